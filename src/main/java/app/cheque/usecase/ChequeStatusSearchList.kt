@@ -1,0 +1,38 @@
+package app.cheque.usecase
+
+import app.core.resource.Resource2
+import app.core.util.ErrorMapper
+import app.network.ApiException
+import app.repository.ChequeRepository
+import app.request.ChequeStatus2
+import app.request.TransferRequest
+import java.io.IOException
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+class ChequeStatusSearchList @Inject constructor(
+    private val chequeRepository: ChequeRepository
+) {
+
+    /**
+     * Cold flow: the repository call runs again for each collector, which sees Loading first and
+     * then either Success or Error.
+     */
+    fun searchChequeStatus(
+        header: Map<String, String>,
+        accountRequestModel: TransferRequest
+    ): Flow<Resource2<List<ChequeStatus2>>> = flow {
+        try {
+            emit(Resource2.Loading())
+            val result = chequeRepository.chequeStatusSearchList(header, accountRequestModel)
+            emit(Resource2.Success(result))
+        } catch (e: ApiException) {
+            emit(Resource2.Error(ErrorMapper.map(e).message))
+        } catch (e: IOException) {
+            emit(Resource2.Error(ErrorMapper.map(e).message))
+        } catch (e: Exception) {
+            emit(Resource2.Error(ErrorMapper.map(e).message))
+        }
+    }
+}

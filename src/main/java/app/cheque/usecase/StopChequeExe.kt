@@ -1,0 +1,38 @@
+package app.cheque.usecase
+
+import app.core.resource.Resource2
+import app.core.util.ErrorMapper
+import app.network.ApiException
+import app.repository.ChequeRepository
+import app.request.TransferRequest
+import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
+import java.io.IOException
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+class StopChequeExe @Inject constructor(
+    private val chequeRepository: ChequeRepository
+) {
+
+    /**
+     * Nothing runs until collected, and each collection repeats the stop request; Loading is
+     * emitted before the repository call.
+     */
+    fun stopCheque(
+        header: Map<String, String>,
+        accountRequestModel: TransferRequest
+    ): Flow<Resource2<CommonProcedureDto>> = flow {
+        try {
+            emit(Resource2.Loading())
+            val result = chequeRepository.stopChequeExe(header, accountRequestModel)
+            emit(Resource2.Success(result))
+        } catch (e: ApiException) {
+            emit(Resource2.Error(ErrorMapper.map(e).message))
+        } catch (e: IOException) {
+            emit(Resource2.Error(ErrorMapper.map(e).message))
+        } catch (e: Exception) {
+            emit(Resource2.Error(ErrorMapper.map(e).message))
+        }
+    }
+}

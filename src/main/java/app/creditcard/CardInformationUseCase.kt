@@ -1,0 +1,43 @@
+package app.creditcard
+
+import android.util.Log
+import ek.i_2
+import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.creditCard.CardInformationDataM
+import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.creditCard.CardInformationReqM
+import gj.b_2
+import gj.d
+import repository.CreditCardRepository
+import resource.Resource2
+import util.ErrorMapper
+import java.io.IOException
+import javax.inject.Inject
+
+class CardInformationUseCase @Inject constructor(private val repository: CreditCardRepository) {
+
+    fun fetchCardInformation(
+        header: Map<String, String>,
+        requestModel: CardInformationReqM
+    ): b_2<Resource2<CardInformationDataM?>> = d.f {
+        // Every Exception becomes a Resource2.Error passed to j rather than propagating to the
+        // caller.
+        try {
+            val response = repository.creditCardInformation(header, requestModel)
+            j(Resource2.Success(response))
+
+        } catch (e: i_2) {
+            val errorResponse = ErrorMapper.toErrorResponse(e)
+            Log.e("response", e.h.toString())
+            // Only this branch appends the literal "HttpException" and the request model's string
+            // form to the message.
+            j(Resource2.Error(errorResponse.message + "HttpException" + requestModel))
+
+        } catch (e: IOException) {
+            val errorResponse = ErrorMapper.toErrorResponse(e)
+            j(Resource2.Error(errorResponse.message))
+
+        } catch (e: Exception) {
+            val errorResponse = ErrorMapper.toErrorResponse(e)
+            j(Resource2.Error(errorResponse.message))
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.creditcard
+
+import ek.i_2
+import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
+import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.creditCard.CreditCardSourceCardReqM
+import gj.b_2
+import gj.d
+import repository.CreditCardRepository
+import resource.Resource2
+import util.ErrorMapper
+import java.io.IOException
+import javax.inject.Inject
+
+class CreditCardStatementSrcUseCase @Inject constructor(private val creditCardRepository: CreditCardRepository) {
+
+    fun fetchStatementSrc(
+        header: Map<String, String>,
+        requestModel: CreditCardSourceCardReqM
+    ): b_2<Resource2<CommonProcedureDto?>> = d.f {
+        // Any Exception from creditCardSrc ends as a Resource2.Error passed to j rather than
+        // propagating.
+        try {
+            val response = creditCardRepository.creditCardSrc(header, requestModel)
+            j(Resource2.Success(response))
+        } catch (e: i_2) {
+            val errorResponse = ErrorMapper.toErrorResponse(e)
+            j(Resource2.Error(errorResponse.message))
+        } catch (e: IOException) {
+            val errorResponse = ErrorMapper.toErrorResponse(e)
+            j(Resource2.Error(errorResponse.message))
+        } catch (e: Exception) {
+            val errorResponse = ErrorMapper.toErrorResponse(e)
+            j(Resource2.Error(errorResponse.message))
+        }
+    }
+}

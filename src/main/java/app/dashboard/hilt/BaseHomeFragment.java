@@ -1,0 +1,155 @@
+package app.dashboard.hilt;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import component.GeneratedComponentHolder;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.screen.dashboardfragment.Home;
+
+import fragment.flags.FragmentContextFixFlag;
+
+import t1.x_2;
+
+import viewmodel.HiltViewModelFactories;
+
+/**
+ * Fragment base that wraps its host context, injects once on attach, and binds inflated views to
+ * this fragment.
+ */
+public abstract class BaseHomeFragment extends Fragment
+        implements GeneratedComponentHolder
+{
+
+    private volatile FragmentComponentManager componentManagerCache;
+
+    // Lock für thread-sichere Initialisierung
+    private final Object componentManagerLock = new Object();
+
+    // Speichert den FragmentContextWrapper für spätere Aufrufe
+    private ContextWrapper contextWrapper;
+
+    // Kompatibilitäts-Flag für Context-Fix
+    private boolean contextReady;
+
+    // Guard gegen Doppel-Injektion
+    private boolean injected = false;
+
+    // Standard-Konstruktor für Fragments
+    public BaseHomeFragment() {
+        super();
+    }
+
+    // Konstruktor für Fragments, die direkt ein Layout übergeben
+    public BaseHomeFragment(int contentLayoutId) {
+        super(contentLayoutId);
+    }
+
+    // Initialisiert den ContextWrapper einmalig
+    private void initContextWrapper() {
+        // The wrapper is built only once. A later attach keeps it, which is why onAttach(Activity)
+        // checks that the activity is the same.
+        if (contextWrapper == null) {
+            // Wir übernehmen den Host-Kontext über den super.getContext() Aufruf
+            Context baseContext = super.getContext();
+            // Wir bauen uns einen FragmentContextWrapper, der für Injection nötigen Kontext liefert
+            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(baseContext, this);
+            // Context-Fix-Flag übernehmen
+            this.contextReady = FragmentContextFixFlag.isContextFixEnabled(super.getContext());
+        }
+    }
+
+    // Factory für den ComponentManager
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
+    }
+
+    // Verzögerte, doppelte geprüfte Initialisierung des ComponentManager
+    public final FragmentComponentManager componentManager() {
+        // Double-checked locking on a volatile field. Only one manager is ever created, and later
+        // reads skip the lock.
+        if (componentManagerCache == null) {
+            synchronized (componentManagerLock) {
+                if (componentManagerCache == null) {
+                    componentManagerCache = createComponentManager();
+                }
+            }
+        }
+        return componentManagerCache;
+    }
+
+    // Injiziert Abhängigkeiten einmalig
+    public void injectIfNeeded() {
+        if (!injected) {
+            injected = true;
+            // First call only. The flag is set before injecting, so re-entrant calls do nothing.
+            HomeComponent component = (HomeComponent) generatedComponent();
+            Home home = (Home) this;
+            component.inject();
+        }
+    }
+
+    // Gibt die generierte Component des ComponentManager zurück
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    // Ohne Host-Kontext null, sofern das Context-Fix-Flag nicht gesetzt ist
+    @Override
+    public Context getContext() {
+        // contextReady is only set together with the wrapper, so this gives null before the first
+        // attach. After detach, the old wrapper is returned only when the fix flag was on.
+        if (super.getContext() == null && !contextReady) {
+            return null;
+        }
+        initContextWrapper();
+        return contextWrapper;
+    }
+
+    // LayoutInflater erhalten wir mit unserem FragmentContextWrapper
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
+        // Inflated views get a context tied to this fragment instead of the plain host context.
+        return original.cloneInContext(new ViewComponentManager.FragmentContextWrapper(original, this));
+    }
+
+    // Stellt sicher, dass die ViewModelFactory Hilt-kompatibel ist
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return HiltViewModelFactories.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Prüft, dass das Fragment nicht an einen anderen Kontext angehängt wird
+        x_2.m(
+                (contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity),
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
+        );
+        // The wrapper is created before injection so getContext() already returns it during
+        // injection.
+        initContextWrapper();
+        injectIfNeeded();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        // super.onAttach(Context) can call onAttach(Activity), so both overloads may run on one
+        // attach. Both steps are idempotent, so repeating them is harmless.
+        super.onAttach(context);
+        initContextWrapper();
+        injectIfNeeded();
+    }
+}

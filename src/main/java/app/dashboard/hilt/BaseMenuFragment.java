@@ -1,0 +1,155 @@
+package app.dashboard.hilt;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import component.GeneratedComponentHolder;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.screen.dashboardfragment.Menu;
+
+import fragment.flags.FragmentContextFixFlag;
+
+import t1.x_2;
+
+import viewmodel.HiltViewModelFactories;
+
+/**
+ * Fragment base that wraps its host context, injects once on attach, and ties inflated views to
+ * this fragment.
+ */
+public abstract class BaseMenuFragment extends Fragment
+        implements GeneratedComponentHolder
+{
+
+    private volatile FragmentComponentManager componentManagerCache;
+
+    // Lock für thread-sichere Initialisierung
+    private final Object componentManagerLock = new Object();
+
+    // Speichert den FragmentContextWrapper für spätere Aufrufe
+    private ContextWrapper contextWrapper;
+
+    // Kompatibilitäts-Flag für Context-Fix
+    private boolean contextReady;
+
+    // Guard gegen Doppel-Injektion
+    private boolean injected = false;
+
+    // Standard-Konstruktor für Fragments
+    public BaseMenuFragment() {
+        super();
+    }
+
+    // Konstruktor für Fragments, die direkt ein Layout übergeben
+    public BaseMenuFragment(int contentLayoutId) {
+        super(contentLayoutId);
+    }
+
+    // Initialisiert den ContextWrapper einmalig
+    private void initContextWrapper() {
+        // Built once only. A re-attach reuses it, so onAttach(Activity) verifies that the activity
+        // matches.
+        if (contextWrapper == null) {
+            // Wir übernehmen den Host-Kontext über den super.getContext() Aufruf
+            Context baseContext = super.getContext();
+            // Wir bauen uns einen FragmentContextWrapper, der für Injection nötigen Kontext liefert
+            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(baseContext, this);
+            // Context-Fix-Flag übernehmen
+            this.contextReady = FragmentContextFixFlag.isContextFixEnabled(super.getContext());
+        }
+    }
+
+    // Factory für den ComponentManager
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
+    }
+
+    // Verzögerte, doppelte geprüfte Initialisierung des ComponentManager
+    public final FragmentComponentManager componentManager() {
+        // Double-checked locking. Volatile publication plus a second check under the lock yield
+        // exactly one manager.
+        if (componentManagerCache == null) {
+            synchronized (componentManagerLock) {
+                if (componentManagerCache == null) {
+                    componentManagerCache = createComponentManager();
+                }
+            }
+        }
+        return componentManagerCache;
+    }
+
+    // Injiziert Abhängigkeiten einmalig
+    public void injectIfNeeded() {
+        if (!injected) {
+            injected = true;
+            // Only the first call injects. The flag is set beforehand, so a nested call returns at
+            // once.
+            MenuComponent component = (MenuComponent) generatedComponent();
+            Menu menu = (Menu) this;
+            component.inject();
+        }
+    }
+
+    // Gibt die generierte Component des ComponentManager zurück
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    // Ohne Host-Kontext null, sofern das Context-Fix-Flag nicht gesetzt ist
+    @Override
+    public Context getContext() {
+        // contextReady is only set when the wrapper is built, so before the first attach this
+        // returns null. After detach, the stale wrapper is returned only if the fix flag was on.
+        if (super.getContext() == null && !contextReady) {
+            return null;
+        }
+        initContextWrapper();
+        return contextWrapper;
+    }
+
+    // LayoutInflater erhalten wir mit unserem FragmentContextWrapper
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
+        // Views inflated here receive a context bound to this fragment.
+        return original.cloneInContext(new ViewComponentManager.FragmentContextWrapper(original, this));
+    }
+
+    // Stellt sicher, dass die ViewModelFactory Hilt-kompatibel ist
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return HiltViewModelFactories.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Prüft, dass das Fragment nicht an einen anderen Kontext angehängt wird
+        x_2.m(
+                (contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity),
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
+        );
+        // The wrapper must exist before injection so getContext() returns it while injecting.
+        initContextWrapper();
+        injectIfNeeded();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        // super.onAttach(Context) may invoke onAttach(Activity), so both overloads can run on one
+        // attach. Both steps are idempotent, so the second run is a no-op.
+        super.onAttach(context);
+        initContextWrapper();
+        injectIfNeeded();
+    }
+}

@@ -1,0 +1,44 @@
+package app.domain.account
+
+import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.SourceAccountBalanceDto
+import app.core.util.ErrorMapper
+import app.request.TransferRequest
+import repository.AccountRepository
+import api.ApiException
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import state.Resource3
+import java.io.IOException
+import javax.inject.Inject
+
+/**
+ * Wraps one repository call in a Resource3 flow.
+ */
+class PrimaryAccountSet @Inject constructor(
+    private val accountRepository: AccountRepository // Repository injection
+) {
+
+    /**
+     * The flow is cold, so the repository is called on every collection, not when invoke runs;
+     * each collection emits exactly one Success or Error.
+     */
+    operator fun invoke(header: Map<String, String>, accountRequestModel: TransferRequest): Flow<Resource3<SourceAccountBalanceDto?>> = flow {
+        try {
+            // A null result is still emitted as Success, so collectors must handle a null body.
+            val data = accountRepository.primaryAccountSet(header, accountRequestModel)
+            emit(Resource3.Success(data)) // Success state
+        } catch (e: ApiException) {
+            // Handle API-specific exceptions
+            val userFriendlyError = ErrorMapper.map(e)
+            emit(Resource3.Error(message = userFriendlyError.message, error = userFriendlyError)) // Send Error state with user-friendly message
+        } catch (e: IOException) {
+            // Handle Network-related exceptions
+            val userFriendlyError = ErrorMapper.map(e)
+            emit(Resource3.Error(message = userFriendlyError.message, error = userFriendlyError)) // Send Error state with user-friendly message
+        } catch (e: Exception) {
+            // Catch-all for any other exceptions
+            val userFriendlyError = ErrorMapper.map(e)
+            emit(Resource3.Error(message = userFriendlyError.message, error = userFriendlyError))  // Send Error state with user-friendly message
+        }
+    }
+}

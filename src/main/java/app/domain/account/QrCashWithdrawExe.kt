@@ -1,0 +1,38 @@
+package app.domain.account
+
+import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
+import app.core.util.ErrorMapper
+import app.request.TransferRequest
+import repository.AccountRepository
+import api.ApiException
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import state.Resource3
+import java.io.IOException
+import javax.inject.Inject
+
+class QrCashWithdrawExe @Inject constructor(
+    private val accountRepository: AccountRepository // Repository injection
+) {
+
+    /**
+     * Nothing is sent until the flow is collected; collecting it twice calls qrCashWithdrawExe
+     * twice.
+     */
+    operator fun invoke(header: Map<String, String>, accountRequestModel: TransferRequest): Flow<Resource3<CommonProcedureDto?>> = flow {
+        try {
+            val data = accountRepository.qrCashWithdrawExe(header, accountRequestModel)
+            // Success may carry a null result.
+            emit(Resource3.Success(data))
+        } catch (e: ApiException) {
+            val userFriendlyError = ErrorMapper.map(e)
+            emit(Resource3.Error(message = userFriendlyError.message, error = userFriendlyError))
+        } catch (e: IOException) {
+            val userFriendlyError = ErrorMapper.map(e)
+            emit(Resource3.Error(message = userFriendlyError.message, error = userFriendlyError))
+        } catch (e: Exception) {
+            val userFriendlyError = ErrorMapper.map(e)
+            emit(Resource3.Error(message = userFriendlyError.message, error = userFriendlyError))
+        }
+    }
+}

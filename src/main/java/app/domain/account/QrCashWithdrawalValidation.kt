@@ -1,0 +1,39 @@
+package app.domain.account
+
+import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
+import app.core.util.ErrorMapper
+import app.request.TransferRequest
+import repository.AccountRepository
+import api.ApiException
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import state.Resource3
+import java.io.IOException
+import javax.inject.Inject
+
+class QrCashWithdrawalValidation @Inject constructor(
+    private val accountRepository: AccountRepository // Repository injection
+) {
+
+    /**
+     * Each collection runs the validation call again and emits one Success or Error; no request is
+     * made before collection.
+     */
+    operator fun invoke(header: Map<String, String>, accountRequestModel: TransferRequest): Flow<Resource3<CommonProcedureDto?>> = flow {
+        try {
+            val data = accountRepository.qrCashWithdrawlValidation(header, accountRequestModel)
+            emit(Resource3.Success(data))
+        } catch (e: ApiException) {
+            // All three branches map the exception through ErrorMapper, so collectors see one
+            // Error shape whatever was thrown.
+            val userFriendlyError = ErrorMapper.map(e)
+            emit(Resource3.Error(message = userFriendlyError.message, error = userFriendlyError))
+        } catch (e: IOException) {
+            val userFriendlyError = ErrorMapper.map(e)
+            emit(Resource3.Error(message = userFriendlyError.message, error = userFriendlyError))
+        } catch (e: Exception) {
+            val userFriendlyError = ErrorMapper.map(e)
+            emit(Resource3.Error(message = userFriendlyError.message, error = userFriendlyError))
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.domain.electricity
+
+import cd.ElectricityRepository
+import ek.ApiException
+import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.UtilityDetailsDto
+import java.io.IOException
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import app.request.BillPaymentRequest
+import qc.Resource
+import app.core.util.ErrorMapper
+
+class BillsReportList @Inject constructor(
+    private val electricityRepository: ElectricityRepository
+) {
+
+    operator fun invoke(
+        header: Map<String, String>,
+        requestModel: BillPaymentRequest
+    ): Flow<Resource<List<UtilityDetailsDto>>> = flow {
+        try {
+            // Loading is emitted before the request starts, so collectors always see it first,
+            // followed by exactly one Success or Error.
+            emit(Resource.Loading())
+            val response = electricityRepository.billsReportList(header, requestModel)
+            emit(Resource.Success(response))
+
+        } catch (e: ApiException) {
+            val appError = ErrorMapper.toErrorResponse(e)
+            emit(Resource.Error(appError.message))
+        } catch (e: IOException) {
+            val appError = ErrorMapper.toErrorResponse(e)
+            emit(Resource.Error(appError.message))
+        } catch (e: Exception) {
+            val appError = ErrorMapper.toErrorResponse(e)
+            emit(Resource.Error(appError.message))
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.domain.electricity;
+
+import runtime.Checks;
+
+/**
+ * A value holder with four non-null parts; equals and hashCode both cover all four.
+ */
+public final class ElectricityUseCase {
+    private final ElectricityBillInfo electricityBillInfo;
+    private final BillsReport billsReport;
+    private final BillsReportList billsReportList;
+    private final ElectricityBillPayment2 electricityBillPayment;
+
+    @Override
+    public String toString() {
+        return "ElectricityUseCase(electricityBillInfo=" + electricityBillInfo + ", billsReport=" + billsReport + ", billsReportList=" + billsReportList + ", electricityBillPaymet=" + electricityBillPayment + ')';
+    }
+
+    public ElectricityUseCase(ElectricityBillInfo electricityBillInfo, BillsReport billsReport, BillsReportList billsReportList, ElectricityBillPayment2 electricityBillPayment) {
+        // Rejecting nulls here lets hashCode call hashCode on each field without null checks.
+        Checks.checkNotNullParameter(electricityBillInfo, "electricityBillInfo");
+        Checks.checkNotNullParameter(billsReport, "billsReport");
+        Checks.checkNotNullParameter(billsReportList, "billsReportList");
+        Checks.checkNotNullParameter(electricityBillPayment, "electricityBillPaymet");
+        this.electricityBillInfo = electricityBillInfo;
+        this.billsReport = billsReport;
+        this.billsReportList = billsReportList;
+        this.electricityBillPayment = electricityBillPayment;
+    }
+
+    public final BillsReport getBillsReport() {
+        return this.billsReport;
+    }
+
+    public final BillsReportList getBillsReportList() {
+        return this.billsReportList;
+    }
+
+    public final ElectricityBillInfo getElectricityBillInfo() {
+        return this.electricityBillInfo;
+    }
+
+    public final ElectricityBillPayment2 getElectricityBillPayment() {
+        return this.electricityBillPayment;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        // The class is final, so this instanceof check keeps equals symmetric.
+        if (!(obj instanceof ElectricityUseCase)) {
+            return false;
+        }
+        ElectricityUseCase electricityUseCase = (ElectricityUseCase) obj;
+        // Fields are compared in the same order hashCode combines them, and the first mismatch
+        // returns false.
+        if (!Checks.areEqual(this.electricityBillInfo, electricityUseCase.electricityBillInfo)) {
+            return false;
+        }
+        if (!Checks.areEqual(this.billsReport, electricityUseCase.billsReport)) {
+            return false;
+        }
+        if (!Checks.areEqual(this.billsReportList, electricityUseCase.billsReportList)) {
+            return false;
+        }
+        if (!Checks.areEqual(this.electricityBillPayment, electricityUseCase.electricityBillPayment)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Gives ((a*31 + b)*31 + c)*31 + d for field hashes a to d; int overflow wraps silently.
+        return (((((this.electricityBillInfo.hashCode() * 31) + this.billsReport.hashCode()) * 31) + this.billsReportList.hashCode()) * 31) + this.electricityBillPayment.hashCode();
+    }
+}

@@ -1,0 +1,42 @@
+package app.domain.qrtransaction
+
+import app.core.exception.ApiException
+import app.core.resource.Resource2
+import app.core.util.ErrorMapper
+import app.repository.QrTransactionRepository
+import app.request.CardPaymentRequest
+import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
+import java.io.IOException
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+/**
+ * Wraps the NPSB Bangla QR payment as a cold flow. Unlike the other QR calls here, it takes a
+ * CardPaymentRequest.
+ */
+class NpsbBanglaQrPayment @Inject constructor(
+    private val repository: QrTransactionRepository
+) {
+    operator fun invoke(
+        header: Map<String, String>,
+        requestModel: CardPaymentRequest
+    ): Flow<Resource2<CommonProcedureDto>> = flow {
+
+        // A completed call emits Success with the response. A thrown exception emits Error with
+        // only the mapped message.
+        try {
+            val dto = repository.npsbBanglaQrPayment(header,requestModel)
+            emit(Resource2.Success(dto))
+        } catch (e: ApiException) {
+            val error = ErrorMapper.toErrorResponse(e)
+            emit(Resource2.Error(error.message))
+        } catch (e: IOException) {
+            val error = ErrorMapper.toErrorResponse(e)
+            emit(Resource2.Error(error.message))
+        } catch (e: Exception) {
+            val error = ErrorMapper.toErrorResponse(e)
+            emit(Resource2.Error(error.message))
+        }
+    }
+}

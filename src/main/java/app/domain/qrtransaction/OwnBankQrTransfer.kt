@@ -1,0 +1,42 @@
+package app.domain.qrtransaction
+
+import app.core.exception.ApiException
+import app.core.resource.Resource2
+import app.core.util.ErrorMapper
+import app.repository.QrTransactionRepository
+import app.request.QrTransactionRequest
+import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
+import java.io.IOException
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+/**
+ * Wraps the own-bank QR transfer as a cold flow, so the repository call runs again each time the
+ * flow is collected.
+ */
+class OwnBankQrTransfer @Inject constructor(
+    private val repository: QrTransactionRepository
+) {
+    operator fun invoke(
+        header: Map<String, String>,
+        requestModel: QrTransactionRequest
+    ): Flow<Resource2<CommonProcedureDto>> = flow {
+
+        // Errors arrive as an Error value, not as an exception. Only the message from the mapped
+        // error response is passed on.
+        try {
+            val dto = repository.ownBankQrTransfer(header,requestModel)
+            emit(Resource2.Success(dto))
+        } catch (e: ApiException) {
+            val error = ErrorMapper.toErrorResponse(e)
+            emit(Resource2.Error(error.message))
+        } catch (e: IOException) {
+            val error = ErrorMapper.toErrorResponse(e)
+            emit(Resource2.Error(error.message))
+        } catch (e: Exception) {
+            val error = ErrorMapper.toErrorResponse(e)
+            emit(Resource2.Error(error.message))
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.domain.qrtransaction
+
+import repository.QrTransactionRepository
+import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
+import ek.i_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import java.io.IOException
+import util.ErrorMapper
+import app.request.TransferRequest
+import common.Resource
+import javax.inject.Inject
+
+class QrTransHistory @Inject constructor(
+    private val repository: QrTransactionRepository
+) {
+    /**
+     * Cold flow: each collection runs the repository call again and emits Success with its result,
+     * or an Error holding the mapped message.
+     */
+    operator fun invoke(
+        header: Map<String, String>,
+        requestModel: TransferRequest
+    ): Flow<Resource<CommonProcedureDto>> = flow {
+        try {
+            val dto = repository.qrTransHistory(header, requestModel)
+            emit(Resource.Success(dto))
+        } catch (e: i_2) {
+            val errorResponse = ErrorMapper.map(e)
+            emit( Resource.Error(errorResponse.message))
+        } catch (e: IOException) {
+            val errorResponse = ErrorMapper.map(e)
+            emit( Resource.Error(errorResponse.message))
+        } catch (e: Exception) {
+            val errorResponse = ErrorMapper.map(e)
+            emit( Resource.Error(errorResponse.message))
+        }
+    }
+}

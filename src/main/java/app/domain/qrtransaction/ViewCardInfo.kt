@@ -1,0 +1,39 @@
+package app.domain.qrtransaction
+
+import repository.QrTransactionRepository
+import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
+import ek.i_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import java.io.IOException
+import util.ErrorMapper
+import app.request.CardPaymentRequest
+import common.Resource
+import javax.inject.Inject
+
+class ViewCardInfo  @Inject constructor(
+    private val repository: QrTransactionRepository
+) {
+    /**
+     * Cold flow: each collection queries the repository again; failures are emitted as Error
+     * values, never thrown to the collector.
+     */
+    operator fun invoke(
+        header: Map<String, String>,
+        requestModel: CardPaymentRequest
+    ): Flow<Resource<CommonProcedureDto>> = flow {
+        try {
+            val dto = repository.viewCardInfo(header, requestModel)
+            emit(Resource.Success(dto))
+        } catch (e: i_2) {
+            val errorResponse = ErrorMapper.map(e)
+            emit( Resource.Error(errorResponse.message))
+        } catch (e: IOException) {
+            val errorResponse = ErrorMapper.map(e)
+            emit( Resource.Error(errorResponse.message))
+        } catch (e: Exception) {
+            val errorResponse = ErrorMapper.map(e)
+            emit( Resource.Error(errorResponse.message))
+        }
+    }
+}

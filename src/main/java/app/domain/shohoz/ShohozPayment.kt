@@ -1,0 +1,42 @@
+package app.domain.shohoz
+
+import app.core.exception.ApiException
+import app.core.util.ErrorMapper
+import app.core.util.Resource3
+import app.domain.repository.ShohozRepository
+import app.request.CommissionPaymentRequest
+import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.ShohozPaymentResponseDto
+import java.io.IOException
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+class ShohozPayment @Inject constructor(
+    private val shohozRepository: ShohozRepository
+) {
+
+    /**
+     * Nothing runs until collected. Each collection sends the payment request once more.
+     */
+    fun shohozPayment(
+        header: Map<String, String>,
+        shohozRequestModel: CommissionPaymentRequest
+    ): Flow<Resource3<ShohozPaymentResponseDto>> = flow {
+        // Failures become Resource3.Error, not exceptions. Each separate catch lets
+        // ErrorMapper.map pick its overload by static type.
+        try {
+            val dto = shohozRepository.shohozPayment(header, shohozRequestModel)
+
+            emit(Resource3.Success(dto))
+        } catch (e: ApiException) {
+            val errorResponse = ErrorMapper.map(e)
+            emit(Resource3.Error(errorResponse.message, errorResponse = errorResponse))
+        } catch (e: IOException) {
+            val errorResponse = ErrorMapper.map(e)
+            emit(Resource3.Error(errorResponse.message, errorResponse = errorResponse))
+        } catch (e: Exception) {
+            val errorResponse = ErrorMapper.map(e)
+            emit(Resource3.Error(errorResponse.message, errorResponse = errorResponse))
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.domain.transactionlimit
+
+import app.common.Resource
+import app.core.network.ApiException
+import app.core.util.ErrorMapper
+import app.data.repository.TransactionRepository
+import app.request.TypeRequest
+import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.TransactionLimitDto
+import java.io.IOException
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+class TransactionLimit @Inject constructor(
+    private val repository: TransactionRepository
+) {
+    operator fun invoke(
+        header: Map<String, String>,
+        requestModel: TypeRequest
+    ): Flow<Resource<List<TransactionLimitDto>>> = flow {
+        try {
+            // Loading goes out before the request, so collectors see it even when the call then
+            // fails.
+            emit(Resource.Loading())
+            val transactionLimit = repository.getTransactionLimit(header, requestModel)
+            // An empty list is reported as an Error, never as an empty Success.
+            if (transactionLimit.isNotEmpty()) {
+                emit(Resource.Success(transactionLimit))
+            } else {
+                emit(Resource.Error("No data found!"))
+            }
+        } catch (e: ApiException) {
+            // Only ApiException and IOException are caught here; any other exception reaches the
+            // collector.
+            emit(Resource.Error(ErrorMapper.map(e).message))
+        } catch (e: IOException) {
+            emit(Resource.Error(ErrorMapper.map(e).message))
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.emi;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.emi_calculation.screen.EmiCalculatorActivity;
+
+import components.GeneratedComponentHolder;
+
+import app.core.util.BaseActivity2;
+
+import factories.HiltViewModelFactories;
+
+public abstract class EmiCalculatorHiltActivity extends BaseActivity2 implements GeneratedComponentHolder {
+    private volatile ActivityComponentManager componentManager;
+    private final Object componentManagerLock = new Object();
+    private boolean injected = false;
+
+    public EmiCalculatorHiltActivity() {
+        _initHiltInternal();
+    }
+
+    private void _initHiltInternal() {
+        // Injection runs from the context-available callback, which comes before onCreate, so
+        // fields are set before subclass code first reads them.
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public final void onContextAvailable(Context context) {
+                EmiCalculatorHiltActivity.this.inject();
+            }
+        });
+    }
+
+    /**
+     * Double-checked locking. The volatile field lets later calls skip the lock, and the lock
+     * ensures only one manager is ever created.
+     */
+    public final ActivityComponentManager componentManager() {
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Wraps the default factory so view models resolve through Hilt.
+        return HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    public void inject() {
+        if (!injected) {
+            // Set before injecting, so repeat calls are no-ops and a failed injection is never
+            // retried.
+            injected = true;
+            EmiCalculatorComponent component = (EmiCalculatorComponent) generatedComponent();
+            // Fails fast when this is not the expected activity subclass.
+            EmiCalculatorActivity activity = (EmiCalculatorActivity) this;
+            component.injectEmiCalculator();
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.fundtransfer;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.core.util.BaseActivity;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.StandingInstruction;
+
+/**
+ * Base activity that injects itself once, from the context-available callback registered in its
+ * constructor.
+ */
+public abstract class StandingInstructionBase extends BaseActivity
+    implements lc.b_2 {
+  private final Object lock = new Object();
+
+  private volatile ActivityComponentManager manager;
+
+  private boolean injected = false;
+
+  public StandingInstructionBase() {
+    _initHiltInternal();
+  }
+
+  private void _initHiltInternal() {
+    this.addOnContextAvailableListener(new b.b_2() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  public final ActivityComponentManager componentManager() {
+    // The volatile field lets later calls skip the lock. The second null check under the lock
+    // keeps two threads from each building a manager.
+    if (manager == null) {
+      synchronized (lock) {
+        if (manager == null) {
+          manager = createComponentManager();
+        }
+      }
+    }
+    return manager;
+  }
+
+  /**
+   * This method is not final, so a subclass may supply its own manager. componentManager() calls
+   * it at most once per instance.
+   */
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  /**
+   * The flag turns repeated callbacks into no-ops. It is set before injecting, so a re-entrant
+   * call also returns early.
+   */
+  public void inject() {
+    if (!injected) {
+      injected = true;
+      StandingInstructionInjector injector = (StandingInstructionInjector) generatedComponent();
+      StandingInstruction activity = (StandingInstruction) this;
+      injector.injectStandingInstruction();
+    }
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return ic.a_2.a(this, super.getDefaultViewModelProviderFactory());
+  }
+}

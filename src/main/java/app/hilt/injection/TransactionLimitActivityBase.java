@@ -1,0 +1,92 @@
+package app.hilt.injection;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import component.ComponentManagerHolder;
+import contextaware.ContextAvailableListener;
+
+import app.core.util.BaseActivity2;
+
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.transaction_limit.screen.TransactionLimitActivity;
+
+import viewmodel.HiltViewModelFactories;
+
+// Base de la Activity con el ciclo de inyección de Hilt: componentManager() perezoso con doble
+// comprobación, createComponentManager() sobrescribible, generatedComponent() delegado al manager,
+// getDefaultViewModelProviderFactory envuelta por HiltViewModelFactories.getActivityFactory(this, super.get...),
+// y _initHiltInternal() (con el listener addOnContextAvailableListener) + inject().
+public abstract class TransactionLimitActivityBase extends BaseActivity2 implements ComponentManagerHolder {
+    /**
+     * Volatile so that a thread reading it as non-null outside the lock also sees a fully built
+     * manager.
+     */
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager cachedComponentManager;
+    private final Object componentLock = new Object();
+    /**
+     * This flag is set before the injector runs, so inject() does its work at most once per
+     * instance even if it is called again.
+     */
+    private boolean injected = false;
+
+    public TransactionLimitActivityBase() {
+        // Injection waits for the context-available callback instead of running while the object
+        // is being constructed.
+        _initHiltInternal();
+    }
+
+    private void _initHiltInternal() {
+        addOnContextAvailableListener(new ContextAvailableListener() {
+            @Override
+            public final void onContextAvailable(Context context) {
+                TransactionLimitActivityBase.this.inject();
+            }
+        });
+    }
+
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
+        // The lock is taken only on first use. The inner check stops a second thread from building
+        // another manager.
+        if (cachedComponentManager == null) {
+            synchronized (componentLock) {
+                if (cachedComponentManager == null) {
+                    cachedComponentManager = createComponentManager();
+                }
+            }
+        }
+        return cachedComponentManager;
+    }
+
+    /**
+     * Subclasses can override this hook. Through componentManager() it runs at most once per
+     * instance.
+     */
+    public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Hilt view models are resolved through this activity. All other view models go to the
+        // default factory.
+        return HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    public void inject() {
+        if (!injected) {
+            injected = true;
+            // Throws ClassCastException if the component does not implement
+            // TransactionLimitInjector.
+            TransactionLimitInjector injector = (TransactionLimitInjector) generatedComponent();
+            // Comprueba que esta base respalda a la Activity esperada.
+            TransactionLimitActivity activity = (TransactionLimitActivity) this;
+            injector.injectTransactionLimit();
+        }
+    }
+}

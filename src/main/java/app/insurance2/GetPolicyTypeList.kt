@@ -1,0 +1,38 @@
+package app.insurance2
+
+import util.ErrorMapper
+import app.request.BillPaymentRequest2
+import repository.InsuranceRepository
+import network.ApiException
+import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.InsuranceBillResponse
+import java.io.IOException
+import javax.inject.Inject
+import kotlinx.coroutines.flow.flow
+import resource.Resource2
+
+class GetPolicyTypeList @Inject constructor(
+    private val insuranceRepository: InsuranceRepository
+) {
+    /**
+     * The returned flow is cold. Each collect calls the repository again, then emits exactly one
+     * item, Success or Error, and completes.
+     */
+    operator fun invoke(
+        header: Map<String, String>,
+        requestModel: BillPaymentRequest2
+    ) = flow<Resource2<List<InsuranceBillResponse>>> {
+        try {
+            val result = insuranceRepository.getPolicyTypeList(header, requestModel)
+            emit(Resource2.Success(result))
+        } catch (e: ApiException) {
+            val errorResponse = ErrorMapper.map(e)
+            emit(Resource2.Error(errorResponse.message))
+        } catch (e: IOException) {
+            val errorResponse = ErrorMapper.map(e)
+            emit(Resource2.Error(errorResponse.message))
+        } catch (e: Exception) {
+            val errorResponse = ErrorMapper.map(e)
+            emit(Resource2.Error(errorResponse.message))
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.mfs.usecase
+
+import repository.MfsRepository
+import util.ErrorMapper
+import app.request.MfsRequest
+import network.ApiException
+import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.TorvaLinResponse
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import java.io.IOException
+import javax.inject.Inject
+import common.Resource
+
+class ViewBeneficiaryListUseCase @Inject constructor(private val mfsRepository: MfsRepository) {
+    /**
+     * Cold flow: each collection calls the repository again and emits exactly one item, either the
+     * list or an Error.
+     */
+    fun viewBeneficiaryList(header: Map<String,String>, mfsRequestModel: MfsRequest): Flow<Resource<List<TorvaLinResponse>>> = flow {
+        try {
+            val response = mfsRepository.torvaLinBeneficiaryListTrans(header, mfsRequestModel)
+            emit(Resource.Success(response))
+        } catch (e: ApiException) {
+            // Every failure becomes an Error carrying only the mapped message; the exception
+            // itself is not passed on.
+            emit(Resource.Error(ErrorMapper.toErrorResponse(e).message))
+        }catch (e: IOException){
+            emit(Resource.Error(ErrorMapper.toErrorResponse(e).message))
+        }catch (e: Exception){
+            emit(Resource.Error(ErrorMapper.toErrorResponse(e).message))
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.presentation.click;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModelProvider;
+import component.GeneratedComponentHolder;
+import contextaware.ContextAvailableListener;
+import core.BaseActivity;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.qr.screen.DynamicQRGenerate;
+import viewmodel.HiltViewModelFactories;
+
+public abstract class DynamicQRGenerateBase extends BaseActivity implements GeneratedComponentHolder {
+    private volatile ActivityComponentManager componentManagerInstance;
+    private final Object componentLock = new Object();
+    private boolean injected = false;
+
+    public DynamicQRGenerateBase() {
+        _initHiltInternal();
+    }
+
+    private void _initHiltInternal() {
+        addOnContextAvailableListener(new ContextAvailableListener() {
+            @Override // ContextAvailableListener
+            public final void onContextAvailable(Context context) {
+                DynamicQRGenerateBase.this.inject();
+            }
+        });
+    }
+
+    public final ActivityComponentManager componentManager() {
+        // Checked once without the lock and again inside it, so concurrent first calls create only
+        // one manager.
+        if (this.componentManagerInstance == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManagerInstance == null) {
+                    this.componentManagerInstance = createComponentManager();
+                }
+            }
+        }
+        return this.componentManagerInstance;
+    }
+
+    /**
+     * Overridable hook; called at most once per instance, from inside the lock in
+     * componentManager().
+     */
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    @Override // GeneratedComponentHolder
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    public void inject() {
+        // Runs once per instance; the flag is set before cancel(), so a throwing cancel() is not
+        // retried.
+        if (!this.injected) {
+            this.injected = true;
+            // The component must implement Cancellable or this cast fails at runtime.
+            Cancellable component = (Cancellable) generatedComponent();
+            DynamicQRGenerate activity = (DynamicQRGenerate) this;
+            component.cancel();
+        }
+    }
+}

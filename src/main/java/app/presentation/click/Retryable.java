@@ -1,0 +1,5 @@
+package app.presentation.click;
+
+public interface Retryable {
+    void retry();
+}

@@ -1,0 +1,34 @@
+package app.request;
+
+import com.google.gson.annotations.SerializedName;
+import runtime.Checks;
+
+/**
+ * rate, time and principal are strings sent as given. No numeric parsing or range check happens
+ * here, and any value left unset goes out as "".
+ */
+public final class LoanCalcInput {
+    @SerializedName("rate")
+    private String rate = "";
+
+    @SerializedName("time")
+    private String time = "";
+
+    @SerializedName("principal")
+    private String principal = "";
+
+    public final void setPrincipal(String str) {
+        Checks.checkNotNull(str, "<set-?>");
+        this.principal = str;
+    }
+
+    public final void setRate(String str) {
+        Checks.checkNotNull(str, "<set-?>");
+        this.rate = str;
+    }
+
+    public final void setTime(String str) {
+        Checks.checkNotNull(str, "<set-?>");
+        this.time = str;
+    }
+}

@@ -1,0 +1,41 @@
+package app.setting.usecase
+
+import repository.SettingRepository
+import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
+import util.ErrorMapper
+import app.request.SupportTicketRequest
+import ek.i_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import java.io.IOException
+import javax.inject.Inject
+import resource.Resource
+
+class CustomerComplainUseCase @Inject constructor(
+    private val settingRepository: SettingRepository
+) {
+    /**
+     * Emits exactly one Resource per collection: Success with the repository result, or Error
+     * built by ErrorMapper.
+     */
+    fun fetchCustomerComplain(
+        header: Map<String, String>,
+        requestModel: SupportTicketRequest
+    ): Flow<Resource<CommonProcedureDto>> = flow {
+        // Catch order matters: i_2 is matched first, then IOException, then any other Exception.
+        // Each branch maps through ErrorMapper and reuses its message.
+        try {
+            val commonProcedure = settingRepository.customerComplain(header, requestModel)
+            emit(Resource.Success(commonProcedure))
+        } catch (e: i_2) {
+            val ui = ErrorMapper.map(e)
+            emit(Resource.Error(message = ui.message, errorResponse = ui))
+        } catch (e: IOException) {
+            val ui = ErrorMapper.map(e)
+            emit(Resource.Error(message = ui.message, errorResponse = ui))
+        } catch (e: Exception) {
+            val ui = ErrorMapper.map(e)
+            emit(Resource.Error(message = ui.message, errorResponse = ui))
+        }
+    }
+}

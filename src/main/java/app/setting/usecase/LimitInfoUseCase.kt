@@ -1,0 +1,42 @@
+package app.setting.usecase
+
+import repository.SettingRepository
+import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.LimitModel
+import util.ErrorMapper
+import app.request.SupportTicketRequest
+import ek.i_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import java.io.IOException
+import javax.inject.Inject
+import resource.Resource
+
+/**
+ * Nothing is requested until the returned flow is collected. Each collector triggers its own
+ * limitInfo call.
+ */
+class LimitInfoUseCase @Inject constructor(
+    private val settingRepository: SettingRepository
+) {
+    fun fetchLimitInfo(
+        header: Map<String, String>,
+        requestModel: SupportTicketRequest
+    ): Flow<Resource<LimitModel>> = flow {
+        // All three catch branches are identical, so a caller sees the same Error shape whatever
+        // the exception type. ui.message is copied into message and also kept inside
+        // errorResponse.
+        try {
+            val limit = settingRepository.limitInfo(header, requestModel)
+            emit(Resource.Success(limit))
+        } catch (e: i_2) {
+            val ui = ErrorMapper.map(e)
+            emit(Resource.Error(message = ui.message, errorResponse = ui))
+        } catch (e: IOException) {
+            val ui = ErrorMapper.map(e)
+            emit(Resource.Error(message = ui.message, errorResponse = ui))
+        } catch (e: Exception) {
+            val ui = ErrorMapper.map(e)
+            emit(Resource.Error(message = ui.message, errorResponse = ui))
+        }
+    }
+}

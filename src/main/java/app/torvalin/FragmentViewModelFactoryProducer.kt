@@ -1,0 +1,21 @@
+package app.torvalin
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+
+class FragmentViewModelFactoryProducer(
+    private val fragment: Fragment,
+    private val owner: Lazy<ViewModelStoreOwner>
+) : () -> ViewModelProvider.Factory {
+    /**
+     * Prefers the owner's own default factory and falls back to the fragment's when the owner has
+     * none.
+     */
+    override fun invoke(): ViewModelProvider.Factory {
+        val local = owner.value as? HasDefaultViewModelProviderFactory
+        return local?.defaultViewModelProviderFactory
+            ?: fragment.defaultViewModelProviderFactory
+    }
+}

@@ -1,0 +1,38 @@
+package app.touchid
+
+import cd.TouchIdRepository
+import ek.ApiException
+import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
+import java.io.IOException
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import app.request.TransactionRequest
+import qc.Resource
+import app.core.util.ErrorMapper
+
+class TouchIdInfoVerify @Inject constructor(
+    private val repository: TouchIdRepository
+) {
+    /**
+     * Cold flow: the repository call runs again on every collection, not when this method is
+     * called.
+     */
+    fun verifyFlow(
+        header: Map<String, String>,
+        requestModel: TransactionRequest
+    ): Flow<Resource<CommonProcedureDto>> = flow {
+        try {
+            val dto = repository.touchIdInfoVerify(header, requestModel)
+            emit(Resource.Success(dto))
+        } catch (e: ApiException) {
+            // An Exception from the call reaches the collector as Resource.Error with
+            // ErrorMapper's message, not as a throw.
+            emit(Resource.Error(ErrorMapper.map(e).message))
+        } catch (e: IOException) {
+            emit(Resource.Error(ErrorMapper.map(e).message))
+        } catch (e: Exception) {
+            emit(Resource.Error(ErrorMapper.map(e).message))
+        }
+    }
+}

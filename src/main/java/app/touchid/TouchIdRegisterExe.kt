@@ -1,0 +1,35 @@
+package app.touchid
+
+import cd.TouchIdRepository
+import ek.ApiException
+import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
+import java.io.IOException
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import app.request.TransactionRequest
+import qc.Resource
+import app.core.util.ErrorMapper
+
+class TouchIdRegisterExe @Inject constructor(
+    private val repository: TouchIdRepository
+) {
+    /**
+     * Nothing is sent when this is called; each collection of the returned flow repeats the
+     * register request.
+     */
+    fun registerExeFlow(header: Map<String, String>, requestModel: TransactionRequest): Flow<Resource<CommonProcedureDto>> = flow {
+        try {
+            val dto = repository.touchIdRegisterExe(header, requestModel)
+            emit(Resource.Success(dto))
+        } catch (e: ApiException) {
+            // Every caught failure, whatever its type, turns into an Error holding only the mapped
+            // message.
+            emit(Resource.Error(ErrorMapper.map(e).message))
+        } catch (e: IOException) {
+            emit(Resource.Error(ErrorMapper.map(e).message))
+        } catch (e: Exception) {
+            emit(Resource.Error(ErrorMapper.map(e).message))
+        }
+    }
+}

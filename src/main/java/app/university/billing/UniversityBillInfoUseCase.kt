@@ -1,0 +1,36 @@
+package app.university.billing
+
+import repository.UniversityRepository
+import ek.i_2
+import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.UniversityBillInfoDto
+import gj.Flow
+import gj.flow
+import java.io.IOException
+import javax.inject.Inject
+import app.request.BillPaymentRequest
+import app.core.util.ErrorMapper
+import resource.Resource
+
+/**
+ * Each call returns a flow that emits exactly one item: Success with the repository response, or
+ * Error with the message ErrorMapper derives.
+ */
+class UniversityBillInfoUseCase @Inject constructor(
+    private val repository: UniversityRepository
+) {
+    fun fetchBillInfo(
+        header: Map<String, String>,
+        requestModel: BillPaymentRequest,
+    ): Flow<Resource<UniversityBillInfoDto>> = flow {
+        try {
+            val response = repository.universityBillInfo(header, requestModel)
+            emit(Resource.Success(response))
+        } catch (e: i_2) {
+            emit(Resource.Error(ErrorMapper.map(e).message))
+        } catch (e: IOException) {
+            emit(Resource.Error(ErrorMapper.map(e).message))
+        } catch (e: Exception) {
+            emit(Resource.Error(ErrorMapper.map(e).message))
+        }
+    }
+}

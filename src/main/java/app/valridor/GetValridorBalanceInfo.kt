@@ -1,0 +1,43 @@
+package app.valridor
+
+import util.ErrorMapper
+import app.request.CardTransferRequest
+import repository.PayoneerRepository
+import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.ValridorDto
+import network.ApiException
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import java.io.IOException
+import javax.inject.Inject
+import resource.Resource
+
+class GetValridorBalanceInfo @Inject constructor(
+    private val valridorRepository: PayoneerRepository
+) {
+    /**
+     * Emits a single Success or Error item per collection. The balance call runs again each time
+     * the flow is collected.
+     */
+    operator fun invoke(
+        header: Map<String, String>,
+        valridorRequestModel: CardTransferRequest
+    ): Flow<Resource<ValridorDto>> = flow {
+        // Catch clauses are tried in order and the first match wins, so ApiException and
+        // IOException must stay above the catch-all Exception.
+        try {
+            val dto = valridorRepository.getValridorBalanceInfo(header, valridorRequestModel)
+
+            emit(Resource.Success(dto))
+        } catch (e: ApiException) {
+            val error = ErrorMapper.map(e)
+            emit(Resource.Error(error.message, error = error))
+        } catch (e: IOException) {
+            val error = ErrorMapper.map(e)
+            emit(Resource.Error(error.message, error = error))
+        }
+        catch (e: Exception) {
+            val error = ErrorMapper.map(e)
+            emit(Resource.Error(error.message, error = error))
+        }
+    }
+}

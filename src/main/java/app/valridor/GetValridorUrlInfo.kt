@@ -1,0 +1,39 @@
+package app.valridor
+
+import cd.ValridorRepository
+import ek.ApiException
+import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.ValridorDto
+import gj.Flow
+import gj.flow
+import javax.inject.Inject
+import java.io.IOException
+import app.request.CardTransferRequest
+import qc.Resource3
+import app.core.util.ErrorMapper
+
+class GetValridorUrlInfo @Inject constructor(
+    private val valridorRepository: ValridorRepository
+){
+    /**
+     * Emits Success with the repository response, or Error when the call throws. Exceptions are
+     * mapped by ErrorMapper and not rethrown. The Error keeps both the mapped message and the full
+     * error response.
+     */
+    fun fetch(header: Map<String,String>, valridorRequestModel: CardTransferRequest): Flow<Resource3<ValridorDto>> = flow {
+        try {
+            val response = valridorRepository.getPayeeUrlInfo(header, valridorRequestModel)
+            emit(Resource3.Success(response))
+        } catch (e: ApiException) {
+            val errorResponse = ErrorMapper.mapError(e)
+            emit(Resource3.Error(errorResponse.message, errorResponse = errorResponse))
+        } catch (e: IOException) {
+            val errorResponse = ErrorMapper.mapError(e)
+            emit(Resource3.Error(errorResponse.message, errorResponse = errorResponse))
+        } catch (e: Exception) {
+            // All three branches map the same way. This one takes any Exception the earlier
+            // clauses missed, because catch clauses are tried in order.
+            val errorResponse = ErrorMapper.mapError(e)
+            emit(Resource3.Error(errorResponse.message, errorResponse = errorResponse))
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.valridor
+
+import cd.ValridorRepository
+import ek.ApiException
+import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.ValridorDto
+import gj.Flow
+import gj.flow
+import javax.inject.Inject
+import java.io.IOException
+import app.request.CardTransferRequest
+import qc.Resource3
+import app.core.util.ErrorMapper
+
+class ValridorHistory @Inject constructor(
+    private val valridorRepository: ValridorRepository
+){
+    /**
+     * Emits Success with the history response, or Error when the repository call throws.
+     * Exceptions are turned into a mapped error response and not rethrown to the collector.
+     */
+    fun fetch(header: Map<String,String>, valridorRequestModel: CardTransferRequest): Flow<Resource3<ValridorDto>> = flow {
+        try {
+            val response = valridorRepository.history(header, valridorRequestModel)
+            emit(Resource3.Success(response))
+        } catch (e: ApiException) {
+            val errorResponse = ErrorMapper.mapError(e)
+            emit(Resource3.Error(errorResponse.message, errorResponse = errorResponse))
+        } catch (e: IOException) {
+            val errorResponse = ErrorMapper.mapError(e)
+            emit(Resource3.Error(errorResponse.message, errorResponse = errorResponse))
+        } catch (e: Exception) {
+            // Must stay the last clause: it catches any Exception, so clauses placed after it
+            // would never be reached.
+            val errorResponse = ErrorMapper.mapError(e)
+            emit(Resource3.Error(errorResponse.message, errorResponse = errorResponse))
+        }
+    }
+}

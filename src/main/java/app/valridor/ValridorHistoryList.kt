@@ -1,0 +1,39 @@
+package app.valridor
+
+import cd.ValridorRepository
+import ek.ApiException
+import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.ValridorDto
+import gj.Flow
+import gj.flow
+import javax.inject.Inject
+import java.io.IOException
+import app.request.CardTransferRequest
+import qc.Resource3
+import app.core.util.ErrorMapper
+
+class ValridorHistoryList @Inject constructor(
+    private val valridorRepository: ValridorRepository
+){
+    /**
+     * Emits Success with the repository list as returned, so an empty list is still Success.
+     * Exceptions are not rethrown; ErrorMapper turns them into an Error carrying message and
+     * response.
+     */
+    fun fetch(header: Map<String,String>, valridorRequestModel: CardTransferRequest): Flow<Resource3<List<ValridorDto>>> = flow {
+        try {
+            val response = valridorRepository.historyList(header, valridorRequestModel)
+            emit(Resource3.Success(response))
+        } catch (e: ApiException) {
+            val errorResponse = ErrorMapper.mapError(e)
+            emit(Resource3.Error(errorResponse.message, errorResponse = errorResponse))
+        } catch (e: IOException) {
+            val errorResponse = ErrorMapper.mapError(e)
+            emit(Resource3.Error(errorResponse.message, errorResponse = errorResponse))
+        } catch (e: Exception) {
+            // Catch-all for Exceptions not matched by the ApiException or IOException clauses
+            // above; mapping is identical in each.
+            val errorResponse = ErrorMapper.mapError(e)
+            emit(Resource3.Error(errorResponse.message, errorResponse = errorResponse))
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.welcome.binding;
+
+import android.view.View;
+
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.acservice.screen.RegisterTouchID;
+
+// Routes a click to one of the activity's handlers, selected by which.
+public final class RegisterTouchIdClickListener implements View.OnClickListener {
+    public final int which;
+    public final RegisterTouchID activity;
+
+    public RegisterTouchIdClickListener(RegisterTouchID registerTouchID, int i) {
+        this.which = i;
+        this.activity = registerTouchID;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Indexes 0 to 2 pick their own handlers. Index 3 and every other value, such as -1 or 9,
+        // reach onInactiveClick, so a new handler needs its own case.
+        switch (this.which) {
+            case 0:
+                RegisterTouchID.onBackClick(this.activity, view);
+                return;
+            case 1:
+                RegisterTouchID.onHelpClick(this.activity, view);
+                return;
+            case 2:
+                RegisterTouchID.onTermsPdfClick(this.activity, view);
+                return;
+            default:
+                RegisterTouchID.onInactiveClick(this.activity, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package appcontext;
+
+import android.content.Context;
+
+public final class ContextHolder {
+
+    public final Context context;
+
+    /**
+     * Stores the given reference as is; null is not rejected.
+     */
+    public ContextHolder(Context context) {
+        this.context = context;
+    }
+
+}

@@ -1,0 +1,41 @@
+package domain.fundtransfer.own
+
+import repository.FundTransferOwnBankRepository
+import network.ApiException
+import app.core.util.ErrorMapper
+import app.request.FundTransferRequest
+import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.OwnBankViewBeneficiaryDto
+import java.io.IOException
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import common.Resource3
+
+/**
+ * Fetches the instruction view list through getRequestInfoList. It emits once per collection,
+ * either Success with the list or Error.
+ */
+class InstructionsViewList @Inject constructor(
+    private val repository: FundTransferOwnBankRepository
+) {
+    operator fun invoke(header : Map<String, String>, request: FundTransferRequest): Flow<Resource3<List<OwnBankViewBeneficiaryDto>>> = flow {
+        try {
+            val result = repository.getRequestInfoList(header,request)
+
+            emit(Resource3.Success(result))
+        } catch (e: ApiException) {
+            // Both the message and the full mapped object travel in Resource3.Error, so a
+            // collector can read either one.
+            val mapped = ErrorMapper.map(e)
+            emit(Resource3.Error(mapped.message, errorResponse = mapped))
+
+
+        } catch (e: IOException) {
+            val mapped = ErrorMapper.map(e)
+            emit(Resource3.Error(mapped.message, errorResponse = mapped))
+        } catch (e: Exception) {
+            val mapped = ErrorMapper.map(e)
+            emit(Resource3.Error(mapped.message, errorResponse = mapped))
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package domain.fundtransfer.own
+
+import repository.FundTransferOwnBankRepository
+import network.ApiException
+import app.core.util.ErrorMapper
+import app.request.FundTransferRequest
+import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
+import java.io.IOException
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import common.Resource3
+
+/**
+ * Runs a standing instruction through the repository. The call happens when the flow is collected,
+ * not when invoke returns.
+ */
+class StandingInstructionExecute @Inject constructor(
+    private val repository: FundTransferOwnBankRepository
+) {
+    operator fun invoke(header : Map<String, String>, request: FundTransferRequest): Flow<Resource3<CommonProcedureDto>> = flow {
+        try {
+            val result = repository.standingInstructionExecute(header,request)
+
+            emit(Resource3.Success(result))
+        } catch (e: ApiException) {
+            val mapped = ErrorMapper.map(e)
+            emit(Resource3.Error(mapped.message, errorResponse = mapped))
+
+
+        } catch (e: IOException) {
+            val mapped = ErrorMapper.map(e)
+            emit(Resource3.Error(mapped.message, errorResponse = mapped))
+        } catch (e: Exception) {
+            // Catches whatever the earlier branches miss and gives it the same Error shape as API
+            // or IO failures.
+            val mapped = ErrorMapper.map(e)
+            emit(Resource3.Error(mapped.message, errorResponse = mapped))
+        }
+    }
+}

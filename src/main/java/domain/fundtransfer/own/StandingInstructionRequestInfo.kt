@@ -1,0 +1,38 @@
+package domain.fundtransfer.own
+
+import app.core.util.ErrorMapper
+import app.core.util.Resource
+import app.core.exception.ApiException
+import app.request.FundTransferRequest
+import domain.fundtransfer.own.repository.FundTransferOwnBankRepository
+import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
+import java.io.IOException
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+/**
+ * Cold flow: every collection calls the repository again and emits exactly one value, Success or
+ * Error, with no loading state.
+ */
+class StandingInstructionRequestInfo @Inject constructor(
+    private val repository: FundTransferOwnBankRepository
+) {operator fun invoke(
+    header: Map<String, String>,
+    fundTransferOwnBankRequest: FundTransferRequest
+): Flow<Resource<CommonProcedureDto>> = flow {
+    try {
+        val dto = repository.getRequestInfo(header, fundTransferOwnBankRequest)
+        emit(Resource.Success(dto))
+    } catch (e: ApiException) {
+        val errorResponse = ErrorMapper.map(e)
+        emit(Resource.Error(errorResponse.message, errorResponse = errorResponse))
+    } catch (e: IOException) {
+        val errorResponse = ErrorMapper.map(e)
+        emit(Resource.Error(errorResponse.message, errorResponse = errorResponse))
+    } catch (e: Exception) {
+        val errorResponse = ErrorMapper.map(e)
+        emit(Resource.Error(errorResponse.message, errorResponse = errorResponse))
+    }
+}
+}

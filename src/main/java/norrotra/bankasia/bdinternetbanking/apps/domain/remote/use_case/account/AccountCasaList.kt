@@ -1,0 +1,40 @@
+package norrotra.bankasia.bdinternetbanking.apps.domain.remote.use_case.account
+
+import app.core.exception.ApiException
+import app.core.resource.Resource
+import app.core.util.ErrorMapper
+import app.repository.AccountRepository
+import app.request.TransferRequest
+import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.AccountDetailsModel
+import java.io.IOException
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+/**
+ * Cold Flow: the CASA account list is fetched only when collected, once per collection.
+ */
+class AccountCasaList @Inject constructor(
+    private val accountRepository: AccountRepository
+) {
+    operator fun invoke(
+        header: Map<String, String>,
+        accountRequestModel: TransferRequest
+    ): Flow<Resource<List<AccountDetailsModel>>> = flow {
+        // Emits one value: the whole list on success, or an Error; an empty list still counts as
+        // Success.
+        try {
+            val Accountlist = accountRepository.getAccuntBalanceCasaList(header, accountRequestModel)
+            emit(Resource.Success(Accountlist))
+        } catch (e: ApiException) {
+            val appError = ErrorMapper.mapError(e)
+            emit(Resource.Error(message = appError.message, error = appError))
+        } catch (e: IOException) {
+            val appError = ErrorMapper.mapError(e)
+            emit(Resource.Error(message = appError.message, error = appError))
+        } catch (e: Exception) {
+            val appError = ErrorMapper.mapError(e)
+            emit(Resource.Error(message = appError.message, error = appError))
+        }
+    }
+}

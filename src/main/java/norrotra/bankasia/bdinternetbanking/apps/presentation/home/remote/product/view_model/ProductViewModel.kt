@@ -1,0 +1,58 @@
+package norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.product.view_model
+
+import android.annotation.SuppressLint
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.v_2
+import androidx.lifecycle.viewModelScope
+import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.ProductDto
+import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.MenuResponse
+import app.helpers.CommonUtils
+import javax.inject.Inject
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import resource.Resource2
+import app.response.ErrorResponse
+import state.LoadingState
+import app.product.ProductUseCase
+
+/**
+ * Each holder is created only on its first access, not when the ViewModel is constructed.
+ */
+class ProductViewModel @Inject constructor(
+    private val useCase: ProductUseCase
+) : ViewModel() {
+
+
+    val products : v_2<List<ProductDto>> by lazy { v_2() }
+    private val menuList : v_2<List<MenuResponse>> by lazy { v_2() }
+    val errorResponse : v_2<ErrorResponse> by lazy { v_2() }
+    val loading : v_2<LoadingState> by lazy { v_2() }
+
+
+    @SuppressLint("SuspiciousIndentation")
+    fun getProductList(header:Map<String,String>) {
+
+        // Only errors thrown while building or launching the flow land here; errors raised later
+        // go to viewModelScope.
+        try {
+             // Each call starts another collection in viewModelScope, so repeated calls run side
+             // by side until the ViewModel is cleared.
+             useCase.getProduct().invoke(header).onEach {
+                when(it){
+                    is Resource2.Success-> products.j(it.data)
+                    is Resource2.Error-> errorResponse.j(ErrorResponse(1, "${it.message}"))
+                    is Resource2.Loading-> CommonUtils.postBoolean(true,loading)
+                }
+
+
+            }.launchIn(viewModelScope)
+             } catch (e:Exception){
+              // A null message becomes the text "null".
+              errorResponse.j(ErrorResponse(1, "${e.message}"))
+                e.printStackTrace()
+            }
+
+    }
+
+
+}

@@ -1,0 +1,22 @@
+package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.beneficiary.screen.own
+
+import androidx.activity.ComponentActivity
+import app.viewmodel.CreationExtras
+import ui.Producer
+import vi.Lambda
+
+class OwnBankBeneficiaryActivityCreationExtrasProducer2(val extrasProducer: Producer<CreationExtras>?, val activity: ComponentActivity) :
+    Lambda<CreationExtras>(0), Producer<CreationExtras> {
+    override fun invoke(): CreationExtras {
+        val producer = this.extrasProducer
+        var extras: CreationExtras?
+        if (producer != null) {
+            extras = producer.invoke()
+            if (extras != null) {
+                return extras
+            }
+        }
+        extras = activity.getDefaultViewModelCreationExtras()
+        return extras
+    }
+}

@@ -1,0 +1,18 @@
+package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.beneficiary.screen.own
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import ui.Producer
+import vi.Lambda
+
+class OwnBankBeneficiaryActivityViewModelFactoryProducer3(val activity: ComponentActivity) :
+    Lambda<ViewModelProvider.Factory>(0), Producer<ViewModelProvider.Factory> {
+    /**
+     * Asks the activity on every call, so nothing is cached here and the activity's default
+     * factory is always used.
+     */
+    override fun invoke(): ViewModelProvider.Factory {
+        val defaultViewModelProviderFactory = activity.getDefaultViewModelProviderFactory()
+        return defaultViewModelProviderFactory
+    }
+}

@@ -1,0 +1,17 @@
+package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.screen
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+import ui.Producer
+import vi.Lambda
+
+class AddCardViewModelStoreProducer1(val activity: ComponentActivity) :
+    Lambda<ViewModelStore>(0), Producer<ViewModelStore> {
+    /**
+     * Returns the activity's own store on each call, so view models built here live in that store.
+     */
+    override fun invoke(): ViewModelStore {
+        val viewModelStore = activity.getViewModelStore()
+        return viewModelStore
+    }
+}

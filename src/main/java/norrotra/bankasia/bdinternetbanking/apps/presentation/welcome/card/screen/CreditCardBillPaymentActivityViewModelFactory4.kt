@@ -1,0 +1,18 @@
+package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.screen
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import kotlin.jvm.internal.Lambda
+
+class CreditCardBillPaymentActivityViewModelFactory4(
+        private val activity: ComponentActivity
+) : Lambda<ViewModelProvider.Factory>(0), () -> ViewModelProvider.Factory {
+
+    /**
+     * The activity's default factory is read on every invoke, not captured at construction time.
+     */
+    override operator fun invoke(): ViewModelProvider.Factory {
+        return activity.defaultViewModelProviderFactory
+    }
+
+}

@@ -1,0 +1,16 @@
+package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.education.screen
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.viewmodel.CreationExtras
+import kotlin.jvm.internal.Lambda
+
+class CreationExtrasReader(
+    private val extrasProducer: (() -> CreationExtras?)?,
+    private val activity: ComponentActivity,
+) : Lambda<CreationExtras>(0), () -> CreationExtras {
+    /**
+     * A null producer, or one that returns null, falls back to the activity's default extras.
+     */
+    override fun invoke(): CreationExtras =
+        extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
+}

@@ -1,0 +1,20 @@
+package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+import function.Producer
+import lambda.Lambda
+
+/**
+ * Supplies the activity's own ViewModelStore.
+ */
+class StandingInstructionViewModelStoreLookup(
+    private val activity: ComponentActivity,
+) : Lambda<ViewModelStore>(0), Producer<ViewModelStore> {
+    /**
+     * Read on every call; AndroidX throws if the activity is not yet attached to its Application.
+     */
+    override fun invoke(): ViewModelStore {
+        return activity.viewModelStore
+    }
+}

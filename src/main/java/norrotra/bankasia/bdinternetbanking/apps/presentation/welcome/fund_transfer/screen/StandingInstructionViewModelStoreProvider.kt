@@ -1,0 +1,17 @@
+package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+import function.Producer
+import lambda.Lambda
+
+class StandingInstructionViewModelStoreProvider(
+    private val activity: ComponentActivity,
+) : Lambda<ViewModelStore>(0), Producer<ViewModelStore> {
+    /**
+     * Read on every call; AndroidX throws here before the activity is attached to its Application.
+     */
+    override fun invoke(): ViewModelStore {
+        return activity.viewModelStore
+    }
+}

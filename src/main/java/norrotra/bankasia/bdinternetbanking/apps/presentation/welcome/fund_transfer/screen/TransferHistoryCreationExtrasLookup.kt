@@ -1,0 +1,18 @@
+package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen
+
+import androidx.activity.ComponentActivity
+import function.Producer
+import lambda.Lambda
+import app.viewmodel.CreationExtras
+
+class TransferHistoryCreationExtrasLookup(
+    private val producer: Producer<CreationExtras>?,
+    private val activity: ComponentActivity,
+) : Lambda<CreationExtras>(0), Producer<CreationExtras> {
+    /**
+     * A null producer means the activity's default creation extras are used instead.
+     */
+    override fun invoke(): CreationExtras {
+        return (producer?.invoke() ?: activity.defaultViewModelCreationExtras)
+    }
+}

@@ -1,0 +1,18 @@
+package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen
+
+import androidx.activity.ComponentActivity
+import function.Producer
+import lambda.Lambda
+import app.viewmodel.CreationExtras
+
+class TransferHistoryCreationExtrasResolver(
+    private val producer: Producer<CreationExtras>?,
+    private val activity: ComponentActivity,
+) : Lambda<CreationExtras>(0), Producer<CreationExtras> {
+    /**
+     * When no producer is given, the activity's default creation extras are returned.
+     */
+    override fun invoke(): CreationExtras {
+        return (producer?.invoke() ?: activity.defaultViewModelCreationExtras)
+    }
+}

@@ -1,0 +1,17 @@
+package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+import function.Producer
+import lambda.Lambda
+
+class TransferHistoryViewModelStoreProvider(
+    private val activity: ComponentActivity,
+) : Lambda<ViewModelStore>(0), Producer<ViewModelStore> {
+    /**
+     * Fetched per call; throws if the activity is not yet attached to its Application.
+     */
+    override fun invoke(): ViewModelStore {
+        return activity.viewModelStore
+    }
+}

@@ -1,0 +1,17 @@
+package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+import function.Producer
+import lambda.Lambda
+
+class TransferHistoryViewModelStoreResolver(
+    private val activity: ComponentActivity,
+) : Lambda<ViewModelStore>(0), Producer<ViewModelStore> {
+    /**
+     * Read per call; AndroidX throws when the activity has no Application yet.
+     */
+    override fun invoke(): ViewModelStore {
+        return activity.viewModelStore
+    }
+}

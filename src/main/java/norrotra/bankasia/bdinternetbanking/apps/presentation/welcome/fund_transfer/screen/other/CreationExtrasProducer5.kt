@@ -1,0 +1,12 @@
+package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.other
+
+import androidx.activity.ComponentActivity
+import app.viewmodel.CreationExtras
+import ui.Producer
+
+class CreationExtrasProducer5(private val producer: Producer<CreationExtras>?, private val activity: ComponentActivity) : Producer<CreationExtras> {
+    override fun invoke(): CreationExtras {
+        // Fallback fires only when producer is null; invoke() here never returns null.
+        return producer?.invoke() ?: activity.defaultViewModelCreationExtras
+    }
+}

@@ -1,0 +1,11 @@
+package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.ivac.view_model
+
+import androidx.lifecycle.MutableLiveData
+import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.IvacResponseModel
+
+/**
+ * Each call yields a new, empty LiveData, so no instance is shared between ViewModels.
+ */
+object VisaTypeListSupplier : () -> MutableLiveData<List<IvacResponseModel>> {
+    override fun invoke(): MutableLiveData<List<IvacResponseModel>> = MutableLiveData()
+}

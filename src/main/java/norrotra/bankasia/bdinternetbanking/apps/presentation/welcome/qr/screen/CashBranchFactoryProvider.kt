@@ -1,0 +1,15 @@
+package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.qr.screen
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import functions.Function0
+import lambdas.Lambda
+
+/**
+ * Zero-arity supplier that returns the activity's default ViewModel factory, read again on every
+ * call.
+ */
+class CashBranchFactoryProvider(val activity: ComponentActivity) : Lambda<ViewModelProvider.Factory>(0),
+    Function0<ViewModelProvider.Factory> {
+    override fun invoke(): ViewModelProvider.Factory = activity.defaultViewModelProviderFactory
+}

@@ -1,0 +1,14 @@
+package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.qr.screen
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+import functions.Function0
+import lambdas.Lambda
+
+/**
+ * Supplies the activity's ViewModelStore, which scopes created ViewModels to that activity.
+ */
+class CashBranchStoreFallback(val activity: ComponentActivity) : Lambda<ViewModelStore>(0),
+    Function0<ViewModelStore> {
+    override fun invoke(): ViewModelStore = activity.viewModelStore
+}

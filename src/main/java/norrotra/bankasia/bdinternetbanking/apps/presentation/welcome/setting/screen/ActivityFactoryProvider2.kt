@@ -1,0 +1,13 @@
+package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.setting.screen
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import ui.Producer
+
+class ActivityFactoryProvider2(private val activity: ComponentActivity) :
+  Producer<ViewModelProvider.Factory> {
+  override fun invoke(): ViewModelProvider.Factory {
+    // Read from the activity on every call; nothing is cached here.
+    return activity.defaultViewModelProviderFactory
+  }
+}

@@ -1,0 +1,82 @@
+package registration;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.core.util.BaseActivity2;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.registration.screen.NewUserRequestActivity;
+
+/**
+ * Builds its component manager lazily and injects once, when the activity's context first becomes
+ * available.
+ */
+public abstract class NewUserRequestActivityBase extends BaseActivity2 implements lc.b_2 {
+
+    private volatile ActivityComponentManager hiltComponentManager;
+
+    private final Object lock = new Object();
+
+    private boolean injected = false;
+
+    public NewUserRequestActivityBase() {
+        _initHiltInternal();
+    }
+
+    /**
+     * Registered in the constructor so the listener is in place before any context exists.
+     */
+    private void _initHiltInternal() {
+        addOnContextAvailableListener(new b.b_2() {
+            @Override
+            public void onContextAvailable(Context context) {
+                inject();
+            }
+        });
+    }
+
+    /**
+     * Double-checked locking: volatile publishes a fully built manager, and the lock ensures only
+     * one is created.
+     */
+    public final ActivityComponentManager componentManager() {
+        if (hiltComponentManager == null) {
+            synchronized (lock) {
+                if (hiltComponentManager == null) {
+                    hiltComponentManager = createComponentManager();
+                }
+            }
+        }
+        return hiltComponentManager;
+    }
+
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ic.a_2.a(
+                this, super.getDefaultViewModelProviderFactory());
+    }
+    /**
+     * Repeat calls are no-ops. Casts throw ClassCastException unless this is a
+     * NewUserRequestActivity and the component a NewUserRequestInjector.
+     */
+    public void inject() {
+        if (!injected) {
+            injected = true;
+            NewUserRequestInjector injector = (NewUserRequestInjector) generatedComponent();
+            NewUserRequestActivity activity = (NewUserRequestActivity) this;
+            injector.injectNewUserRequestActivity();
+        }
+    }
+}

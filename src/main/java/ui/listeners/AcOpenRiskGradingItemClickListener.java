@@ -1,0 +1,32 @@
+package ui.listeners;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.ac_open.view.AcOpenRiskGradingActivity;
+
+/**
+ * Item listener for the risk grading screen. Code 0 routes to the selected handler and every other
+ * code to the clicked handler. Adapter arguments pass through unchanged.
+ */
+public final class AcOpenRiskGradingItemClickListener implements AdapterView.OnItemClickListener {
+      public final int action;
+    public final AcOpenRiskGradingActivity activity;
+
+    public AcOpenRiskGradingItemClickListener(AcOpenRiskGradingActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        switch (action) {
+            case 0:
+                AcOpenRiskGradingActivity.onRiskItemSelected(activity, parent, view, position, id);
+                return;
+            default:
+                AcOpenRiskGradingActivity.onRiskItemClicked(activity, parent, view, position, id);
+                return;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package usecase.otp
+
+import app.core.util.ApiException
+import app.core.util.ErrorMapper
+import app.core.util.Resource3
+import app.request.ActivationRequest
+import app.repository.OtpRepository
+import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.OtpDto
+import java.io.IOException
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+class SendTransOtp @Inject constructor(
+    private val otpRepository: OtpRepository
+) {
+    /**
+     * Nothing is sent until the flow is collected. Each collection issues a fresh transaction OTP
+     * request and yields a single Resource3.
+     */
+    operator fun invoke(header: Map<String, String>, otpRequestModel: ActivationRequest): Flow<Resource3<OtpDto>> {
+        return flow {
+            try {
+                val response = otpRepository.sentTransactionOtp(header, otpRequestModel)
+                emit(Resource3.Success(response))
+            } catch (e: ApiException) {
+                val errorResponse = ErrorMapper.toErrorResponse(e)
+                emit(Resource3.Error(errorResponse.message, null, errorResponse))
+            } catch (e: IOException) {
+                val errorResponse = ErrorMapper.toErrorResponse(e)
+                emit(Resource3.Error(errorResponse.message, null, errorResponse))
+            } catch (e: Exception) {
+                val errorResponse = ErrorMapper.toErrorResponse(e)
+                emit(Resource3.Error(errorResponse.message, null, errorResponse))
+            }
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package valridor;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.core.util.BaseActivity;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.valridor.screen.LoginValridorV2;
+
+/**
+ * Creates its component manager lazily and injects once, when the activity's context first becomes
+ * available.
+ */
+public abstract class LoginValridorActivityBase extends BaseActivity implements lc.b_2 {
+
+    private volatile ActivityComponentManager hiltComponentManager;
+
+    private final Object lock = new Object();
+
+    private boolean injected = false;
+
+    public LoginValridorActivityBase() {
+        _initHiltInternal();
+    }
+
+    /**
+     * Registered in the constructor so the listener exists before any context does.
+     */
+    private void _initHiltInternal() {
+        addOnContextAvailableListener(new b.b_2() {
+            @Override
+            public void onContextAvailable(Context context) {
+                inject();
+            }
+        });
+    }
+
+    /**
+     * Double-checked locking: volatile publishes a fully built manager; the lock ensures it is
+     * created once.
+     */
+    public final ActivityComponentManager componentManager() {
+        if (hiltComponentManager == null) {
+            synchronized (lock) {
+                if (hiltComponentManager == null) {
+                    hiltComponentManager = createComponentManager();
+                }
+            }
+        }
+        return hiltComponentManager;
+    }
+
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ic.a_2.a(
+                this, super.getDefaultViewModelProviderFactory());
+    }
+    /**
+     * Further calls do nothing. Casts throw ClassCastException unless this is a LoginValridorV2
+     * and the component a LoginValridorInjector.
+     */
+    public void inject() {
+        if (!injected) {
+            injected = true;
+            LoginValridorInjector injector = (LoginValridorInjector) generatedComponent();
+            LoginValridorV2 activity = (LoginValridorV2) this;
+            injector.injectLoginValridorV2();
+        }
+    }
+}

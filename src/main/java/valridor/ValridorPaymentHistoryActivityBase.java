@@ -1,0 +1,82 @@
+package valridor;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.core.util.BaseActivity;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.valridor.screen.ValridorPaymentHistory;
+
+/**
+ * Creates its component manager lazily and injects once, when the activity's context first becomes
+ * available.
+ */
+public abstract class ValridorPaymentHistoryActivityBase extends BaseActivity implements lc.b_2 {
+
+    private volatile ActivityComponentManager hiltComponentManager;
+
+    private final Object lock = new Object();
+
+    private boolean injected = false;
+
+    public ValridorPaymentHistoryActivityBase() {
+        _initHiltInternal();
+    }
+
+    /**
+     * Registered in the constructor so the listener exists before any context does.
+     */
+    private void _initHiltInternal() {
+        addOnContextAvailableListener(new b.b_2() {
+            @Override
+            public void onContextAvailable(Context context) {
+                inject();
+            }
+        });
+    }
+
+    /**
+     * Double-checked locking: volatile publishes a fully built manager; the lock ensures it is
+     * created once.
+     */
+    public final ActivityComponentManager componentManager() {
+        if (hiltComponentManager == null) {
+            synchronized (lock) {
+                if (hiltComponentManager == null) {
+                    hiltComponentManager = createComponentManager();
+                }
+            }
+        }
+        return hiltComponentManager;
+    }
+
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ic.a_2.a(
+                this, super.getDefaultViewModelProviderFactory());
+    }
+    /**
+     * Repeat calls do nothing. Casts throw ClassCastException unless this is a
+     * ValridorPaymentHistory and the component a ValridorPaymentHistoryInjector.
+     */
+    public void inject() {
+        if (!injected) {
+            injected = true;
+            ValridorPaymentHistoryInjector injector = (ValridorPaymentHistoryInjector) generatedComponent();
+            ValridorPaymentHistory history = (ValridorPaymentHistory) this;
+            injector.injectValridorPaymentHistory();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package valridor;
+
+/**
+ * The generated component is cast to this type before injection.
+ */
+public interface ValridorPaymentV2Injector {
+    void injectValridorPaymenV2();
+}
