@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Run by Maven (generate-sources) after the AAR files are copied to target/aars and target/test-aars.
-# 1. Copies src/main/java to target/src, less the files listed in build/excluded.txt (the compilers read the copy).
+# 1. Copies src/main/java to target/src, less the files listed in build/excluded.txt, and adds stubs/android/java,
+#    the stand-ins for libraries that no registry serves (the compilers read the copy).
 # 2. Puts each AAR's classes on the class paths (target/classes; test-only AARs in target/test-classes).
 # 3. Copies each AAR's res/ to target/aar-res, rewritten where Debian's aapt v1 cannot read it.
 # 4. Runs aapt: R for the app and every library package, and the resource apk that Robolectric loads.
@@ -17,6 +18,7 @@ cp -r "$base/src/main/java/." "$t/src/"
 sed -e 's/#.*//' -e 's/[[:space:]]*$//' "$base/build/excluded.txt" | while read -r path; do
   [ -n "$path" ] && rm -f "$t/src/$path"
 done
+[ ! -d "$base/stubs/android/java" ] || cp -r "$base/stubs/android/java/." "$t/src/"
 
 unpack_aars() { # $1: folder of AAR files; each is unpacked to a folder of its name
   for aar in "$1"/*.aar; do
