@@ -16,7 +16,7 @@ rm -rf "$t/src"
 mkdir -p "$t/src"
 cp -r "$base/src/main/java/." "$t/src/"
 sed -e 's/#.*//' -e 's/[[:space:]]*$//' "$base/build/excluded.txt" | while read -r path; do
-  [ -n "$path" ] && rm -f "$t/src/$path"
+  if [ -n "$path" ]; then rm -f "$t/src/$path"; fi
 done
 [ ! -d "$base/stubs/android/java" ] || cp -r "$base/stubs/android/java/." "$t/src/"
 
