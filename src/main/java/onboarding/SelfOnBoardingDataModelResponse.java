@@ -3,7 +3,7 @@ package onboarding;
 import com.google.gson.annotations.SerializedName;
 
 import app.welcome.RequestHelper;
-import t1.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one parsed JSON response, filled by Gson. No constructor or setter in this class assigns a
@@ -583,7 +583,7 @@ public final class SelfOnBoardingDataModelResponse {
     }
 
     /**
-     * Two responses are equal only when all 75 fields match under Checks.areEqual. Fields are
+     * Two responses are equal only when all 75 fields match under Intrinsics.areEqual. Fields are
      * compared in declaration order, and the first mismatch returns false without checking the
      * rest. Tokens, otp, pin and the address fields all take part, so two responses that differ
      * only in token are unequal.
@@ -602,229 +602,229 @@ public final class SelfOnBoardingDataModelResponse {
         SelfOnBoardingDataModelResponse selfOnBoardingDataModelResponse = (SelfOnBoardingDataModelResponse) obj;
         // Each comparison reads the fields directly, so fields without a getter still take part in
         // equality.
-        if (!Checks.areEqual(this.id, selfOnBoardingDataModelResponse.id)) {
+        if (!Intrinsics.areEqual(this.id, selfOnBoardingDataModelResponse.id)) {
             return false;
         }
-        if (!Checks.areEqual(this.name, selfOnBoardingDataModelResponse.name)) {
+        if (!Intrinsics.areEqual(this.name, selfOnBoardingDataModelResponse.name)) {
             return false;
         }
-        if (!Checks.areEqual(this.otp, selfOnBoardingDataModelResponse.otp)) {
+        if (!Intrinsics.areEqual(this.otp, selfOnBoardingDataModelResponse.otp)) {
             return false;
         }
-        if (!Checks.areEqual(this.code, selfOnBoardingDataModelResponse.code)) {
+        if (!Intrinsics.areEqual(this.code, selfOnBoardingDataModelResponse.code)) {
             return false;
         }
-        if (!Checks.areEqual(this.categoryCode, selfOnBoardingDataModelResponse.categoryCode)) {
+        if (!Intrinsics.areEqual(this.categoryCode, selfOnBoardingDataModelResponse.categoryCode)) {
             return false;
         }
-        if (!Checks.areEqual(this.channelCode, selfOnBoardingDataModelResponse.channelCode)) {
+        if (!Intrinsics.areEqual(this.channelCode, selfOnBoardingDataModelResponse.channelCode)) {
             return false;
         }
-        if (!Checks.areEqual(this.status, selfOnBoardingDataModelResponse.status)) {
+        if (!Intrinsics.areEqual(this.status, selfOnBoardingDataModelResponse.status)) {
             return false;
         }
-        if (!Checks.areEqual(this.description, selfOnBoardingDataModelResponse.description)) {
+        if (!Intrinsics.areEqual(this.description, selfOnBoardingDataModelResponse.description)) {
             return false;
         }
-        if (!Checks.areEqual(this.token, selfOnBoardingDataModelResponse.token)) {
+        if (!Intrinsics.areEqual(this.token, selfOnBoardingDataModelResponse.token)) {
             return false;
         }
-        if (!Checks.areEqual(this.xMobileToken, selfOnBoardingDataModelResponse.xMobileToken)) {
+        if (!Intrinsics.areEqual(this.xMobileToken, selfOnBoardingDataModelResponse.xMobileToken)) {
             return false;
         }
-        if (!Checks.areEqual(this.divisionCode, selfOnBoardingDataModelResponse.divisionCode)) {
+        if (!Intrinsics.areEqual(this.divisionCode, selfOnBoardingDataModelResponse.divisionCode)) {
             return false;
         }
-        if (!Checks.areEqual(this.divisionShortName, selfOnBoardingDataModelResponse.divisionShortName)) {
+        if (!Intrinsics.areEqual(this.divisionShortName, selfOnBoardingDataModelResponse.divisionShortName)) {
             return false;
         }
-        if (!Checks.areEqual(this.divisionName, selfOnBoardingDataModelResponse.divisionName)) {
+        if (!Intrinsics.areEqual(this.divisionName, selfOnBoardingDataModelResponse.divisionName)) {
             return false;
         }
-        if (!Checks.areEqual(this.districtCode, selfOnBoardingDataModelResponse.districtCode)) {
+        if (!Intrinsics.areEqual(this.districtCode, selfOnBoardingDataModelResponse.districtCode)) {
             return false;
         }
-        if (!Checks.areEqual(this.districtCodeGov, selfOnBoardingDataModelResponse.districtCodeGov)) {
+        if (!Intrinsics.areEqual(this.districtCodeGov, selfOnBoardingDataModelResponse.districtCodeGov)) {
             return false;
         }
-        if (!Checks.areEqual(this.districtName, selfOnBoardingDataModelResponse.districtName)) {
+        if (!Intrinsics.areEqual(this.districtName, selfOnBoardingDataModelResponse.districtName)) {
             return false;
         }
-        if (!Checks.areEqual(this.upazilaCode, selfOnBoardingDataModelResponse.upazilaCode)) {
+        if (!Intrinsics.areEqual(this.upazilaCode, selfOnBoardingDataModelResponse.upazilaCode)) {
             return false;
         }
-        if (!Checks.areEqual(this.upazilaName, selfOnBoardingDataModelResponse.upazilaName)) {
+        if (!Intrinsics.areEqual(this.upazilaName, selfOnBoardingDataModelResponse.upazilaName)) {
             return false;
         }
-        if (!Checks.areEqual(this.displayName, selfOnBoardingDataModelResponse.displayName)) {
+        if (!Intrinsics.areEqual(this.displayName, selfOnBoardingDataModelResponse.displayName)) {
             return false;
         }
-        if (!Checks.areEqual(this.upazilaCodeGov, selfOnBoardingDataModelResponse.upazilaCodeGov)) {
+        if (!Intrinsics.areEqual(this.upazilaCodeGov, selfOnBoardingDataModelResponse.upazilaCodeGov)) {
             return false;
         }
-        if (!Checks.areEqual(this.outCode, selfOnBoardingDataModelResponse.outCode)) {
+        if (!Intrinsics.areEqual(this.outCode, selfOnBoardingDataModelResponse.outCode)) {
             return false;
         }
-        if (!Checks.areEqual(this.outMessage, selfOnBoardingDataModelResponse.outMessage)) {
+        if (!Intrinsics.areEqual(this.outMessage, selfOnBoardingDataModelResponse.outMessage)) {
             return false;
         }
-        if (!Checks.areEqual(this.verificationToken, selfOnBoardingDataModelResponse.verificationToken)) {
+        if (!Intrinsics.areEqual(this.verificationToken, selfOnBoardingDataModelResponse.verificationToken)) {
             return false;
         }
-        if (!Checks.areEqual(this.bloodGroup, selfOnBoardingDataModelResponse.bloodGroup)) {
+        if (!Intrinsics.areEqual(this.bloodGroup, selfOnBoardingDataModelResponse.bloodGroup)) {
             return false;
         }
-        if (!Checks.areEqual(this.dob, selfOnBoardingDataModelResponse.dob)) {
+        if (!Intrinsics.areEqual(this.dob, selfOnBoardingDataModelResponse.dob)) {
             return false;
         }
-        if (!Checks.areEqual(this.fatherName, selfOnBoardingDataModelResponse.fatherName)) {
+        if (!Intrinsics.areEqual(this.fatherName, selfOnBoardingDataModelResponse.fatherName)) {
             return false;
         }
-        if (!Checks.areEqual(this.image, selfOnBoardingDataModelResponse.image)) {
+        if (!Intrinsics.areEqual(this.image, selfOnBoardingDataModelResponse.image)) {
             return false;
         }
-        if (!Checks.areEqual(this.motherName, selfOnBoardingDataModelResponse.motherName)) {
+        if (!Intrinsics.areEqual(this.motherName, selfOnBoardingDataModelResponse.motherName)) {
             return false;
         }
-        if (!Checks.areEqual(this.nameBan, selfOnBoardingDataModelResponse.nameBan)) {
+        if (!Intrinsics.areEqual(this.nameBan, selfOnBoardingDataModelResponse.nameBan)) {
             return false;
         }
-        if (!Checks.areEqual(this.nameEng, selfOnBoardingDataModelResponse.nameEng)) {
+        if (!Intrinsics.areEqual(this.nameEng, selfOnBoardingDataModelResponse.nameEng)) {
             return false;
         }
-        if (!Checks.areEqual(this.nid, selfOnBoardingDataModelResponse.nid)) {
+        if (!Intrinsics.areEqual(this.nid, selfOnBoardingDataModelResponse.nid)) {
             return false;
         }
-        if (!Checks.areEqual(this.occupation, selfOnBoardingDataModelResponse.occupation)) {
+        if (!Intrinsics.areEqual(this.occupation, selfOnBoardingDataModelResponse.occupation)) {
             return false;
         }
-        if (!Checks.areEqual(this.pin, selfOnBoardingDataModelResponse.pin)) {
+        if (!Intrinsics.areEqual(this.pin, selfOnBoardingDataModelResponse.pin)) {
             return false;
         }
-        if (!Checks.areEqual(this.spouseName, selfOnBoardingDataModelResponse.spouseName)) {
+        if (!Intrinsics.areEqual(this.spouseName, selfOnBoardingDataModelResponse.spouseName)) {
             return false;
         }
-        if (!Checks.areEqual(this.permanentAdditionalMouzaOrMoholla, selfOnBoardingDataModelResponse.permanentAdditionalMouzaOrMoholla)) {
+        if (!Intrinsics.areEqual(this.permanentAdditionalMouzaOrMoholla, selfOnBoardingDataModelResponse.permanentAdditionalMouzaOrMoholla)) {
             return false;
         }
-        if (!Checks.areEqual(this.permanentAdditionalVillageOrRoad, selfOnBoardingDataModelResponse.permanentAdditionalVillageOrRoad)) {
+        if (!Intrinsics.areEqual(this.permanentAdditionalVillageOrRoad, selfOnBoardingDataModelResponse.permanentAdditionalVillageOrRoad)) {
             return false;
         }
-        if (!Checks.areEqual(this.permanentCityCorporationOrMunicipality, selfOnBoardingDataModelResponse.permanentCityCorporationOrMunicipality)) {
+        if (!Intrinsics.areEqual(this.permanentCityCorporationOrMunicipality, selfOnBoardingDataModelResponse.permanentCityCorporationOrMunicipality)) {
             return false;
         }
-        if (!Checks.areEqual(this.permanentDistrict, selfOnBoardingDataModelResponse.permanentDistrict)) {
+        if (!Intrinsics.areEqual(this.permanentDistrict, selfOnBoardingDataModelResponse.permanentDistrict)) {
             return false;
         }
-        if (!Checks.areEqual(this.permanentDivision, selfOnBoardingDataModelResponse.permanentDivision)) {
+        if (!Intrinsics.areEqual(this.permanentDivision, selfOnBoardingDataModelResponse.permanentDivision)) {
             return false;
         }
-        if (!Checks.areEqual(this.permanentHomeOrHoldingNo, selfOnBoardingDataModelResponse.permanentHomeOrHoldingNo)) {
+        if (!Intrinsics.areEqual(this.permanentHomeOrHoldingNo, selfOnBoardingDataModelResponse.permanentHomeOrHoldingNo)) {
             return false;
         }
-        if (!Checks.areEqual(this.permanentMouzaOrMoholla, selfOnBoardingDataModelResponse.permanentMouzaOrMoholla)) {
+        if (!Intrinsics.areEqual(this.permanentMouzaOrMoholla, selfOnBoardingDataModelResponse.permanentMouzaOrMoholla)) {
             return false;
         }
-        if (!Checks.areEqual(this.permanentPostOffice, selfOnBoardingDataModelResponse.permanentPostOffice)) {
+        if (!Intrinsics.areEqual(this.permanentPostOffice, selfOnBoardingDataModelResponse.permanentPostOffice)) {
             return false;
         }
-        if (!Checks.areEqual(this.permanentPostalCode, selfOnBoardingDataModelResponse.permanentPostalCode)) {
+        if (!Intrinsics.areEqual(this.permanentPostalCode, selfOnBoardingDataModelResponse.permanentPostalCode)) {
             return false;
         }
-        if (!Checks.areEqual(this.permanentRegion, selfOnBoardingDataModelResponse.permanentRegion)) {
+        if (!Intrinsics.areEqual(this.permanentRegion, selfOnBoardingDataModelResponse.permanentRegion)) {
             return false;
         }
-        if (!Checks.areEqual(this.permanentRmo, selfOnBoardingDataModelResponse.permanentRmo)) {
+        if (!Intrinsics.areEqual(this.permanentRmo, selfOnBoardingDataModelResponse.permanentRmo)) {
             return false;
         }
-        if (!Checks.areEqual(this.permanentUnionOrWard, selfOnBoardingDataModelResponse.permanentUnionOrWard)) {
+        if (!Intrinsics.areEqual(this.permanentUnionOrWard, selfOnBoardingDataModelResponse.permanentUnionOrWard)) {
             return false;
         }
-        if (!Checks.areEqual(this.permanentUpozila, selfOnBoardingDataModelResponse.permanentUpozila)) {
+        if (!Intrinsics.areEqual(this.permanentUpozila, selfOnBoardingDataModelResponse.permanentUpozila)) {
             return false;
         }
-        if (!Checks.areEqual(this.permanentVillageOrRoad, selfOnBoardingDataModelResponse.permanentVillageOrRoad)) {
+        if (!Intrinsics.areEqual(this.permanentVillageOrRoad, selfOnBoardingDataModelResponse.permanentVillageOrRoad)) {
             return false;
         }
-        if (!Checks.areEqual(this.permanentWardForUnionPorishod, selfOnBoardingDataModelResponse.permanentWardForUnionPorishod)) {
+        if (!Intrinsics.areEqual(this.permanentWardForUnionPorishod, selfOnBoardingDataModelResponse.permanentWardForUnionPorishod)) {
             return false;
         }
-        if (!Checks.areEqual(this.presentAdditionalMouzaOrMoholla, selfOnBoardingDataModelResponse.presentAdditionalMouzaOrMoholla)) {
+        if (!Intrinsics.areEqual(this.presentAdditionalMouzaOrMoholla, selfOnBoardingDataModelResponse.presentAdditionalMouzaOrMoholla)) {
             return false;
         }
-        if (!Checks.areEqual(this.presentAdditionalVillageOrRoad, selfOnBoardingDataModelResponse.presentAdditionalVillageOrRoad)) {
+        if (!Intrinsics.areEqual(this.presentAdditionalVillageOrRoad, selfOnBoardingDataModelResponse.presentAdditionalVillageOrRoad)) {
             return false;
         }
-        if (!Checks.areEqual(this.presentCityCorporationOrMunicipality, selfOnBoardingDataModelResponse.presentCityCorporationOrMunicipality)) {
+        if (!Intrinsics.areEqual(this.presentCityCorporationOrMunicipality, selfOnBoardingDataModelResponse.presentCityCorporationOrMunicipality)) {
             return false;
         }
-        if (!Checks.areEqual(this.presentDistrict, selfOnBoardingDataModelResponse.presentDistrict)) {
+        if (!Intrinsics.areEqual(this.presentDistrict, selfOnBoardingDataModelResponse.presentDistrict)) {
             return false;
         }
-        if (!Checks.areEqual(this.presentDivision, selfOnBoardingDataModelResponse.presentDivision)) {
+        if (!Intrinsics.areEqual(this.presentDivision, selfOnBoardingDataModelResponse.presentDivision)) {
             return false;
         }
-        if (!Checks.areEqual(this.presentHomeOrHoldingNo, selfOnBoardingDataModelResponse.presentHomeOrHoldingNo)) {
+        if (!Intrinsics.areEqual(this.presentHomeOrHoldingNo, selfOnBoardingDataModelResponse.presentHomeOrHoldingNo)) {
             return false;
         }
-        if (!Checks.areEqual(this.presentMouzaOrMoholla, selfOnBoardingDataModelResponse.presentMouzaOrMoholla)) {
+        if (!Intrinsics.areEqual(this.presentMouzaOrMoholla, selfOnBoardingDataModelResponse.presentMouzaOrMoholla)) {
             return false;
         }
-        if (!Checks.areEqual(this.presentPostOffice, selfOnBoardingDataModelResponse.presentPostOffice)) {
+        if (!Intrinsics.areEqual(this.presentPostOffice, selfOnBoardingDataModelResponse.presentPostOffice)) {
             return false;
         }
-        if (!Checks.areEqual(this.presentPostalCode, selfOnBoardingDataModelResponse.presentPostalCode)) {
+        if (!Intrinsics.areEqual(this.presentPostalCode, selfOnBoardingDataModelResponse.presentPostalCode)) {
             return false;
         }
-        if (!Checks.areEqual(this.presentRegion, selfOnBoardingDataModelResponse.presentRegion)) {
+        if (!Intrinsics.areEqual(this.presentRegion, selfOnBoardingDataModelResponse.presentRegion)) {
             return false;
         }
-        if (!Checks.areEqual(this.presentRmo, selfOnBoardingDataModelResponse.presentRmo)) {
+        if (!Intrinsics.areEqual(this.presentRmo, selfOnBoardingDataModelResponse.presentRmo)) {
             return false;
         }
-        if (!Checks.areEqual(this.presentUnionOrWard, selfOnBoardingDataModelResponse.presentUnionOrWard)) {
+        if (!Intrinsics.areEqual(this.presentUnionOrWard, selfOnBoardingDataModelResponse.presentUnionOrWard)) {
             return false;
         }
-        if (!Checks.areEqual(this.presentUpozila, selfOnBoardingDataModelResponse.presentUpozila)) {
+        if (!Intrinsics.areEqual(this.presentUpozila, selfOnBoardingDataModelResponse.presentUpozila)) {
             return false;
         }
-        if (!Checks.areEqual(this.presentVillageOrRoad, selfOnBoardingDataModelResponse.presentVillageOrRoad)) {
+        if (!Intrinsics.areEqual(this.presentVillageOrRoad, selfOnBoardingDataModelResponse.presentVillageOrRoad)) {
             return false;
         }
-        if (!Checks.areEqual(this.presentWardForUnionPorishod, selfOnBoardingDataModelResponse.presentWardForUnionPorishod)) {
+        if (!Intrinsics.areEqual(this.presentWardForUnionPorishod, selfOnBoardingDataModelResponse.presentWardForUnionPorishod)) {
             return false;
         }
-        if (!Checks.areEqual(this.accountNo, selfOnBoardingDataModelResponse.accountNo)) {
+        if (!Intrinsics.areEqual(this.accountNo, selfOnBoardingDataModelResponse.accountNo)) {
             return false;
         }
-        if (!Checks.areEqual(this.countryCode, selfOnBoardingDataModelResponse.countryCode)) {
+        if (!Intrinsics.areEqual(this.countryCode, selfOnBoardingDataModelResponse.countryCode)) {
             return false;
         }
-        if (!Checks.areEqual(this.unionCode, selfOnBoardingDataModelResponse.unionCode)) {
+        if (!Intrinsics.areEqual(this.unionCode, selfOnBoardingDataModelResponse.unionCode)) {
             return false;
         }
-        if (!Checks.areEqual(this.unionName, selfOnBoardingDataModelResponse.unionName)) {
+        if (!Intrinsics.areEqual(this.unionName, selfOnBoardingDataModelResponse.unionName)) {
             return false;
         }
-        if (!Checks.areEqual(this.accountId, selfOnBoardingDataModelResponse.accountId)) {
+        if (!Intrinsics.areEqual(this.accountId, selfOnBoardingDataModelResponse.accountId)) {
             return false;
         }
-        if (!Checks.areEqual(this.branchCode, selfOnBoardingDataModelResponse.branchCode)) {
+        if (!Intrinsics.areEqual(this.branchCode, selfOnBoardingDataModelResponse.branchCode)) {
             return false;
         }
-        if (!Checks.areEqual(this.branchName, selfOnBoardingDataModelResponse.branchName)) {
+        if (!Intrinsics.areEqual(this.branchName, selfOnBoardingDataModelResponse.branchName)) {
             return false;
         }
-        if (!Checks.areEqual(this.branchAddress, selfOnBoardingDataModelResponse.branchAddress)) {
+        if (!Intrinsics.areEqual(this.branchAddress, selfOnBoardingDataModelResponse.branchAddress)) {
             return false;
         }
-        if (!Checks.areEqual(this.valueFatherNameB2E, selfOnBoardingDataModelResponse.valueFatherNameB2E)) {
+        if (!Intrinsics.areEqual(this.valueFatherNameB2E, selfOnBoardingDataModelResponse.valueFatherNameB2E)) {
             return false;
         }
-        if (!Checks.areEqual(this.valueMotherNameB2E, selfOnBoardingDataModelResponse.valueMotherNameB2E)) {
+        if (!Intrinsics.areEqual(this.valueMotherNameB2E, selfOnBoardingDataModelResponse.valueMotherNameB2E)) {
             return false;
         }
-        if (!Checks.areEqual(this.valueSpouseNameB2E, selfOnBoardingDataModelResponse.valueSpouseNameB2E)) {
+        if (!Intrinsics.areEqual(this.valueSpouseNameB2E, selfOnBoardingDataModelResponse.valueSpouseNameB2E)) {
             return false;
         }
         // Reached only when every one of the 75 comparisons above matched.

@@ -9,12 +9,15 @@ import app.core.util.BaseActivity2;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.registration.screen.NewUserRequestActivity;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Builds its component manager lazily and injects once, when the activity's context first becomes
  * available.
  */
-public abstract class NewUserRequestActivityBase extends BaseActivity2 implements lc.b_2 {
+public abstract class NewUserRequestActivityBase extends BaseActivity2 implements GeneratedComponentManagerHolder {
 
     private volatile ActivityComponentManager hiltComponentManager;
 
@@ -30,7 +33,7 @@ public abstract class NewUserRequestActivityBase extends BaseActivity2 implement
      * Registered in the constructor so the listener is in place before any context exists.
      */
     private void _initHiltInternal() {
-        addOnContextAvailableListener(new b.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
@@ -64,7 +67,7 @@ public abstract class NewUserRequestActivityBase extends BaseActivity2 implement
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ic.a_2.a(
+        return DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
     /**

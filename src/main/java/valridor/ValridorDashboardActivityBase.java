@@ -8,12 +8,15 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.valridor.screen.ValridorDashboard;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Unlike its siblings this extends AppCompatActivity; it still builds its component lazily and
  * injects once on context availability.
  */
-public abstract class ValridorDashboardActivityBase extends AppCompatActivity implements lc.b_2 {
+public abstract class ValridorDashboardActivityBase extends AppCompatActivity implements GeneratedComponentManagerHolder {
 
     private volatile ActivityComponentManager hiltComponentManager;
 
@@ -29,7 +32,7 @@ public abstract class ValridorDashboardActivityBase extends AppCompatActivity im
      * Registered in the constructor so the listener precedes any context.
      */
     private void _initHiltInternal() {
-        addOnContextAvailableListener(new b.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
@@ -63,7 +66,7 @@ public abstract class ValridorDashboardActivityBase extends AppCompatActivity im
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ic.a_2.a(
+        return DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
     /**

@@ -4,17 +4,20 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.core.util.BaseActivity;
+import app.core.util.BaseActivity2;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.valridor.screen.ValridorPaymenV2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Creates its component manager lazily and injects once, when the activity's context first becomes
  * available.
  */
-public abstract class ValridorPaymentV2ActivityBase extends BaseActivity implements lc.b_2 {
+public abstract class ValridorPaymentV2ActivityBase extends BaseActivity2 implements GeneratedComponentManagerHolder {
 
     private volatile ActivityComponentManager hiltComponentManager;
 
@@ -30,7 +33,7 @@ public abstract class ValridorPaymentV2ActivityBase extends BaseActivity impleme
      * Registered in the constructor so the listener exists before any context does.
      */
     private void _initHiltInternal() {
-        addOnContextAvailableListener(new b.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
@@ -64,7 +67,7 @@ public abstract class ValridorPaymentV2ActivityBase extends BaseActivity impleme
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ic.a_2.a(
+        return DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
     /**

@@ -4,19 +4,19 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.core.util.BaseActivity;
+import app.core.util.BaseActivity2;
 
-import components.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.water.WaterBillPayment;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class GeneratedComponentActivity extends BaseActivity implements GeneratedComponentHolder {
+public abstract class GeneratedComponentActivity extends BaseActivity2 implements GeneratedComponentManagerHolder {
     private final Object componentLock = new Object();
     private boolean injected = false;
     /**
@@ -32,7 +32,7 @@ public abstract class GeneratedComponentActivity extends BaseActivity implements
 
     private void _initHiltInternal() {
         // Injection waits until a context is available, because the component manager needs it.
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
@@ -70,7 +70,7 @@ public abstract class GeneratedComponentActivity extends BaseActivity implements
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Hilt-bound view models are resolved first. Anything else falls back to the superclass
         // factory.
-        return HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {

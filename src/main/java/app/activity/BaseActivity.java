@@ -10,13 +10,13 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.product.screen.ProductActivity;
 
 import app.core.util.BaseActivity2;
-import viewmodelfactory.HiltViewModelFactories;
-import componentholder.GeneratedComponentHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Base of the product screen activity; injects it once a context is available.
  */
-public abstract class BaseActivity extends BaseActivity2 implements GeneratedComponentHolder {
+public abstract class BaseActivity extends BaseActivity2 implements GeneratedComponentManagerHolder {
     /**
      * Ensures members are injected at most once, even if inject is called again.
      */
@@ -68,7 +68,7 @@ public abstract class BaseActivity extends BaseActivity2 implements GeneratedCom
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the superclass factory so that Hilt view models resolve and other view models fall
         // back to it.
-        return HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {

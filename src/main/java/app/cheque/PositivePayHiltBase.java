@@ -8,19 +8,19 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.cheque.screen.PositivePayActivity;
 
-import app.core.util.BaseActivity;
+import app.core.util.BaseActivity2;
 
-import component.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import hilt.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base for PositivePayActivity. inject() casts this to PositivePayActivity, so any other
  * subclass fails there with ClassCastException.
  */
-public abstract class PositivePayHiltBase extends BaseActivity implements GeneratedComponentHolder {
+public abstract class PositivePayHiltBase extends BaseActivity2 implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManagerInstance;
     private final Object lock = (Object)(new Object());
     private boolean injected = false;
@@ -34,7 +34,7 @@ public abstract class PositivePayHiltBase extends BaseActivity implements Genera
     }
 
     private void _initHiltInternal() {
-        this.addOnContextAvailableListener(new ContextAvailableListener() {
+        this.addOnContextAvailableListener(new OnContextAvailableListener() {
                 @Override
                 public final void onContextAvailable(Context context) {
                     PositivePayHiltBase.this.inject();
@@ -68,7 +68,7 @@ public abstract class PositivePayHiltBase extends BaseActivity implements Genera
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the inherited factory so Hilt-built ViewModels can be supplied.
-        return HiltViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {

@@ -1,14 +1,14 @@
 package app.creditcard
 
 import android.util.Log
-import ek.i_2
+import retrofit2.HttpException
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.creditCard.CardInformationDataM
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.creditCard.CardInformationReqM
-import gj.b_2
-import gj.d
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import repository.CreditCardRepository
 import resource.Resource2
-import util.ErrorMapper
+import app.core.util.ErrorMapper
 import java.io.IOException
 import javax.inject.Inject
 
@@ -17,14 +17,14 @@ class CardInformationUseCase @Inject constructor(private val repository: CreditC
     fun fetchCardInformation(
         header: Map<String, String>,
         requestModel: CardInformationReqM
-    ): b_2<Resource2<CardInformationDataM?>> = d.f {
+    ): Flow<Resource2<CardInformationDataM?>> = flow {
         // Every Exception becomes a Resource2.Error passed to j rather than propagating to the
         // caller.
         try {
             val response = repository.creditCardInformation(header, requestModel)
             j(Resource2.Success(response))
 
-        } catch (e: i_2) {
+        } catch (e: HttpException) {
             val errorResponse = ErrorMapper.toErrorResponse(e)
             Log.e("response", e.h.toString())
             // Only this branch appends the literal "HttpException" and the request model's string

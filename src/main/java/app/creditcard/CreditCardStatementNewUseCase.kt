@@ -1,13 +1,13 @@
 package app.creditcard
 
-import ek.i_2
+import retrofit2.HttpException
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.creditCard.CreditCardStatementNewDataM
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.creditCard.CreditCardStatementNewReqM
-import gj.b_2
-import gj.d
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import repository.CreditCardRepository
 import resource.Resource2
-import util.ErrorMapper
+import app.core.util.ErrorMapper
 import java.io.IOException
 import javax.inject.Inject
 
@@ -16,13 +16,13 @@ class CreditCardStatementNewUseCase @Inject constructor(private val repository: 
     fun fetchStatementNew(
         header: Map<String, String>,
         requestModel: CreditCardStatementNewReqM
-    ): b_2<Resource2<CreditCardStatementNewDataM?>> = d.f {
+    ): Flow<Resource2<CreditCardStatementNewDataM?>> = flow {
         // Each branch passes one Resource2 to j: Success holding the possibly null response, or
         // Error.
         try {
             val response = repository.creditCardStatement(header, requestModel)
             j(Resource2.Success(response))
-        } catch (e: i_2) {
+        } catch (e: HttpException) {
             val errorResponse = ErrorMapper.toErrorResponse(e)
             j(Resource2.Error(errorResponse.message))
         } catch (e: IOException) {

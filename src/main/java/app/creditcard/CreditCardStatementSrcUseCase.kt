@@ -1,13 +1,13 @@
 package app.creditcard
 
-import ek.i_2
+import retrofit2.HttpException
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.creditCard.CreditCardSourceCardReqM
-import gj.b_2
-import gj.d
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import repository.CreditCardRepository
 import resource.Resource2
-import util.ErrorMapper
+import app.core.util.ErrorMapper
 import java.io.IOException
 import javax.inject.Inject
 
@@ -16,13 +16,13 @@ class CreditCardStatementSrcUseCase @Inject constructor(private val creditCardRe
     fun fetchStatementSrc(
         header: Map<String, String>,
         requestModel: CreditCardSourceCardReqM
-    ): b_2<Resource2<CommonProcedureDto?>> = d.f {
+    ): Flow<Resource2<CommonProcedureDto?>> = flow {
         // Any Exception from creditCardSrc ends as a Resource2.Error passed to j rather than
         // propagating.
         try {
             val response = creditCardRepository.creditCardSrc(header, requestModel)
             j(Resource2.Success(response))
-        } catch (e: i_2) {
+        } catch (e: HttpException) {
             val errorResponse = ErrorMapper.toErrorResponse(e)
             j(Resource2.Error(errorResponse.message))
         } catch (e: IOException) {

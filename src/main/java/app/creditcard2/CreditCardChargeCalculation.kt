@@ -1,8 +1,8 @@
 package app.creditcard2
 
-import exception.ApiException
+import retrofit2.HttpException as ApiException
 import resource.Resource2
-import util.ErrorMapper
+import app.core.util.ErrorMapper
 import repository.CreditCardRepository2
 import app.request.CreditCardRequest
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto

@@ -1,9 +1,9 @@
 package app.creditcard2
 
-import util.ErrorMapper
+import app.core.util.ErrorMapper
 import app.request.CreditCardRequest
 import repository.CreditCardRepository2
-import network.ApiException
+import retrofit2.HttpException as ApiException
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CreditCardStatementDto
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

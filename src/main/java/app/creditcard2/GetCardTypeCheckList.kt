@@ -1,10 +1,10 @@
 package app.creditcard2
 
-import util.ErrorMapper
+import app.core.util.ErrorMapper
 import app.request.CreditCardRequest
 import app.request.CreditCardType
 import repository.CreditCardRepository2
-import ek.i_2
+import retrofit2.HttpException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import java.io.IOException
@@ -27,7 +27,7 @@ class GetCardTypeCheckList @Inject constructor(
             try {
                 val ministatement = creditCardRepository.getCardTypeCheckList(header, requestModel)
                 emit(Resource2.Success(ministatement))
-            } catch (e: i_2) {
+            } catch (e: HttpException) {
                 val errorResponse = ErrorMapper.map(e)
                 emit(Resource2.Error(errorResponse.message))
             } catch (e: IOException) {

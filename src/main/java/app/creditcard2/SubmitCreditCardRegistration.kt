@@ -1,10 +1,10 @@
 package app.creditcard2
 
-import util.ErrorMapper
+import app.core.util.ErrorMapper
 import app.request.CreditCardRequest
 import repository.CreditCardRepository2
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
-import ek.i_2
+import retrofit2.HttpException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import java.io.IOException
@@ -25,7 +25,7 @@ class SubmitCreditCardRegistration @Inject constructor(
                 // Runs only if the repository call returns. If it throws, this line is skipped and
                 // a single Error item is emitted instead.
                 emit(Resource2.Success(bookedResponse))
-            } catch (e: i_2) {
+            } catch (e: HttpException) {
                 val errorResponse = ErrorMapper.map(e)
                 emit(Resource2.Error(errorResponse.message))
             } catch (e: IOException) {

@@ -9,13 +9,16 @@ import app.core.util.BaseActivity2;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.forgot_pass_user.screen.ForgotUserId;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Base activity that injects itself once, from the context-available callback registered in its
  * constructor.
  */
 public abstract class ForgotUserIdBase extends BaseActivity2
-    implements lc.b_2 {
+    implements GeneratedComponentManagerHolder {
   private final Object lock = new Object();
 
   private volatile ActivityComponentManager manager;
@@ -27,7 +30,7 @@ public abstract class ForgotUserIdBase extends BaseActivity2
   }
 
   private void _initHiltInternal() {
-    this.addOnContextAvailableListener(new b.b_2() {
+    this.addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -76,6 +79,6 @@ public abstract class ForgotUserIdBase extends BaseActivity2
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ic.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

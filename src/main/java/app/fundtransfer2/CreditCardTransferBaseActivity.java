@@ -4,18 +4,21 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.core.util.BaseActivity;
+import app.core.util.BaseActivity2;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.credit.CreditCardFundTransfer;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Base of the credit-card transfer screen. It owns the Hilt component manager and injects once,
  * when a context becomes available.
  */
 public abstract class CreditCardTransferBaseActivity
-		extends BaseActivity implements lc.b_2 {
+		extends BaseActivity2 implements GeneratedComponentManagerHolder {
 
 	private final Object componentLock = new Object();
 
@@ -36,7 +39,7 @@ public abstract class CreditCardTransferBaseActivity
 	private void _initHiltInternal() {
 		// Registered in the constructor so injection runs as soon as the activity receives its
 		// context.
-		addOnContextAvailableListener(new b.b_2() {
+		addOnContextAvailableListener(new OnContextAvailableListener() {
 			@Override
 			public void onContextAvailable(Context context) {
 				inject();
@@ -67,7 +70,7 @@ public abstract class CreditCardTransferBaseActivity
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return ic.a_2.a(this,
+		return DefaultViewModelFactories.getActivityFactory(this,
 				super.getDefaultViewModelProviderFactory()
 		);
 	}

@@ -6,15 +6,17 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.a_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.splace_screen.SplashScreen;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Subclasses must be SplashScreen instances, because inject() casts this and throws
  * ClassCastException for any other type.
  */
-public abstract class InjectableActivity extends AppCompatActivity implements lc.b_2 {
-    private volatile a_2 cachedComponentManager;
+public abstract class InjectableActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
+    private volatile ActivityComponentManager cachedComponentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -39,7 +41,7 @@ public abstract class InjectableActivity extends AppCompatActivity implements lc
      * Double-checked locking: the volatile read skips the lock once set, and the lock keeps
      * createComponentManager to a single call.
      */
-    public final a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (cachedComponentManager == null) {
             synchronized (componentLock) {
                 if (cachedComponentManager == null) {
@@ -50,8 +52,8 @@ public abstract class InjectableActivity extends AppCompatActivity implements lc
         return cachedComponentManager;
     }
 
-    public a_2 createComponentManager() {
-        return new a_2(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -61,7 +63,7 @@ public abstract class InjectableActivity extends AppCompatActivity implements lc
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ic.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {

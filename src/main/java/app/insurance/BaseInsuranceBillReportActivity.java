@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-import app.core.util.BaseActivity;
+import app.core.util.BaseActivity2;
 
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.insurance.screen.InsuranceBillReport;
 
@@ -13,10 +13,10 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
- * Hilt base for InsuranceBillReport, built on BaseActivity. inject casts this to that type, so no
+ * Hilt base for InsuranceBillReport, built on BaseActivity2. inject casts this to that type, so no
  * other class may extend it.
  */
-public abstract class BaseInsuranceBillReportActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+public abstract class BaseInsuranceBillReportActivity extends BaseActivity2 implements GeneratedComponentManagerHolder {
     private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManagerCache;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;

@@ -1,9 +1,9 @@
 package app.insurance2
 
-import util.ErrorMapper
+import app.core.util.ErrorMapper
 import app.request.BillPaymentRequest2
 import repository.InsuranceRepository
-import network.ApiException
+import retrofit2.HttpException as ApiException
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.InsuranceBillResponse
 import java.io.IOException
 import javax.inject.Inject

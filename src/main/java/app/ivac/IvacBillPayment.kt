@@ -1,15 +1,15 @@
 package app.ivac
 
-import util.ErrorMapper
+import app.core.util.ErrorMapper
 import app.request.VisaAppointmentRequest
 import repository.IvacRepository
-import network.ApiException
+import retrofit2.HttpException as ApiException
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.IvacResponseModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import java.io.IOException
 import javax.inject.Inject
-import common.Resource
+import resource.Resource2 as Resource
 
 class IvacBillPayment @Inject constructor(
     private val ivacRepository: IvacRepository

@@ -8,13 +8,16 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.liveness.CapturePhotoLivenessActivity;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Base of the liveness capture activity. It owns the Hilt component manager and runs injection
  * once, when a context first becomes available.
  */
 public abstract class LivenessActivityBase extends AppCompatActivity
-		implements lc.b_2 {
+		implements GeneratedComponentManagerHolder {
 
 	private final Object componentLock = new Object();
 
@@ -36,7 +39,7 @@ public abstract class LivenessActivityBase extends AppCompatActivity
 	private void _initHiltInternal() {
 		// Registered in the constructor so injection happens as soon as the activity gets its
 		// context.
-		addOnContextAvailableListener(new b.b_2() {
+		addOnContextAvailableListener(new OnContextAvailableListener() {
 			@Override
 			public void onContextAvailable(Context context) {
 				inject();
@@ -67,7 +70,7 @@ public abstract class LivenessActivityBase extends AppCompatActivity
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return ic.a_2.a(this,
+		return DefaultViewModelFactories.getActivityFactory(this,
 				super.getDefaultViewModelProviderFactory()
 		);
 	}

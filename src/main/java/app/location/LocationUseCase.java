@@ -1,6 +1,6 @@
 package app.location;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a GetLocations. Equality and hash code depend only on that one field.
@@ -42,7 +42,7 @@ public final class LocationUseCase {
 
         LocationUseCase other = (LocationUseCase) o;
 
-        if (!Checks.areEqual(getLocations, other.getLocations)) {
+        if (!Intrinsics.areEqual(getLocations, other.getLocations)) {
             return false;
         }
         return true;

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import java.io.IOException
 import javax.inject.Inject
-import app.core.common.Resource
+import resource.Resource2 as Resource
 
 /**
  * Wraps the utility list call in a cold flow, so each new collector sends the request again.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import java.io.IOException
 import javax.inject.Inject
-import app.core.common.Resource
+import resource.Resource2 as Resource
 
 /**
  * Same Loading-then-result sequence as AllUtilityList, but fetched through dashboardMenu.

@@ -2,14 +2,14 @@ package app.menu
 
 import app.core.util.ErrorMapper
 import app.repository.MenuRepository
-import app.network.ApiException
+import retrofit2.HttpException as ApiException
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.ElectricityBillInfoDto
 import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import app.request.BillPaymentRequest2
-import app.common.Resource
+import resource.Resource2 as Resource
 
 class UtilityBillerAllList @Inject constructor(
     private val menuRepository: MenuRepository

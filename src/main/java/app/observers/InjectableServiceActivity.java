@@ -4,17 +4,17 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.context.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import app.core.util.BaseActivity2;
-import app.hilt.GeneratedComponentHolder;
-import app.hilt.HiltViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.local.screen.ServiceActivity;
 
 /**
  * Injectable dagger activity.
  */
-public abstract class InjectableServiceActivity extends BaseActivity2 implements GeneratedComponentHolder {
+public abstract class InjectableServiceActivity extends BaseActivity2 implements GeneratedComponentManagerHolder {
     private final Object componentLock;
     private volatile ActivityComponentManager componentManagerInstance;
     private boolean injected;
@@ -27,7 +27,7 @@ public abstract class InjectableServiceActivity extends BaseActivity2 implements
     }
 
     private void _initHiltInternal() {
-        this.addOnContextAvailableListener(new ContextAvailableListener() {
+        this.addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public final void onContextAvailable(Context context) {
                 InjectableServiceActivity.this.inject();
@@ -62,7 +62,7 @@ public abstract class InjectableServiceActivity extends BaseActivity2 implements
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**

@@ -1,14 +1,14 @@
 package app.otherbank
 
 import cd.OtherBankRepository
-import ek.ApiException
+import retrofit2.HttpException as ApiException
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.OtherBankOptions
 import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import app.request.CreditCardRequest
-import qc.Resource
+import resource.Resource2 as Resource
 import app.core.util.ErrorMapper
 
 /**

@@ -1,9 +1,9 @@
 package app.otherbank
 
 import app.contract.OtherBankRepository
-import app.core.util.Resource2
+import resource.Resource2
 import app.core.util.ErrorMapper
-import app.core.exception.ApiException
+import retrofit2.HttpException as ApiException
 import app.request.CreditCardRequest
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
 import java.io.IOException

@@ -1,7 +1,7 @@
 package app.otherbank
 
-import app.core.exception.ApiException
-import app.core.resource.Resource2
+import retrofit2.HttpException as ApiException
+import resource.Resource2
 import app.core.util.ErrorMapper
 import app.otherbank.data.OtherBankRepository
 import app.request.CreditCardRequest

@@ -4,7 +4,7 @@ import app.data.ServiceRepository;
 
 import javax.inject.Inject;
 
-import t1.x_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the service repository, which is supplied through the injected constructor.
@@ -15,7 +15,7 @@ public final class GetServiceList {
 
     @Inject
     public GetServiceList(ServiceRepository repository) {
-        x_2.k(repository, "repository");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         this.repository = repository;
     }
 }

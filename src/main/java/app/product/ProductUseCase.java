@@ -1,6 +1,6 @@
 package app.product;
 
-import t1.x_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a product with its service-list use case. Equality and hash both use the two fields.
@@ -16,8 +16,8 @@ public final class ProductUseCase {
     }
 
     public ProductUseCase(Product product, GetServiceList getServiceList) {
-        x_2.k(product, "product");
-        x_2.k(getServiceList, "getServiceList");
+        Intrinsics.checkNotNullParameter(product, "product");
+        Intrinsics.checkNotNullParameter(getServiceList, "getServiceList");
         this.product = product;
         this.serviceList = getServiceList;
     }
@@ -34,10 +34,10 @@ public final class ProductUseCase {
             return false;
         }
         ProductUseCase productUseCase = (ProductUseCase) other;
-        if (!x_2.f(this.product, productUseCase.product)) {
+        if (!Intrinsics.areEqual(this.product, productUseCase.product)) {
             return false;
         }
-        if (!x_2.f(this.serviceList, productUseCase.serviceList)) {
+        if (!Intrinsics.areEqual(this.serviceList, productUseCase.serviceList)) {
             return false;
         }
         return true;

@@ -1,7 +1,7 @@
 package app.request;
 
 import com.google.gson.annotations.SerializedName;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson request body whose fields span bills, meters, policies, loans and fees. Every field is a
@@ -373,442 +373,442 @@ public final class BillPaymentRequest2 {
     }
 
     /**
-     * Every setter hands its argument to Checks.checkNotNull before assigning it, so "" rather
+     * Every setter hands its argument to Intrinsics.checkNotNull before assigning it, so "" rather
      * than null is how a blank value is sent. Gson fills fields by reflection and skips these
      * setters, so an instance read from JSON can still hold null where the JSON value was null.
      */
     public final void setAccessToken(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.accessToken = str;
     }
 
     public final void setAccountNo(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.accountNo = str;
     }
 
     public final void setAgentCode(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.agentCode = str;
     }
 
     public final void setAmount(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.amount = str;
     }
 
     public final void setAmountValidationFlag(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.amountValidationFlag = str;
     }
 
     public final void setAplAmount(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.aplAmount = str;
     }
 
     public final void setAuthorization(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.authorization = str;
     }
 
     public final void setBillAmount(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.billAmount = str;
     }
 
     public final void setBillNo(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.billNo = str;
     }
 
     public final void setBillToken(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.billToken = str;
     }
 
     public final void setBillType(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.billType = str;
     }
 
     public final void setBillTypePalli(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.billTypePalli = str;
     }
 
     public final void setBillTypedesc(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.billTypedesc = str;
     }
 
     public final void setBranchCode(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.branchCode = str;
     }
 
     public final void setCompanyCode(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.companyCode = str;
     }
 
     public final void setCompanyId(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.companyId = str;
     }
 
     public final void setCompanyName(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.companyName = str;
     }
 
     public final void setCustomerAddress(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.customerAddress = str;
     }
 
     public final void setCustomerCode(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.customerCode = str;
     }
 
     public final void setCustomerName(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.customerName = str;
     }
 
     public final void setDemandCharge(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.demandCharge = str;
     }
 
     public final void setDepartmentCode(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.departmentCode = str;
     }
 
     public final void setDueDate(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.dueDate = str;
     }
 
     public final void setDueDateNext1(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.dueDateNext1 = str;
     }
 
     public final void setDueDateNext2(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.dueDateNext2 = str;
     }
 
     public final void setDueDateNext3(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.dueDateNext3 = str;
     }
 
     public final void setDues(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.dues = str;
     }
 
     public final void setEmail(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.email = str;
     }
 
     public final void setEncryptPolicyNo(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.encryptPolicyNo = str;
     }
 
     public final void setEnergyCost(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.energyCost = str;
     }
 
     public final void setFixedCharge(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.fixedCharge = str;
     }
 
     public final void setFromDate(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.fromDate = str;
     }
 
     public final void setInspectorId(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.inspectorId = str;
     }
 
     public final void setInstAmount(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.instAmount = str;
     }
 
     public final void setIpimeNo(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.ipimeNo = str;
     }
 
     public final void setIssueDate(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.issueDate = str;
     }
 
     public final void setLoanAmount(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.loanAmount = str;
     }
 
     public final void setLoanDate(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.loanDate = str;
     }
 
     public final void setLocationCode(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.locationCode = str;
     }
 
     public final void setLpc(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.lpc = str;
     }
 
     public final void setMailId(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.mailId = str;
     }
 
     public final void setMaturedate(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.maturedate = str;
     }
 
     public final void setMeterNo(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.meterNo = str;
     }
 
     public final void setMeterRent(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.meterRent = str;
     }
 
     public final void setMeterType(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.meterType = str;
     }
 
     public final void setMobile(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.mobile = str;
     }
 
     public final void setMobileNo(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.mobileNo = str;
     }
 
     public final void setMonth(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.month = str;
     }
 
     public final void setNickName(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.nickName = str;
     }
 
     public final void setOnAccountOf(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.onAccountOf = str;
     }
 
     public final void setOrganizationCode(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.organizationCode = str;
     }
 
     public final void setOtp(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.otp = str;
     }
 
     public final void setPayAmount(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.payAmount = str;
     }
 
     public final void setPayMode(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.payMode = str;
     }
 
     public final void setPaymentType(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.paymentType = str;
     }
 
     public final void setPoName(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.poName = str;
     }
 
     public final void setPolicyAmount(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.policyAmount = str;
     }
 
     public final void setPolicyNo(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.policyNo = str;
     }
 
     public final void setPolicyPremierAmount(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.policyPremierAmount = str;
     }
 
     public final void setPolicyStatus(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.policyStatus = str;
     }
 
     public final void setPolicyType(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.policyType = str;
     }
 
     public final void setPremierDate(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.premierDate = str;
     }
 
     public final void setReceiptHeading(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.receiptHeading = str;
     }
 
     public final void setReceiptHeading1(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.receiptHeading1 = str;
     }
 
     public final void setRebate(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.rebate = str;
     }
 
     public final void setRefCode(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.refCode = str;
     }
 
     public final void setRemarks(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.remarks = str;
     }
 
     public final void setSercharge(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.sercharge = str;
     }
 
     public final void setSessionId(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.sessionId = str;
     }
 
     public final void setSeq(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.seq = str;
     }
 
     public final void setSewerBill(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.sewerBill = str;
     }
 
     public final void setSndId(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.sndId = str;
     }
 
     public final void setStatus(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.status = str;
     }
 
     public final void setTakaofCopid(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.takaofCopid = str;
     }
 
     public final void setTariffProgram(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.tariffProgram = str;
     }
 
     public final void setTdrstatus(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.tdrstatus = str;
     }
 
     public final void setTerminalCode(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.terminalCode = str;
     }
 
     public final void setToDate(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.toDate = str;
     }
 
     public final void setTokenType(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.tokenType = str;
     }
 
     public final void setTotalAmount(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.totalAmount = str;
     }
 
     public final void setTotalBill(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.totalBill = str;
     }
 
     public final void setTotalKwh(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.totalKwh = str;
     }
 
     public final void setTransactionId(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.transactionId = str;
     }
 
     public final void setVatAmount(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.vatAmount = str;
     }
 
     public final void setWasaAccountNo(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.wasaAccountNo = str;
     }
 
     public final void setWaterBill(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.waterBill = str;
     }
 
     public final void setYear(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.year = str;
     }
 }

@@ -1,10 +1,10 @@
 package app.request;
 
 import com.google.gson.annotations.SerializedName;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Gson request body. Fields default to "", and setters pass each value through Checks.checkNotNull
+ * Gson request body. Fields default to "", and setters pass each value through Intrinsics.checkNotNull
  * before storing it.
  */
 public final class CompanyBranchInfo {
@@ -25,22 +25,22 @@ public final class CompanyBranchInfo {
     private String branchId = "";
 
     public final void setBranchId(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.branchId = str;
     }
 
     public final void setCompanyId(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.companyId = str;
     }
 
     public final void setMailId(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.mailId = str;
     }
 
     public final void setSessionId(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.sessionId = str;
     }
 }

@@ -1,7 +1,7 @@
 package app.request;
 
-import markers.ConstructorMarker;
-import runtime.Checks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for one card entry. All five fields are final and set only in the constructor, so
@@ -46,7 +46,7 @@ public final class CreditCardType {
     }
 
     // Each set bit in mask replaces the matching argument with an empty string.
-    public CreditCardType(String slNo, String cardNo, String cardType, String cardDes, String cuscode, int mask, ConstructorMarker marker) {
+    public CreditCardType(String slNo, String cardNo, String cardType, String cardDes, String cuscode, int mask, DefaultConstructorMarker marker) {
         // Example: mask 5 (1|4) replaces slNo and cardType with "" and keeps the other three
         // arguments. The marker argument is never read.
         this((mask & 1) != 0 ? "" : slNo, (mask & 2) != 0 ? "" : cardNo, (mask & 4) != 0 ? "" : cardType, (mask & 8) != 0 ? "" : cardDes, (mask & 16) != 0 ? "" : cuscode);
@@ -84,19 +84,19 @@ public final class CreditCardType {
         CreditCardType creditCardType = (CreditCardType) other;
         // Nulls can reach these comparisons because the plain constructor stores them. Fields are
         // compared in declaration order, and the first mismatch returns false.
-        if (!Checks.areEqual(this.slNo, creditCardType.slNo)) {
+        if (!Intrinsics.areEqual(this.slNo, creditCardType.slNo)) {
             return false;
         }
-        if (!Checks.areEqual(this.cardNo, creditCardType.cardNo)) {
+        if (!Intrinsics.areEqual(this.cardNo, creditCardType.cardNo)) {
             return false;
         }
-        if (!Checks.areEqual(this.cardType, creditCardType.cardType)) {
+        if (!Intrinsics.areEqual(this.cardType, creditCardType.cardType)) {
             return false;
         }
-        if (!Checks.areEqual(this.cardDes, creditCardType.cardDes)) {
+        if (!Intrinsics.areEqual(this.cardDes, creditCardType.cardDes)) {
             return false;
         }
-        if (!Checks.areEqual(this.cuscode, creditCardType.cuscode)) {
+        if (!Intrinsics.areEqual(this.cuscode, creditCardType.cuscode)) {
             return false;
         }
         return true;

@@ -1,7 +1,7 @@
 package app.request;
 
 import com.google.gson.annotations.SerializedName;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * rate, time and principal are strings sent as given. No numeric parsing or range check happens
@@ -18,17 +18,17 @@ public final class LoanCalcInput {
     private String principal = "";
 
     public final void setPrincipal(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.principal = str;
     }
 
     public final void setRate(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.rate = str;
     }
 
     public final void setTime(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.time = str;
     }
 }

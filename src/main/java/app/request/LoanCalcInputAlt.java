@@ -1,7 +1,7 @@
 package app.request;
 
 import com.google.gson.annotations.SerializedName;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same three keys and "" defaults as LoanCalcInput, so the JSON is identical. The two are still
@@ -18,17 +18,17 @@ public final class LoanCalcInputAlt {
     private String principal = "";
 
     public final void setPrincipal(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.principal = str;
     }
 
     public final void setRate(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.rate = str;
     }
 
     public final void setTime(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.time = str;
     }
 }

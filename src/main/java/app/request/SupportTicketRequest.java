@@ -1,11 +1,11 @@
 package app.request;
 
 import com.google.gson.annotations.SerializedName;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson body for a support ticket. All fields default to "", so unset ones are sent as empty
- * strings. Every setter passes its value through Checks.checkNotNull before storing it.
+ * strings. Every setter passes its value through Intrinsics.checkNotNull before storing it.
  */
 public final class SupportTicketRequest {
     @SerializedName("authorization")
@@ -69,82 +69,82 @@ public final class SupportTicketRequest {
     }
 
     public final void setAttachment(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.attachment = str;
     }
 
     public final void setAuthorization(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.authorization = str;
     }
 
     public final void setCategoryCode(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.categoryCode = str;
     }
 
     public final void setCategoryName(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.categoryName = str;
     }
 
     public final void setCustomerCode(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.customerCode = str;
     }
 
     public final void setIdentify(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.identify = str;
     }
 
     public final void setImei(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.imei = str;
     }
 
     public final void setMailId(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.mailId = str;
     }
 
     public final void setMessage(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.message = str;
     }
 
     public final void setReqFrom(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.reqFrom = str;
     }
 
     public final void setSessionId(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.sessionId = str;
     }
 
     public final void setSubType(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.subType = str;
     }
 
     public final void setSubject(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.subject = str;
     }
 
     public final void setTerminalId(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.terminalId = str;
     }
 
     public final void setTransType(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.transType = str;
     }
 
     public final void setUserId(String str) {
-        Checks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNull(str, "<set-?>");
         this.userId = str;
     }
 }

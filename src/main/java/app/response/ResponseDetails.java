@@ -2,7 +2,7 @@ package app.response;
 
 import java.util.Date;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for an error response with a status code and date. equals and hashCode both cover
@@ -65,11 +65,11 @@ public final class ResponseDetails {
 
         if (errorCode != ((ResponseDetails) o).errorCode) {
             return false;
-        } else if (!Checks.areEqual(message, other.message)) {
+        } else if (!Intrinsics.areEqual(message, other.message)) {
             return false;
         } else if (statusCode != other.statusCode) {
             return false;
-        } else if (!Checks.areEqual(date, other.date)) {
+        } else if (!Intrinsics.areEqual(date, other.date)) {
             return false;
         }
         return true;

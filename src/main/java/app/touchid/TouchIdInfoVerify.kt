@@ -1,14 +1,14 @@
 package app.touchid
 
 import cd.TouchIdRepository
-import ek.ApiException
+import retrofit2.HttpException as ApiException
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
 import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import app.request.TransactionRequest
-import qc.Resource
+import resource.Resource2 as Resource
 import app.core.util.ErrorMapper
 
 class TouchIdInfoVerify @Inject constructor(

@@ -1,15 +1,15 @@
 package app.valridor
 
-import util.ErrorMapper
+import app.core.util.ErrorMapper
 import app.request.CardTransferRequest
 import repository.PayoneerRepository
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.ValridorDto
-import network.ApiException
+import retrofit2.HttpException as ApiException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import java.io.IOException
 import javax.inject.Inject
-import resource.Resource
+import resource.Resource2 as Resource
 
 /**
  * Wraps the access-token request as a cold flow. Nothing is requested until the flow is collected,

@@ -1,14 +1,14 @@
 package app.valridor
 
 import cd.ValridorRepository
-import ek.ApiException
+import retrofit2.HttpException as ApiException
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.ValridorDto
-import gj.Flow
-import gj.flow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import javax.inject.Inject
 import java.io.IOException
 import app.request.CardTransferRequest
-import qc.Resource3
+import resource.Resource2 as Resource3
 import app.core.util.ErrorMapper
 
 class ValridorHistory @Inject constructor(

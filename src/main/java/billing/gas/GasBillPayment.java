@@ -4,7 +4,7 @@ import repository.GasRepository;
 
 import javax.inject.Inject;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds only the injected repository; the constructor rejects a null one.

@@ -2,7 +2,7 @@ package billing.gas;
 
 import app.welcome.RequestHelper;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for the two gas services. Equality, hash and text depend on these two fields alone.

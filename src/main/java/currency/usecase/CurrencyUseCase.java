@@ -2,13 +2,13 @@ package currency.usecase;
 
 import app.welcome.RequestHelper;
 
-import t1.x_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CurrencyUseCase {
     private final Currency currency;
 
     public CurrencyUseCase(Currency currency) {
-        x_2.k(currency, "currency");
+        Intrinsics.checkNotNullParameter(currency, "currency");
         this.currency = currency;
     }
 
@@ -40,7 +40,7 @@ public final class CurrencyUseCase {
         if (!(other instanceof CurrencyUseCase)) {
             return false;
         }
-        if (!x_2.f(this.currency, ((CurrencyUseCase) other).currency)) {
+        if (!Intrinsics.areEqual(this.currency, ((CurrencyUseCase) other).currency)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package domain.login;
 
-import t1.x_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder pairing the password and fingerprint login paths. Equality and hash both cover the
@@ -18,8 +18,8 @@ public final class LoginUseCase {
   }
 
   public LoginUseCase(PasswordLogin login, FingerprintLogin fingerLogin) {
-    x_2.k(login, "login");
-    x_2.k(fingerLogin, "fingerLogin");
+    Intrinsics.checkNotNullParameter(login, "login");
+    Intrinsics.checkNotNullParameter(fingerLogin, "fingerLogin");
     this.login = login;
     this.fingerLogin = fingerLogin;
   }
@@ -42,11 +42,11 @@ public final class LoginUseCase {
     }
     LoginUseCase other = (LoginUseCase) o;
 
-    if (!x_2.f(login, other.login)) {
+    if (!Intrinsics.areEqual(login, other.login)) {
       return false;
     }
 
-    if (!x_2.f(fingerLogin, other.fingerLogin)) {
+    if (!Intrinsics.areEqual(fingerLogin, other.fingerLogin)) {
       return false;
     }
 

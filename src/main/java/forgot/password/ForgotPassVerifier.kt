@@ -1,10 +1,10 @@
 package forgot.password
 
-import app.core.resource.Resource
+import resource.Resource2 as Resource
 import app.core.util.ErrorMapper
 import app.request.CustomerRequest
 import app.repository.ForgotRepository
-import app.network.ApiException
+import retrofit2.HttpException as ApiException
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.ForgotModelDto
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

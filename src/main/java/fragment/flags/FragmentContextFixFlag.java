@@ -2,11 +2,11 @@ package fragment.flags;
 
 import android.content.Context;
 
-import app.hilt.entrypoint.ApplicationEntryPoints;
+import dagger.hilt.android.EntryPointAccessors;
 
 import java.util.Set;
 
-import t1.x_2;
+import dagger.hilt.internal.Preconditions;
 
 public final class FragmentContextFixFlag {
 
@@ -17,9 +17,9 @@ public final class FragmentContextFixFlag {
 
   public static boolean isContextFixEnabled(Context context) {
     FlagSource flagSource =
-        ApplicationEntryPoints.fromApplication(context, FlagSource.class);
+        EntryPointAccessors.fromApplication(context, FlagSource.class);
     Set<Boolean> flags = flagSource.getFlags();
-    x_2.m(
+    Preconditions.checkState(
         flags.size() <= 1,
         "Cannot bind the flag @DisableFragmentGetContextFix more than once.");
     // With no binding, the fix defaults to enabled. Otherwise the single bound value decides.

@@ -1,8 +1,8 @@
 package usecase.otp
 
-import app.core.util.ApiException
+import retrofit2.HttpException as ApiException
 import app.core.util.ErrorMapper
-import app.core.util.Resource3
+import resource.Resource2 as Resource3
 import app.request.ActivationRequest
 import app.repository.OtpRepository
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.OtpDto

@@ -1,6 +1,6 @@
 package app.branch.hilt;
 
-import activity.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import android.content.Context;
 
@@ -8,20 +8,20 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.core.util.BaseActivity2;
 
-import component.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.branch_loacation.screen.BranchLocationActivity1;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Activity base that creates its component manager lazily and injects exactly once, on the first
  * available context.
  */
 public abstract class BaseBranchLocationActivity extends BaseActivity2
-        implements GeneratedComponentHolder
+        implements GeneratedComponentManagerHolder
 {
 
     // Thread-sicherer Cache für den ComponentManager
@@ -41,7 +41,7 @@ public abstract class BaseBranchLocationActivity extends BaseActivity2
 
     private void _initHiltInternal() {
         // Injiziert, sobald der Activity ein Context zur Verfügung steht
-        this.addOnContextAvailableListener(new ContextAvailableListener() {
+        this.addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public final void onContextAvailable(Context context) {
                 inject();
@@ -90,6 +90,6 @@ public abstract class BaseBranchLocationActivity extends BaseActivity2
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory, which stays the fallback for view models that Hilt does not
         // provide.
-        return HiltViewModelFactories.createActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -2,7 +2,7 @@ package app.cheque.usecase
 
 import repository.ChequeRepository
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
-import ek.i_2
+import retrofit2.HttpException
 import app.request.TransferRequest
 import app.core.util.ErrorMapper
 import kotlinx.coroutines.flow.Flow
@@ -25,7 +25,7 @@ class ChequeLeafsUseCase @Inject constructor(
 
             val result = chequeRepository.chequeLeafs(header, accountRequestModel)
             emit(Resource2.Success(result))
-        } catch (e: i_2) {
+        } catch (e: HttpException) {
             val errorResponse = ErrorMapper.toErrorResponse(e)
             emit(Resource2.Error(message = errorResponse.message))
         } catch (e: IOException) {

@@ -1,8 +1,8 @@
 package app.cheque.usecase
 
 import app.cheque.repository.ChequeRepository
-import app.core.exception.ApiException
-import app.core.resource.Resource2
+import retrofit2.HttpException as ApiException
+import resource.Resource2
 import app.core.util.ErrorMapper
 import app.request.TransferRequest
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto

@@ -1,8 +1,8 @@
 package app.cheque.usecase
 
-import app.core.resource.Resource2
+import resource.Resource2
 import app.core.util.ErrorMapper
-import app.network.ApiException
+import retrofit2.HttpException as ApiException
 import app.repository.ChequeRepository
 import app.request.ChequeStatus2
 import app.request.TransferRequest

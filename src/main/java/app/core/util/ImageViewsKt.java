@@ -11,7 +11,7 @@ import cachepolicy.CacheStrategy;
 import norrotra.bankasia.bdinternetbanking.apps.R;
 import imageoptions.BaseImageOptions;
 import imageoptions.ImageOptions;
-import progressdrawable.SpinnerDrawable;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
 /**
  * Image loading helpers for ImageView.
@@ -21,10 +21,10 @@ public final class ImageViewsKt {
     /**
      * Creates and configures a circular progress indicator drawable.
      */
-    public static final SpinnerDrawable createCircularProgress(Context context) {
-        SpinnerDrawable circularProgressDrawable = new SpinnerDrawable(context);
+    public static final CircularProgressDrawable createCircularProgress(Context context) {
+        CircularProgressDrawable circularProgressDrawable = new CircularProgressDrawable(context);
 
-        SpinnerDrawable.SpinnerState params = circularProgressDrawable.state;
+        CircularProgressDrawable.SpinnerState params = circularProgressDrawable.state;
         // Width is kept both in the state and on the paint. Both must change together to draw
         // correctly.
         params.strokeWidth = 10.0f;
@@ -45,7 +45,7 @@ public final class ImageViewsKt {
      * Loads an image into an ImageView using Glide, showing the progress
      * drawable while loading and a fallback image on error.
      */
-    public static final void loadImage(ImageView imgView, String url, SpinnerDrawable circularProgressDrawable) {
+    public static final void loadImage(ImageView imgView, String url, CircularProgressDrawable circularProgressDrawable) {
         ImageOptions requestOptions = new ImageOptions();
         requestOptions = (ImageOptions) requestOptions.placeholder(circularProgressDrawable);
 
@@ -66,7 +66,7 @@ public final class ImageViewsKt {
     /**
      * Loads an image with a cache strategy applied.
      */
-    public static final void loadCachedImage(ImageView imgView, String url, SpinnerDrawable circularProgressDrawable) {
+    public static final void loadCachedImage(ImageView imgView, String url, CircularProgressDrawable circularProgressDrawable) {
         // Same steps as loadImage, plus the CACHED strategy and one extra builder call before
         // into().
         ImageOptions requestOptions = new ImageOptions();
@@ -88,7 +88,7 @@ public final class ImageViewsKt {
     /**
      * Loads an image, falling back to the product drawable on error.
      */
-    public static final void loadProductImage(ImageView imgView, String url, SpinnerDrawable circularProgressDrawable) {
+    public static final void loadProductImage(ImageView imgView, String url, CircularProgressDrawable circularProgressDrawable) {
         ImageOptions requestOptions = new ImageOptions();
         requestOptions = (ImageOptions) requestOptions.placeholder(circularProgressDrawable);
 

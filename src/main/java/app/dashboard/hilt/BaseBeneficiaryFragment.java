@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import component.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -18,16 +18,16 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.s
 
 import fragment.flags.FragmentContextFixFlag;
 
-import t1.x_2;
+import dagger.hilt.internal.Preconditions;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Fragment base that wraps its host context, injects once on attach, and gives inflated views a
  * context bound to this fragment.
  */
 public abstract class BaseBeneficiaryFragment extends Fragment
-        implements GeneratedComponentHolder
+        implements GeneratedComponentManagerHolder
 {
 
     private volatile FragmentComponentManager componentManagerCache;
@@ -129,14 +129,14 @@ public abstract class BaseBeneficiaryFragment extends Fragment
     // Stellt sicher, dass die ViewModelFactory Hilt-kompatibel ist
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // Prüft, dass das Fragment nicht an einen anderen Kontext angehängt wird
-        x_2.m(
+        Preconditions.checkState(
                 (contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity),
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );

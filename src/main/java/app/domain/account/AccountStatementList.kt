@@ -1,7 +1,7 @@
 package app.domain.account
 
-import app.core.exception.ApiException
-import app.core.resource.Resource3
+import retrofit2.HttpException as ApiException
+import resource.Resource2 as Resource3
 import app.core.util.ErrorMapper
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.AccountStatementDto
 import app.data.repository.AccountRepository

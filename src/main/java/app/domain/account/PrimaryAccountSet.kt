@@ -4,10 +4,10 @@ import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.SourceAccountBal
 import app.core.util.ErrorMapper
 import app.request.TransferRequest
 import repository.AccountRepository
-import api.ApiException
+import retrofit2.HttpException as ApiException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import state.Resource3
+import resource.Resource2 as Resource3
 import java.io.IOException
 import javax.inject.Inject
 

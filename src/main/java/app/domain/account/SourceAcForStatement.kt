@@ -1,7 +1,7 @@
 package app.domain.account
 
 import app.data.repository.AccountRepository
-import ek.i_2
+import retrofit2.HttpException
 import app.core.util.ErrorMapper
 import app.request.TransferRequest
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import java.io.IOException
 import javax.inject.Inject
-import app.core.resource.Resource
+import resource.Resource2 as Resource
 
 /**
  * Wraps the source-account-for-statement call as a cold Flow that emits exactly one Resource:
@@ -23,7 +23,7 @@ class SourceAcForStatement  @Inject constructor(private val accountRepository: A
         try {
             val response = accountRepository.sourceAcforStatement(header, accountRequestModel)
             emit(Resource.Success(response))
-        } catch (e: i_2) {
+        } catch (e: HttpException) {
             // All three catch branches map through ErrorMapper and emit the mapped message
             // alongside the full error response.
             val errorResponse = ErrorMapper.map(e)

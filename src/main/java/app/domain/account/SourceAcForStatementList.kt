@@ -1,7 +1,7 @@
 package app.domain.account
 
 import app.data.repository.AccountRepository
-import ek.i_2
+import retrofit2.HttpException
 import app.core.util.ErrorMapper
 import app.request.TransferRequest
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.SourceAccountListDto
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import java.io.IOException
 import javax.inject.Inject
-import app.core.resource.Resource
+import resource.Resource2 as Resource
 
 /**
  * Same pattern as SourceAcForStatement, but the success value is the list of source accounts.
@@ -22,7 +22,7 @@ class SourceAcForStatementList  @Inject constructor(private val accountRepositor
         try {
             val response = accountRepository.sourceAcforStatementList(header, accountRequestModel)
             emit(Resource.Success(response))
-        } catch (e: i_2) {
+        } catch (e: HttpException) {
             // Each failure is mapped by ErrorMapper, and the flow then completes without
             // rethrowing.
             val errorResponse = ErrorMapper.map(e)

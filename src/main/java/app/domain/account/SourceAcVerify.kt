@@ -1,7 +1,7 @@
 package app.domain.account
 
 import app.data.repository.AccountRepository
-import ek.i_2
+import retrofit2.HttpException
 import app.core.util.ErrorMapper
 import app.request.TransferRequest
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import java.io.IOException
 import javax.inject.Inject
-import app.core.resource.Resource
+import resource.Resource2 as Resource
 
 /**
  * Runs the source-account verify call and emits a single Resource per collection: Success with the
@@ -21,7 +21,7 @@ class SourceAcVerify  @Inject constructor(private val accountRepository: Account
             // Any exception thrown here ends in one of the catch branches below.
             val response = accountRepository.sourceAcVerify(header, accountRequestModel)
             emit(Resource.Success(response))
-        } catch (e: i_2) {
+        } catch (e: HttpException) {
             // Every branch emits the mapped message and the full ErrorMapper result.
             val errorResponse = ErrorMapper.map(e)
             emit(Resource.Error(errorResponse.message, errorResponse = errorResponse))

@@ -1,7 +1,7 @@
 package app.domain.account
 
 import app.data.repository.AccountRepository
-import ek.i_2
+import retrofit2.HttpException
 import app.core.util.ErrorMapper
 import app.request.TransferRequest
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import java.io.IOException
 import javax.inject.Inject
-import app.core.resource.Resource
+import resource.Resource2 as Resource
 
 /**
  * Runs the source-account call and emits one Resource per collection: Success, or Error for any
@@ -21,7 +21,7 @@ class SourceAccount  @Inject constructor(private val accountRepository: AccountR
             // Nothing runs until the returned flow is collected.
             val response = accountRepository.sourceAccount(header, accountRequestModel)
             emit(Resource.Success(response))
-        } catch (e: i_2) {
+        } catch (e: HttpException) {
             // All three branches map the same way and complete the flow normally.
             val errorResponse = ErrorMapper.map(e)
             emit(Resource.Error(errorResponse.message, errorResponse = errorResponse))

@@ -1,9 +1,9 @@
 package app.domain.account
 
-import app.common.Resource
+import resource.Resource2 as Resource
 import app.contract.AccountRepository
 import app.core.util.ErrorMapper
-import app.network.ApiException
+import retrofit2.HttpException as ApiException
 import app.request.TransferRequest
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
 import java.io.IOException

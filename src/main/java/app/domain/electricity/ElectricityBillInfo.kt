@@ -1,7 +1,7 @@
 package app.domain.electricity
 
-import app.common.Resource
-import app.core.network.ApiException
+import resource.Resource2 as Resource
+import retrofit2.HttpException as ApiException
 import app.core.util.ErrorMapper
 import app.data.repository.ElectricityRepository
 import app.request.BillPaymentRequest

@@ -1,6 +1,6 @@
 package app.domain.electricity;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A value holder with four non-null parts; equals and hashCode both cover all four.
@@ -18,10 +18,10 @@ public final class ElectricityUseCase {
 
     public ElectricityUseCase(ElectricityBillInfo electricityBillInfo, BillsReport billsReport, BillsReportList billsReportList, ElectricityBillPayment2 electricityBillPayment) {
         // Rejecting nulls here lets hashCode call hashCode on each field without null checks.
-        Checks.checkNotNullParameter(electricityBillInfo, "electricityBillInfo");
-        Checks.checkNotNullParameter(billsReport, "billsReport");
-        Checks.checkNotNullParameter(billsReportList, "billsReportList");
-        Checks.checkNotNullParameter(electricityBillPayment, "electricityBillPaymet");
+        Intrinsics.checkNotNullParameter(electricityBillInfo, "electricityBillInfo");
+        Intrinsics.checkNotNullParameter(billsReport, "billsReport");
+        Intrinsics.checkNotNullParameter(billsReportList, "billsReportList");
+        Intrinsics.checkNotNullParameter(electricityBillPayment, "electricityBillPaymet");
         this.electricityBillInfo = electricityBillInfo;
         this.billsReport = billsReport;
         this.billsReportList = billsReportList;
@@ -56,16 +56,16 @@ public final class ElectricityUseCase {
         ElectricityUseCase electricityUseCase = (ElectricityUseCase) obj;
         // Fields are compared in the same order hashCode combines them, and the first mismatch
         // returns false.
-        if (!Checks.areEqual(this.electricityBillInfo, electricityUseCase.electricityBillInfo)) {
+        if (!Intrinsics.areEqual(this.electricityBillInfo, electricityUseCase.electricityBillInfo)) {
             return false;
         }
-        if (!Checks.areEqual(this.billsReport, electricityUseCase.billsReport)) {
+        if (!Intrinsics.areEqual(this.billsReport, electricityUseCase.billsReport)) {
             return false;
         }
-        if (!Checks.areEqual(this.billsReportList, electricityUseCase.billsReportList)) {
+        if (!Intrinsics.areEqual(this.billsReportList, electricityUseCase.billsReportList)) {
             return false;
         }
-        if (!Checks.areEqual(this.electricityBillPayment, electricityUseCase.electricityBillPayment)) {
+        if (!Intrinsics.areEqual(this.electricityBillPayment, electricityUseCase.electricityBillPayment)) {
             return false;
         }
         return true;

@@ -3,7 +3,7 @@ package app.domain.qrtransaction
 import app.core.util.ErrorMapper
 import app.request.CardPaymentRequest
 import repository.QrTransactionRepository
-import network.ApiException
+import retrofit2.HttpException as ApiException
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CardInfoResponseDto
 import java.io.IOException
 import javax.inject.Inject

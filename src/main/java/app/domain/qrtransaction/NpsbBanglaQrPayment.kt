@@ -1,7 +1,7 @@
 package app.domain.qrtransaction
 
-import app.core.exception.ApiException
-import app.core.resource.Resource2
+import retrofit2.HttpException as ApiException
+import resource.Resource2
 import app.core.util.ErrorMapper
 import app.repository.QrTransactionRepository
 import app.request.CardPaymentRequest

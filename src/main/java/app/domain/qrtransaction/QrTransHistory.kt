@@ -2,13 +2,13 @@ package app.domain.qrtransaction
 
 import repository.QrTransactionRepository
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
-import ek.i_2
+import retrofit2.HttpException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import java.io.IOException
-import util.ErrorMapper
+import app.core.util.ErrorMapper
 import app.request.TransferRequest
-import common.Resource
+import resource.Resource2 as Resource
 import javax.inject.Inject
 
 class QrTransHistory @Inject constructor(
@@ -25,7 +25,7 @@ class QrTransHistory @Inject constructor(
         try {
             val dto = repository.qrTransHistory(header, requestModel)
             emit(Resource.Success(dto))
-        } catch (e: i_2) {
+        } catch (e: HttpException) {
             val errorResponse = ErrorMapper.map(e)
             emit( Resource.Error(errorResponse.message))
         } catch (e: IOException) {

@@ -1,8 +1,8 @@
 package app.domain.shohoz
 
-import app.core.exception.ApiException
+import retrofit2.HttpException as ApiException
 import app.core.util.ErrorMapper
-import app.core.util.Resource3
+import resource.Resource2 as Resource3
 import app.domain.repository.ShohozRepository
 import app.request.CommissionPaymentRequest
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.ShohozPaymentResponseDto

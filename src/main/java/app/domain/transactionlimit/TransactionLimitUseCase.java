@@ -1,6 +1,6 @@
 package app.domain.transactionlimit;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TransactionLimitUseCase {
     private final TransactionLimit transactionLimit;
@@ -12,7 +12,7 @@ public final class TransactionLimitUseCase {
 
     public TransactionLimitUseCase(TransactionLimit transactionLimit) {
         // Rejecting null here lets hashCode call transactionLimit.hashCode() directly.
-        Checks.checkNotNullParameter(transactionLimit, "transactionLimit");
+        Intrinsics.checkNotNullParameter(transactionLimit, "transactionLimit");
         this.transactionLimit = transactionLimit;
     }
 
@@ -29,7 +29,7 @@ public final class TransactionLimitUseCase {
         if (!(obj instanceof TransactionLimitUseCase)) {
             return false;
         }
-        if (!Checks.areEqual(this.transactionLimit, ((TransactionLimitUseCase) obj).transactionLimit)) {
+        if (!Intrinsics.areEqual(this.transactionLimit, ((TransactionLimitUseCase) obj).transactionLimit)) {
             return false;
         }
         return true;

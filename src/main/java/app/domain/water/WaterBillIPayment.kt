@@ -1,10 +1,10 @@
 package app.domain.water
 
-import util.ErrorMapper
+import app.core.util.ErrorMapper
 import app.request.BillPaymentRequest2
 import repository.WaterRepository
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
-import ek.i_2
+import retrofit2.HttpException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import java.io.IOException
@@ -25,7 +25,7 @@ class WaterBillIPayment @Inject constructor(
                 // Runs only after the payment call returns. If it throws, this is skipped and one
                 // Error item is emitted instead.
                 emit(Resource2.Success(waterBillResponse))
-            } catch (e: i_2) {
+            } catch (e: HttpException) {
                 val errorResponse = ErrorMapper.map(e)
                 emit(Resource2.Error(errorResponse.message))
             } catch (e: IOException) {

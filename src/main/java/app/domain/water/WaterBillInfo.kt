@@ -1,10 +1,10 @@
 package app.domain.water
 
-import util.ErrorMapper
+import app.core.util.ErrorMapper
 import app.request.BillPaymentRequest2
 import repository.WaterRepository
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.WaterBillInfoDto
-import ek.i_2
+import retrofit2.HttpException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import java.io.IOException
@@ -21,7 +21,7 @@ class WaterBillInfo @Inject constructor(
             try {
                 val waterBillInfo = waterRepository.waterBillInfo(header, requestModel)
                 emit(Resource2.Success(waterBillInfo))
-            } catch (e: i_2) {
+            } catch (e: HttpException) {
                 val errorResponse = ErrorMapper.map(e)
                 emit(Resource2.Error(errorResponse.message))
             } catch (e: IOException) {

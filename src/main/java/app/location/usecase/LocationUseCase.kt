@@ -1,7 +1,7 @@
 package app.location.usecase
 
 import android.util.Log
-import dj.a1_2
+import kotlinx.coroutines.Dispatchers
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.DrabeRenDto
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.BranchLocationDto
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.location.repository.LocationRepositoryImpl
@@ -52,7 +52,7 @@ class LocationUseCase @Inject constructor(private val locationRepository: Locati
                 }
             }
 
-        }.flowOn(a1_2.b())
+        }.flowOn(Dispatchers.IO)
     }
 
     /**
@@ -97,7 +97,7 @@ class LocationUseCase @Inject constructor(private val locationRepository: Locati
                 }
             }
 
-        }.flowOn(a1_2.b())
+        }.flowOn(Dispatchers.IO)
     }
 
 
@@ -132,7 +132,7 @@ class LocationUseCase @Inject constructor(private val locationRepository: Locati
                 }
             }
 
-        }.flowOn(a1_2.b())
+        }.flowOn(Dispatchers.IO)
     }
 
     /**
@@ -170,7 +170,7 @@ class LocationUseCase @Inject constructor(private val locationRepository: Locati
                 }
             }
 
-        }.flowOn(a1_2.b())
+        }.flowOn(Dispatchers.IO)
     }
 
 

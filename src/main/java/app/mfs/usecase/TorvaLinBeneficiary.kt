@@ -3,13 +3,13 @@ package app.mfs.usecase
 import app.core.util.ErrorMapper
 import app.request.MfsRequest
 import repository.MfsRepository
-import network.ApiException
+import retrofit2.HttpException as ApiException
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import java.io.IOException
 import javax.inject.Inject
-import resource.Resource
+import resource.Resource2 as Resource
 
 class TorvaLinBeneficiary @Inject constructor(private val mfsRepository: MfsRepository) {
     /**

@@ -1,15 +1,15 @@
 package app.mfs.usecase
 
 import repository.MfsRepository
-import util.ErrorMapper
+import app.core.util.ErrorMapper
 import app.request.MfsRequest
-import network.ApiException
+import retrofit2.HttpException as ApiException
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.TorvaLinResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import java.io.IOException
 import javax.inject.Inject
-import common.Resource
+import resource.Resource2 as Resource
 
 class ViewBeneficiaryListUseCase @Inject constructor(private val mfsRepository: MfsRepository) {
     /**

@@ -4,20 +4,20 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import component.ComponentManagerHolder;
-import contextaware.ContextAvailableListener;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import util.BaseActivity;
+import app.core.util.BaseActivity2;
 
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.setting.screen.CustomerProfileActivity;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 // Base de la Activity con el ciclo de inyección de Hilt: componentManager() perezoso con doble
 // comprobación, createComponentManager() sobrescribible, generatedComponent() delegado al manager,
-// getDefaultViewModelProviderFactory envuelta por HiltViewModelFactories.getActivityFactory(this, super.get...),
+// getDefaultViewModelProviderFactory envuelta por DefaultViewModelFactories.getActivityFactory(this, super.get...),
 // y _initHiltInternal() (con el listener addOnContextAvailableListener) + inject().
-public abstract class CustomerProfileBase extends BaseActivity implements ComponentManagerHolder {
+public abstract class CustomerProfileBase extends BaseActivity2 implements GeneratedComponentManagerHolder {
     /**
      * Volatile so that a thread reading it as non-null outside the lock sees a fully built
      * manager.
@@ -37,7 +37,7 @@ public abstract class CustomerProfileBase extends BaseActivity implements Compon
     }
 
     private void _initHiltInternal() {
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public final void onContextAvailable(Context context) {
                 CustomerProfileBase.this.inject();
@@ -73,7 +73,7 @@ public abstract class CustomerProfileBase extends BaseActivity implements Compon
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Hilt view models resolve through this activity. All others go to the default factory.
-        return HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {

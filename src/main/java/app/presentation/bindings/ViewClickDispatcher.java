@@ -8,7 +8,7 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.setting.scr
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.UtilityDashboard;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.internet.InternetBillPayment;
 
-import util.DialogHelper;
+import app.core.util.DialogHelper;
 
 // Listener de clic compartido entre pantallas; el destino se guarda como Object y se convierte
 // según el selector:

@@ -3,18 +3,18 @@ package app.presentation.click;
 import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
-import component.GeneratedComponentHolder;
-import contextaware.ContextAvailableListener;
-import core.BaseActivity;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import app.core.util.BaseActivity2;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.qr.screen.CashWithdrawMM;
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for CashWithdrawMM: builds the component manager lazily and injects once a context is
  * attached.
  */
-public abstract class CashWithdrawMMBase extends BaseActivity implements GeneratedComponentHolder {
+public abstract class CashWithdrawMMBase extends BaseActivity2 implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManagerInstance;
     private final Object componentLock = new Object();
     private boolean injected = false;
@@ -25,8 +25,8 @@ public abstract class CashWithdrawMMBase extends BaseActivity implements Generat
 
     private void _initHiltInternal() {
         // Registered in the constructor, so injection runs as soon as a context is attached.
-        addOnContextAvailableListener(new ContextAvailableListener() {
-            @Override // ContextAvailableListener
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override // OnContextAvailableListener
             public final void onContextAvailable(Context context) {
                 CashWithdrawMMBase.this.inject();
             }
@@ -50,14 +50,14 @@ public abstract class CashWithdrawMMBase extends BaseActivity implements Generat
         return new ActivityComponentManager(this);
     }
 
-    @Override // GeneratedComponentHolder
+    @Override // GeneratedComponentManagerHolder
     public final Object generatedComponent() {
         return componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {

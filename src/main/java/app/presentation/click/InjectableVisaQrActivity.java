@@ -5,16 +5,18 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.core.util.BaseActivity;
-import dagger.hilt.android.internal.managers.a_2;
+import app.core.util.BaseActivity2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.qr.screen.VisaQrPayment;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Subclasses must be VisaQrPayment instances, because inject() casts this and throws
  * ClassCastException for any other type.
  */
-public abstract class InjectableVisaQrActivity extends BaseActivity implements lc.b_2 {
-    private volatile a_2 cachedComponentManager;
+public abstract class InjectableVisaQrActivity extends BaseActivity2 implements GeneratedComponentManagerHolder {
+    private volatile ActivityComponentManager cachedComponentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -39,7 +41,7 @@ public abstract class InjectableVisaQrActivity extends BaseActivity implements l
      * Double-checked locking: the volatile read skips the lock once set, and the lock keeps
      * createComponentManager to a single call.
      */
-    public final a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (cachedComponentManager == null) {
             synchronized (componentLock) {
                 if (cachedComponentManager == null) {
@@ -50,8 +52,8 @@ public abstract class InjectableVisaQrActivity extends BaseActivity implements l
         return cachedComponentManager;
     }
 
-    public a_2 createComponentManager() {
-        return new a_2(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -61,7 +63,7 @@ public abstract class InjectableVisaQrActivity extends BaseActivity implements l
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ic.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {

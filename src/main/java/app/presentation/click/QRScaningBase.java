@@ -3,14 +3,14 @@ package app.presentation.click;
 import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
-import component.GeneratedComponentHolder;
-import contextaware.ContextAvailableListener;
-import core.BaseActivity;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import app.core.util.BaseActivity2;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.qr.screen.QRScaning;
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class QRScaningBase extends BaseActivity implements GeneratedComponentHolder {
+public abstract class QRScaningBase extends BaseActivity2 implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManagerInstance;
     private final Object componentLock = new Object();
     private boolean injected = false;
@@ -20,8 +20,8 @@ public abstract class QRScaningBase extends BaseActivity implements GeneratedCom
     }
 
     private void _initHiltInternal() {
-        addOnContextAvailableListener(new ContextAvailableListener() {
-            @Override // ContextAvailableListener
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override // OnContextAvailableListener
             public final void onContextAvailable(Context context) {
                 QRScaningBase.this.inject();
             }
@@ -48,14 +48,14 @@ public abstract class QRScaningBase extends BaseActivity implements GeneratedCom
         return new ActivityComponentManager(this);
     }
 
-    @Override // GeneratedComponentHolder
+    @Override // GeneratedComponentManagerHolder
     public final Object generatedComponent() {
         return componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {

@@ -2,7 +2,7 @@ package app.presentation.click;
 
 import android.view.View;
 
-import app.core.util.BaseActivity;
+import app.core.util.BaseActivity2;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.qr.screen.SslQRPayment;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.setting.screen.GreenPinReset;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.setting.screen.UseridChangeRequest;
@@ -13,9 +13,9 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.setting.scr
  */
 public final class ScreenClickHandler implements View.OnClickListener {
     public final int actionIndex;
-    public final BaseActivity screen;
+    public final BaseActivity2 screen;
 
-    public ScreenClickHandler(BaseActivity screen, int actionIndex) {
+    public ScreenClickHandler(BaseActivity2 screen, int actionIndex) {
         this.actionIndex = actionIndex;
         this.screen = screen;
     }

@@ -3,14 +3,14 @@ package app.presentation.click;
 import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
-import component.GeneratedComponentHolder;
-import contextaware.ContextAvailableListener;
-import core.BaseActivity;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import app.core.util.BaseActivity2;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.qr.screen.SslQRPayment;
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class SslQRPaymentBase extends BaseActivity implements GeneratedComponentHolder {
+public abstract class SslQRPaymentBase extends BaseActivity2 implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManagerInstance;
     private final Object componentLock = new Object();
     private boolean injected = false;
@@ -22,8 +22,8 @@ public abstract class SslQRPaymentBase extends BaseActivity implements Generated
     private void _initHiltInternal() {
         // Hooking the context-available callback in the constructor makes injection run when a
         // context attaches, not on any explicit call.
-        addOnContextAvailableListener(new ContextAvailableListener() {
-            @Override // ContextAvailableListener
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override // OnContextAvailableListener
             public final void onContextAvailable(Context context) {
                 SslQRPaymentBase.this.inject();
             }
@@ -47,14 +47,14 @@ public abstract class SslQRPaymentBase extends BaseActivity implements Generated
         return new ActivityComponentManager(this);
     }
 
-    @Override // GeneratedComponentHolder
+    @Override // GeneratedComponentManagerHolder
     public final Object generatedComponent() {
         return componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {

@@ -3,18 +3,18 @@ package app.presentation.click;
 import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
-import component.GeneratedComponentHolder;
-import contextaware.ContextAvailableListener;
-import core.BaseActivity;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import app.core.util.BaseActivity2;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.qr.screen.StaticQRGenerate;
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for StaticQRGenerate: builds the component manager lazily and injects once a context is
  * attached.
  */
-public abstract class StaticQRGenerateBase extends BaseActivity implements GeneratedComponentHolder {
+public abstract class StaticQRGenerateBase extends BaseActivity2 implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManagerInstance;
     private final Object componentLock = new Object();
     private boolean injected = false;
@@ -24,8 +24,8 @@ public abstract class StaticQRGenerateBase extends BaseActivity implements Gener
     }
 
     private void _initHiltInternal() {
-        addOnContextAvailableListener(new ContextAvailableListener() {
-            @Override // ContextAvailableListener
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override // OnContextAvailableListener
             public final void onContextAvailable(Context context) {
                 StaticQRGenerateBase.this.inject();
             }
@@ -48,7 +48,7 @@ public abstract class StaticQRGenerateBase extends BaseActivity implements Gener
         return new ActivityComponentManager(this);
     }
 
-    @Override // GeneratedComponentHolder
+    @Override // GeneratedComponentManagerHolder
     public final Object generatedComponent() {
         return componentManager().generatedComponent();
     }
@@ -56,7 +56,7 @@ public abstract class StaticQRGenerateBase extends BaseActivity implements Gener
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The default factory remains the fallback for ViewModels not provided through Hilt.
-        return HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {

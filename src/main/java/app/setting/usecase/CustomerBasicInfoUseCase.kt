@@ -2,14 +2,14 @@ package app.setting.usecase
 
 import repository.SettingRepository
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CustomerBasicInfoDto
-import util.ErrorMapper
+import app.core.util.ErrorMapper
 import app.request.SupportTicketRequest
-import ek.i_2
+import retrofit2.HttpException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import java.io.IOException
 import javax.inject.Inject
-import resource.Resource
+import resource.Resource2 as Resource
 
 /**
  * Wraps the repository call in a one-shot result stream. The flow is cold, so every collection
@@ -27,7 +27,7 @@ class CustomerBasicInfoUseCase @Inject constructor(
         try {
             val basicInfo = settingRepository.customerBasicInfo(header, requestModel)
             emit(Resource.Success(basicInfo))
-        } catch (e: i_2) {
+        } catch (e: HttpException) {
             val ui = ErrorMapper.map(e)
             emit(Resource.Error(message = ui.message, errorResponse = ui))
         } catch (e: IOException) {

@@ -2,14 +2,14 @@ package app.setting.usecase
 
 import repository.SettingRepository
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.LimitModel
-import util.ErrorMapper
+import app.core.util.ErrorMapper
 import app.request.SupportTicketRequest
-import ek.i_2
+import retrofit2.HttpException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import java.io.IOException
 import javax.inject.Inject
-import resource.Resource
+import resource.Resource2 as Resource
 
 /**
  * Nothing is requested until the returned flow is collected. Each collector triggers its own
@@ -28,7 +28,7 @@ class LimitInfoUseCase @Inject constructor(
         try {
             val limit = settingRepository.limitInfo(header, requestModel)
             emit(Resource.Success(limit))
-        } catch (e: i_2) {
+        } catch (e: HttpException) {
             val ui = ErrorMapper.map(e)
             emit(Resource.Error(message = ui.message, errorResponse = ui))
         } catch (e: IOException) {

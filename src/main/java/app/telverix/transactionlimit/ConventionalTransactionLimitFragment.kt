@@ -9,12 +9,12 @@ import app.core.util.NetworkUtils
 import app.request.TypeRequest
 import app.response.ApiHeaderProvider
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.TransactionLimitDto
 import norrotra.bankasia.bdinternetbanking.apps.presentation.adaptar.TransactionLimitListAdapter
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.transaction_limit.view_model.TransactionLimitViewModel
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
-import security.RsaEncryptor.getRsa_encrypt
+import crypto.RsaEncryptor.getRsa_encrypt
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

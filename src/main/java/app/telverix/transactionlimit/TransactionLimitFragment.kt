@@ -12,7 +12,7 @@ import app.core.util.NetworkUtils
 import app.request.TypeRequest
 import app.response.ApiHeaderProvider
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.TransactionLimitDto
 import norrotra.bankasia.bdinternetbanking.apps.presentation.adaptar.TransactionLimitListAdapter
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.transaction_limit.view_model.TransactionLimitViewModel

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.config.ApiConfig
+import config.ApiConfig
 import app.core.util.AmountFormatter
 import app.core.util.createCircularProgress
 import app.core.util.loadImage

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.core.util.BaseActivity;
+import app.core.util.BaseActivity2;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -16,7 +16,7 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.beneficiary
 /**
  * Hilt base for {@link OtherBankBeneficiaryActivity}. The constructor installs an OnContextAvailableListener that triggers injection once a context is available. {@link #createComponentManager()} can be overridden by the concrete subclass to plug in a custom manager.
  */
-public abstract class OtherBankBeneficiaryHiltBase extends BaseActivity implements GeneratedComponentManagerHolder {
+public abstract class OtherBankBeneficiaryHiltBase extends BaseActivity2 implements GeneratedComponentManagerHolder {
   /**
    * Volatile so the double-checked lock in componentManager() never hands out a partly built
    * manager to another thread.

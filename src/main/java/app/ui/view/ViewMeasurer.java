@@ -2,7 +2,7 @@ package app.ui.view;
 
 import android.view.View;
 
-import app.crypto.RsaEncryptor;
+import crypto.RsaEncryptor;
 
 public final class ViewMeasurer {
 

@@ -1,15 +1,15 @@
 package app.university.billing
 
 import repository.UniversityRepository
-import ek.i_2
+import retrofit2.HttpException
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.UniversityBillInfoDto
-import gj.Flow
-import gj.flow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import java.io.IOException
 import javax.inject.Inject
 import app.request.BillPaymentRequest
 import app.core.util.ErrorMapper
-import resource.Resource
+import resource.Resource2 as Resource
 
 /**
  * Each call returns a flow that emits exactly one item: Success with the repository response, or
@@ -25,7 +25,7 @@ class UniversityBillInfoUseCase @Inject constructor(
         try {
             val response = repository.universityBillInfo(header, requestModel)
             emit(Resource.Success(response))
-        } catch (e: i_2) {
+        } catch (e: HttpException) {
             emit(Resource.Error(ErrorMapper.map(e).message))
         } catch (e: IOException) {
             emit(Resource.Error(ErrorMapper.map(e).message))

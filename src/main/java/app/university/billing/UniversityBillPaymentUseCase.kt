@@ -1,15 +1,15 @@
 package app.university.billing
 
 import repository.UniversityRepository
-import ek.i_2
+import retrofit2.HttpException
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
-import gj.Flow
-import gj.flow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import java.io.IOException
 import javax.inject.Inject
 import app.request.BillPaymentRequest
 import app.core.util.ErrorMapper
-import resource.Resource
+import resource.Resource2 as Resource
 
 class UniversityBillPaymentUseCase @Inject constructor(
     private val repository: UniversityRepository
@@ -26,7 +26,7 @@ class UniversityBillPaymentUseCase @Inject constructor(
         try {
             val response = repository.universityBillPayment(header, requestModel)
             emit(Resource.Success(response))
-        } catch (error: i_2) {
+        } catch (error: HttpException) {
             emit(Resource.Error(ErrorMapper.map(error).message))
         } catch (error: IOException) {
             emit(Resource.Error(ErrorMapper.map(error).message))

@@ -1,6 +1,6 @@
 package app.university.billing;
 
-import t1.x_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UniversityUseCase {
     @Override
@@ -13,8 +13,8 @@ public final class UniversityUseCase {
     private final UniversityBillPaymentUseCase universityBillPayment;
 
     public UniversityUseCase(UniversityBillInfoUseCase universityBillInfo, UniversityBillPaymentUseCase universityBillPayment) {
-        x_2.k(universityBillInfo, "universityBillInfo");
-        x_2.k(universityBillPayment, "universityBillPayment");
+        Intrinsics.checkNotNullParameter(universityBillInfo, "universityBillInfo");
+        Intrinsics.checkNotNullParameter(universityBillPayment, "universityBillPayment");
         this.universityBillInfo = universityBillInfo;
         this.universityBillPayment = universityBillPayment;
     }
@@ -35,8 +35,8 @@ public final class UniversityUseCase {
         if (this == other) return true;
         if (!(other instanceof UniversityUseCase)) return false;
         UniversityUseCase universityUseCase = (UniversityUseCase) other;
-        if (!x_2.f(this.universityBillInfo, universityUseCase.universityBillInfo)) return false;
-        if (!x_2.f(this.universityBillPayment, universityUseCase.universityBillPayment)) return false;
+        if (!Intrinsics.areEqual(this.universityBillInfo, universityUseCase.universityBillInfo)) return false;
+        if (!Intrinsics.areEqual(this.universityBillPayment, universityUseCase.universityBillPayment)) return false;
         return true;
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.core.util.BaseActivity;
+import app.core.util.BaseActivity2;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
@@ -15,7 +15,7 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.acservice.s
  * Base for the source account activity. It owns the Hilt component for this instance and injects
  * it once, as soon as a context is available.
  */
-public abstract class SourceAccountAddHiltActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+public abstract class SourceAccountAddHiltActivity extends BaseActivity2 implements GeneratedComponentManagerHolder {
     private final Object componentLock = new Object();
     private boolean injected = false;
     private volatile ActivityComponentManager hiltComponentManager;

@@ -1,7 +1,7 @@
 package domain.fundtransfer.own
 
 import repository.FundTransferOwnBankRepository
-import network.ApiException
+import retrofit2.HttpException as ApiException
 import app.core.util.ErrorMapper
 import app.request.FundTransferRequest
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
@@ -9,7 +9,7 @@ import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import common.Resource3
+import resource.Resource2 as Resource3
 
 /**
  * Wraps one own-bank transfer call in a cold flow. Nothing is sent until the flow is collected,

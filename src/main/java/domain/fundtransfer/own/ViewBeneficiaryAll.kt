@@ -1,8 +1,8 @@
 package domain.fundtransfer.own
 
 import app.core.util.ErrorMapper
-import app.core.util.Resource
-import app.core.exception.ApiException
+import resource.Resource2 as Resource
+import retrofit2.HttpException as ApiException
 import app.request.FundTransferRequest
 import domain.fundtransfer.own.repository.FundTransferOwnBankRepository
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto

@@ -3,8 +3,8 @@ package domain.remote.notification
 import app.core.util.ErrorMapper
 import app.repository.NotificationRepository
 import app.request.TokenRequest
-import app.resource.Resource2
-import ek.i_2
+import resource.Resource2
+import retrofit2.HttpException
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.NotificationDto
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.NotificationTokenRegistrationDto
 import kotlinx.coroutines.flow.Flow
@@ -27,7 +27,7 @@ class NotificationUseCase @Inject constructor(private val repository : Notificat
             } else {
                 emit(Resource2.Error("You have no notifications"))
             }
-        } catch (e: i_2) {
+        } catch (e: HttpException) {
             emit(Resource2.Error(ErrorMapper.map(e).message))
         } catch (e: IOException) {
             emit(Resource2.Error(ErrorMapper.map(e).message))
@@ -44,7 +44,7 @@ class NotificationUseCase @Inject constructor(private val repository : Notificat
             // Emit the success result
             emit(Resource2.Success(registrationResult))
 
-        } catch (e: i_2) {
+        } catch (e: HttpException) {
             // Handle API-related errors
             emit(Resource2.Error(ErrorMapper.map(e).message))
         } catch (e: IOException) {

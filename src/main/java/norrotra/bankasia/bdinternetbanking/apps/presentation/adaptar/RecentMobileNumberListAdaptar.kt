@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import de.hdodenhof.circleimageview.CircleImageView
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.domain.local.model.ContactRecentEntity
-import x2.f_2
+import entity.ContactRecentEntity
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Lists recent contacts in a dialog and filters them by name or number. Tapping a row passes that
@@ -105,7 +105,7 @@ class RecentMobileNumberListAdaptar(
             // contact's photo.
             if (imgUrl != null && imgUrl != "") {
                 Glide.with(mcontext).load(imgUrl)
-                    .apply(f_2.A())
+                    .apply(RequestOptions.circleCropTransform())
                     .into(userImage)
             } else {
                 userImage.setImageResource(R.drawable.ic_baseline_person_24)

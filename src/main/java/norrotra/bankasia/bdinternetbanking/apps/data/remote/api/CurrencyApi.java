@@ -2,14 +2,14 @@ package norrotra.bankasia.bdinternetbanking.apps.data.remote.api;
 
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CurrencyDto;
 
-import hk.Body;
-import hk.HeaderMap;
-import hk.POST;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
 
 import java.util.List;
 import java.util.Map;
 
-import mi.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.request.CompanyBranchInfo;
 

@@ -4,14 +4,14 @@ import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureD
 
 import app.request.MelvaVoRequest;
 
-import hk.a_2;
-import hk.i_2;
-import hk.j_2;
-import hk.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
 
 import java.util.Map;
 
-import mi.d;
+import kotlin.coroutines.Continuation;
 
 public interface MelvaVoApi {
 
@@ -19,11 +19,11 @@ public interface MelvaVoApi {
      * Authorization is sent apart from the headers map, and the reply reuses the
      * CommonProcedureDto type of the touch ID calls.
      */
-    @o_2("v1/soft-token/scan-token")
+    @POST("v1/soft-token/scan-token")
     Object scanMelvaVo(
-            @i_2("Authorization") String authorziation,
-            @j_2 Map<String, String> headers,
-            @a_2 MelvaVoRequest melvaVoRequestDto,
-            d<? super CommonProcedureDto> continuation
+            @Header("Authorization") String authorziation,
+            @HeaderMap Map<String, String> headers,
+            @Body MelvaVoRequest melvaVoRequestDto,
+            Continuation<? super CommonProcedureDto> continuation
     );
 }

@@ -3,13 +3,13 @@ package norrotra.bankasia.bdinternetbanking.apps.data.remote.api;
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.ProductDto;
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.MenuResponse;
 
-import hk.j_2;
-import hk.o_2;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
 
 import java.util.List;
 import java.util.Map;
 
-import mi.d;
+import kotlin.coroutines.Continuation;
 
 /**
  * Both calls use the access/v1 prefix and take no Authorization argument, so any credentials must
@@ -17,15 +17,15 @@ import mi.d;
  */
 public interface ProductApi {
 
-    @o_2("access/v1/products/list")
+    @POST("access/v1/products/list")
     Object getProductList(
-            @j_2 Map<String, String> headers,
-            d<? super List<ProductDto>> continuation
+            @HeaderMap Map<String, String> headers,
+            Continuation<? super List<ProductDto>> continuation
     );
 
-    @o_2("access/v1/products/service-list")
+    @POST("access/v1/products/service-list")
     Object getServiceList(
-            @j_2 Map<String, String> headers,
-            d<? super List<MenuResponse>> continuation
+            @HeaderMap Map<String, String> headers,
+            Continuation<? super List<MenuResponse>> continuation
     );
 }

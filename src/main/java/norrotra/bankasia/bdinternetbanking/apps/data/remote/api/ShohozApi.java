@@ -5,14 +5,14 @@ import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.ShohozResponseDt
 
 import app.request.CommissionPaymentRequest;
 
-import hk.a_2;
-import hk.i_2;
-import hk.j_2;
-import hk.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
 
 import java.util.Map;
 
-import mi.d;
+import kotlin.coroutines.Continuation;
 
 /**
  * All three calls send the same CommissionPaymentRequest body, with an Authorization value passed
@@ -20,31 +20,31 @@ import mi.d;
  */
 public interface ShohozApi {
 
-    @o_2("v1/shohoz/token-generate")
+    @POST("v1/shohoz/token-generate")
     Object getTokenGenerate(
-            @i_2("Authorization") String authorziation,
-            @j_2 Map<String, String> headers,
-            @a_2 CommissionPaymentRequest commissionPaymentRequest,
-            d<? super ShohozResponseDto> continuation
+            @Header("Authorization") String authorziation,
+            @HeaderMap Map<String, String> headers,
+            @Body CommissionPaymentRequest commissionPaymentRequest,
+            Continuation<? super ShohozResponseDto> continuation
     );
 
-    @o_2("v1/shohoz/shohoz-ticket-info")
+    @POST("v1/shohoz/shohoz-ticket-info")
     Object getTicketInfo(
-            @i_2("Authorization") String authorziation,
-            @j_2 Map<String, String> headers,
-            @a_2 CommissionPaymentRequest commissionPaymentRequest,
-            d<? super ShohozResponseDto> continuation
+            @Header("Authorization") String authorziation,
+            @HeaderMap Map<String, String> headers,
+            @Body CommissionPaymentRequest commissionPaymentRequest,
+            Continuation<? super ShohozResponseDto> continuation
     );
 
     /**
      * Only this call returns ShohozPaymentResponseDto; the other two share ShohozResponseDto, so
      * their results are not interchangeable.
      */
-    @o_2("v1/shohoz/shohoz-payment")
+    @POST("v1/shohoz/shohoz-payment")
     Object shohozPayment(
-            @i_2("Authorization") String authorziation,
-            @j_2 Map<String, String> headers,
-            @a_2 CommissionPaymentRequest commissionPaymentRequest,
-            d<? super ShohozPaymentResponseDto> continuation
+            @Header("Authorization") String authorziation,
+            @HeaderMap Map<String, String> headers,
+            @Body CommissionPaymentRequest commissionPaymentRequest,
+            Continuation<? super ShohozPaymentResponseDto> continuation
     );
 }

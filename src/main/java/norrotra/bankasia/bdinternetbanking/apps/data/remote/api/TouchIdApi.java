@@ -2,13 +2,14 @@ package norrotra.bankasia.bdinternetbanking.apps.data.remote.api;
 
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto;
 
-import hk.i_2;
-import hk.j_2;
-import hk.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
 
 import java.util.Map;
 
-import mi.d;
+import kotlin.coroutines.Continuation;
 
 import app.request.TransferRequest;
 
@@ -18,31 +19,31 @@ import app.request.TransferRequest;
  */
 public interface TouchIdApi {
 
-    @o_2("v1/touchid/register-execute")
+    @POST("v1/touchid/register-execute")
     Object touchIdRegisterExe(
-            @i_2("Authorization") String authorziation,
-            @j_2 Map<String, String> headers,
-            @hk.a_2 TransferRequest touchIdRegisterRequestDto,
-            d<? super CommonProcedureDto> continuation
+            @Header("Authorization") String authorziation,
+            @HeaderMap Map<String, String> headers,
+            @Body TransferRequest touchIdRegisterRequestDto,
+            Continuation<? super CommonProcedureDto> continuation
     );
 
     /**
      * This has the same signature as register-execute, so only the path differs and a swapped call
      * still compiles.
      */
-    @o_2("v1/touchid/register-flag")
+    @POST("v1/touchid/register-flag")
     Object touchIdRegisterFlag(
-            @i_2("Authorization") String authorziation,
-            @j_2 Map<String, String> headers,
-            @hk.a_2 TransferRequest touchIdRegisterRequestDto,
-            d<? super CommonProcedureDto> continuation
+            @Header("Authorization") String authorziation,
+            @HeaderMap Map<String, String> headers,
+            @Body TransferRequest touchIdRegisterRequestDto,
+            Continuation<? super CommonProcedureDto> continuation
     );
 
-    @o_2("v1/touchid/info-verify")
+    @POST("v1/touchid/info-verify")
     Object touchIdInfoVerify(
-            @i_2("Authorization") String authorziation,
-            @j_2 Map<String, String> headers,
-            @hk.a_2 TransferRequest touchIdRegisterRequestDto,
-            d<? super CommonProcedureDto> continuation
+            @Header("Authorization") String authorziation,
+            @HeaderMap Map<String, String> headers,
+            @Body TransferRequest touchIdRegisterRequestDto,
+            Continuation<? super CommonProcedureDto> continuation
     );
 }

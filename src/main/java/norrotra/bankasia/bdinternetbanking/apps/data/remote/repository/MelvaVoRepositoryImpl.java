@@ -9,7 +9,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import mi.d;
+import kotlin.coroutines.Continuation;
 
 import app.request.MelvaVoRequest;
 
@@ -27,7 +27,7 @@ public final class MelvaVoRepositoryImpl implements MelvaVoRepository {
     }
 
     @Override
-    public Object scanMelvaVo(Map<String, String> map, MelvaVoRequest melvaVoRequest, d<? super CommonProcedureDto> continuation) {
+    public Object scanMelvaVo(Map<String, String> map, MelvaVoRequest melvaVoRequest, Continuation<? super CommonProcedureDto> continuation) {
         return this.api.scanMelvaVo(melvaVoRequest.getAuthorization(), map, melvaVoRequest, continuation);
     }
 }

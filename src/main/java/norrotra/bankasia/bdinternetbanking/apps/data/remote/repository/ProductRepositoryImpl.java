@@ -11,7 +11,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import mi.d;
+import kotlin.coroutines.Continuation;
 
 /**
  * Both methods pass only the map and continuation to ProductApi. Unlike the other repositories, no
@@ -27,11 +27,11 @@ public final class ProductRepositoryImpl implements ServiceRepository {
     }
 
     @Override
-    public Object getProductList(Map<String, String> map, d<? super List<ProductDto>> continuation) {
+    public Object getProductList(Map<String, String> map, Continuation<? super List<ProductDto>> continuation) {
         return this.api.getProductList(map, continuation);
     }
 
-    public Object getServiceList(Map<String, String> map, d<? super List<MenuResponse>> continuation) {
+    public Object getServiceList(Map<String, String> map, Continuation<? super List<MenuResponse>> continuation) {
         return this.api.getServiceList(map, continuation);
     }
 }

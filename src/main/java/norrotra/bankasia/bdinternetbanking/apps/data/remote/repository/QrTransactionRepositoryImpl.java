@@ -12,7 +12,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import mi.d;
+import kotlin.coroutines.Continuation;
 
 import app.request.CardPaymentRequest;
 import app.request.TransactionRequest;
@@ -33,17 +33,17 @@ public final class QrTransactionRepositoryImpl implements QrTransactionRepositor
     }
 
     @Override
-    public Object addCardExe(Map<String, String> map, CardPaymentRequest cardPaymentRequest, d<? super CommonProcedureDto> continuation) {
+    public Object addCardExe(Map<String, String> map, CardPaymentRequest cardPaymentRequest, Continuation<? super CommonProcedureDto> continuation) {
         return this.api.addCardExe(cardPaymentRequest.getAuthorization(), map, cardPaymentRequest, continuation);
     }
 
     @Override
-    public Object addCardInfo(Map<String, String> map, CardPaymentRequest cardPaymentRequest, d<? super CardInfoResponseDto> continuation) {
+    public Object addCardInfo(Map<String, String> map, CardPaymentRequest cardPaymentRequest, Continuation<? super CardInfoResponseDto> continuation) {
         return this.api.addCardInfo(cardPaymentRequest.getAuthorization(), map, cardPaymentRequest, continuation);
     }
 
     @Override
-    public Object banglaQRValidation(Map<String, String> map, CardPaymentRequest cardPaymentRequest, d<? super CommonProcedureDto> continuation) {
+    public Object banglaQRValidation(Map<String, String> map, CardPaymentRequest cardPaymentRequest, Continuation<? super CommonProcedureDto> continuation) {
         return this.api.banglaQRValidation(cardPaymentRequest.getAuthorization(), map, cardPaymentRequest, continuation);
     }
 
@@ -53,27 +53,27 @@ public final class QrTransactionRepositoryImpl implements QrTransactionRepositor
      * CardPaymentRequest. The authorization always comes from whichever request type is passed.
      */
     @Override
-    public Object merchantChargeCalculation(Map<String, String> map, TransactionRequest transactionRequest, d<? super CommonProcedureDto> continuation) {
+    public Object merchantChargeCalculation(Map<String, String> map, TransactionRequest transactionRequest, Continuation<? super CommonProcedureDto> continuation) {
         return this.api.merchantChargeCalculation(transactionRequest.getAuthorization(), map, transactionRequest, continuation);
     }
 
     @Override
-    public Object mmexecuteCashOut(Map<String, String> map, TransactionRequest transactionRequest, d<? super CommonProcedureDto> continuation) {
+    public Object mmexecuteCashOut(Map<String, String> map, TransactionRequest transactionRequest, Continuation<? super CommonProcedureDto> continuation) {
         return this.api.mmexecuteCashOut(transactionRequest.getAuthorization(), map, transactionRequest, continuation);
     }
 
     @Override
-    public Object npsbBanglaQrPayment(Map<String, String> map, CardPaymentRequest cardPaymentRequest, d<? super CommonProcedureDto> continuation) {
+    public Object npsbBanglaQrPayment(Map<String, String> map, CardPaymentRequest cardPaymentRequest, Continuation<? super CommonProcedureDto> continuation) {
         return this.api.npsbBanglaQrPayment(cardPaymentRequest.getAuthorization(), map, cardPaymentRequest, continuation);
     }
 
     @Override
-    public Object ownBankQrTransfer(Map<String, String> map, TransactionRequest transactionRequest, d<? super CommonProcedureDto> continuation) {
+    public Object ownBankQrTransfer(Map<String, String> map, TransactionRequest transactionRequest, Continuation<? super CommonProcedureDto> continuation) {
         return this.api.ownBankQrTransfer(transactionRequest.getAuthorization(), map, transactionRequest, continuation);
     }
 
     @Override
-    public Object qrTransHistory(Map<String, String> map, TransferRequest transferRequest, d<? super CommonProcedureDto> continuation) {
+    public Object qrTransHistory(Map<String, String> map, TransferRequest transferRequest, Continuation<? super CommonProcedureDto> continuation) {
         return this.api.qrTransHistory(transferRequest.getAuthorization(), map, transferRequest, continuation);
     }
 
@@ -82,27 +82,27 @@ public final class QrTransactionRepositoryImpl implements QrTransactionRepositor
      * the declared result type differs.
      */
     @Override
-    public Object qrTransHistoryList(Map<String, String> map, TransferRequest transferRequest, d<? super List<TransferHistoryDto>> continuation) {
+    public Object qrTransHistoryList(Map<String, String> map, TransferRequest transferRequest, Continuation<? super List<TransferHistoryDto>> continuation) {
         return this.api.qrTransHistoryList(transferRequest.getAuthorization(), map, transferRequest, continuation);
     }
 
     @Override
-    public Object viewCardInfo(Map<String, String> map, CardPaymentRequest cardPaymentRequest, d<? super CommonProcedureDto> continuation) {
+    public Object viewCardInfo(Map<String, String> map, CardPaymentRequest cardPaymentRequest, Continuation<? super CommonProcedureDto> continuation) {
         return this.api.viewCardInfo(cardPaymentRequest.getAuthorization(), map, cardPaymentRequest, continuation);
     }
 
     @Override
-    public Object viewCardInfoList(Map<String, String> map, CardPaymentRequest cardPaymentRequest, d<? super List<CardInfoResponseDto>> continuation) {
+    public Object viewCardInfoList(Map<String, String> map, CardPaymentRequest cardPaymentRequest, Continuation<? super List<CardInfoResponseDto>> continuation) {
         return this.api.viewCardInfoList(cardPaymentRequest.getAuthorization(), map, cardPaymentRequest, continuation);
     }
 
     @Override
-    public Object viewCardInfoListPayment(Map<String, String> map, CardPaymentRequest cardPaymentRequest, d<? super List<CardInfoResponseDto>> continuation) {
+    public Object viewCardInfoListPayment(Map<String, String> map, CardPaymentRequest cardPaymentRequest, Continuation<? super List<CardInfoResponseDto>> continuation) {
         return this.api.viewCardInfoListPayment(cardPaymentRequest.getAuthorization(), map, cardPaymentRequest, continuation);
     }
 
     @Override
-    public Object visaQrPayment(Map<String, String> map, CardPaymentRequest cardPaymentRequest, d<? super CommonProcedureDto> continuation) {
+    public Object visaQrPayment(Map<String, String> map, CardPaymentRequest cardPaymentRequest, Continuation<? super CommonProcedureDto> continuation) {
         return this.api.visaQrPayment(cardPaymentRequest.getAuthorization(), map, cardPaymentRequest, continuation);
     }
 }

@@ -10,7 +10,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import mi.d;
+import kotlin.coroutines.Continuation;
 
 import app.request.ActivationRequest;
 import app.request.OtpRequest;
@@ -28,7 +28,7 @@ public final class ReRegistrationRepositoryImpl implements ReRegistrationReposit
     }
 
     @Override
-    public Object deviceReRegistrationRequest(Map<String, String> map, OtpRequest otpRequest, d<? super ReRegistrationDto> continuation) {
+    public Object deviceReRegistrationRequest(Map<String, String> map, OtpRequest otpRequest, Continuation<? super ReRegistrationDto> continuation) {
         return this.api.deviceReRegistrationRequest(otpRequest.getAuthorization(), map, otpRequest, continuation);
     }
 
@@ -37,7 +37,7 @@ public final class ReRegistrationRepositoryImpl implements ReRegistrationReposit
      * OtpRequest. Each request supplies its own authorization.
      */
     @Override
-    public Object sentDeviceReRegistrationOtp(Map<String, String> map, ActivationRequest activationRequest, d<? super OtpDto> continuation) {
+    public Object sentDeviceReRegistrationOtp(Map<String, String> map, ActivationRequest activationRequest, Continuation<? super OtpDto> continuation) {
         return this.api.sentDeviceReRegistrationOtp(activationRequest.getAuthorization(), map, activationRequest, continuation);
     }
 }

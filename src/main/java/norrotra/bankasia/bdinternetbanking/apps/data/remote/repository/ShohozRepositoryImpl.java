@@ -10,7 +10,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import mi.d;
+import kotlin.coroutines.Continuation;
 
 import app.request.CommissionPaymentRequest;
 
@@ -28,12 +28,12 @@ public final class ShohozRepositoryImpl implements ShohozRepository {
     }
 
     @Override
-    public Object getTicketInfo(Map<String, String> map, CommissionPaymentRequest commissionPaymentRequest, d<? super ShohozResponseDto> continuation) {
+    public Object getTicketInfo(Map<String, String> map, CommissionPaymentRequest commissionPaymentRequest, Continuation<? super ShohozResponseDto> continuation) {
         return this.api.getTicketInfo(commissionPaymentRequest.getAuthorization(), map, commissionPaymentRequest, continuation);
     }
 
     @Override
-    public Object getTokenGenerate(Map<String, String> map, CommissionPaymentRequest commissionPaymentRequest, d<? super ShohozResponseDto> continuation) {
+    public Object getTokenGenerate(Map<String, String> map, CommissionPaymentRequest commissionPaymentRequest, Continuation<? super ShohozResponseDto> continuation) {
         return this.api.getTokenGenerate(commissionPaymentRequest.getAuthorization(), map, commissionPaymentRequest, continuation);
     }
 
@@ -42,7 +42,7 @@ public final class ShohozRepositoryImpl implements ShohozRepository {
      * rather than ShohozResponseDto.
      */
     @Override
-    public Object shohozPayment(Map<String, String> map, CommissionPaymentRequest commissionPaymentRequest, d<? super ShohozPaymentResponseDto> continuation) {
+    public Object shohozPayment(Map<String, String> map, CommissionPaymentRequest commissionPaymentRequest, Continuation<? super ShohozPaymentResponseDto> continuation) {
         return this.api.shohozPayment(commissionPaymentRequest.getAuthorization(), map, commissionPaymentRequest, continuation);
     }
 }

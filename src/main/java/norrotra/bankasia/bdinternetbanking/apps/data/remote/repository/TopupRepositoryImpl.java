@@ -9,7 +9,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import mi.d;
+import kotlin.coroutines.Continuation;
 
 import app.request.MobileRechargeRequest;
 
@@ -28,12 +28,12 @@ public final class TopupRepositoryImpl implements TopupRepository {
     }
 
     @Override
-    public Object mobilerechargeExe(Map<String, String> map, MobileRechargeRequest mobileRechargeRequest, d<? super TopupDto> continuation) {
+    public Object mobilerechargeExe(Map<String, String> map, MobileRechargeRequest mobileRechargeRequest, Continuation<? super TopupDto> continuation) {
         return this.api.mobilerechargeExe(mobileRechargeRequest.getAuthorization(), map, mobileRechargeRequest, continuation);
     }
 
     @Override
-    public Object mobilerechargeLimitCheck(Map<String, String> map, MobileRechargeRequest mobileRechargeRequest, d<? super TopupDto> continuation) {
+    public Object mobilerechargeLimitCheck(Map<String, String> map, MobileRechargeRequest mobileRechargeRequest, Continuation<? super TopupDto> continuation) {
         return this.api.mobilerechargeLimitCheck(mobileRechargeRequest.getAuthorization(), map, mobileRechargeRequest, continuation);
     }
 }

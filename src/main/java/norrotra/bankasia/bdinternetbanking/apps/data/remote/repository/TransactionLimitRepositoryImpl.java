@@ -12,9 +12,9 @@ import javax.inject.Inject;
 
 import app.request.TypeRequest;
 
-import mi.d;
+import kotlin.coroutines.Continuation;
 
-import t1.x_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pass-through to TransactionLimitApi. The header map, request type and continuation reach the api
@@ -25,12 +25,12 @@ public final class TransactionLimitRepositoryImpl implements TransactionReposito
 
     @Inject
     public TransactionLimitRepositoryImpl(TransactionLimitApi api) {
-        x_2.k(api, "api");
+        Intrinsics.checkNotNullParameter(api, "api");
         this.api = api;
     }
 
     @Override
-    public Object getTransactionLimit(Map<String, String> map, TypeRequest typeRequest, d<? super List<TransactionLimitDto>> continuation) {
+    public Object getTransactionLimit(Map<String, String> map, TypeRequest typeRequest, Continuation<? super List<TransactionLimitDto>> continuation) {
         return this.api.getTransactionLimit(map, typeRequest, continuation);
     }
 }

@@ -10,16 +10,16 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import mi.d;
+import kotlin.coroutines.Continuation;
 
-import t1.x_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TransactionValidationRepositoryImpl implements TransactionValidationRepository {
     private final TransactionValidationApi api;
 
     @Inject
     public TransactionValidationRepositoryImpl(TransactionValidationApi api) {
-        x_2.k(api, "api");
+        Intrinsics.checkNotNullParameter(api, "api");
         this.api = api;
     }
 
@@ -27,7 +27,7 @@ public final class TransactionValidationRepositoryImpl implements TransactionVal
     public Object checkServiceStatus(
             Map<String, String> map,
             ServiceOnOfReq reqBody,
-            d<? super ServiceOnOfRes> continuation) {
+            Continuation<? super ServiceOnOfRes> continuation) {
         android.util.Log.e("ServiceOnOff", "Called checkServiceStatus in TransactionValidationRepositoryImpl");
         // Authorization is read from reqBody and passed as its own argument ahead of the header
         // map. reqBody must therefore be non-null, with its authorization already set.

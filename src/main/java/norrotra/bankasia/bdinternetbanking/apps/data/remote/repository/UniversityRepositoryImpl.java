@@ -12,9 +12,9 @@ import javax.inject.Inject;
 
 import app.request.BillPaymentRequest;
 
-import mi.d;
+import kotlin.coroutines.Continuation;
 
-import t1.x_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes university bill requests straight to UniversityApi. Both calls use the same argument
@@ -25,19 +25,19 @@ public final class UniversityRepositoryImpl implements UniversityRepository {
 
     @Inject
     public UniversityRepositoryImpl(UniversityApi api) {
-        x_2.k(api, "api");
+        Intrinsics.checkNotNullParameter(api, "api");
         this.api = api;
     }
 
     @Override
-    public Object universityBillInfo(Map<String, String> reqHeader, BillPaymentRequest request, d<? super UniversityBillInfoDto> continuation) {
+    public Object universityBillInfo(Map<String, String> reqHeader, BillPaymentRequest request, Continuation<? super UniversityBillInfoDto> continuation) {
         // Authorization is taken from the request and sent as a separate first argument, so
         // request must not be null.
         return this.api.universityBillInfo(request.getAuthorization(), reqHeader, request, continuation);
     }
 
     @Override
-    public Object universityBillPayment(Map<String, String> reqHeader, BillPaymentRequest request, d<? super CommonProcedureDto> continuation) {
+    public Object universityBillPayment(Map<String, String> reqHeader, BillPaymentRequest request, Continuation<? super CommonProcedureDto> continuation) {
         // Uses the same authorization split as universityBillInfo. Keep the two in step if the api
         // signature changes.
         return this.api.universityBillPayment(request.getAuthorization(), reqHeader, request, continuation);

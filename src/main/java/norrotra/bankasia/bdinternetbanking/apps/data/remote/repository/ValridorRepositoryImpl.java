@@ -10,7 +10,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import mi.d;
+import kotlin.coroutines.Continuation;
 
 import app.request.CardTransferRequest;
 
@@ -29,13 +29,13 @@ public final class ValridorRepositoryImpl implements ValridorRepository {
     }
 
     @Override
-    public Object getCardInfo(Map<String, String> map, CardTransferRequest cardTransferRequest, d<? super ValridorDto> continuation) {
+    public Object getCardInfo(Map<String, String> map, CardTransferRequest cardTransferRequest, Continuation<? super ValridorDto> continuation) {
         // The API result is returned as is. This class does no mapping or error handling.
         return this.api.getCardInfo(cardTransferRequest.getAuthorization(), map, cardTransferRequest, continuation);
     }
 
     @Override
-    public Object getPayeeGetAccessTotken(Map<String, String> map, CardTransferRequest cardTransferRequest, d<? super ValridorDto> continuation) {
+    public Object getPayeeGetAccessTotken(Map<String, String> map, CardTransferRequest cardTransferRequest, Continuation<? super ValridorDto> continuation) {
         return this.api.getPayeeGetAccessTotken(cardTransferRequest.getAuthorization(), map, cardTransferRequest, continuation);
     }
 
@@ -44,32 +44,32 @@ public final class ValridorRepositoryImpl implements ValridorRepository {
      * class, the request body itself is not sent.
      */
     @Override
-    public Object getPayeeUrlInfo(Map<String, String> map, CardTransferRequest cardTransferRequest, d<? super ValridorDto> continuation) {
+    public Object getPayeeUrlInfo(Map<String, String> map, CardTransferRequest cardTransferRequest, Continuation<? super ValridorDto> continuation) {
         return this.api.getPayeeUrlInfo(cardTransferRequest.getAuthorization(), map, continuation);
     }
 
     @Override
-    public Object getValridorBalanceInfo(Map<String, String> map, CardTransferRequest cardTransferRequest, d<? super ValridorDto> continuation) {
+    public Object getValridorBalanceInfo(Map<String, String> map, CardTransferRequest cardTransferRequest, Continuation<? super ValridorDto> continuation) {
         return this.api.getValridorBalanceInfo(cardTransferRequest.getAuthorization(), map, cardTransferRequest, continuation);
     }
 
     @Override
-    public Object history(Map<String, String> map, CardTransferRequest cardTransferRequest, d<? super ValridorDto> continuation) {
+    public Object history(Map<String, String> map, CardTransferRequest cardTransferRequest, Continuation<? super ValridorDto> continuation) {
         return this.api.history(cardTransferRequest.getAuthorization(), map, cardTransferRequest, continuation);
     }
 
     @Override
-    public Object historyList(Map<String, String> map, CardTransferRequest cardTransferRequest, d<? super List<ValridorDto>> continuation) {
+    public Object historyList(Map<String, String> map, CardTransferRequest cardTransferRequest, Continuation<? super List<ValridorDto>> continuation) {
         return this.api.historyList(cardTransferRequest.getAuthorization(), map, cardTransferRequest, continuation);
     }
 
     @Override
-    public Object refresh(Map<String, String> map, CardTransferRequest cardTransferRequest, d<? super ValridorDto> continuation) {
+    public Object refresh(Map<String, String> map, CardTransferRequest cardTransferRequest, Continuation<? super ValridorDto> continuation) {
         return this.api.refresh(cardTransferRequest.getAuthorization(), map, cardTransferRequest, continuation);
     }
 
     @Override
-    public Object transfer(Map<String, String> map, CardTransferRequest cardTransferRequest, d<? super ValridorDto> continuation) {
+    public Object transfer(Map<String, String> map, CardTransferRequest cardTransferRequest, Continuation<? super ValridorDto> continuation) {
         return this.api.transfer(cardTransferRequest.getAuthorization(), map, cardTransferRequest, continuation);
     }
 }

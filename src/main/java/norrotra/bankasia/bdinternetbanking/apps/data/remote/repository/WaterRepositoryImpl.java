@@ -12,9 +12,9 @@ import javax.inject.Inject;
 
 import app.request.BillPaymentRequest2;
 
-import mi.d;
+import kotlin.coroutines.Continuation;
 
-import t1.x_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Water bill calls go through the shared UtilityApi rather than an api of their own.
@@ -24,7 +24,7 @@ public final class WaterRepositoryImpl implements WaterRepository {
 
     @Inject
     public WaterRepositoryImpl(UtilityApi api) {
-        x_2.k(api, "api");
+        Intrinsics.checkNotNullParameter(api, "api");
         this.api = api;
     }
 
@@ -32,14 +32,14 @@ public final class WaterRepositoryImpl implements WaterRepository {
     public Object waterBillInfo(
             Map<String, String> reqHeader,
             BillPaymentRequest2 request,
-            d<? super WaterBillInfoDto> continuation) {
+            Continuation<? super WaterBillInfoDto> continuation) {
         // The request's authorization is passed separately ahead of the header map, so request
         // must be non-null.
         return api.waterBillInfo(request.getAuthorization(), reqHeader, request, continuation);
     }
 
     @Override
-    public Object waterBillPayment(Map<String, String> reqHeader, BillPaymentRequest2 request, d<? super CommonProcedureDto> continuation) {
+    public Object waterBillPayment(Map<String, String> reqHeader, BillPaymentRequest2 request, Continuation<? super CommonProcedureDto> continuation) {
         // Follows the same argument order as waterBillInfo.
         return api.waterBillPayment(request.getAuthorization(), reqHeader, request, continuation);
     }

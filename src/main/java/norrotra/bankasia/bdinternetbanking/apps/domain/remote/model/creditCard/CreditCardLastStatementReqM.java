@@ -1,6 +1,6 @@
 package norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.creditCard;
 
-import t1.x_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable request holder for a card's last statement. Every field starts as an empty string, so a
@@ -44,41 +44,41 @@ public final class CreditCardLastStatementReqM {
     }
 
     /**
-     * Each setter runs x_2.k on the new value before storing it. Getters return the stored value
+     * Each setter runs Intrinsics.k on the new value before storing it. Getters return the stored value
      * as is.
      */
     public final void setAuthorization(String str) {
-        x_2.k(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.authorization = str;
     }
 
     public final void setCardType(String str) {
-        x_2.k(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.cardType = str;
     }
 
     public final void setComments(String str) {
-        x_2.k(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.comments = str;
     }
 
     public final void setExpaireDate(String str) {
-        x_2.k(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.expaireDate = str;
     }
 
     public final void setFullPan(String str) {
-        x_2.k(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.fullPan = str;
     }
 
     public final void setMailId(String str) {
-        x_2.k(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.mailId = str;
     }
 
     public final void setSessionId(String str) {
-        x_2.k(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.sessionId = str;
     }
 }

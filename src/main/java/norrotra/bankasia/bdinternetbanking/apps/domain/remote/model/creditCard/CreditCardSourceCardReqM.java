@@ -1,6 +1,6 @@
 package norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.creditCard;
 
-import t1.x_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Request holder for source-card calls. All six fields default to an empty string, so callers set
@@ -39,35 +39,35 @@ public final class CreditCardSourceCardReqM {
     }
 
     /**
-     * Like every setter here, this one runs x_2.k on the value before assigning it.
+     * Like every setter here, this one runs Intrinsics.k on the value before assigning it.
      */
     public final void setAuthorization(String str) {
-        x_2.k(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.authorization = str;
     }
 
     public final void setIpimeNO(String str) {
-        x_2.k(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.ipimeNO = str;
     }
 
     public final void setMailId(String str) {
-        x_2.k(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.mailId = str;
     }
 
     public final void setSessionId(String str) {
-        x_2.k(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.sessionId = str;
     }
 
     public final void setSysDate(String str) {
-        x_2.k(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.sysDate = str;
     }
 
     public final void setTerminalID(String str) {
-        x_2.k(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.terminalID = str;
     }
 }

@@ -1,6 +1,6 @@
 package norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.creditCard;
 
-import t1.x_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Statement request holder. count, fromTime and toTime are stored as plain Strings, and this class
@@ -43,32 +43,32 @@ public final class CreditCardStatementNewReqM {
     }
 
     public final void setAuthorization(String str) {
-        x_2.k(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.authorization = str;
     }
 
     public final void setComments(String str) {
-        x_2.k(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.comments = str;
     }
 
     public final void setCount(String str) {
-        x_2.k(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.count = str;
     }
 
     public final void setFromTime(String str) {
-        x_2.k(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.fromTime = str;
     }
 
     public final void setFullPan(String str) {
-        x_2.k(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.fullPan = str;
     }
 
     public final void setToTime(String str) {
-        x_2.k(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.toTime = str;
     }
 }

@@ -1,7 +1,7 @@
 package norrotra.bankasia.bdinternetbanking.apps.domain.remote.use_case.account
 
-import app.core.exception.ApiException
-import app.core.resource.Resource
+import retrofit2.HttpException as ApiException
+import resource.Resource2 as Resource
 import app.core.util.ErrorMapper
 import app.repository.AccountRepository
 import app.request.TransferRequest

@@ -9,11 +9,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.Toolbar
-import app.core.util.BaseActivity
+import app.core.util.BaseActivity2 as BaseActivity
 import app.core.util.DialogHelper
 import app.core.util.NavigationHelper
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.MenuModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.adaptar.MenuSubAdapter
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.cheque.screen.ChequeDashboard

@@ -19,7 +19,7 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputEditText
 
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.SourceAccountListDto
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.CodeDesOptions
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.screen.CardScreenUtils
@@ -34,7 +34,7 @@ import app.response.ApiHeaderProvider
 import app.core.util.DialogHelper
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
-import security.RsaEncryptor.getRsa_encrypt
+import crypto.RsaEncryptor.getRsa_encrypt
 
 class OtpPreferenceActivity : OtpPreferenceHiltActivity() {
     private lateinit var inputLayout: LinearLayout

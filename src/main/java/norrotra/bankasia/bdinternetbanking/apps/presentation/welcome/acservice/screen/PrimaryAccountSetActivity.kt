@@ -17,7 +17,7 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.CodeDesOptions
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.screen.AmountFieldHelper
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.AccountViewModel
@@ -30,7 +30,7 @@ import util.LogoutHelper
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
 import app.observers.UiHelper
-import security.RsaEncryptor
+import crypto.RsaEncryptor
 
 class PrimaryAccountSetActivity : PrimaryAccountSetHiltActivity() {
 

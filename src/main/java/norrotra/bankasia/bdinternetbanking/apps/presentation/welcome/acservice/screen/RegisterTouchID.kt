@@ -30,10 +30,10 @@ import app.core.util.DialogHelper
 import common.LogoutHelper
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
-import crypto.RsaHelper
+import crypto.RsaEncryptor as RsaHelper
 import entity.UserFingerEntity
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.CodeDesOptions
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.local.view_model.UserFingerViewModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.acservice.view_model.TouchIdViewModel

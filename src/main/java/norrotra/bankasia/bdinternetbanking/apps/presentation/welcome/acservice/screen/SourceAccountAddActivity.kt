@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar
 import com.google.android.material.textfield.TextInputEditText
 import dagger.hilt.android.AndroidEntryPoint
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.OtpDto
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.SourceAccountBalanceDto
@@ -32,7 +32,7 @@ import app.request.ActivationRequest
 import app.request.TransferRequest
 import app.response.ApiHeaderProvider
 import app.response.ErrorResponse
-import security.getRsa_encrypt
+import crypto.RsaEncryptor.getRsa_encrypt
 
 @AndroidEntryPoint
 class SourceAccountAddActivity : Hilt_SourceAccountAddActivity() {

@@ -10,7 +10,7 @@ import usecase.TouchIdUseCase
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import resource.Resource
+import resource.Resource2 as Resource
 
 /**
  * Runs the three touch-ID requests and posts each outcome to LiveData; collection runs in

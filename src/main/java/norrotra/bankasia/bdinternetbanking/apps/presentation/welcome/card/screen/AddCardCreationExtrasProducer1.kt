@@ -1,9 +1,9 @@
 package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.screen
 
 import androidx.activity.ComponentActivity
-import app.viewmodel.CreationExtras
-import ui.Producer
-import vi.Lambda
+import androidx.lifecycle.viewmodel.CreationExtras
+import kotlin.jvm.functions.Function0 as Producer
+import kotlin.jvm.internal.Lambda
 
 class AddCardCreationExtrasProducer1(val extrasProducer: Producer<CreationExtras>?, val activity: ComponentActivity) :
     Lambda<CreationExtras>(0), Producer<CreationExtras> {

@@ -2,8 +2,8 @@ package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.scree
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
-import ui.Producer
-import vi.Lambda
+import kotlin.jvm.functions.Function0 as Producer
+import kotlin.jvm.internal.Lambda
 
 class AddCardViewModelStoreProducer2(val activity: ComponentActivity) :
     Lambda<ViewModelStore>(0), Producer<ViewModelStore> {

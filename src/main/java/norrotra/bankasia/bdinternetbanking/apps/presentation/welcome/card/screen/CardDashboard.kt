@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.click.BeneficiaryClickHandler
 import dagger.hilt.android.AndroidEntryPoint
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.MenuModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.adaptar.MenuSubAdapter
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.screen.WelcomeDashboardActivity
@@ -30,7 +30,7 @@ import request.BalanceEnquiryRequest
 import app.request.CreditCardType
 import app.response.ApiHeaderProvider
 import response.ProcessResponse
-import security.RsaEncryptor
+import crypto.RsaEncryptor
 import app.core.util.DialogHelper
 import app.core.util.NavigationHelper
 import app.welcome.RequestHelper

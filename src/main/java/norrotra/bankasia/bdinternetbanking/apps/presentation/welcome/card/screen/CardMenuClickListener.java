@@ -2,13 +2,13 @@ package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.scree
 
 import android.view.View;
 
-import app.core.util.BaseActivity;
+import app.core.util.BaseActivity2;
 
 public final class CardMenuClickListener implements View.OnClickListener {
     public final int index;
-    public final BaseActivity host;
+    public final BaseActivity2 host;
 
-    public CardMenuClickListener(BaseActivity host, int index) {
+    public CardMenuClickListener(BaseActivity2 host, int index) {
         this.index = index;
         this.host = host;
     }

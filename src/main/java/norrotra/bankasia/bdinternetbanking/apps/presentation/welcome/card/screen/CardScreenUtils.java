@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.entity.Value;
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable;
 
@@ -20,7 +20,7 @@ import java.util.HashSet;
 
 import crypto.RsaEncryptor;
 
-import t1.x_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * These are static helpers for the card screens. None of them keeps state between calls.
@@ -53,7 +53,7 @@ public final class CardScreenUtils {
 
     public static Object resolveService(DependencyContainer container, Class type, String message) {
         Object component = container.getComponentHolder().resolve(type);
-        x_2.j(component, message);
+        Intrinsics.checkNotNullExpressionValue(component, message);
         return component;
     }
 
@@ -132,7 +132,7 @@ public final class CardScreenUtils {
      */
     public static void saveEncodedFirst(GlobalVariable variable, String message, ActivationRequest request) {
         String encoded = RsaEncryptor.encrypt(variable.getFirstKey());
-        x_2.j(encoded, message);
+        Intrinsics.checkNotNullExpressionValue(encoded, message);
         request.setCustomerCode(encoded);
     }
 
@@ -174,7 +174,7 @@ public final class CardScreenUtils {
      */
     public static void saveEncodedSecond(GlobalVariable variable, String message, ActivationRequest request) {
         String encoded = RsaEncryptor.encrypt(variable.getSecondKey());
-        x_2.j(encoded, message);
+        Intrinsics.checkNotNullExpressionValue(encoded, message);
         request.setMailId(encoded);
     }
 

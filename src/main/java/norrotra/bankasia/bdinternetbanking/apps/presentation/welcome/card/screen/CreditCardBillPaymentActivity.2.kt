@@ -11,7 +11,7 @@ import com.google.android.material.textfield.TextInputEditText
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.own.view_model.OwnBankViewModel
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 
@@ -21,7 +21,7 @@ import helper.ValidationUtil
 
 import app.request.FundTransferRequest
 
-import security.RsaEncryptor
+import crypto.RsaEncryptor
 
 @AndroidEntryPoint
 class CreditCardBillPaymentActivity : AppCompatActivity() {

@@ -11,11 +11,11 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import dagger.hilt.android.AndroidEntryPoint
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import app.request.ActivationRequest
 import request.NpsbRequest
-import security.getRsa_encrypt
+import crypto.RsaEncryptor.getRsa_encrypt
 import app.core.util.DialogHelper
 import utils.Validation
 

@@ -17,7 +17,7 @@ import app.ui.click.CardOptionsAdapter
 import com.google.android.material.textfield.TextInputEditText
 import crypto.RsaEncryptor.getRsa_encrypt
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.CreditCardOptions
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import app.observers.UiHelper

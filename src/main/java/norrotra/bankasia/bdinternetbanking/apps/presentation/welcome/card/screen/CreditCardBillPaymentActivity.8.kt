@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import com.google.android.material.textfield.TextInputEditText
 import dagger.hilt.android.AndroidEntryPoint
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.CreditCardOptions
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import app.core.util.AmountFormatter

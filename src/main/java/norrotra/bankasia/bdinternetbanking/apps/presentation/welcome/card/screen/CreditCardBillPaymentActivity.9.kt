@@ -16,7 +16,7 @@ import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import norrotra.bankasia.bdinternetbanking.databinding.ActivityCreditCardBillPaymentBinding
 import imaging.ImageHelper
 import java.util.UUID.randomUUID
-import util.CommonUtils
+import app.helpers.CommonUtils
 import app.core.util.DialogHelper2
 import util.MessageHelper
 import app.core.util.NavigationHelper

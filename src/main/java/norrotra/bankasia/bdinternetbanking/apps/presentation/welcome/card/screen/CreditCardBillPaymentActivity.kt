@@ -14,8 +14,8 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import dagger.hilt.android.AndroidEntryPoint
 import dates.DateUtil
-import encryption.RsaEncryptor.getRsa_encrypt
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import crypto.RsaEncryptor.getRsa_encrypt
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.CodeDesOptions
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.CreditCardOptions
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.AccountViewModel

@@ -4,17 +4,17 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.core.util.BaseActivity;
-import component.GeneratedComponentHolder;
-import contextaware.OnContextAvailableListener;
+import app.core.util.BaseActivity2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for CreditCardNewStatementActivity. Injection is deferred until a context is available and
  * is performed once.
  */
-public abstract class Hilt_CreditCardNewStatementActivity extends BaseActivity implements GeneratedComponentHolder {
+public abstract class Hilt_CreditCardNewStatementActivity extends BaseActivity2 implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -60,7 +60,7 @@ public abstract class Hilt_CreditCardNewStatementActivity extends BaseActivity i
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Hilt's activity factory wraps the superclass's default view-model factory.
-    return HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public void inject() {

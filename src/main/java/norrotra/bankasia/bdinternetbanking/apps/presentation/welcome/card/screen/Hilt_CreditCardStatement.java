@@ -4,17 +4,17 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.core.util.BaseActivity;
-import component.GeneratedComponentHolder;
-import contextaware.OnContextAvailableListener;
+import app.core.util.BaseActivity2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for CreditCardStatement. It injects the activity through the generated component the first
  * time a context is available.
  */
-public abstract class Hilt_CreditCardStatement extends BaseActivity implements GeneratedComponentHolder {
+public abstract class Hilt_CreditCardStatement extends BaseActivity2 implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -59,7 +59,7 @@ public abstract class Hilt_CreditCardStatement extends BaseActivity implements G
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // View models resolve through Hilt's factory, which wraps the superclass default.
-    return HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public void inject() {

@@ -4,17 +4,17 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.core.util.BaseActivity;
-import component.GeneratedComponentHolder;
-import contextaware.OnContextAvailableListener;
+import app.core.util.BaseActivity2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for ViewCard. It lazily builds its component manager and injects the activity once its
  * context is available.
  */
-public abstract class Hilt_ViewCard extends BaseActivity implements GeneratedComponentHolder {
+public abstract class Hilt_ViewCard extends BaseActivity2 implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -60,7 +60,7 @@ public abstract class Hilt_ViewCard extends BaseActivity implements GeneratedCom
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The default view-model factory is wrapped by Hilt's activity factory.
-    return HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public void inject() {

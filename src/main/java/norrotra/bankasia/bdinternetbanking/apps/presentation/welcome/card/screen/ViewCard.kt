@@ -29,7 +29,7 @@ import com.google.android.material.textfield.TextInputLayout
 import crypto.RsaEncryptor
 import dagger.hilt.android.AndroidEntryPoint
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CardInfoResponseDto
 import norrotra.bankasia.bdinternetbanking.apps.presentation.adaptar.CardItemClickListener
 import norrotra.bankasia.bdinternetbanking.apps.presentation.adaptar.CardListAdaptar

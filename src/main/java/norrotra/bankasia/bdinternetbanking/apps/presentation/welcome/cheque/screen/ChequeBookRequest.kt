@@ -28,7 +28,7 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.SourceAccountListDto
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.location.util.Resource
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.BillModel
@@ -45,7 +45,7 @@ import app.core.util.DialogHelper
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
 import crypto.RsaEncryptor
-import image.ImageHelper
+import imaging.ImageHelper
 import java.util.ArrayList
 
 /**

@@ -12,14 +12,14 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.Toolbar
 
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.MenuModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.adaptar.MenuSubAdapter
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.acservice.screen.AcServiceDashboard
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 
 import common.textEquals
-import app.core.util.BaseActivity
+import app.core.util.BaseActivity2 as BaseActivity
 import app.core.util.DialogHelper
 import app.core.util.NavigationHelper
 

@@ -8,7 +8,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.request.ActivationRequest
-import qc.Resource
+import resource.Resource2 as Resource
 import app.response.ErrorResponse
 import usecase.otp.OtpUseCase
 

@@ -26,7 +26,7 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.SourceAccountListDto
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.BillModel
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.BillerModel
@@ -42,7 +42,7 @@ import app.observers.UiHelper
 import config.ApiConfig
 import app.response.RequestHeaderBuilder
 import app.welcome.RequestHelper
-import image.ImageHelper
+import imaging.ImageHelper
 import app.payment.CollegeFeePaymentHiltActivity
 import app.core.util.AmountFormatter
 import app.core.util.DialogHelper

@@ -25,7 +25,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import cj.g_2
+import kotlin.text.StringsKt
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -34,7 +34,7 @@ import crypto.RsaEncryptor.getRsa_encrypt
 import dagger.hilt.android.AndroidEntryPoint
 import dates.DateUtil
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.UtilityDetailsDto
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.BillModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.adaptar.DropdownListAdaptar
@@ -828,10 +828,10 @@ class EducationBillsReport : AppCompatActivity() {
         sewerBill.text = AmountFormatter. formatAmount(this.sewerBill)
         surCharge.text = AmountFormatter. formatAmount(surcharge)
         // Only an exact uppercase "S" or "P" matches the first branch. Any other value, such as
-        // "s", goes on to the g_2.h1 check against "S", and whatever fails that shows as failed.
+        // "s", goes on to the StringsKt.h1 check against "S", and whatever fails that shows as failed.
         status.text = when {
             this.status == "S" || this.status == "P" -> getString(R.string.success)
-            g_2.h1(this.status.uppercase(), "S") -> getString(R.string.success)
+            StringsKt.startsWith(this.status.uppercase(), "S") -> getString(R.string.success)
             else -> getString(R.string.failed)
         }
         rechargeToken.text = this.rechargeToken

@@ -26,7 +26,7 @@ import com.google.android.material.textfield.TextInputLayout
 import config.ApiConfig
 import dagger.hilt.android.AndroidEntryPoint
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.SourceAccountBalanceDto
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.SourceAccountListDto
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.BillModel
@@ -40,7 +40,7 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.OtpViewModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.electricity.view_model.ElevtricityViewModel
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
-import helper.ImageHelper
+import imaging.ImageHelper
 import app.payment.SchoolFeePaymentHiltActivity
 import app.welcome.RequestHelper
 import app.response.ApiHeaderProvider

@@ -7,7 +7,7 @@ import app.observers.UiHelper
 import request.BillPaymentRequest
 import app.request.TransferRequest
 import app.response.ApiHeaderProvider
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.screen.CardScreenUtils
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.MenuViewModel
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable

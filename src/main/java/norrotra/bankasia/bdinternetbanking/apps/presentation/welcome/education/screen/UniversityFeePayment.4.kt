@@ -24,7 +24,7 @@ import imaging.createCircularProgress
 import imaging.loadImage
 
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.BillModel
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.BillerModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.adaptar.BillerListAdaptar

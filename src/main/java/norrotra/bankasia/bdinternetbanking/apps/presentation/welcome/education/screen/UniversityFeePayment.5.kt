@@ -19,7 +19,7 @@ import com.google.android.material.textfield.TextInputEditText
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.BillerModel
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.CodeDesOptions
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.AccountViewModel
@@ -29,7 +29,7 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.education.s
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.electricity.view_model.ElevtricityViewModel
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 
-import image.ImageHelper
+import imaging.ImageHelper
 
 import java.util.ArrayList
 
@@ -37,7 +37,7 @@ import app.response.RequestHeaderBuilder
 
 import app.request.SupportTicketRequest
 
-import security.RsaEncryptor.getRsa_encrypt
+import crypto.RsaEncryptor.getRsa_encrypt
 
 import app.core.util.AmountFormatter
 import app.core.util.DialogHelper

@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.BillModel
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.serviceOnOf.ServiceOnOfReq
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.TransactionValidationViewModel
@@ -27,7 +27,7 @@ import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import app.payment.UniversityFeePaymentHiltActivity
 import app.request.BillPaymentRequest
 import app.response.ApiHeaderProvider
-import security.RsaEncryptor
+import crypto.RsaEncryptor
 
 import java.util.ArrayList
 

@@ -2,8 +2,8 @@ package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_trans
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
-import function.Producer
-import lambda.Lambda
+import kotlin.jvm.functions.Function0 as Producer
+import kotlin.jvm.internal.Lambda
 
 /**
  * Hands out the activity's default ViewModel factory each time it is invoked.

@@ -1,9 +1,9 @@
 package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen
 
 import androidx.activity.ComponentActivity
-import function.Producer
-import lambda.Lambda
-import app.viewmodel.CreationExtras
+import kotlin.jvm.functions.Function0 as Producer
+import kotlin.jvm.internal.Lambda
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class TransferHistoryCreationExtrasProvider(
     private val producer: Producer<CreationExtras>?,

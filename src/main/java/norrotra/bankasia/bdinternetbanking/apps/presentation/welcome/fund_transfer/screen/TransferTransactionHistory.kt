@@ -27,7 +27,7 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.TransferHistoryDto
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.BillModel
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.CodeDesOptions
@@ -39,7 +39,7 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.MenuViewModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.mfs.view_model.TorvaLinModel
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
-import cj.g_2
+import kotlin.text.StringsKt
 import app.helpers.CommonUtils
 import config.ApiConfig
 import crypto.RsaEncryptor
@@ -531,10 +531,10 @@ class TransferTransactionHistory : TransferTransactionHistoryBase() {
 
         // The status is lowercased before each check. Anything matching neither check is shown as
         // Failed, in red.
-        if (g_2.h1(status.lowercase(), "s")) {
+        if (StringsKt.startsWith(status.lowercase(), "s")) {
             statusView.text = "Successful"
             statusView.setTextColor(Color.parseColor("#4BB543"))
-        } else if (g_2.h1(status.lowercase(), "0-y")) {
+        } else if (StringsKt.startsWith(status.lowercase(), "0-y")) {
             statusView.setTextColor(Color.parseColor("#4BB543"))
             statusView.text = "Successful"
         } else {

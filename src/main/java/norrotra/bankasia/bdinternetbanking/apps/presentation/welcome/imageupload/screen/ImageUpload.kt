@@ -22,18 +22,18 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.response.ApiHeaderProvider
-import app.core.util.BaseActivity
+import app.core.util.BaseActivity2 as BaseActivity
 import com.canhub.cropper.CropImageView
 import com.canhub.cropper.d
 import de.hdodenhof.circleimageview.CircleImageView
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.screen.WelcomeDashboardActivity
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.imageupload.view_model.ImageUploadViewModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.setting.screen.CustomerProfileActivity
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
-import nj.c0_2
-import nj.x_2
+import okhttp3.RequestBody
+import okhttp3.MediaType
 import nj.y
 import app.request.PhotoUploadRequest
 import app.core.util.DialogHelper
@@ -125,8 +125,8 @@ class ImageUpload : BaseActivity() {
                     fileOutputStream.flush()
                     fileOutputStream.close()
 
-                    val convertedFile = c0_2.a.e(
-                        x_2.g.b("image/*"),
+                    val convertedFile = RequestBody.a.e(
+                        MediaType.g.b("image/*"),
                         file
                     )
                     val photoPart = y.c_2.c.b(

@@ -15,7 +15,7 @@ import app.insurance.BaseInsuranceBillPaymentActivity
 import com.google.android.material.textfield.TextInputEditText
 import dialogs.DialogWindowHelper
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.BillModel
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.BillerModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.adaptar.BillerListAdaptar

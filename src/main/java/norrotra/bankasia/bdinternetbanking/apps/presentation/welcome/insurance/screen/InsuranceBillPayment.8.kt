@@ -22,7 +22,7 @@ import app.core.util.NetworkUtils
 import app.response.ApiHeaderProvider
 
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.BillModel
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.BillerModel
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.CodeDesOptions
@@ -34,8 +34,8 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.insurance.screen.view_model.InsuranceViewModel
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 
-import o3.ImageHelper
-import jh.RsaEncryptor
+import imaging.ImageHelper
+import crypto.RsaEncryptor
 
 /**
  * Insurance bill payment screen: account and policy selection, a service availability check, and

@@ -15,7 +15,7 @@ import crypto.RsaEncryptor
 import datetime.DateUtil
 import app.cheque.DialogActionListener
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import app.helpers.CommonUtils
 import listeners.RetryClickListener

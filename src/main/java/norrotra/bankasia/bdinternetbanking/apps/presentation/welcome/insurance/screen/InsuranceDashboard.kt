@@ -12,14 +12,14 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.Toolbar
 
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.MenuModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.adaptar.MenuSubAdapter
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.screen.WelcomeDashboardActivity
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.BillerListActivity
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 
-import app.core.util.BaseActivity
+import app.core.util.BaseActivity2 as BaseActivity
 import app.core.util.DialogHelper
 import app.core.util.NavigationHelper
 import app.observers.UiHelper

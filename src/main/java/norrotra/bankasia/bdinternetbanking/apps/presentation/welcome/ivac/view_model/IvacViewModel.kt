@@ -3,7 +3,7 @@ package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.ivac.view_
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import norrotra.bankasia.bdinternetbanking.apps.common.Resource
+import resource.Resource2 as Resource
 import norrotra.bankasia.bdinternetbanking.apps.domain.ivac.IvacUseCase
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.IvacResponseModel
 import norrotra.bankasia.bdinternetbanking.apps.helpers.logDebug

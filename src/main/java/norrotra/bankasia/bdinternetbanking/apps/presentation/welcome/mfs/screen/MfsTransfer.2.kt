@@ -21,7 +21,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.BillModel
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.TorvaLinResponse
 import norrotra.bankasia.bdinternetbanking.apps.presentation.adaptar.DropdownListAdaptar
@@ -29,10 +29,10 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.adaptar.MfsListAdap
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.screen.CardScreenUtils
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 
-import base.BaseActivity
+import app.core.util.BaseActivity2 as BaseActivity
 import app.response.ApiHeaderProvider
 import app.welcome.RequestHelper
-import security.RsaEncryptor.getRsa_encrypt
+import crypto.RsaEncryptor.getRsa_encrypt
 import app.observers.UiHelper
 
 /**

@@ -16,15 +16,15 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.BillModel
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.CodeDesOptions
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
-import hg.BaseActivity
+import app.core.util.BaseActivity2 as BaseActivity
 import java.util.ArrayList
 import app.observers.UiHelper
 import o3.AmountTextFormatter
-import o3.ImageHelper
+import imaging.ImageHelper
 import app.core.util.DialogHelper
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils

@@ -11,7 +11,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatButton
 import com.google.android.material.textfield.TextInputEditText
 
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.CodeDesOptions
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.AccountViewModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.MenuViewModel
@@ -22,7 +22,7 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.mfs.view_mo
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.setting.view_model.CustomerInfoViewModel
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 
-import base.BaseActivity
+import app.core.util.BaseActivity2 as BaseActivity
 
 import java.util.ArrayList
 
@@ -38,7 +38,7 @@ import app.core.util.DialogHelper2
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
 
-import security.RsaEncryptor
+import crypto.RsaEncryptor
 
 class MfsTransfer : BaseActivity() {
     private val transactionViewModel: TransactionValidationViewModel by  viewModels()

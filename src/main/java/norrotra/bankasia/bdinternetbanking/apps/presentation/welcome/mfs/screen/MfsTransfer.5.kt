@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatButton
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputEditText
 
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.BillModel
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.TorvaLinResponse
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.serviceOnOf.ServiceOnOfReq
@@ -22,13 +22,13 @@ import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 
 import java.util.ArrayList
 
-import base.BaseActivity
+import app.core.util.BaseActivity2 as BaseActivity
 
 import imaging.ImageHelper
 
 import app.response.RequestHeaderBuilder
 
-import security.RsaEncryptor
+import crypto.RsaEncryptor
 
 import util.InputValidator
 import util.showErrorMessage

@@ -10,10 +10,10 @@ import androidx.appcompat.widget.Toolbar
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
-import base.BaseActivity
+import app.core.util.BaseActivity2 as BaseActivity
 import app.welcome.RequestHelper
 
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.OtpDto
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.SourceAccountBalanceDto

@@ -9,10 +9,10 @@ import app.response.ApiHeaderProvider
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.BillModel
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
-import base.BaseActivity
+import app.core.util.BaseActivity2 as BaseActivity
 import crypto.RsaEncryptor
 
 // Builds and submits the MFS screen's encrypted requests. The view models used here,

@@ -2,7 +2,7 @@ package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.mfs.screen
 
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
-import base.BaseActivity
+import app.core.util.BaseActivity2 as BaseActivity
 import com.google.android.material.textfield.TextInputLayout
 import norrotra.bankasia.bdinternetbanking.apps.R
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.AccountViewModel

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.BillModel
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.CodeDesOptions
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.TorvaLinResponse
@@ -19,12 +19,12 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.screen
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.AccountViewModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.OtpViewModel
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
-import base.BaseActivity
+import app.core.util.BaseActivity2 as BaseActivity
 import extensions.InputUtils
 import app.welcome.RequestHelper
 import app.response.ApiHeaderProvider
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import security.RsaEncryptor
+import crypto.RsaEncryptor
 import app.observers.UiHelper
 import utils.AmountValidator
 import app.core.util.DialogHelper

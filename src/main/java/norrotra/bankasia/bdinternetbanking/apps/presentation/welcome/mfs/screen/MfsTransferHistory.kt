@@ -29,7 +29,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.SourceAccountListDto
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.BillModel
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.CodeDesOptions
@@ -41,7 +41,7 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.mfs.view_model.TorvaLinModel
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 
-import app.core.util.BaseActivity
+import app.core.util.BaseActivity2 as BaseActivity
 
 import app.welcome.RequestHelper
 
@@ -64,7 +64,7 @@ import app.request.MfsRequest
 
 import screenutils.UiUtils
 
-import security.RsaEncryptor
+import crypto.RsaEncryptor
 
 import text.TextFunctions
 

@@ -15,7 +15,7 @@ import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.TorvaLinResp
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import javax.inject.Inject
-import resource.Resource
+import resource.Resource2 as Resource
 
 /**
  * Each public method starts one request through MfsUseCase. A success is published to that

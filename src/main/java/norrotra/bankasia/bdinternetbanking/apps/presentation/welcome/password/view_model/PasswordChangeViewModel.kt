@@ -51,11 +51,11 @@ class PasswordChangeViewModel @Inject constructor(
                     when (result) {
                         is Resource2.Success -> {
                             CommonUtils.printLog(result,"data----")
-                            procedureResult.j(result.data)
+                            procedureResult.setValue(result.data)
                         }
                         is Resource2.Error -> {
                             UiHelper.printLog(result,"error-----")
-                        errorResponse.j(ErrorResponse(1, result.message.toString()))
+                        errorResponse.setValue(ErrorResponse(1, result.message.toString()))
                         }
                         is Resource2.Loading -> {
                             UiHelper.printLog(result,"loading-----")
@@ -73,7 +73,7 @@ class PasswordChangeViewModel @Inject constructor(
         }catch (e:Exception){
             // e.message is nullable, so toString() turns a missing message into the text "null".
             // Errors use code 1 here and for Resource2.Error.
-            errorResponse.j(ErrorResponse(1, e.message.toString()))
+            errorResponse.setValue(ErrorResponse(1, e.message.toString()))
             e.printStackTrace()
         }
     }

@@ -1,9 +1,9 @@
 package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.qr.screen
 
 import androidx.activity.ComponentActivity
-import functions.Function0
-import lambdas.Lambda
-import app.viewmodel.CreationExtras
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * The producer may be null. When it is given, its result is used as is and is never merged with

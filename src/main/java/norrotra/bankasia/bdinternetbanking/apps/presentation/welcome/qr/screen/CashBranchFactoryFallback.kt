@@ -2,8 +2,8 @@ package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.qr.screen
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
-import functions.Function0
-import lambdas.Lambda
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
 
 /**
  * Zero-arity supplier that returns the activity's default ViewModel factory, read again on every

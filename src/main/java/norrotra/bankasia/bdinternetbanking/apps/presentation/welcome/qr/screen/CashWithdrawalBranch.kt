@@ -22,7 +22,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.CodeDesOptions
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.screen.CardScreenUtils
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.AccountViewModel
@@ -33,13 +33,13 @@ import app.presentation.click.CashWithdrawalBranchBase
 
 import app.observers.UiHelper
 import app.welcome.RequestHelper
-import app.security.RsaEncryptor
+import crypto.RsaEncryptor
 import app.core.util.AmountValidator
 import app.core.util.DialogHelper
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
 import app.core.util.SessionManager
-import app.core.helper.ImageHelper
+import imaging.ImageHelper
 import app.core.helper.AmountTextFormatter
 import app.response.ApiHeaderProvider
 

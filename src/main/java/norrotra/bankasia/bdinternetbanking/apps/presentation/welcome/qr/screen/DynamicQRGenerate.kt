@@ -37,7 +37,7 @@ import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
 
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.CodeDesOptions
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.screen.CardScreenUtils
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.AccountViewModel
@@ -46,7 +46,7 @@ import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import attrs.StyleableAttrs
 
 import helpers.AmountTextFormatter
-import helpers.ImageHelper
+import imaging.ImageHelper
 
 import qrcode.QrGenerator
 

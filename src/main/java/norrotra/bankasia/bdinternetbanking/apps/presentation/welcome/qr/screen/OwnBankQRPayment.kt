@@ -20,7 +20,7 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.CodeDesOptions
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.AccountViewModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.OtpViewModel
@@ -36,9 +36,9 @@ import app.response.ApiHeaderProvider
 import requests.SendOtpRequest
 import requests.SourceAccountBalanceRequest
 import app.request.TransactionRequest
-import security.RsaEncryptor
+import crypto.RsaEncryptor
 import tools.AmountTextFormatter
-import tools.ImageHelper
+import imaging.ImageHelper
 
 /**
  * Runs a QR payment in three steps shown by layout visibility: input, then confirm once an OTP has

@@ -2,8 +2,8 @@ package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.qr.screen
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
-import functions.Function0
-import lambdas.Lambda
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
 
 /**
  * Supplies the activity's ViewModelStore, which scopes created ViewModels to that activity.

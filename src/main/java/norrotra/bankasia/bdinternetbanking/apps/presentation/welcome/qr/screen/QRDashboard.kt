@@ -13,7 +13,7 @@ import app.presentation.click.QRDashboardBase
 import app.observers.ScreenClickHandler
 import common.textEquals
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.MenuModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.adaptar.MenuSubAdapter
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.screen.AddCard

@@ -30,14 +30,14 @@ import app.observers.UiHelper
 import app.presentation.click.QRTransactionHistoryBase
 import app.response.ApiHeaderProvider
 import app.welcome.RequestHelper
-import cj.g_2
+import kotlin.text.StringsKt
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import config.ApiConfig
 import crypto.RsaEncryptor
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.TransferHistoryDto
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.BillModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.adaptar.DropdownListAdaptar
@@ -47,7 +47,7 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.MenuViewModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.qr.view_model.QrTransactionViewModel
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
-import helper.ImageHelper
+import imaging.ImageHelper
 import util.DateUtil
 import validation.InputValidation
 
@@ -342,7 +342,7 @@ class QRTransactionHistory : QRTransactionHistoryBase() {
         merchantName.text      = destAcTitle
         tvAmount.text          = AmountFormatter.formatAmount(amount)
         tvStatus.setTextColor(
-            if (g_2.h1(status.lowercase(), "s"))
+            if (StringsKt.startsWith(status.lowercase(), "s"))
                 Color.parseColor("#4BB543")
             else Color.RED
         )

@@ -28,7 +28,7 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputLayout
 
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.CodeDesOptions
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.screen.CardScreenUtils
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.AccountViewModel
@@ -38,7 +38,7 @@ import ka.StyleableAttrs
 import app.presentation.click.StaticQRGenerateBase
 import app.observers.UiHelper
 import mj.QrCodeGenerator
-import o3.ImageHelper
+import imaging.ImageHelper
 import app.response.ApiHeaderProvider
 import app.core.util.AmountFormatter
 import app.core.util.DialogHelper

@@ -17,7 +17,7 @@ import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.TransferHistoryD
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import resource.Resource
+import resource.Resource2 as Resource
 
 /**
  * All operations report failures through the one errorResponse, always with code 1, so an observer

@@ -2,7 +2,7 @@ package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.setting.sc
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
-import ui.Producer
+import kotlin.jvm.functions.Function0 as Producer
 
 class ActivityExtrasProvider3(
   private val producer: Producer<CreationExtras>?,

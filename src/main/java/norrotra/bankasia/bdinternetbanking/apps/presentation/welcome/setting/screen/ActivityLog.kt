@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.request.SupportTicketRequest
 import app.presentation.bindings.ActivityLogBase
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.LogListDto
 import norrotra.bankasia.bdinternetbanking.apps.presentation.adaptar.ActivityLogListAdapter
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.screen.WelcomeDashboardActivity

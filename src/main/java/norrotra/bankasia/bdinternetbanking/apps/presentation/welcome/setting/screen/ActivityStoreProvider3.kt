@@ -2,7 +2,7 @@ package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.setting.sc
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
-import ui.Producer
+import kotlin.jvm.functions.Function0 as Producer
 
 class ActivityStoreProvider3(private val activity: ComponentActivity) : Producer<ViewModelStore> {
   override fun invoke(): ViewModelStore {

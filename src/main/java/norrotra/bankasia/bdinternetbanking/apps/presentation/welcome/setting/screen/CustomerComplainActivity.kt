@@ -27,7 +27,7 @@ import com.google.android.material.textfield.TextInputEditText
 import app.welcome.RequestHelper
 import crypto.RsaEncryptor.getRsa_encrypt
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.BillModel
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.CodeDesOptions
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.screen.CardScreenUtils
@@ -35,7 +35,7 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.screen.WelcomeDashboardActivity
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.setting.view_model.CustomerInfoViewModel
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
-import imagecapture.ImageHelper
+import imaging.ImageHelper
 import imageload.ImageLoader
 import java.io.ByteArrayOutputStream
 import java.io.File

@@ -16,10 +16,10 @@ import util.createCircularProgress
 import util.loadCachedImage
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
-import security.RsaEncryptor
+import crypto.RsaEncryptor
 import de.hdodenhof.circleimageview.CircleImageView
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.screen.WelcomeDashboardActivity
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.imageupload.screen.ImageUpload
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.setting.view_model.CustomerInfoViewModel

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar
 import com.google.android.material.textfield.TextInputEditText
 
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.local.view_model.UserViewModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.screen.CardScreenUtils
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.OtpViewModel
@@ -34,7 +34,7 @@ import app.observers.UiHelper
 import app.presentation.bindings.UseridChangeRequestBase
 import app.request.CardRequestModel
 import app.response.ApiHeaderProvider
-import app.crypto.RsaEncryptor.getRsa_encrypt
+import crypto.RsaEncryptor.getRsa_encrypt
 
 /**
  * Screen that changes the user ID in two steps. verifyUserIdInfo first sends the entered fields

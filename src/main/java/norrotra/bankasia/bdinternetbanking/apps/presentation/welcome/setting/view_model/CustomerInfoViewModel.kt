@@ -8,13 +8,13 @@ import app.setting.usecase.SettingUseCase
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CustomerBasicInfoDto
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.LimitModel
-import g3.LoadingState
+import state.LoadingState
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.request.CardRequestModel
 import app.request.SupportTicketRequest
-import qc.Resource
+import resource.Resource2 as Resource
 import app.response.ErrorResponse
 
 /**

@@ -35,9 +35,9 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.SourceAccountListDto
-import norrotra.bankasia.bdinternetbanking.apps.domain.local.model.ContactRecentEntity
+import entity.ContactRecentEntity
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.CodeDesOptions
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.Contact
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.OperatorModel
@@ -55,9 +55,9 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.setting.vie
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.topup.view_model.TopupViewModel
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import norrotra.bankasia.bdinternetbanking.apps.util.permission.PermissionUtil
-import norrotra.bankasia.bdinternetbanking.apps.util.permission.easyPermission.AppSettingsDialog
+import pub.devrel.easypermissions.AppSettingsDialog
 
-import base.BaseActivity
+import app.core.util.BaseActivity2 as BaseActivity
 import app.welcome.RequestHelper
 import app.observers.UiHelper
 import crypto.RsaEncryptor
@@ -71,7 +71,7 @@ import app.response.ApiHeaderProvider
 import app.request.MobileRechargeRequest
 import app.request.SupportTicketRequest
 import tools.AmountInputFormatter
-import tools.ImageHelper
+import imaging.ImageHelper
 import validation.InputCheck
 
 /**

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import logging.logData
 import app.request.MobileRechargeRequest
-import resource.Resource
+import resource.Resource2 as Resource
 import app.response.ErrorResponse
 import state.LoadingState
 import topup.TopupUseCase
@@ -58,7 +58,7 @@ constructor(private val topupUseCase: TopupUseCase) : ViewModel() {
                     is Resource.Success -> {
                         logData(result, "data----")
                         val topupDto = result.data
-                        executeLiveData.j(topupDto)
+                        executeLiveData.setValue(topupDto)
                     }
                     is Resource.Error -> {
                         logError(result, "error-----")
@@ -66,7 +66,7 @@ constructor(private val topupUseCase: TopupUseCase) : ViewModel() {
                         val message = result.message.toString()
                         val errorResponse =
                             ErrorResponse(1, message)
-                        errorLiveData.j(errorResponse)
+                        errorLiveData.setValue(errorResponse)
                     }
                     is Resource.Loading -> {
                         logError(result, "loading-----")
@@ -79,7 +79,7 @@ constructor(private val topupUseCase: TopupUseCase) : ViewModel() {
             }.launchIn(viewModelScope)
         } catch (e: Exception) {
             // Same error shape as Resource.Error, so observers handle both alike.
-            errorLiveData.j(
+            errorLiveData.setValue(
                 ErrorResponse(
                     1,
                     e.message.toString()
@@ -98,14 +98,14 @@ constructor(private val topupUseCase: TopupUseCase) : ViewModel() {
                     is Resource.Success -> {
                         logData(result, "data----")
                         val topupDto = result.data
-                        limitCheckLiveData.j(topupDto)
+                        limitCheckLiveData.setValue(topupDto)
                     }
                     is Resource.Error -> {
                         logError(result, "error-----")
                         val message = result.message.toString()
                         val errorResponse =
                             ErrorResponse(1, message)
-                        errorLiveData.j(errorResponse)
+                        errorLiveData.setValue(errorResponse)
                     }
                     is Resource.Loading -> {
                         logError(result, "loading-----")
@@ -115,7 +115,7 @@ constructor(private val topupUseCase: TopupUseCase) : ViewModel() {
 
             }.launchIn(viewModelScope)
         } catch (e: Exception) {
-            errorLiveData.j(
+            errorLiveData.setValue(
                 ErrorResponse(
                     1,
                     e.message.toString()

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import base.AppNavigator
-import cj.g_2
+import kotlin.text.StringsKt
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -30,7 +30,7 @@ import app.helpers.CommonUtils
 import config.ApiConfig
 import dates.DateUtil
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.UtilityDetailsDto
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.BillModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.adaptar.DropdownListAdaptar
@@ -42,7 +42,7 @@ import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import app.observers.UiHelper
 import app.response.ApiHeaderProvider
 import app.welcome.RequestHelper
-import security.RsaEncryptor
+import crypto.RsaEncryptor
 import app.core.util.AmountFormatter
 import app.core.util.DialogHelper
 import utils.HelpDialog
@@ -50,7 +50,7 @@ import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
 import utils.createCircularProgress
 import utils.loadImage
-import views.ImageHelper
+import imaging.ImageHelper
 
 /**
  * This screen lets the user pick a utility bill type and a date range, lists the matching bill
@@ -413,9 +413,9 @@ class UtilityBillsReport : AppNavigator() {
         tvSurCharge.text = AmountFormatter.formatAmount(sercharge)
 
         // Only the exact codes "P" and "S" map straight to success. Any other code is success only
-        // if the g_2.h1 check passes on its upper-cased form, and failed otherwise.
+        // if the StringsKt.h1 check passes on its upper-cased form, and failed otherwise.
         var myStatus =
-            if (status == "P" || status == "S") R.string.success else if (g_2.h1(
+            if (status == "P" || status == "S") R.string.success else if (StringsKt.startsWith(
                     status.uppercase(),
                     "S"
                 )

@@ -12,7 +12,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.Toolbar
 
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.MenuModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.adaptar.MenuSubAdapter
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.screen.WelcomeDashboardActivity
@@ -27,7 +27,7 @@ import app.observers.UiHelper
 import app.core.util.DialogHelper
 import app.core.util.NavigationHelper
 
-import app.core.util.BaseActivity
+import app.core.util.BaseActivity2 as BaseActivity
 
 class UtilityDashboard : BaseActivity() {
 

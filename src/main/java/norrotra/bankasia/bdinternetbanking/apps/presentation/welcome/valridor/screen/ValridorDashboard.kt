@@ -13,7 +13,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.ValridorDto
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.MenuModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.adaptar.MenuSubAdapter
@@ -21,7 +21,7 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.s
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.valridor.view_model.ValridorViewModel
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import valridor.ValridorDashboardActivityBase
-import jh.RsaEncryptor
+import crypto.RsaEncryptor
 import app.observers.textEquals
 import app.request.CardTransferRequest
 import app.response.ApiHeaderProvider

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.Toolbar
 import com.google.android.material.textfield.TextInputEditText
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.ValridorDto
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.screen.CardScreenUtils
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.screen.WelcomeDashboardActivity
@@ -27,7 +27,7 @@ import app.response.ApiHeaderProvider
 import imaging.ImageHelper
 import app.observers.InputTextHelper
 import valridor.ValridorPaymentV2ActivityBase
-import security.RsaEncryptor
+import crypto.RsaEncryptor
 
 /**
  * Activity to process payment from Valridor

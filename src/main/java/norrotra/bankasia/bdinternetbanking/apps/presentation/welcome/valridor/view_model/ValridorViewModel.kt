@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 
 import app.valridor.ValridorRepository
 import app.request.CardTransferRequest
-import qc.Resource
+import resource.Resource2 as Resource
 import app.response.ErrorResponse
 
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.ValridorDto

@@ -25,7 +25,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import cj.g_2
+import kotlin.text.StringsKt
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -33,7 +33,7 @@ import app.dialog.BackConfirmDialog
 import app.dialog.ConfirmCallback
 import dateutil.DateUtils
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import onboarding.ProfessionItem
 import request.AccountDetailsRequest
@@ -244,14 +244,14 @@ class AcOpenBasicInfoActivity : AppCompatActivity() {
                 return "Spouse Name should be valid"
             }
         }
-        if (g_2.R0(globalVariable.getGender(), "")) return "Please Select Gender"
+        if (StringsKt.equals(globalVariable.getGender(), "")) return "Please Select Gender"
         if (dobEdit.text.toString() == "") return "Date of Birth not found"
         // `gender` is set only by the radio group listener, so a gender held in globalVariable
         // alone does not pass this check.
         if (gender == "") return "Please Select Gender"
         if (nidEdit.text.toString() == "") return "National Id not found"
         if (globalVariable.getProfessionCode() == "") return "Select Profession"
-        if (g_2.R0(globalVariable.getProfessionName(), "")) return "Select Profession"
+        if (StringsKt.equals(globalVariable.getProfessionName(), "")) return "Select Profession"
         if (professionEdit.text.toString() == "") return "Profession not found"
         if (mobileNoEdit.text.toString() == "") return "Contact not found"
         if (emailEdit.text.toString() == "") return "Email not found"
@@ -313,11 +313,11 @@ class AcOpenBasicInfoActivity : AppCompatActivity() {
         // their values, and fields after it are left unset.
         try {
             dobEdit.setText(DateUtils.toDisplayDate(globalVariable.getDateOfBirth()))
-            if (g_2.R0(globalVariable.getGender(), "M")){
+            if (StringsKt.equals(globalVariable.getGender(), "M")){
                 maleRadio.isChecked = true
-            }else if (g_2.R0(globalVariable.getGender(), "F")){
+            }else if (StringsKt.equals(globalVariable.getGender(), "F")){
                 femaleRadio.isChecked = true
-            }else if (g_2.R0(globalVariable.getGender(), "T")){
+            }else if (StringsKt.equals(globalVariable.getGender(), "T")){
                 transRadio.isChecked = true
             }
 

@@ -33,7 +33,7 @@ import app.core.util.DialogHelper
 import app.dialog.BackConfirmDialog
 import app.dialog.ConfirmCallback
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import t2.DateUtil
 import x5.CameraSource

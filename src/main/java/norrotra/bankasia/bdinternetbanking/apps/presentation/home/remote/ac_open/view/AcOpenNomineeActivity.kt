@@ -38,7 +38,7 @@ import dateutil.DateFormatUtil
 import app.core.util.DialogHelper
 import k1.RelationDropDownItem
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.screen.CardScreenUtils
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.model.ErrorResponseModel
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable

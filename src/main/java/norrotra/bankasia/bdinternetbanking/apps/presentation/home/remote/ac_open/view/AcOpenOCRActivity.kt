@@ -40,7 +40,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 import app.dialog.BackConfirmDialog
 import app.dialog.ConfirmCallback
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.model.ErrorResponseModel
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import imageloader.ImageLoader

@@ -21,7 +21,7 @@ import com.google.android.material.textfield.TextInputLayout
 import app.accountopening.AccountOpeningViewModel
 import app.core.util.DialogHelper
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 
 class AcOpenOcrInformationActivity : AppCompatActivity() {

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 
-import cj.g_2
+import kotlin.text.StringsKt
 
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -23,7 +23,7 @@ import com.google.android.material.textfield.TextInputLayout
 import e7.DateFormatUtil
 
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.screen.CardScreenUtils
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 
@@ -228,9 +228,9 @@ public class AcOpenRpaActivity : AppCompatActivity() {
 
                     globalVariable.setDob(AmountFormatter.formatAmount(response.dob!!))
 
-                    // The image is stored only when it is non-null and g_2.R0 returns false
+                    // The image is stored only when it is non-null and StringsKt.R0 returns false
                     // against "". Otherwise any previously stored image stays.
-                    if (response.image != null && !g_2.R0(response.image, "")) {
+                    if (response.image != null && !StringsKt.equals(response.image, "")) {
                         globalVariable.setImage(response.image)
                     }
                     // An empty NID from the response shows an alert and returns without

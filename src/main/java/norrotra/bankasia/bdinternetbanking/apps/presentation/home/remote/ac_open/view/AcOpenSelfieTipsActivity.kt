@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar
 import app.dialog.BackConfirmDialog
 import app.dialog.ConfirmCallback
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import app.core.util.DialogHelper
 import app.core.util.NavigationHelper

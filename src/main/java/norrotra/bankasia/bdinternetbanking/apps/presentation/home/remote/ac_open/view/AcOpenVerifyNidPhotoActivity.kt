@@ -23,7 +23,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import java.io.ByteArrayOutputStream
 import java.io.File

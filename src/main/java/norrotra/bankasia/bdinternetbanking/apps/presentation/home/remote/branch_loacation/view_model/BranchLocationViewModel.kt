@@ -33,10 +33,10 @@ class BranchLocationViewModel @Inject constructor(private val locationUseCase: L
                             UiHelper.logData(result, "data----")
                             // Success fills branchesLiveData, and Error goes to errorResponse with
                             // code 1. A null error message becomes the text "null".
-                            branchesLiveData.j(result.data)
+                            branchesLiveData.setValue(result.data)
                         }
                         is Resource2.Error -> {
-                            errorResponse.j(ErrorResponse(1, result.message.toString()))
+                            errorResponse.setValue(ErrorResponse(1, result.message.toString()))
                         }
                         is Resource2.Loading -> {
                             // Loading emissions set the loading flag in detailLiveData to true.
@@ -46,7 +46,7 @@ class BranchLocationViewModel @Inject constructor(private val locationUseCase: L
                 }.launchIn(viewModelScope)
 
         } catch (e: Exception) {
-            errorResponse.j(ErrorResponse(1, e.message.toString()))
+            errorResponse.setValue(ErrorResponse(1, e.message.toString()))
             e.printStackTrace()
         }
 

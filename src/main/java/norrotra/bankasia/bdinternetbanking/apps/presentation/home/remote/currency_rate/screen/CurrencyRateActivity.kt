@@ -15,7 +15,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CurrencyDto
 import norrotra.bankasia.bdinternetbanking.apps.presentation.adaptar.CurrencyListAdapter
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.currency_rate.view_model.CurrencyRateViewModel
@@ -26,8 +26,8 @@ import app.core.util.DialogHelper
 import app.core.util.NavigationHelper
 import app.request.CompanyBranchInfo
 import app.response.ApiHeaderProvider
-import security.RsaEncryptor
-import base.BaseActivity
+import crypto.RsaEncryptor
+import app.core.util.BaseActivity2 as BaseActivity
 import java.security.SecureRandom
 
 class CurrencyRateActivity : BaseActivity() {

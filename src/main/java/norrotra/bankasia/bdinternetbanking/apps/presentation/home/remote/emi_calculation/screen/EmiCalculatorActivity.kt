@@ -19,8 +19,8 @@ import com.google.android.material.textfield.TextInputEditText
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import app.core.media.ImageHelper
-import app.core.security.RsaEncryptor
+import imaging.ImageHelper
+import crypto.RsaEncryptor
 import app.core.util.AmountFormatter
 import app.core.util.DialogHelper
 import app.core.util.NavigationHelper
@@ -29,7 +29,7 @@ import app.request.LoanCalcInputAlt
 import app.response.ApiHeaderProvider
 
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.emi_calculation.view_model.EmiViewModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.quick_reach.screen.QuickReach
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.screen.WelcomeDashboardActivity

@@ -10,7 +10,7 @@ import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.Login
 import state.LoadingState
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import resource.Resource3
+import resource.Resource2 as Resource3
 import javax.inject.Inject
 
 class LoginViewModel @Inject constructor(private val loginUseCase: LoginUseCase) : ViewModel() {

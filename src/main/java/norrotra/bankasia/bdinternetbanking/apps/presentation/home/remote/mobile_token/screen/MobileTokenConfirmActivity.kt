@@ -14,7 +14,7 @@ import app.response.AuthContextFactory
 import app.mobiletoken.BaseMobileTokenConfirmActivity
 import crypto.RsaEncryptor
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.login.screen.LoginActivity
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.mobile_token.screen.viewmodel.MelvaVoViewModel
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable

@@ -24,7 +24,7 @@ import util.loadImage
 import app.response.ApiHeaderProvider
 
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.NotificationDto
 import norrotra.bankasia.bdinternetbanking.apps.presentation.adaptar.NotificationListAdapter
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.login.screen.LoginActivity

@@ -6,12 +6,12 @@ import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.NotificationDto
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.NotificationTokenRegistrationDto
-import g3.LoadingState
+import state.LoadingState
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.observers.logResponse
 import app.request.TokenRequest
-import qc.Resource2
+import resource.Resource2
 import app.response.ErrorResponse
 import app.helpers.logError
 import app.helpers.postBoolean

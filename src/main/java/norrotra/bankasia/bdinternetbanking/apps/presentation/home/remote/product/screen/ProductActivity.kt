@@ -21,7 +21,7 @@ import app.core.util.NavigationHelper
 import app.response.ApiHeaderProvider
 
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.ProductDto
 import norrotra.bankasia.bdinternetbanking.apps.presentation.adaptar.ProductListAdapter
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.product.view_model.ProductViewModel

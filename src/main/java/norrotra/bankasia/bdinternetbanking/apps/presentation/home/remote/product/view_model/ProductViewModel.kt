@@ -2,7 +2,7 @@ package norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.produc
 
 import android.annotation.SuppressLint
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.ProductDto
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.MenuResponse
@@ -23,10 +23,10 @@ class ProductViewModel @Inject constructor(
 ) : ViewModel() {
 
 
-    val products : v_2<List<ProductDto>> by lazy { v_2() }
-    private val menuList : v_2<List<MenuResponse>> by lazy { v_2() }
-    val errorResponse : v_2<ErrorResponse> by lazy { v_2() }
-    val loading : v_2<LoadingState> by lazy { v_2() }
+    val products : MutableLiveData<List<ProductDto>> by lazy { MutableLiveData() }
+    private val menuList : MutableLiveData<List<MenuResponse>> by lazy { MutableLiveData() }
+    val errorResponse : MutableLiveData<ErrorResponse> by lazy { MutableLiveData() }
+    val loading : MutableLiveData<LoadingState> by lazy { MutableLiveData() }
 
 
     @SuppressLint("SuspiciousIndentation")
@@ -39,8 +39,8 @@ class ProductViewModel @Inject constructor(
              // by side until the ViewModel is cleared.
              useCase.getProduct().invoke(header).onEach {
                 when(it){
-                    is Resource2.Success-> products.j(it.data)
-                    is Resource2.Error-> errorResponse.j(ErrorResponse(1, "${it.message}"))
+                    is Resource2.Success-> products.setValue(it.data)
+                    is Resource2.Error-> errorResponse.setValue(ErrorResponse(1, "${it.message}"))
                     is Resource2.Loading-> CommonUtils.postBoolean(true,loading)
                 }
 
@@ -48,7 +48,7 @@ class ProductViewModel @Inject constructor(
             }.launchIn(viewModelScope)
              } catch (e:Exception){
               // A null message becomes the text "null".
-              errorResponse.j(ErrorResponse(1, "${e.message}"))
+              errorResponse.setValue(ErrorResponse(1, "${e.message}"))
                 e.printStackTrace()
             }
 

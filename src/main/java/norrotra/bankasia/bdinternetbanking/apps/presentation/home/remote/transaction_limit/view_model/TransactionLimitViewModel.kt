@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.observers.UiHelper
 import app.request.TypeRequest
-import resource.Resource
+import resource.Resource2 as Resource
 import app.response.ErrorResponse
 import state.LoadingState
 import javax.inject.Inject
@@ -35,19 +35,19 @@ class TransactionLimitViewModel @Inject constructor(
                 if(it is Resource.Success) {
 
                     UiHelper.logError(it, "data----")
-                    transactionLimits.j(it.data)
+                    transactionLimits.setValue(it.data)
                 } else if(it is Resource.Error) {
                     CommonUtils.logError(it, "error-----")
                     // Every failure is reported with code 1; a null message becomes the text
                     // "null" through the string template.
-                    errorResponse.j(ErrorResponse(1, infoTitle = "${it.message}"))
+                    errorResponse.setValue(ErrorResponse(1, infoTitle = "${it.message}"))
                 } else if(it is Resource.Loading) {
                     CommonUtils.logError(it, "loading-----")
                     CommonUtils.postBoolean(true, loadingState)
                 }
             }.launchIn(viewModelScope)
         } catch (error: Exception) {
-            errorResponse.j(ErrorResponse(1, infoTitle = "${error.message}"))
+            errorResponse.setValue(ErrorResponse(1, infoTitle = "${error.message}"))
             error.printStackTrace()
         }
     }

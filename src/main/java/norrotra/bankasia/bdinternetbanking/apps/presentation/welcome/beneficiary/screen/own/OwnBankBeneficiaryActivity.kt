@@ -23,7 +23,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.screen.CardScreenUtils
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.AccountViewModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.OtpViewModel
@@ -32,7 +32,7 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transf
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.own.view_model.OwnBankViewModel
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 
-import base.BaseActivity
+import app.core.util.BaseActivity2 as BaseActivity
 import app.welcome.RequestHelper
 import app.core.util.AmountFormatter
 import app.core.util.DialogHelper
@@ -42,7 +42,7 @@ import app.core.util.NetworkUtils
 import app.observers.UiHelper
 import app.response.ApiHeaderProvider
 import app.request.FundTransferRequest
-import security.RsaEncryptor
+import crypto.RsaEncryptor
 
 class OwnBankBeneficiaryActivity : BaseActivity() {
 

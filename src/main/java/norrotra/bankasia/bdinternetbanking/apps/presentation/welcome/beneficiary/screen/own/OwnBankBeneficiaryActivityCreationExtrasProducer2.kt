@@ -1,9 +1,9 @@
 package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.beneficiary.screen.own
 
 import androidx.activity.ComponentActivity
-import app.viewmodel.CreationExtras
-import ui.Producer
-import vi.Lambda
+import androidx.lifecycle.viewmodel.CreationExtras
+import kotlin.jvm.functions.Function0 as Producer
+import kotlin.jvm.internal.Lambda
 
 class OwnBankBeneficiaryActivityCreationExtrasProducer2(val extrasProducer: Producer<CreationExtras>?, val activity: ComponentActivity) :
     Lambda<CreationExtras>(0), Producer<CreationExtras> {

@@ -2,8 +2,8 @@ package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.beneficiar
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
-import ui.Producer
-import vi.Lambda
+import kotlin.jvm.functions.Function0 as Producer
+import kotlin.jvm.internal.Lambda
 
 class OwnBankBeneficiaryActivityViewModelFactoryProducer1(val activity: ComponentActivity) :
     Lambda<ViewModelProvider.Factory>(0), Producer<ViewModelProvider.Factory> {

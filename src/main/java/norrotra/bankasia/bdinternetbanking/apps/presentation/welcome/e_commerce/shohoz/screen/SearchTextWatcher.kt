@@ -3,11 +3,11 @@ package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.e_commerce
 import android.text.Editable
 import android.text.TextWatcher
 import norrotra.bankasia.bdinternetbanking.apps.presentation.adaptar.ShohozDetailsAdaptar
-import vi.s_2
+import kotlin.jvm.internal.Ref
 
 // Filters the held adapter's items with the text as it is typed.
 class SearchTextWatcher(
-    private val adapterHolder: s_2<ShohozDetailsAdaptar>,
+    private val adapterHolder: Ref.ObjectRef<ShohozDetailsAdaptar>,
 ) : TextWatcher {
 
     /**
@@ -15,7 +15,7 @@ class SearchTextWatcher(
      * sees the full query.
      */
     override fun onTextChanged(text: CharSequence, p1: Int, p2: Int, p3: Int) {
-        adapterHolder.g.filter.filter(text)
+        adapterHolder.element.filter.filter(text)
     }
 
     /**

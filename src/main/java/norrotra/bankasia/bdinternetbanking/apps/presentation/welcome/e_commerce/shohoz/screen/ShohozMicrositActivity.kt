@@ -18,9 +18,9 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import app.response.ApiHeaderProvider
-import base.BaseActivity
+import app.core.util.BaseActivity2 as BaseActivity
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.ShohozResponseDto
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.e_commerce.EcommerceDashboard
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.e_commerce.shohoz.view_model.ShohozViewModel
@@ -29,7 +29,7 @@ import app.core.util.DialogHelper
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
 import app.request.CommissionPaymentRequest
-import security.RsaEncryptor
+import crypto.RsaEncryptor
 
 class ShohozMicrositActivity : BaseActivity() {
     private lateinit var toolbar: Toolbar

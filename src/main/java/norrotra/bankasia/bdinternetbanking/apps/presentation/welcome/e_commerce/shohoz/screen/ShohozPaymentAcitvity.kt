@@ -28,7 +28,7 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.ShohozDetailsDto
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.CodeDesOptions
 import norrotra.bankasia.bdinternetbanking.apps.presentation.adaptar.ShohozDetailsAdaptar
@@ -50,7 +50,7 @@ import app.response.ApiHeaderProvider
 import app.welcome.RequestHelper
 import crypto.RsaEncryptor
 import imaging.ImageHelper
-import base.BaseActivity
+import app.core.util.BaseActivity2 as BaseActivity
 
 /**
  * Payment screen with three stages in one layout: bill info, OTP confirm, and success. The stages

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.observers.UiHelper
 import app.request.BillPaymentRequest
-import resource.Resource
+import resource.Resource2 as Resource
 import app.response.ErrorResponse
 import state.LoadingState
 import app.university.billing.UniversityUseCase

@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputLayout
 import common.AlertHelper
 import app.core.util.StringChecker
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.CreditCardOptions
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.CreditCardSrcOptions
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable

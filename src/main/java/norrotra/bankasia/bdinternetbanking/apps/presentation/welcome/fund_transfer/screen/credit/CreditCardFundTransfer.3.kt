@@ -9,10 +9,10 @@ import androidx.core.content.res.ResourcesCompat
 import app.response.ApiHeaderProvider
 import app.fundtransfer2.CreditCardTransferBaseActivity
 import com.google.android.material.textfield.TextInputEditText
-import common.RequestHelper
+import app.welcome.RequestHelper
 import crypto.RsaEncryptor
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.credit.view_model.CreditCardViewModel
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import app.helpers.CommonUtils

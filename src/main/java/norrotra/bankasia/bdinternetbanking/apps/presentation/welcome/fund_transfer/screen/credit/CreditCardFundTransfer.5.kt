@@ -14,7 +14,7 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.CreditCardSrcOptions
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.serviceOnOf.ServiceOnOfReq
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.screen.WelcomeDashboardActivity
@@ -27,10 +27,10 @@ import helper.AppUtils
 import app.core.util.DialogHelper
 import app.core.util.DialogHelper2
 import app.core.util.NavigationHelper
-import image.ImageHelper
+import imaging.ImageHelper
 import app.response.ApiHeaderProvider
 import app.request.SupportTicketRequest
-import security.RsaEncryptor
+import crypto.RsaEncryptor
 
 import org.koin.android.ext.android.inject
 

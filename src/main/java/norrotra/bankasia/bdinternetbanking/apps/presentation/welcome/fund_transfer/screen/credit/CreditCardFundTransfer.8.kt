@@ -22,12 +22,12 @@ import app.fundtransfer2.CreditCardSecondaryClickRouter
 import app.fundtransfer2.CreditCardTertiaryClickRouter
 import app.fundtransfer2.CreditCardTransferBaseActivity
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.FundTransperDashboard
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import ui.listeners.ServiceItemClickListener
 import tools.AmountTextFormatter
-import tools.ImageHelper
+import imaging.ImageHelper
 
 /**
  * Transfer screen with three stacked panels (input, confirm, success) that are switched by

@@ -22,7 +22,7 @@ import com.google.android.material.textfield.TextInputLayout
 
 import crypto.RsaEncryptor
 
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.CreditCardOptions
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.CreditCardSrcOptions
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.screen.CardScreenUtils

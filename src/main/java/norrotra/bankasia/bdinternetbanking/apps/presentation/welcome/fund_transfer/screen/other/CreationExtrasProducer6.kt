@@ -1,8 +1,8 @@
 package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.other
 
 import androidx.activity.ComponentActivity
-import app.viewmodel.CreationExtras
-import ui.Producer
+import androidx.lifecycle.viewmodel.CreationExtras
+import kotlin.jvm.functions.Function0 as Producer
 
 class CreationExtrasProducer6(private val producer: Producer<CreationExtras>?, private val activity: ComponentActivity) : Producer<CreationExtras> {
     override fun invoke(): CreationExtras {

@@ -10,12 +10,12 @@ import app.response.ApiHeaderProvider
 import app.welcome.WelcomeBaseActivity
 import com.google.android.material.textfield.TextInputEditText
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.OtherBankOptions
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.other.view_model.OtherBankViewModel
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import app.request.CreditCardRequest
-import security.getRsa_encrypt
+import crypto.RsaEncryptor.getRsa_encrypt
 import app.core.util.DialogHelper
 import app.core.util.NetworkUtils
 import utils.Validation

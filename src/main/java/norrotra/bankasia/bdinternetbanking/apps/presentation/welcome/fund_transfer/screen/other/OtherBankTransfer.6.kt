@@ -7,11 +7,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputEditText
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.serviceOnOf.ServiceOnOfReq
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.TransactionValidationViewModel
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
-import jh.RsaEncryptor
+import crypto.RsaEncryptor
 import app.response.ApiHeaderProvider
 
 class OtherBankTransfer : WelcomeBaseActivity() {

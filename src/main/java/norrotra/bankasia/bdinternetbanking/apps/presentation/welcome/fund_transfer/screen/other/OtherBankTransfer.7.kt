@@ -13,7 +13,7 @@ import app.response.ErrorResponse
 import app.welcome.RequestHelper
 import app.welcome.WelcomeBaseActivity
 import com.google.android.material.textfield.TextInputEditText
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.OtpDto
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.SourceAccountBalanceDto

@@ -16,7 +16,7 @@ import common.AmountValidator
 import app.core.util.DialogHelper
 import app.core.util.NetworkUtils
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.CodeDesOptions
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.OtherBankOptions
 import norrotra.bankasia.bdinternetbanking.apps.presentation.adaptar.OtherBankDestinationListAdaptar
@@ -24,7 +24,7 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.screen
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import app.request.TransferRequest
 import app.response.ApiHeaderProvider
-import security.RsaEncryptor
+import crypto.RsaEncryptor
 import app.observers.UiHelper
 import util.DateUtil
 import app.welcome.RequestHelper

@@ -2,7 +2,7 @@ package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_trans
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
-import ui.Producer
+import kotlin.jvm.functions.Function0 as Producer
 
 class ViewModelStoreProducer(private val activity: ComponentActivity) : Producer<ViewModelStore> {
     override fun invoke(): ViewModelStore {

@@ -13,10 +13,10 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.response.ApiHeaderProvider
-import app.core.util.BaseActivity
+import app.core.util.BaseActivity2 as BaseActivity
 import crypto.RsaEncryptor.getRsa_encrypt
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.OwnBankViewBeneficiaryDto
 import norrotra.bankasia.bdinternetbanking.apps.presentation.adaptar.StandingInstrucitonViewdapter
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.FundTransperDashboard

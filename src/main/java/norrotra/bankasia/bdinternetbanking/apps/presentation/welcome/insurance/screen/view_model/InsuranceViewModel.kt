@@ -17,7 +17,7 @@ import app.response.ErrorResponse
 
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import resource.Resource
+import resource.Resource2 as Resource
 import state.LoadingState
 
 /**
@@ -80,17 +80,17 @@ class InsuranceViewModel @Inject constructor(insuranceUseCase: InsuranceUseCase)
                 .onEach { resource ->
                     if (resource is Resource.Success) {
                         this.getBillList()
-                            .j(resource.data)
+                            .setValue(resource.data)
                     } else if (resource is Resource.Error) {
                         // Every failure is reported with code 1. A null message becomes the text
                         // "null" through toString().
                         this.errorResponse
-                            .j(ErrorResponse(1, resource.message.toString()))
+                            .setValue(ErrorResponse(1, resource.message.toString()))
                     }
                 }.launchIn(viewModelScope)
         } catch (e: java.lang.Exception) {
             this.errorResponse
-                .j(ErrorResponse(1, e.message.toString()))
+                .setValue(ErrorResponse(1, e.message.toString()))
             e.printStackTrace()
         }
     }
@@ -105,11 +105,11 @@ class InsuranceViewModel @Inject constructor(insuranceUseCase: InsuranceUseCase)
                     if (resource is Resource.Success) {
                         UiHelper.logError(resource, "data----")
                         this.getBillInfo()
-                            .j(resource.data)
+                            .setValue(resource.data)
                     } else if (resource is Resource.Error) {
                         CommonUtils.logError(resource, "error-----")
                         this.errorResponse
-                            .j(ErrorResponse(1, resource.message.toString()))
+                            .setValue(ErrorResponse(1, resource.message.toString()))
                     } else if (resource is Resource.Loading) {
                         CommonUtils.logError(resource, "loading-----")
                         // Only a Loading emission writes loadingState. Success and Error do not
@@ -123,7 +123,7 @@ class InsuranceViewModel @Inject constructor(insuranceUseCase: InsuranceUseCase)
                 }.launchIn(viewModelScope)
         } catch (e: java.lang.Exception) {
             this.errorResponse
-                .j(ErrorResponse(1, e.message.toString()))
+                .setValue(ErrorResponse(1, e.message.toString()))
             e.printStackTrace()
         }
     }
@@ -140,11 +140,11 @@ class InsuranceViewModel @Inject constructor(insuranceUseCase: InsuranceUseCase)
                     if (resource is Resource.Success) {
                         UiHelper.logError(resource, "data----")
                         this.getPaymentResult()
-                            .j(resource.data)
+                            .setValue(resource.data)
                     } else if (resource is Resource.Error) {
                         CommonUtils.logError(resource, "error-----")
                         this.errorResponse
-                            .j(ErrorResponse(1, resource.message.toString()))
+                            .setValue(ErrorResponse(1, resource.message.toString()))
                     } else if (resource is Resource.Loading) {
                         CommonUtils.logError(resource, "loading-----")
                         CommonUtils.postBoolean(
@@ -155,7 +155,7 @@ class InsuranceViewModel @Inject constructor(insuranceUseCase: InsuranceUseCase)
                 }.launchIn(viewModelScope)
         } catch (e: java.lang.Exception) {
             this.errorResponse
-                .j(ErrorResponse(1, e.message.toString()))
+                .setValue(ErrorResponse(1, e.message.toString()))
             e.printStackTrace()
         }
     }

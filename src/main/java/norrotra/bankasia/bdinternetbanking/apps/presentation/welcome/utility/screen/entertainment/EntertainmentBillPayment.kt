@@ -21,13 +21,13 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseActivity
+import app.core.util.BaseActivity2 as BaseActivity
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import config.ApiConfig
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.SourceAccountListDto
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.BillModel
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.CodeDesOptions
@@ -43,10 +43,10 @@ import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
 import helper.createCircularProgress
 import helper.loadImage
-import image.ImageHelper
+import imaging.ImageHelper
 import app.response.ApiHeaderProvider
 import app.request.TransferRequest
-import security.getRsa_encrypt
+import crypto.RsaEncryptor.getRsa_encrypt
 
 class EntertainmentBillPayment : BaseActivity() {
 

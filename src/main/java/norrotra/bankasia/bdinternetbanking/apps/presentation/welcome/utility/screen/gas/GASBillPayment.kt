@@ -29,15 +29,15 @@ import app.core.util.loadImage
 import app.observers.UiHelper
 import app.response.ApiHeaderProvider
 import app.welcome.RequestHelper
-import base.BaseActivity
-import cj.g_2
+import app.core.util.BaseActivity2 as BaseActivity
+import kotlin.text.StringsKt
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import config.ApiConfig
 import crypto.RsaEncryptor
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.SourceAccountListDto
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.BillModel
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.CodeDesOptions
@@ -49,7 +49,7 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.UtilityDashboard
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.gas.view_model.GasViewModel
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
-import media.ImageHelper
+import imaging.ImageHelper
 
 /**
  * Gas bill payment screen: pick a source account to show its balance, then pick a bill type from
@@ -367,7 +367,7 @@ class GASBillPayment : BaseActivity() {
                     loadImage(billTypeLogo,imageUrl,createCircularProgress(context))
                 }
 
-                if (g_2.P0(selectedBillCode,"GLS")){
+                if (StringsKt.equals(selectedBillCode,"GLS")){
                 }else if(selectedBillCode.equals("KGL")){
                 }else if(selectedBillCode.equals("TGPM")){
                 }else if(selectedBillCode.equals("TGPNM")){

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.SourceAccountListDto
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.BillModel
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.CodeDesOptions
@@ -34,11 +34,11 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.OtpViewModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.UtilityDashboard
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
-import base.BaseActivity
+import app.core.util.BaseActivity2 as BaseActivity
 import config.ApiConfig
 import crypto.RsaEncryptor.getRsa_encrypt
 import app.response.ApiHeaderProvider
-import permission.ImageHelper
+import imaging.ImageHelper
 import app.core.util.AmountFormatter
 import app.core.util.DialogHelper
 import app.core.util.NavigationHelper

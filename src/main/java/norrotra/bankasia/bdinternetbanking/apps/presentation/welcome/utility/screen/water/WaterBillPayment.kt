@@ -36,14 +36,14 @@ import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
 import helper.createCircularProgress
 import helper.loadImage
-import media.ImageHelper
+import imaging.ImageHelper
 import app.response.ApiHeaderProvider
 import app.response.ErrorResponse
 import request.CommonRequest
 import request.OtpRequest
 import app.request.SupportTicketRequest
 import request.WaterBillRequest
-import security.RsaUtils.getRsa_encrypt
+import crypto.RsaEncryptor.getRsa_encrypt
 
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputEditText
@@ -52,7 +52,7 @@ import com.google.android.material.textfield.TextInputLayout
 import dagger.hilt.android.AndroidEntryPoint
 
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.SourceAccountListDto
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.BillModel
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.CodeDesOptions

@@ -14,9 +14,9 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseActivity
+import app.core.util.BaseActivity2 as BaseActivity
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.BranchLocationDto
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.location.util.Resource
 import norrotra.bankasia.bdinternetbanking.apps.presentation.adaptar.BranchListAdapter

@@ -9,7 +9,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.request.MelvaVoRequest
-import resource.Resource
+import resource.Resource2 as Resource
 import app.response.ErrorResponse
 import app.melvavo.MelvaVoUseCase
 

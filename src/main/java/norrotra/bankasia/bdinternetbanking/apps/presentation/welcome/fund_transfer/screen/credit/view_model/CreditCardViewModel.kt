@@ -18,7 +18,7 @@ import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.CreditCardOp
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import utils.Resource2
+import resource.Resource2
 
 /**
  * Exposes each credit-card use case as its own LiveData, plus one errorResponse that all of them

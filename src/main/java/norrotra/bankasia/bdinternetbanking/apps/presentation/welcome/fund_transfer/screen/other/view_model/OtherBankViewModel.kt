@@ -13,8 +13,8 @@ import app.otherbank.OtherBankUseCase
 import app.observers.logError
 import app.request.CreditCardRequest
 import app.request.TransferRequest
-import qc.Resource2
-import qc.Resource3
+import resource.Resource2
+import resource.Resource2 as Resource3
 import app.response.ErrorResponse
 
 /**

@@ -28,7 +28,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import crypto.RsaEncryptor
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.OwnBankViewBeneficiaryDto
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.SourceAccountListDto
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.CodeDesOptions
@@ -55,7 +55,7 @@ import app.request.FundTransferRequest
 import app.request.SupportTicketRequest
 import app.request.TransferRequest
 import utils.AmountTextFormatter
-import utils.ImageHelper
+import imaging.ImageHelper
 
 /**
  * Own-bank fund transfer screen. One activity steps through five layouts in turn: input, confirm

@@ -8,7 +8,7 @@ import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.OwnBankViewBenef
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.request.FundTransferRequest
-import resource.Resource
+import resource.Resource2 as Resource
 import app.response.ErrorResponse
 import usecase.FundTransferOwnBankUseCase
 import javax.inject.Inject

@@ -1,18 +1,18 @@
 package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.gas.view_model;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto;
 
-import ui.Producer;
+import kotlin.jvm.functions.Function0;
 
-import vi.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless producer handed to the view model's Lazy for the common-procedure result, so the one
  * INSTANCE can be shared.
  */
-final class CommonProcedureLiveData extends Lambda<v_2<CommonProcedureDto>> implements Producer<v_2<CommonProcedureDto>> {
+final class CommonProcedureLiveData extends Lambda<MutableLiveData<CommonProcedureDto>> implements Function0<MutableLiveData<CommonProcedureDto>> {
     public static final CommonProcedureLiveData INSTANCE = new CommonProcedureLiveData();
 
     public CommonProcedureLiveData() {
@@ -20,7 +20,7 @@ final class CommonProcedureLiveData extends Lambda<v_2<CommonProcedureDto>> impl
     }
 
     @Override
-    public final v_2<CommonProcedureDto> invoke() {
-        return new v_2<>();
+    public final MutableLiveData<CommonProcedureDto> invoke() {
+        return new MutableLiveData<>();
     }
 }

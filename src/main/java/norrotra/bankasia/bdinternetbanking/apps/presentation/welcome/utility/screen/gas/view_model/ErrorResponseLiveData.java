@@ -1,17 +1,17 @@
 package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.gas.view_model;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.response.ErrorResponse;
 
-import ui.Producer;
+import kotlin.jvm.functions.Function0;
 
-import vi.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-final class ErrorResponseLiveData extends Lambda<v_2<ErrorResponse>> implements Producer<v_2<ErrorResponse>> {
+final class ErrorResponseLiveData extends Lambda<MutableLiveData<ErrorResponse>> implements Function0<MutableLiveData<ErrorResponse>> {
     /**
      * One shared instance is enough because the producer holds no state; each invoke still returns
-     * a new v_2.
+     * a new MutableLiveData.
      */
     public static final ErrorResponseLiveData INSTANCE = new ErrorResponseLiveData();
 
@@ -20,7 +20,7 @@ final class ErrorResponseLiveData extends Lambda<v_2<ErrorResponse>> implements 
     }
 
     @Override
-    public final v_2<ErrorResponse> invoke() {
-        return new v_2<>();
+    public final MutableLiveData<ErrorResponse> invoke() {
+        return new MutableLiveData<>();
     }
 }

@@ -1,17 +1,17 @@
 package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.gas.view_model;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
-import g3.LoadingState;
+import state.LoadingState;
 
-import ui.Producer;
+import kotlin.jvm.functions.Function0;
 
-import vi.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Stateless producer for the LoadingState holder; invoke returns a distinct v_2 on every call.
+ * Stateless producer for the LoadingState holder; invoke returns a distinct MutableLiveData on every call.
  */
-final class GasErrorLiveData extends Lambda<v_2<LoadingState>> implements Producer<v_2<LoadingState>> {
+final class GasErrorLiveData extends Lambda<MutableLiveData<LoadingState>> implements Function0<MutableLiveData<LoadingState>> {
     public static final GasErrorLiveData INSTANCE = new GasErrorLiveData();
 
     public GasErrorLiveData() {
@@ -19,7 +19,7 @@ final class GasErrorLiveData extends Lambda<v_2<LoadingState>> implements Produc
     }
 
     @Override
-    public final v_2<LoadingState> invoke() {
-        return new v_2<>();
+    public final MutableLiveData<LoadingState> invoke() {
+        return new MutableLiveData<>();
     }
 }

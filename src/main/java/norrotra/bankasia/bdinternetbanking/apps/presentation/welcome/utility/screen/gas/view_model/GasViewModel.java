@@ -1,7 +1,7 @@
 package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.gas.view_model;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import billing.gas.GasUseCase;
 
@@ -12,10 +12,10 @@ import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.TopupDto;
 
 import javax.inject.Inject;
 
-import g3.LoadingState;
+import state.LoadingState;
 
-import ji.Lazy;
-import ji.ObserverCallbackI;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Each result holder comes from a Lazy built around a shared producer INSTANCE, so construction
@@ -33,28 +33,28 @@ public final class GasViewModel extends ViewModel {
         this.gasUseCase = gasUseCase;
     }
 
-    private final Lazy<v_2<TopupDto>> topupResult$delegate = ObserverCallbackI.lazy(TopupLiveData.INSTANCE);
+    private final Lazy<MutableLiveData<TopupDto>> topupResult$delegate = LazyKt.lazy(TopupLiveData.INSTANCE);
 
     /**
      * Observers of the top-up result should read through this getter so they all get whatever the
      * same Lazy yields.
      */
-    public final v_2<TopupDto> getTopup() {
+    public final MutableLiveData<TopupDto> getTopup() {
         return topupResult$delegate.getValue();
     }
 
-    private final Lazy<v_2<CommonProcedureDto>> commonProcedureResult$delegate = ObserverCallbackI.lazy(CommonProcedureLiveData.INSTANCE);
+    private final Lazy<MutableLiveData<CommonProcedureDto>> commonProcedureResult$delegate = LazyKt.lazy(CommonProcedureLiveData.INSTANCE);
 
-    public final v_2<CommonProcedureDto> getCommonProcedure() {
+    public final MutableLiveData<CommonProcedureDto> getCommonProcedure() {
         return commonProcedureResult$delegate.getValue();
     }
 
-    private final Lazy<v_2<ErrorResponse>> errorResponseResult$delegate = ObserverCallbackI.lazy(ErrorResponseLiveData.INSTANCE);
+    private final Lazy<MutableLiveData<ErrorResponse>> errorResponseResult$delegate = LazyKt.lazy(ErrorResponseLiveData.INSTANCE);
 
-    public final v_2<ErrorResponse> getErrorResponse() {
+    public final MutableLiveData<ErrorResponse> getErrorResponse() {
         return errorResponseResult$delegate.getValue();
     }
 
-    private final Lazy<v_2<LoadingState>> gasErrorResult$delegate = ObserverCallbackI.lazy(GasErrorLiveData.INSTANCE);
+    private final Lazy<MutableLiveData<LoadingState>> gasErrorResult$delegate = LazyKt.lazy(GasErrorLiveData.INSTANCE);
 
 }

@@ -1,14 +1,14 @@
 package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.gas.view_model;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.TopupDto;
 
-import ui.Producer;
+import kotlin.jvm.functions.Function0;
 
-import vi.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-final class TopupLiveData extends Lambda<v_2<TopupDto>> implements Producer<v_2<TopupDto>> {
+final class TopupLiveData extends Lambda<MutableLiveData<TopupDto>> implements Function0<MutableLiveData<TopupDto>> {
     public static final TopupLiveData INSTANCE = new TopupLiveData();
 
     public TopupLiveData() {
@@ -16,8 +16,8 @@ final class TopupLiveData extends Lambda<v_2<TopupDto>> implements Producer<v_2<
     }
 
     @Override
-    public final v_2<TopupDto> invoke() {
-        // A new v_2 is built on every call; this class never caches one across invocations.
-        return new v_2<>();
+    public final MutableLiveData<TopupDto> invoke() {
+        // A new MutableLiveData is built on every call; this class never caches one across invocations.
+        return new MutableLiveData<>();
     }
 }

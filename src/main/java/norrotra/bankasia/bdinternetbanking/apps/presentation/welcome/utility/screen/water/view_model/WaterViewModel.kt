@@ -10,7 +10,7 @@ import app.request.BillPaymentRequest2
 import app.response.ErrorResponse
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.WaterBillInfoDto
-import loading.LoadingState
+import state.LoadingState
 import resource.Resource2
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
