@@ -1,7 +1,12 @@
 package app.helpers;
 
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -9,19 +14,22 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.credit.CreditCardFundTransfer;
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable;
 
+import app.observers.UiHelper;
+import app.request.ActivationRequest;
 import binder.BinderInterface;
-import util.ValidationUtil;
-import util.AppComponent;
+import imaging.ImageHelper;
+import app.core.util.AmountFormatter;
+import app.core.util.SmartAppComponent;
 import resource.Resource2;
 import state.LoadingState;
 import crypto.RsaEncryptor;
-import app.di.scoped.ScopedProvider;
+import dagger.internal.DoubleCheck;
 import app.request.BillPaymentRequest2;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -292,8 +300,8 @@ public final class CommonUtils {
         return base + value;
     }
 
-    public static Provider providerOf(final AppComponent component, final int id) {
-        return ScopedProvider.of(new AppComponent.SwitchingProvider<>(component, id));
+    public static Provider providerOf(final SmartAppComponent component, final int id) {
+        return DoubleCheck.provider(new SmartAppComponent.SwitchingProvider<>(component, id));
     }
 
     /**
@@ -313,8 +321,8 @@ public final class CommonUtils {
      * null check, and nothing is shown here.
      */
     public static void saveAndShow(final GlobalVariable globalVariable, final String destinationJson, final BillPaymentRequest2 request) {
-        final String encrypted = RsaEncryptor.encrypt(globalVariable.G1());
-        Checks.checkNotNull(encrypted, destinationJson);
+        final String encrypted = RsaEncryptor.encrypt(globalVariable.getMailId());
+        Intrinsics.checkNotNull(encrypted, destinationJson);
         request.setMailId(encrypted);
     }
 
@@ -334,17 +342,38 @@ public final class CommonUtils {
      * A null value is logged as the text "null".
      */
     public static void logError(final Resource2 response, final String tag) {
-        Log.e(tag, String.valueOf(response.getValue()));
+        Log.e(tag, String.valueOf(response.getData()));
     }
 
     public static void postBoolean(final boolean value, final MutableLiveData mutableLiveData) {
-        mutableLiveData.j(new LoadingState(value));
+        mutableLiveData.postValue(new LoadingState(value));
     }
 
     /**
      * A null Editable becomes the text "null" before validation rather than throwing.
      */
-    public static boolean textIsValid(final TextInputEditText field, final ValidationUtil.Companion companion) {
+    public static boolean textIsValid(final TextInputEditText field, final AmountFormatter.AmountFormatterImpl companion) {
         return companion.isValid(String.valueOf(field.getText()));
     }
+
+    // The members above, and the UiHelper, AmountFormatter and ImageHelper ones, under the names
+    // some screens call them by here.
+    public static void copyAttributes(final Dialog dialog, final WindowManager.LayoutParams lp) { UiHelper.copyWindowAttributes(dialog, lp); }
+    public static void applyAttributes(final Dialog dialog, final WindowManager.LayoutParams lp) { UiHelper.applyWindowAttributes(dialog, lp); }
+    public static WindowManager.LayoutParams createLayoutParams(final Window window, final int color) { return UiHelper.setWindowBackgroundColor(window, color); }
+    public static boolean textEquals(final TextView textView, final String expected) { return UiHelper.textEquals(textView, expected); }
+    public static boolean hasText(final TextInputEditText field, final AmountFormatter.AmountFormatterImpl companion) { return textIsValid(field, companion); }
+    public static boolean isFieldValid(final TextInputEditText field, final AmountFormatter.AmountFormatterImpl companion) { return textIsValid(field, companion); }
+    public static boolean hasValue(final String value) { return AmountFormatter.hasValue(value); }
+    public static boolean isValid(final String value) { return AmountFormatter.hasValue(value); }
+    public static String formatAmount(final String amount) { return AmountFormatter.formatAmount(amount); }
+    public static void shareBitmap(final Bitmap bitmap, final Context context) { ImageHelper.shareBitmap(bitmap, context); }
+    public static void shareImage(final Bitmap bitmap, final Context context) { ImageHelper.shareBitmap(bitmap, context); }
+    public static void printLog(final Resource2 response, final String tag) { logError(response, tag); }
+    public static void updateLoading(final boolean value, final MutableLiveData mutableLiveData) { postBoolean(value, mutableLiveData); }
+    public static BillPaymentRequest2 createBillRequest(final SweetAlertDialog dialog) { return showDialog(dialog); }
+    public static BillPaymentRequest2 showAndCreateRequest(final SweetAlertDialog dialog) { return showDialog(dialog); }
+    public static BillPaymentRequest2 newDeleteRequest(final SweetAlertDialog dialog) { return showDialog(dialog); }
+    public static void setEncryptedMailId(final GlobalVariable globalVariable, final String desc, final BillPaymentRequest2 request) { saveAndShow(globalVariable, desc, request); }
+    public static void setEncryptedSessionAndBlanks(final GlobalVariable var, final String v1, final ActivationRequest req, final String v2, final String v3, final String v4, final String v5, final String v6, final String v7) { UiHelper.saveFourValues(var, v1, req, v2, v3, v4, v5, v6, v7); }
 }

@@ -1,5 +1,6 @@
 package app.observers;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
@@ -11,10 +12,12 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.google.android.material.textfield.TextInputEditText;
 
-import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.CodeDesOptions;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.ac_open.view.AcOpenPreviewActivity;
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable;
@@ -25,34 +28,34 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import jh.RsaEncryptor;
+import crypto.RsaEncryptor;
 
+import app.core.util.DialogHelper2;
+import app.helpers.CommonUtils;
 import app.request.ActivationRequest;
 import app.request.CreditCardRequest;
 import app.request.FundTransferRequest;
 import app.request.TransferRequest;
 
-import t1.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import c9.ValueHolder;
+import kotlin.text.StringsKt;
 
-import cj.StringUtils;
-
-import qc.Resource2;
+import resource.Resource2;
 
 public final class UiHelper {
     public static boolean containsIgnoreCase(String str, String sourceName, CharSequence charSequence, Locale locale, String text, String keyword) {
-        NullChecks.checkValueNotNull(str, sourceName);
+        Intrinsics.checkNotNullExpressionValue(str, sourceName);
         // String.valueOf turns a null sequence into the text "null", which is then matched as that
         // word.
         String lowerCase = String.valueOf(charSequence).toLowerCase(locale);
-        NullChecks.checkValueNotNull(lowerCase, text);
-        return StringUtils.contains(keyword, lowerCase);
+        Intrinsics.checkNotNullExpressionValue(lowerCase, text);
+        return StringsKt.contains(keyword, lowerCase, false);
     }
 
     public static void copyWindowAttributes(Dialog dialog, WindowManager.LayoutParams lp) {
         Window window = dialog.getWindow();
-        NullChecks.checkNotNull(window);
+        Intrinsics.checkNotNull(window);
         lp.copyFrom(window.getAttributes());
     }
 
@@ -62,21 +65,21 @@ public final class UiHelper {
      */
     public static void saveAccountInfo(GlobalVariable pref, String encryptedUserId, TransferRequest request, String moduleName, String encryptedDate) {
         String encrypt = RsaEncryptor.encrypt(pref.getCompanyCode());
-        NullChecks.checkValueNotNull(encrypt, encryptedUserId);
+        Intrinsics.checkNotNullExpressionValue(encrypt, encryptedUserId);
         request.setCompanyCode(encrypt);
         String encryptedModule = RsaEncryptor.encrypt(moduleName);
-        NullChecks.checkValueNotNull(encryptedModule, encryptedDate);
+        Intrinsics.checkNotNullExpressionValue(encryptedModule, encryptedDate);
         // The encrypted moduleName is what gets stored through setCurrentDate.
         request.setCurrentDate(encryptedModule);
     }
 
     public static View inflateLayout(ViewGroup viewGroup, String desc, int layoutId, ViewGroup viewGroup2, boolean attachToRoot) {
-        NullChecks.checkParameterNotNull(viewGroup, desc);
+        Intrinsics.checkNotNullParameter(viewGroup, desc);
         return LayoutInflater.from(viewGroup.getContext()).inflate(layoutId, viewGroup2, attachToRoot);
     }
 
     public static WindowManager.LayoutParams setWindowBackgroundColor(Window window, int colorResId) {
-        NullChecks.checkNotNull(window);
+        Intrinsics.checkNotNull(window);
         // ColorDrawable treats the int as a packed ARGB color value.
         window.setBackgroundDrawable(new ColorDrawable(colorResId));
         // The returned params are fresh defaults and are not read from this window.
@@ -142,7 +145,7 @@ public final class UiHelper {
         return new ArrayList(capacity);
     }
 
-    public static HashMap singletonMap(Class cls, ValueHolder valueHolder) {
+    public static HashMap singletonMap(Class cls, Object valueHolder) {
         HashMap hashMap = new HashMap();
         hashMap.put(cls, valueHolder);
         return hashMap;
@@ -164,7 +167,7 @@ public final class UiHelper {
 
     public static void applyWindowAttributes(Dialog dialog, WindowManager.LayoutParams lp) {
         Window window = dialog.getWindow();
-        NullChecks.checkNotNull(window);
+        Intrinsics.checkNotNull(window);
         window.setAttributes(lp);
     }
 
@@ -185,16 +188,16 @@ public final class UiHelper {
 
     public static void saveContactInfo(GlobalVariable var, String enc1, TransferRequest request, String otp, String enc2) {
         String encrypt1 = RsaEncryptor.encrypt(var.getMailId());
-        NullChecks.checkValueNotNull(encrypt1, enc1);
+        Intrinsics.checkNotNullExpressionValue(encrypt1, enc1);
         request.setMailId(encrypt1);
         String encrypt2 = RsaEncryptor.encrypt(otp);
-        NullChecks.checkValueNotNull(encrypt2, enc2);
+        Intrinsics.checkNotNullExpressionValue(encrypt2, enc2);
         request.setHardCode(encrypt2);
     }
 
     public static void saveSingleValue(GlobalVariable var, String desc, CreditCardRequest cardRequest) {
         String encryptedValue = RsaEncryptor.encrypt(var.getMailId());
-        NullChecks.checkValueNotNull(encryptedValue, desc);
+        Intrinsics.checkNotNullExpressionValue(encryptedValue, desc);
         cardRequest.setMailId(encryptedValue);
     }
 
@@ -204,22 +207,22 @@ public final class UiHelper {
      */
     public static void saveFourValues(GlobalVariable var, String v1, ActivationRequest req, String v2, String v3, String v4, String v5, String v6, String v7) {
         String enc1 = RsaEncryptor.encrypt(var.getUserId());
-        NullChecks.checkValueNotNull(enc1, v1);
+        Intrinsics.checkNotNullExpressionValue(enc1, v1);
         req.setUserId(enc1);
         String enc2 = RsaEncryptor.encrypt(v2);
-        NullChecks.checkValueNotNull(enc2, v3);
+        Intrinsics.checkNotNullExpressionValue(enc2, v3);
         req.setAccountNumber(enc2);
         String enc3 = RsaEncryptor.encrypt(v4);
-        NullChecks.checkValueNotNull(enc3, v5);
+        Intrinsics.checkNotNullExpressionValue(enc3, v5);
         req.setMobileNumber(enc3);
         String enc4 = RsaEncryptor.encrypt(v6);
-        NullChecks.checkValueNotNull(enc4, v7);
+        Intrinsics.checkNotNullExpressionValue(enc4, v7);
         req.setCardNumber(enc4);
     }
 
     public static void saveOneValue(GlobalVariable var, String v1, FundTransferRequest req) {
         String enc = RsaEncryptor.encrypt(var.getMailId());
-        NullChecks.checkValueNotNull(enc, v1);
+        Intrinsics.checkNotNullExpressionValue(enc, v1);
         req.setMailId(enc);
     }
 
@@ -233,13 +236,13 @@ public final class UiHelper {
     }
 
     public static boolean textEquals(TextView textView, String expected) {
-        return NullChecks.areEqual(expected, textView.getText().toString());
+        return Intrinsics.areEqual(expected, textView.getText().toString());
     }
 
     public static boolean matchesLowercase(CharSequence charSequence, Locale locale, String desc, String desc2) {
         String lowerCase = String.valueOf(charSequence).toLowerCase(locale);
-        NullChecks.checkValueNotNull(lowerCase, desc);
-        return StringUtils.contains(desc2, lowerCase);
+        Intrinsics.checkNotNullExpressionValue(lowerCase, desc);
+        return StringsKt.contains(desc2, lowerCase, false);
     }
 
     public static String constraintSideName(int side) {
@@ -275,4 +278,36 @@ public final class UiHelper {
     public static float scaleAndOffset(float result, float a, float b, float c) {
         return (result - a) * b + c;
     }
+
+    // The members above under the other names the screens call them by.
+    public static void addOption(String code, String name, ArrayList list) { addCodeOption(code, name, list); }
+    public static void addPlaceholder(String code, String name, ArrayList list) { addCodeOption(code, name, list); }
+    public static void copyAttributes(Dialog dialog, WindowManager.LayoutParams lp) { copyWindowAttributes(dialog, lp); }
+    public static void applyAttributes(Dialog dialog, WindowManager.LayoutParams lp) { applyWindowAttributes(dialog, lp); }
+    public static WindowManager.LayoutParams createLayoutParams(Window window, int color) { return setWindowBackgroundColor(window, color); }
+    public static WindowManager.LayoutParams newLayoutParams(Window window, int color) { return setWindowBackgroundColor(window, color); }
+    public static WindowManager.LayoutParams transparentParams(Window window, int color) { return setWindowBackgroundColor(window, color); }
+    public static void copyText(TextInputEditText editText, TextView textView) { copyInputText(editText, textView); }
+    public static void selectItem(MaterialAutoCompleteTextView view, int position, boolean filter) { setDropdownItemText(view, position, filter); }
+    public static void setDropdownSelection(MaterialAutoCompleteTextView view, int position, boolean filter) { setDropdownItemText(view, position, filter); }
+    public static void setSelectedItem(MaterialAutoCompleteTextView view, int position, boolean filter) { setDropdownItemText(view, position, filter); }
+    public static void logValue(Resource2 resource, String tag) { logError(resource, tag); }
+    public static void logData(Resource2 resource, String tag) { logError(resource, tag); }
+    public static void printLog(Resource2 resource, String tag) { logError(resource, tag); }
+    public static void postBoolean(boolean value, MutableLiveData mutableLiveData) { CommonUtils.postBoolean(value, mutableLiveData); }
+    public static void updateLoading(boolean value, MutableLiveData mutableLiveData) { CommonUtils.postBoolean(value, mutableLiveData); }
+    public static void performLogout(Activity activity) { DialogHelper2.logout(activity, ""); }
+    public static CreditCardRequest createCreditCardRequest(SweetAlertDialog dialog) { return showAlert(dialog); }
+    public static void setMailId(GlobalVariable var, String desc, CreditCardRequest cardRequest) { saveSingleValue(var, desc, cardRequest); }
+    public static void setMailIdAndCategory(GlobalVariable var, String enc1, TransferRequest request, String value, String enc2) { saveContactInfo(var, enc1, request, value, enc2); }
+    public static void saveMailIdAndValue(GlobalVariable var, String enc1, TransferRequest request, String value, String enc2) { saveContactInfo(var, enc1, request, value, enc2); }
+    public static void setEncryptedMailIdAndMenuType(GlobalVariable var, String enc1, TransferRequest request, String value, String enc2) { saveContactInfo(var, enc1, request, value, enc2); }
+    public static void setEncryptedMenuParams(GlobalVariable var, String enc1, TransferRequest request, String value, String enc2) { saveContactInfo(var, enc1, request, value, enc2); }
+    public static void setMailIdAndCode(GlobalVariable var, String enc1, TransferRequest request, String value, String enc2) { saveContactInfo(var, enc1, request, value, enc2); }
+    public static void setCompanyCodeAndValue(GlobalVariable pref, String enc1, TransferRequest request, String value, String enc2) { saveAccountInfo(pref, enc1, request, value, enc2); }
+    public static void putCompanyCodeAndValue(GlobalVariable pref, String enc1, TransferRequest request, String value, String enc2) { saveAccountInfo(pref, enc1, request, value, enc2); }
+    public static void saveEncodedCompany(GlobalVariable pref, String enc1, TransferRequest request, String value, String enc2) { saveAccountInfo(pref, enc1, request, value, enc2); }
+    public static void applyCompanyCodeAndEmptyField(GlobalVariable pref, String enc1, TransferRequest request, String value, String enc2) { saveAccountInfo(pref, enc1, request, value, enc2); }
+    public static void applySessionIdAndEmptyFields(GlobalVariable var, String v1, ActivationRequest req, String v2, String v3, String v4, String v5, String v6, String v7) { saveFourValues(var, v1, req, v2, v3, v4, v5, v6, v7); }
+    public static void setEncryptedSessionIdAndBlanks(GlobalVariable var, String v1, ActivationRequest req, String v2, String v3, String v4, String v5, String v6, String v7) { saveFourValues(var, v1, req, v2, v3, v4, v5, v6, v7); }
 }

@@ -7,6 +7,7 @@ import android.os.Build
 
 class NetworkUtils {
     companion object {
+        @JvmStatic
         fun isConnected(context : Context): Boolean {
             val connMgr = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             // activeNetwork and getNetworkCapabilities need API 23, so older devices fall back to
