@@ -152,6 +152,7 @@ object DialogHelper {
     @JvmStatic fun showError(context: Context, language: String?) = showNoInternetDialog(context, language)
     @JvmStatic fun showInfo(context: Context, language: String?) = showNoInternetDialog(context, language)
     @JvmStatic fun showAlertMessage(context: Context, language: String?) = showNoInternetDialog(context, language)
+    @JvmStatic fun showErrorMessage(context: Context, language: String?) = showNoInternetDialog(context, language)
 
     // Connectivity check under its other names.
     @JvmStatic fun isInternetAvailable(context: Context) = isNetworkAvailable(context)

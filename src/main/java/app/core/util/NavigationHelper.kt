@@ -83,6 +83,7 @@ object NavigationHelper {
     // Navigation under its other names.
     @JvmStatic fun navigateTo(intent: Intent, activity: Activity) = navigate(intent, activity)
     @JvmStatic fun openActivity(intent: Intent, activity: Activity) = navigate(intent, activity)
+    @JvmStatic fun openActivity(activity: Activity, screen: Class<*>) = navigate(Intent(activity, screen), activity)
     @JvmStatic fun openScreen(intent: Intent, activity: Activity) = navigate(intent, activity)
     @JvmStatic fun openIntent(intent: Intent, activity: Activity) = navigate(intent, activity)
     @JvmStatic fun launchIntent(intent: Intent, activity: Activity) = navigate(intent, activity)
