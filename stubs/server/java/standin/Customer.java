@@ -1,0 +1,30 @@
+// Part of the stand-in for the bank's backend (test scope, loopback only): not the app's code.
+package standin;
+
+/** A customer of the bank with internet-banking access. */
+public final class Customer {
+    public final String customerCode;
+    public String userId;
+    public String password;
+    public String name;
+    public String mobile;
+    public String email;
+    public String address;
+    /** The account payments start from unless the user picks another (flag P in the app). */
+    public String primaryAccountNo = "";
+    /** Set when the bank wants the user to change the password at the next login. */
+    public boolean passwordChangeRequired;
+    /** Base64 JPEG of the profile photo, "" when none. */
+    public String photo = "";
+
+    public Customer(String customerCode, String userId, String password, String name, String mobile,
+                    String email, String address) {
+        this.customerCode = customerCode;
+        this.userId = userId;
+        this.password = password;
+        this.name = name;
+        this.mobile = mobile;
+        this.email = email;
+        this.address = address;
+    }
+}

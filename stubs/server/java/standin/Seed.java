@@ -1,0 +1,299 @@
+// Part of the stand-in for the bank's backend (test scope, loopback only): not the app's code.
+package standin;
+
+import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The data the stand-in starts with. Dates are relative to today so that "last 7 days" and
+ * "this month" find something. Areas add their own seed data in a method of their own here.
+ */
+final class Seed {
+    private Seed() {
+    }
+
+    static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd-MMM-yyyy");
+
+    static void into(Bank bank) {
+        customersAndAccounts(bank);
+        history(bank);
+        payees(bank);
+        cardsChequesLoans(bank);
+        branches(bank);
+        catalogue(bank);
+        rates(bank);
+        limits(bank);
+        notices(bank);
+        menus(bank);
+    }
+
+    private static BigDecimal bd(String v) {
+        return new BigDecimal(v);
+    }
+
+    private static void customersAndAccounts(Bank bank) {
+        customer(bank, new Customer("C1001", "rahim", "Rahim@123", "Abdur Rahim", "01711000001",
+                "rahim@example.com", "House 12, Road 5, Dhanmondi, Dhaka"));
+        customer(bank, new Customer("C1002", "karim", "Karim@123", "Fazlul Karim", "01811000002",
+                "karim@example.com", "Flat 3B, 22 Agrabad C/A, Chattogram"));
+        customer(bank, new Customer("C1003", "nasrin", "Nasrin@123", "Nasrin Akter", "01911000003",
+                "nasrin@example.com", "14 Zindabazar, Sylhet"));
+        Customer sumon = customer(bank, new Customer("C1004", "sumon", "Sumon@123", "Sumon Hossain", "01611000004",
+                "sumon@example.com", "7 Lake Road, Gulshan, Dhaka"));
+        sumon.passwordChangeRequired = true;
+
+        account(bank, new Account("1011100000101", "C1001", "ABDUR RAHIM", "SAVINGS", "Smart Savings", "BDT", bd("150000.00"), "101"));
+        account(bank, new Account("1011200000102", "C1001", "ABDUR RAHIM", "CURRENT", "Current Deposit", "BDT", bd("50000.00"), "101"));
+        account(bank, new Account("1011500000103", "C1001", "ABDUR RAHIM", "FC", "FC Savings (USD)", "USD", bd("2500.00"), "101"));
+        account(bank, new Account("1021100000201", "C1002", "FAZLUL KARIM", "SAVINGS", "Smart Savings", "BDT", bd("80000.00"), "102"));
+        account(bank, new Account("1031100000301", "C1003", "NASRIN AKTER", "SAVINGS", "Smart Savings", "BDT", bd("35000.00"), "103"));
+        account(bank, new Account("1031200000302", "C1003", "NASRIN AKTER", "CURRENT", "Current Deposit", "BDT", bd("12000.00"), "103"));
+        account(bank, new Account("1011100000401", "C1004", "SUMON HOSSAIN", "SAVINGS", "Smart Savings", "BDT", bd("5000.00"), "101"));
+        bank.customer("C1001").primaryAccountNo = "1011100000101";
+        bank.customer("C1002").primaryAccountNo = "1021100000201";
+        bank.customer("C1003").primaryAccountNo = "1031100000301";
+        bank.customer("C1004").primaryAccountNo = "1011100000401";
+    }
+
+    private static Customer customer(Bank bank, Customer c) {
+        bank.customers.put(c.customerCode, c);
+        return c;
+    }
+
+    private static void account(Bank bank, Account a) {
+        bank.accounts.put(a.number, a);
+    }
+
+    /** Past postings, booked on the opening balances above (so the balances move with them). */
+    private static void history(Bank bank) {
+        LocalDateTime now = bank.now().withSecond(0).withNano(0);
+        past(bank, now.minusDays(34), "1011100000101", "C", "45000.00", "SALARY", "Salary", "ACME TRADING LTD");
+        past(bank, now.minusDays(30), "1011100000101", "D", "5000.00", "ATM", "ATM withdrawal, Gulshan booth", "ATM A01");
+        past(bank, now.minusDays(21), "1011100000101", "D", "1850.00", "BILL", "Electricity bill", "ELEC 44120077");
+        past(bank, now.minusDays(12), "1011100000101", "D", "500.00", "TOPUP", "Mobile recharge", "01711000001");
+        past(bank, now.minusDays(4), "1011100000101", "C", "45000.00", "SALARY", "Salary", "ACME TRADING LTD");
+        past(bank, now.minusDays(2), "1011100000101", "D", "3200.00", "ATM", "ATM withdrawal, Gulshan booth", "ATM A01");
+        past(bank, now.minusDays(25), "1011200000102", "C", "20000.00", "CASH", "Cash deposit", "Branch 101");
+        past(bank, now.minusDays(9), "1011200000102", "D", "7500.00", "CHEQUE", "Cheque 1000101 paid", "1000101");
+        past(bank, now.minusDays(19), "1011500000103", "C", "500.00", "REMIT", "Inward remittance", "JOHN SMITH");
+        past(bank, now.minusDays(28), "1021100000201", "C", "30000.00", "CASH", "Cash deposit", "Branch 102");
+        past(bank, now.minusDays(6), "1021100000201", "D", "2000.00", "ATM", "ATM withdrawal", "ATM A02");
+        past(bank, now.minusDays(15), "1031100000301", "C", "25000.00", "SALARY", "Salary", "GREEN SCHOOL");
+        past(bank, now.minusDays(3), "1031100000301", "D", "1200.00", "BILL", "Water bill", "WASA 7711");
+        // A transfer between two customers, earlier this month.
+        String ref = "TR" + now.minusDays(8).format(DateTimeFormatter.ofPattern("yyMMdd")) + "9001";
+        Account from = bank.account("1011100000101");
+        Account to = bank.account("1021100000201");
+        bank.post(ref, from, now.minusDays(8), "D", bd("10000.00"), "OWN", "Family support", to.number);
+        bank.post(ref, to, now.minusDays(8), "C", bd("10000.00"), "OWN", "Family support", from.number);
+    }
+
+    private static void past(Bank bank, LocalDateTime time, String accountNo, String drCr, String amount, String type,
+                             String narration, String counterparty) {
+        String ref = "TR" + time.format(DateTimeFormatter.ofPattern("yyMMdd")) + String.format("%04d", 8000 + bank.history.size());
+        bank.post(ref, bank.account(accountNo), time, drCr, bd(amount), type, narration, counterparty);
+    }
+
+    private static void payees(Bank bank) {
+        Beneficiary karim = new Beneficiary("BN0001", "C1001", "OWN", "Karim", "1021100000201", "FAZLUL KARIM");
+        karim.mobile = "01811000002";
+        bank.beneficiaries.add(karim);
+        Beneficiary other = new Beneficiary("BN0002", "C1001", "OTHER", "Brother", "2050330012345", "MAHFUZ RAHIM");
+        other.bankCode = "OB01";
+        other.bankName = "Eastern Commerce Bank";
+        other.branchCode = "0501";
+        other.branchName = "Banani";
+        other.routingNo = "105260431";
+        bank.beneficiaries.add(other);
+        Beneficiary nasrin = new Beneficiary("BN0003", "C1002", "OWN", "Nasrin", "1031100000301", "NASRIN AKTER");
+        bank.beneficiaries.add(nasrin);
+
+        bank.billers.add(new Biller("BL0001", "C1001", "UTILITY", "ELEC", "Electricity", "44120077", "Home electricity"));
+        bank.billers.add(new Biller("BL0002", "C1003", "UTILITY", "WASA", "Water (WASA)", "7711", "Flat water"));
+    }
+
+    private static void cardsChequesLoans(Bank bank) {
+        LocalDate today = bank.today();
+        Card debit = new Card("4570123400001234", "C1001", "ABDUR RAHIM", "VISA", "DEBIT", "08/29");
+        debit.accountNo = "1011100000101";
+        debit.pin = "1234";
+        bank.cards.put(debit.number, debit);
+        Card credit = new Card("4570123400005678", "C1001", "ABDUR RAHIM", "VISA", "CREDIT", "11/28");
+        credit.creditLimit = bd("200000.00");
+        credit.outstanding = bd("35250.75");
+        credit.minimumDue = bd("1762.54");
+        credit.dueDate = today.plusDays(12).format(DAY);
+        credit.pin = "5678";
+        bank.cards.put(credit.number, credit);
+        Card karim = new Card("5299123400002345", "C1002", "FAZLUL KARIM", "MASTER", "CREDIT", "02/27");
+        karim.creditLimit = bd("100000.00");
+        karim.outstanding = bd("8400.00");
+        karim.minimumDue = bd("420.00");
+        karim.dueDate = today.plusDays(20).format(DAY);
+        karim.pin = "2345";
+        bank.cards.put(karim.number, karim);
+
+        for (int i = 1; i <= 10; i++) {
+            Cheque leaf = new Cheque("1011200000102", String.valueOf(1000100 + i));
+            if (i == 1) {
+                leaf.status = "PAID";
+                leaf.amount = bd("7500.00");
+                leaf.payee = "CITY FURNITURE";
+                leaf.date = today.minusDays(9).format(DAY);
+            }
+            bank.cheques.add(leaf);
+        }
+        for (int i = 1; i <= 10; i++) {
+            bank.cheques.add(new Cheque("1031200000302", String.valueOf(3000200 + i)));
+        }
+
+        loan(bank, "7011300000501", "C1001", "Personal Loan", "300000.00", "11.50", 36, 14, "1011100000101");
+        loan(bank, "7021300000601", "C1002", "Auto Loan", "1200000.00", "10.00", 60, 6, "1021100000201");
+    }
+
+    /** A loan of months instalments of which paid are paid. */
+    private static void loan(Bank bank, String no, String customerCode, String product, String principal, String rate,
+                             int months, int paid, String repaymentAccountNo) {
+        LocalDate today = bank.today();
+        BigDecimal p = bd(principal);
+        BigDecimal r = bd(rate);
+        BigDecimal emi = Finance.emi(p, r, months);
+        bank.loans.put(no, new Loan(no, customerCode, product, p, Finance.outstanding(p, r, emi, paid), r, emi,
+                today.minusMonths(paid).format(DAY), today.plusMonths(months - paid).format(DAY), repaymentAccountNo));
+    }
+
+    private static void branches(Bank bank) {
+        branch(bank, new Branch("101", "BRANCH", "Gulshan Branch", "House 2, Gulshan Avenue, Dhaka 1212", "Dhaka",
+                "+880-2-9880101", "105261720", 23.7925, 90.4078));
+        branch(bank, new Branch("102", "BRANCH", "Motijheel Branch", "45 Dilkusha C/A, Dhaka 1000", "Dhaka",
+                "+880-2-9550102", "105274630", 23.7279, 90.4177));
+        branch(bank, new Branch("103", "BRANCH", "Agrabad Branch", "22 Agrabad C/A, Chattogram 4100", "Chattogram",
+                "+880-31-710103", "105150130", 22.3285, 91.8123));
+        branch(bank, new Branch("104", "BRANCH", "Zindabazar Branch", "14 Zindabazar, Sylhet 3100", "Sylhet",
+                "+880-821-710104", "105910140", 24.8949, 91.8687));
+        branch(bank, new Branch("A01", "ATM", "Gulshan ATM Booth", "Gulshan Circle 1, Dhaka 1212", "Dhaka",
+                "", "", 23.7806, 90.4163));
+        branch(bank, new Branch("A02", "ATM", "Agrabad ATM Booth", "Agrabad Access Road, Chattogram 4100", "Chattogram",
+                "", "", 22.3247, 91.8090));
+    }
+
+    private static void branch(Bank bank, Branch b) {
+        bank.branches.put(b.code, b);
+    }
+
+    private static void catalogue(Bank bank) {
+        LocalDate today = bank.today();
+        bank.products.add(new Product("P01", "Smart Savings Account",
+                "A savings account with interest on the daily balance, a free debit card and internet banking.",
+                today.minusMonths(18).format(DAY)));
+        bank.products.add(new Product("P02", "DPS Plus",
+                "Save a fixed amount every month for 1 to 10 years and get the sum with interest at maturity.",
+                today.minusMonths(10).format(DAY)));
+        bank.products.add(new Product("P03", "Fixed Deposit",
+                "Deposit a sum for 1, 3, 6 or 12 months at a fixed rate; renews itself at maturity.",
+                today.minusMonths(30).format(DAY)));
+        bank.products.add(new Product("P04", "Personal Loan",
+                "Loans for salaried people, repaid in equal monthly instalments over up to 5 years.",
+                today.minusMonths(6).format(DAY)));
+        bank.products.add(new Product("P05", "VISA Credit Card",
+                "Up to 50 days interest-free, instalment plans for purchases, accepted worldwide.",
+                today.minusMonths(2).format(DAY)));
+
+        bank.services.add(new MenuItem("1", "IB", "Internet Banking", "ইন্টারনেট ব্যাংকিং"));
+        bank.services.add(new MenuItem("2", "SMS", "SMS Banking", "এসএমএস ব্যাংকিং"));
+        bank.services.add(new MenuItem("3", "LOCKER", "Locker Service", "লকার সার্ভিস"));
+        bank.services.add(new MenuItem("4", "REMIT", "Foreign Remittance", "বৈদেশিক রেমিট্যান্স"));
+        bank.services.add(new MenuItem("5", "STUDENT", "Student File", "স্টুডেন্ট ফাইল"));
+        bank.services.add(new MenuItem("6", "AGENT", "Agent Banking", "এজেন্ট ব্যাংকিং"));
+    }
+
+    private static void rates(Bank bank) {
+        rate(bank, "USD", "US Dollar", "120.50", "122.00");
+        rate(bank, "EUR", "Euro", "128.40", "131.90");
+        rate(bank, "GBP", "Pound Sterling", "150.20", "154.30");
+        rate(bank, "SAR", "Saudi Riyal", "31.60", "32.80");
+        rate(bank, "AED", "UAE Dirham", "32.40", "33.50");
+        rate(bank, "SGD", "Singapore Dollar", "88.70", "91.60");
+        rate(bank, "CAD", "Canadian Dollar", "86.50", "89.70");
+        rate(bank, "AUD", "Australian Dollar", "77.30", "80.60");
+        rate(bank, "INR", "Indian Rupee", "1.38", "1.48");
+        rate(bank, "JPY", "Japanese Yen", "0.79", "0.83");
+    }
+
+    private static void rate(Bank bank, String code, String name, String buy, String sell) {
+        bank.rates.put(code, new Rate(code, name, bd(buy), bd(sell)));
+    }
+
+    private static void limits(Bank bank) {
+        limit(bank, "CONV", "OWN", "Own Bank Transfer", 20, "1000000", "10", "500000");
+        limit(bank, "CONV", "EFT", "Other Bank Transfer (EFT)", 10, "500000", "100", "500000");
+        limit(bank, "CONV", "NPSB", "Other Bank Transfer (NPSB)", 10, "300000", "50", "100000");
+        limit(bank, "CONV", "RTGS", "Other Bank Transfer (RTGS)", 5, "5000000", "100000", "5000000");
+        limit(bank, "CONV", "CARD", "Credit Card Bill Payment", 10, "500000", "100", "500000");
+        limit(bank, "CONV", "MFS", "Mobile Wallet Transfer", 10, "50000", "50", "25000");
+        limit(bank, "CONV", "TOPUP", "Mobile Recharge", 20, "10000", "10", "1000");
+        limit(bank, "CONV", "BILL", "Bill Payment", 20, "200000", "10", "100000");
+        limit(bank, "CONV", "QR", "QR Payment", 20, "100000", "10", "50000");
+        limit(bank, "AGB", "AGB_DEP", "Cash Deposit at Agent", 10, "500000", "100", "200000");
+        limit(bank, "AGB", "AGB_WDL", "Cash Withdrawal at Agent", 5, "100000", "100", "50000");
+        limit(bank, "AGB", "AGB_FT", "Fund Transfer at Agent", 5, "200000", "100", "100000");
+        limit(bank, "AGB", "AGB_REM", "Remittance Payout at Agent", 5, "500000", "100", "500000");
+    }
+
+    private static void limit(Bank bank, String channel, String type, String name, int count, String daily,
+                              String min, String max) {
+        bank.limits.add(new Limit(channel, type, name, count, bd(daily), bd(min), bd(max)));
+    }
+
+    private static void notices(Bank bank) {
+        LocalDate today = bank.today();
+        bank.notices.add(new Notice("N01", "", "Beware of fraud",
+                "The bank never asks for your password, PIN or OTP by phone, SMS or e-mail.",
+                today.minusDays(1)));
+        bank.notices.add(new Notice("N02", "", "New DPS rates",
+                "DPS Plus now earns up to 9.00% a year. Open one from the app.", today.minusDays(5)));
+        bank.notices.add(new Notice("N03", "", "Service window",
+                "Internet banking is paused from 01:00 to 02:00 on Friday for maintenance.",
+                today.minusDays(9)));
+    }
+
+    /**
+     * The dashboard grid (menu "DASHBOARD"): a soft code per area of the app. Picker menus (e.g.
+     * "TOP" operators) are added by their areas.
+     */
+    private static void menus(Bank bank) {
+        List<MenuItem> dashboard = new ArrayList<>();
+        String[][] items = {
+                {"ACS", "Account Services", "অ্যাকাউন্ট সার্ভিস"},
+                {"FT", "Fund Transfer", "ফান্ড ট্রান্সফার"},
+                {"CARD", "Cards", "কার্ড"},
+                {"MFS", "Mobile Wallet", "মোবাইল ওয়ালেট"},
+                {"QR", "QR Payment", "কিউআর পেমেন্ট"},
+                {"TOPUP", "Mobile Top-up", "মোবাইল রিচার্জ"},
+                {"UTILITY", "Utility Bills", "ইউটিলিটি বিল"},
+                {"INSURANCE", "Insurance", "ইন্স্যুরেন্স"},
+                {"EDUCATION", "Education Fees", "শিক্ষা ফি"},
+                {"ECOM", "E-Commerce", "ই-কমার্স"},
+                {"GOVT", "Government Fees", "সরকারি ফি"},
+                {"VALRIDOR", "Wallet Withdrawal", "ওয়ালেট উত্তোলন"},
+                {"LOAN", "Loans", "ঋণ"},
+                {"EMI", "EMI Calculator", "ইএমআই ক্যালকুলেটর"},
+                {"CURRENCY", "Currency Rates", "মুদ্রার হার"},
+                {"PRODUCT", "Products", "প্রোডাক্ট"},
+                {"TRLIMIT", "Transaction Limits", "লেনদেনের সীমা"},
+                {"BRANCH", "Branch Locator", "শাখা"},
+                {"ATM", "ATM Locator", "এটিএম"},
+                {"NOTIFICATION", "Notifications", "নোটিফিকেশন"},
+                {"ACTIVITYLOG", "Activity Log", "অ্যাক্টিভিটি লগ"},
+                {"COMPLAIN", "Complaint", "অভিযোগ"},
+        };
+        for (int i = 0; i < items.length; i++) {
+            dashboard.add(new MenuItem(String.valueOf(i + 1), items[i][0], items[i][1], items[i][2]));
+        }
+        bank.menus.put("DASHBOARD", dashboard);
+    }
+}

@@ -1,0 +1,20 @@
+// Part of the stand-in for the bank's backend (test scope, loopback only): not the app's code.
+package standin;
+
+/** A logged-in user: issued by {@link Bank#login}, found again by its token. */
+public final class Session {
+    public final String token;
+    /** A second id the app sends in request bodies ("sessionId"). */
+    public final String sessionId;
+    public final Customer customer;
+    public final long created;
+    long lastSeen;
+
+    Session(String token, String sessionId, Customer customer, long now) {
+        this.token = token;
+        this.sessionId = sessionId;
+        this.customer = customer;
+        this.created = now;
+        this.lastSeen = now;
+    }
+}
