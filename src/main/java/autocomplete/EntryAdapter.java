@@ -13,10 +13,10 @@ import norrotra.bankasia.bdinternetbanking.apps.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import onboarding.EntryItem;
+import onboarding.UnionItem;
 
 /**
- * Shows each EntryItem's name. ArrayAdapter's clear() and add() rewrite the list passed in, so
+ * Shows each UnionItem's name. ArrayAdapter's clear() and add() rewrite the list passed in, so
  * items shrinks while filtering and allItems keeps the full set.
  */
 public final class EntryAdapter extends ArrayAdapter {
@@ -27,7 +27,7 @@ public final class EntryAdapter extends ArrayAdapter {
     public ArrayList filteredItems;
 
 
-    public EntryAdapter(Context context, ArrayList<EntryItem> items) {
+    public EntryAdapter(Context context, ArrayList<UnionItem> items) {
         super(context, R.layout.row_drop_down_auto_complet, items);
         this.items = items;
         this.context = context;
@@ -44,7 +44,7 @@ public final class EntryAdapter extends ArrayAdapter {
 
     @Override
     public Object getItem(int position) {
-        return (EntryItem) items.get(position);
+        return (UnionItem) items.get(position);
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class EntryAdapter extends ArrayAdapter {
                 convertView = ((Activity) context).getLayoutInflater().inflate(R.layout.row_drop_down_auto_complet, parent, false);
             }
 
-            EntryItem dropDownItem = (EntryItem) items.get(position);
+            UnionItem dropDownItem = (UnionItem) items.get(position);
 
 
             TextView tv_dropdown_name = (TextView) convertView.findViewById(R.id.tv_dropdown_name);
@@ -87,7 +87,7 @@ public final class EntryAdapter extends ArrayAdapter {
                 filteredItems.clear();
                 Iterator iter = allItems.iterator();
                 while (iter.hasNext()) {
-                    EntryItem item = (EntryItem) iter.next();
+                    UnionItem item = (UnionItem) iter.next();
                     // This is a case-insensitive substring match: "dha" matches "Dhaka". An empty
                     // constraint matches every item.
                     if (item.name.toLowerCase().contains(constraint.toString().toLowerCase())) {
@@ -109,7 +109,7 @@ public final class EntryAdapter extends ArrayAdapter {
 
         @Override
         public CharSequence convertResultToString(Object item) {
-            return ((EntryItem) item).name;
+            return ((UnionItem) item).name;
         }
 
         @Override

@@ -13,10 +13,10 @@ import norrotra.bankasia.bdinternetbanking.apps.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import onboarding.OptionItem;
+import onboarding.UpazilaItem;
 
 /**
- * Shows each OptionItem's name. ArrayAdapter's clear() and add() rewrite the list passed in, so
+ * Shows each UpazilaItem's name. ArrayAdapter's clear() and add() rewrite the list passed in, so
  * items shrinks while filtering and allItems keeps the full set.
  */
 public final class OptionAdapter extends ArrayAdapter {
@@ -27,7 +27,7 @@ public final class OptionAdapter extends ArrayAdapter {
     public ArrayList filteredItems;
 
 
-    public OptionAdapter(Context context, ArrayList<OptionItem> items) {
+    public OptionAdapter(Context context, ArrayList<UpazilaItem> items) {
         super(context, R.layout.row_drop_down_auto_complet, items);
         this.items = items;
         this.context = context;
@@ -44,7 +44,7 @@ public final class OptionAdapter extends ArrayAdapter {
 
     @Override
     public Object getItem(int position) {
-        return (OptionItem) items.get(position);
+        return (UpazilaItem) items.get(position);
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class OptionAdapter extends ArrayAdapter {
                 convertView = ((Activity) context).getLayoutInflater().inflate(R.layout.row_drop_down_auto_complet, parent, false);
             }
 
-            OptionItem dropDownItem = (OptionItem) items.get(position);
+            UpazilaItem dropDownItem = (UpazilaItem) items.get(position);
 
 
             TextView tv_dropdown_name = (TextView) convertView.findViewById(R.id.tv_dropdown_name);
@@ -87,7 +87,7 @@ public final class OptionAdapter extends ArrayAdapter {
                 filteredItems.clear();
                 Iterator iter = allItems.iterator();
                 while (iter.hasNext()) {
-                    OptionItem item = (OptionItem) iter.next();
+                    UpazilaItem item = (UpazilaItem) iter.next();
                     // This is a case-insensitive substring match: "dha" matches "Dhaka". An empty
                     // constraint matches every item.
                     if (item.name.toLowerCase().contains(constraint.toString().toLowerCase())) {
@@ -109,7 +109,7 @@ public final class OptionAdapter extends ArrayAdapter {
 
         @Override
         public CharSequence convertResultToString(Object item) {
-            return ((OptionItem) item).name;
+            return ((UpazilaItem) item).name;
         }
 
         @Override

@@ -13,18 +13,18 @@ import androidx.annotation.Nullable;
 
 import norrotra.bankasia.bdinternetbanking.apps.R;
 
-import options.OptionItemD;
+import dropdown.DropDownItem;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Drop-down adapter whose filter matches OptionItemD entries by name.
+ * Drop-down adapter whose filter matches DropDownItem entries by name.
  */
 public final class AutoCompleteChoiceAdapter extends ArrayAdapter {
 
     public Context context;
-    public ArrayList<OptionItemD> items;
+    public ArrayList<DropDownItem> items;
 
     @Override
     public int getCount() {
@@ -43,12 +43,12 @@ public final class AutoCompleteChoiceAdapter extends ArrayAdapter {
     }
 
     // unfiltered copy of the items that the filter searches
-    public ArrayList<OptionItemD> allItems;
-    public ArrayList<OptionItemD> filteredItems;
+    public ArrayList<DropDownItem> allItems;
+    public ArrayList<DropDownItem> filteredItems;
 
     public AutoCompleteChoiceFilter filter = new AutoCompleteChoiceFilter();
 
-    public AutoCompleteChoiceAdapter(Context context, ArrayList<OptionItemD> items) {
+    public AutoCompleteChoiceAdapter(Context context, ArrayList<DropDownItem> items) {
         // super gets this same items list. ArrayAdapter's clear() and add() in publishResults edit
         // items, so getCount() and getItem() reflect the filtered rows.
         super(context, R.layout.row_drop_down_auto_complet, items);
@@ -71,7 +71,7 @@ public final class AutoCompleteChoiceAdapter extends ArrayAdapter {
         @Override
         public final CharSequence convertResultToString(Object resultValue) {
             // Text written into the field when a suggestion is picked.
-            return ((OptionItemD) resultValue).name;
+            return ((DropDownItem) resultValue).name;
         }
 
         @Override
@@ -79,9 +79,9 @@ public final class AutoCompleteChoiceAdapter extends ArrayAdapter {
             // A null constraint returns empty results, which clear the shown list.
             if (constraint != null) {
                 filteredItems.clear();
-                Iterator<OptionItemD> it = allItems.iterator();
+                Iterator<DropDownItem> it = allItems.iterator();
                 while (it.hasNext()) {
-                    OptionItemD item = it.next();
+                    DropDownItem item = it.next();
                     // Case-insensitive substring match: "ban" matches "Urban". An empty constraint
                     // keeps every item.
                     if (item.name.toLowerCase().contains(constraint.toString().toLowerCase())) {
@@ -98,12 +98,12 @@ public final class AutoCompleteChoiceAdapter extends ArrayAdapter {
 
         @Override
         public final void publishResults(CharSequence constraint, FilterResults results) {
-            ArrayList<OptionItemD> filteredList = (ArrayList<OptionItemD>) results.values;
+            ArrayList<DropDownItem> filteredList = (ArrayList<DropDownItem>) results.values;
             // A zero count may carry null values, so the loop runs only for a positive count. Both
             // paths clear first.
             if (results.count > 0) {
                 clear();
-                for (OptionItemD c : filteredList) {
+                for (DropDownItem c : filteredList) {
                     add(c);
                 }
             } else {
@@ -125,7 +125,7 @@ public final class AutoCompleteChoiceAdapter extends ArrayAdapter {
                 convertView = ((Activity) context).getLayoutInflater().inflate(R.layout.row_drop_down_auto_complet, parent, false);
             }
 
-            OptionItemD entry = items.get(position);
+            DropDownItem entry = items.get(position);
 
             TextView dName = (TextView) convertView.findViewById(R.id.tv_dropdown_name);
             dName.setText(entry.name);

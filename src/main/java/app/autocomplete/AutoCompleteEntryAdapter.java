@@ -13,18 +13,18 @@ import androidx.annotation.Nullable;
 
 import norrotra.bankasia.bdinternetbanking.apps.R;
 
-import onboarding.ProductItem;
+import dropdown.DropDownItem;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Drop-down adapter whose filter matches ProductItem entries by name.
+ * Drop-down adapter whose filter matches DropDownItem entries by name.
  */
 public final class AutoCompleteEntryAdapter extends ArrayAdapter {
 
     public Context context;
-    public ArrayList<ProductItem> items;
+    public ArrayList<DropDownItem> items;
 
     public int getCount() {
         return items.size();
@@ -42,12 +42,12 @@ public final class AutoCompleteEntryAdapter extends ArrayAdapter {
     }
 
     // unfiltered copy of the items that the filter searches
-    public ArrayList<ProductItem> allItems;
-    public ArrayList<ProductItem> filteredItems;
+    public ArrayList<DropDownItem> allItems;
+    public ArrayList<DropDownItem> filteredItems;
 
     public AutoCompleteEntryFilter filter = new AutoCompleteEntryFilter();
 
-    public AutoCompleteEntryAdapter(Context context, ArrayList<ProductItem> items) {
+    public AutoCompleteEntryAdapter(Context context, ArrayList<DropDownItem> items) {
         // super gets this same items list. ArrayAdapter's clear() and add() in publishResults edit
         // items, so getCount() and getItem() show the filtered rows.
         super(context, R.layout.row_drop_down_auto_complet, items);
@@ -70,7 +70,7 @@ public final class AutoCompleteEntryAdapter extends ArrayAdapter {
         @Override
         public final CharSequence convertResultToString(Object resultValue) {
             // Text put into the field when a suggestion is chosen.
-            return ((ProductItem) resultValue).name;
+            return ((DropDownItem) resultValue).name;
         }
 
         @Override
@@ -78,9 +78,9 @@ public final class AutoCompleteEntryAdapter extends ArrayAdapter {
             // A null constraint returns empty results, which clears the shown list.
             if (constraint != null) {
                 filteredItems.clear();
-                Iterator<ProductItem> it = allItems.iterator();
+                Iterator<DropDownItem> it = allItems.iterator();
                 while (it.hasNext()) {
-                    ProductItem item = it.next();
+                    DropDownItem item = it.next();
                     // Case-insensitive substring match: "ban" matches "Urban". An empty constraint
                     // keeps every item.
                     if (item.name.toLowerCase().contains(constraint.toString().toLowerCase())) {
@@ -97,12 +97,12 @@ public final class AutoCompleteEntryAdapter extends ArrayAdapter {
 
         @Override
         public final void publishResults(CharSequence constraint, FilterResults results) {
-            ArrayList<ProductItem> filteredList = (ArrayList<ProductItem>) results.values;
+            ArrayList<DropDownItem> filteredList = (ArrayList<DropDownItem>) results.values;
             // A zero count may come with null values, so the loop runs only when count is
             // positive. Both paths clear first.
             if (results.count > 0) {
                 clear();
-                for (ProductItem c : filteredList) {
+                for (DropDownItem c : filteredList) {
                     add(c);
                 }
             } else {
@@ -124,7 +124,7 @@ public final class AutoCompleteEntryAdapter extends ArrayAdapter {
                 convertView = ((Activity) context).getLayoutInflater().inflate(R.layout.row_drop_down_auto_complet, parent, false);
             }
 
-            ProductItem entry = items.get(position);
+            DropDownItem entry = items.get(position);
 
             TextView dName = (TextView) convertView.findViewById(R.id.tv_dropdown_name);
             dName.setText(entry.name);

@@ -13,18 +13,18 @@ import androidx.annotation.Nullable;
 
 import norrotra.bankasia.bdinternetbanking.apps.R;
 
-import onboarding.SuggestionItemA;
+import onboarding.DivisionItem;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Drop-down adapter whose filter matches SuggestionItemA entries by name.
+ * Drop-down adapter whose filter matches DivisionItem entries by name.
  */
 public final class AutoCompleteItemAdapter extends ArrayAdapter {
 
     public Context context;
-    public ArrayList<SuggestionItemA> items;
+    public ArrayList<DivisionItem> items;
 
     @Override
     public int getCount() {
@@ -43,12 +43,12 @@ public final class AutoCompleteItemAdapter extends ArrayAdapter {
     }
 
     // unfiltered copy of the items that the filter searches
-    public ArrayList<SuggestionItemA> allItems;
-    public ArrayList<SuggestionItemA> filteredItems;
+    public ArrayList<DivisionItem> allItems;
+    public ArrayList<DivisionItem> filteredItems;
 
     public AutoCompleteItemFilter filter = new AutoCompleteItemFilter();
 
-    public AutoCompleteItemAdapter(Context context, ArrayList<SuggestionItemA> items) {
+    public AutoCompleteItemAdapter(Context context, ArrayList<DivisionItem> items) {
         // super receives this same items list. ArrayAdapter's clear() and add() in publishResults
         // therefore change items, so getCount() and getItem() report the filtered rows.
         super(context, R.layout.row_drop_down_auto_complet, items);
@@ -71,7 +71,7 @@ public final class AutoCompleteItemAdapter extends ArrayAdapter {
         @Override
         public final CharSequence convertResultToString(Object resultValue) {
             // Text placed in the field when a suggestion is picked.
-            return ((SuggestionItemA) resultValue).name;
+            return ((DivisionItem) resultValue).name;
         }
 
         @Override
@@ -79,9 +79,9 @@ public final class AutoCompleteItemAdapter extends ArrayAdapter {
             // A null constraint yields empty results, and publishResults then empties the list.
             if (constraint != null) {
                 filteredItems.clear();
-                Iterator<SuggestionItemA> it = allItems.iterator();
+                Iterator<DivisionItem> it = allItems.iterator();
                 while (it.hasNext()) {
-                    SuggestionItemA item = it.next();
+                    DivisionItem item = it.next();
                     // Case-insensitive substring match: "ban" matches "Urban". An empty constraint
                     // matches every item.
                     if (item.name.toLowerCase().contains(constraint.toString().toLowerCase())) {
@@ -98,12 +98,12 @@ public final class AutoCompleteItemAdapter extends ArrayAdapter {
 
         @Override
         public final void publishResults(CharSequence constraint, FilterResults results) {
-            ArrayList<SuggestionItemA> filteredList = (ArrayList<SuggestionItemA>) results.values;
+            ArrayList<DivisionItem> filteredList = (ArrayList<DivisionItem>) results.values;
             // A zero count may carry null values, so the loop runs only for a positive count. Both
             // paths clear first.
             if (results.count > 0) {
                 clear();
-                for (SuggestionItemA c : filteredList) {
+                for (DivisionItem c : filteredList) {
                     add(c);
                 }
             } else {
@@ -125,7 +125,7 @@ public final class AutoCompleteItemAdapter extends ArrayAdapter {
                 convertView = ((Activity) context).getLayoutInflater().inflate(R.layout.row_drop_down_auto_complet, parent, false);
             }
 
-            SuggestionItemA entry = items.get(position);
+            DivisionItem entry = items.get(position);
 
             TextView dName = (TextView) convertView.findViewById(R.id.tv_dropdown_name);
             dName.setText(entry.name);

@@ -3,7 +3,7 @@ package app.request;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * All seven keys use camelCase names that match their fields. Each defaults to "", so an unset
+ * All keys use camelCase names that match their fields. Each defaults to "", so an unset
  * field is sent as an empty string rather than omitted.
  */
 public final class ActivationRequest {
@@ -21,10 +21,31 @@ public final class ActivationRequest {
    private String mobileNumber = "";
    @SerializedName("customerCode")
    private String customerCode = "";
+   @SerializedName("transType")
+   private String transType = "";
+   @SerializedName("validator")
+   private String validator = "";
+   @SerializedName("authCode")
+   private String authCode = "";
+   @SerializedName("imei")
+   private String imei = "";
+   @SerializedName("companyCode")
+   private String companyCode = "";
+   @SerializedName("accountNo")
+   private String accountNo = "";
+   @SerializedName("accountNumber")
+   private String accountNumber = "";
+   @SerializedName("cardNumber")
+   private String cardNumber = "";
+   @SerializedName("requestCode")
+   private String requestCode = "";
+   @SerializedName("requestToken")
+   private String requestToken = "";
+   @SerializedName("clientId")
+   private String clientId = "";
 
    /**
-    * Authorization is the only value that can be read back. The other fields can only be set, as
-    * in the other request bodies that carry authorization.
+    * Every value can be read back, so Kotlin callers can set the fields as properties.
     */
    public final String getAuthorization() {
       return this.authorization;
@@ -56,5 +77,85 @@ public final class ActivationRequest {
 
    public final void setUserId(String userId) {
       this.userId = userId;
+   }
+
+   public final String getMailId() {
+      return this.mailId;
+   }
+
+   public final String getSessionId() {
+      return this.sessionId;
+   }
+
+   public final String getCustomerCode() {
+      return this.customerCode;
+   }
+
+   public final String getUserId() {
+      return this.userId;
+   }
+
+   public final String getMobileNumber() {
+      return this.mobileNumber;
+   }
+
+   public final String getActFlg() {
+      return this.actFlg;
+   }
+
+   public final String getRequestCode() {
+      return this.requestCode;
+   }
+
+   public final String getRequestToken() {
+      return this.requestToken;
+   }
+
+   public final String getClientId() {
+      return this.clientId;
+   }
+
+   public final void setTransType(String transType) {
+      this.transType = transType;
+   }
+
+   public final void setValidator(String validator) {
+      this.validator = validator;
+   }
+
+   public final void setAuthCode(String authCode) {
+      this.authCode = authCode;
+   }
+
+   public final void setImei(String imei) {
+      this.imei = imei;
+   }
+
+   public final void setCompanyCode(String companyCode) {
+      this.companyCode = companyCode;
+   }
+
+   public final void setAccountNo(String accountNo) {
+      this.accountNo = accountNo;
+   }
+
+   public final void setAccountNumber(String accountNumber) {
+      this.accountNumber = accountNumber;
+   }
+
+   public final void setCardNumber(String cardNumber) {
+      this.cardNumber = cardNumber;
+   }
+
+   public final void setRequestCode(String requestCode) {
+      this.requestCode = requestCode;
+   }
+
+   public final void setRequestToken(String requestToken) {
+      this.requestToken = requestToken;
+   }
+
+   public final void setClientId(String clientId) {
+      this.clientId = clientId;
    }
 }

@@ -811,4 +811,48 @@ public final class BillPaymentRequest2 {
         Checks.checkNotNull(str, "<set-?>");
         this.year = str;
     }
+
+    public final String getBillType() {
+        return this.billType;
+    }
+
+    public final String getBillTypedesc() {
+        return this.billTypedesc;
+    }
+
+    public final String getCustomerCode() {
+        return this.customerCode;
+    }
+
+    public final String getCustomerName() {
+        return this.customerName;
+    }
+
+    public final String getEmail() {
+        return this.email;
+    }
+
+    public final String getIpimeNo() {
+        return this.ipimeNo;
+    }
+
+    public final String getMobile() {
+        return this.mobile;
+    }
+
+    public final String getNickName() {
+        return this.nickName;
+    }
+
+    public final String getSessionId() {
+        return this.sessionId;
+    }
+
+    public final String getStatus() {
+        return this.status;
+    }
+
+    public final String getTerminalCode() {
+        return this.terminalCode;
+    }
 }

@@ -60,9 +60,16 @@ public final class SupportTicketRequest {
     @SerializedName("subType")
     private String subType = "";
 
+    @SerializedName("token")
+    private String token = "";
+
+    @SerializedName("serviceType")
+    private String serviceType = "";
+
     /**
-     * authorization is the only value that can be read back. The rest are write-only through this
-     * class, and imei and terminalId are written through setImei and setTerminalId.
+     * authorization, mailId, sessionId, customerCode, transType, token and serviceType can be read
+     * back. The rest are write-only through this class, and imei and terminalId are written through
+     * setImei and setTerminalId.
      */
     public final String getAuthorization() {
         return this.authorization;
@@ -146,5 +153,39 @@ public final class SupportTicketRequest {
     public final void setUserId(String str) {
         Checks.checkNotNull(str, "<set-?>");
         this.userId = str;
+    }
+
+    public final String getMailId() {
+        return this.mailId;
+    }
+
+    public final String getSessionId() {
+        return this.sessionId;
+    }
+
+    public final String getCustomerCode() {
+        return this.customerCode;
+    }
+
+    public final String getTransType() {
+        return this.transType;
+    }
+
+    public final String getToken() {
+        return this.token;
+    }
+
+    public final String getServiceType() {
+        return this.serviceType;
+    }
+
+    public final void setToken(String str) {
+        Checks.checkNotNull(str, "<set-?>");
+        this.token = str;
+    }
+
+    public final void setServiceType(String str) {
+        Checks.checkNotNull(str, "<set-?>");
+        this.serviceType = str;
     }
 }

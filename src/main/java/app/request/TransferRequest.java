@@ -169,6 +169,12 @@ public final class TransferRequest {
     @SerializedName("token")
     private String token = "";
 
+    @SerializedName("serviceType")
+    private String serviceType = "";
+
+    @SerializedName("compCode")
+    private String compCode = "";
+
     /**
      * Setters store the value as given, with no trimming or null check. A reused instance keeps
      * values from earlier calls until they are overwritten.
@@ -375,5 +381,13 @@ public final class TransferRequest {
 
     public final void setHardCode(String str) {
         this.hardCode = str;
+    }
+
+    public final void setServiceType(String str) {
+        this.serviceType = str;
+    }
+
+    public final void setCompCode(String str) {
+        this.compCode = str;
     }
 }

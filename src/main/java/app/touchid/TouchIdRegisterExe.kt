@@ -7,7 +7,7 @@ import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import app.request.TransactionRequest
+import app.request.TransferRequest as TransactionRequest
 import qc.Resource
 import app.core.util.ErrorMapper
 

@@ -4,7 +4,7 @@ import app.core.exception.ApiException
 import app.core.resource.Resource2
 import app.core.util.ErrorMapper
 import app.repository.QrTransactionRepository
-import app.request.QrTransactionRequest
+import app.request.TransactionRequest as QrTransactionRequest
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
 import java.io.IOException
 import javax.inject.Inject

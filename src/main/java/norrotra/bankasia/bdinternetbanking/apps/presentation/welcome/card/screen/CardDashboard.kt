@@ -26,7 +26,7 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transf
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.setting.screen.GreenPinReset
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import app.observers.UiHelper
-import request.BalanceEnquiryRequest
+import app.request.CreditCardRequest as BalanceEnquiryRequest
 import app.request.CreditCardType
 import app.response.ApiHeaderProvider
 import response.ProcessResponse

@@ -14,7 +14,7 @@ import norrotra.bankasia.bdinternetbanking.apps.R
 import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import app.request.ActivationRequest
-import request.NpsbRequest
+import app.request.CreditCardRequest as NpsbRequest
 import security.getRsa_encrypt
 import app.core.util.DialogHelper
 import utils.Validation

@@ -38,7 +38,7 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transf
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.qr.view_model.QrTransactionViewModel
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import app.request.ActivationRequest
-import request.BeneficiaryDeleteRequest
+import app.request.CreditCardRequest as BeneficiaryDeleteRequest
 import app.request.CardPaymentRequest
 import app.response.ApiHeaderProvider
 import app.core.util.DialogHelper

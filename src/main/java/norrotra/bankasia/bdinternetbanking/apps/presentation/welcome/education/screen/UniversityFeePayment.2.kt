@@ -4,7 +4,7 @@ import com.google.android.material.textfield.TextInputEditText
 import app.payment.UniversityFeePaymentHiltActivity
 import app.helpers.CommonUtils
 import app.observers.UiHelper
-import request.BillPaymentRequest
+import app.request.BillPaymentRequest2 as BillPaymentRequest
 import app.request.TransferRequest
 import app.response.ApiHeaderProvider
 import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog

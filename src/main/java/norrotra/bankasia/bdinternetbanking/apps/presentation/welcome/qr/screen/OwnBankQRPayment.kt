@@ -33,8 +33,8 @@ import helper.LogoutHelper
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
 import app.response.ApiHeaderProvider
-import requests.SendOtpRequest
-import requests.SourceAccountBalanceRequest
+import app.request.ActivationRequest as SendOtpRequest
+import app.request.TransferRequest as SourceAccountBalanceRequest
 import app.request.TransactionRequest
 import security.RsaEncryptor
 import tools.AmountTextFormatter

@@ -8,7 +8,7 @@ import domain.QrTransactionUseCase
 import helpers.logResponse
 import utils.logError
 import app.request.CardPaymentRequest
-import request.CashWithdrawRequestDto
+import app.request.TransactionRequest as CashWithdrawRequestDto
 import app.request.TransferRequest
 import app.response.ErrorResponse
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CardInfoResponseDto

@@ -15,8 +15,8 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.Toolbar
 import app.presentation.bindings.GreenPinResetBase
 import app.observers.UiHelper
-import request.AccountBalanceRequest
-import request.CardOtpRequest
+import app.request.TransferRequest as AccountBalanceRequest
+import app.request.ActivationRequest as CardOtpRequest
 import app.request.CardPaymentRequest
 import app.request.CardRequestModel
 import app.response.ApiHeaderProvider

@@ -44,7 +44,7 @@ import app.helpers.CommonUtils
 
 import app.response.ApiHeaderProvider
 
-import requests.RequestUtils
+import app.welcome.RequestHelper as RequestUtils
 
 import app.core.util.DialogHelper
 import app.core.util.NavigationHelper

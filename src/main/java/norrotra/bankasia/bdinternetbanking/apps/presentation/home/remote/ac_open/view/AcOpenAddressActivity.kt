@@ -43,7 +43,7 @@ import onboarding.DivisionItem
 import onboarding.UnionItem
 import onboarding.UpazilaItem
 
-import requests.AcOpenRequest
+import request.AcOpenRequest
 
 class AcOpenAddressActivity : AppCompatActivity() {
 

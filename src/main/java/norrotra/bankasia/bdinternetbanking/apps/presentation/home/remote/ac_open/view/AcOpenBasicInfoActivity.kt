@@ -36,7 +36,7 @@ import norrotra.bankasia.bdinternetbanking.apps.R
 import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import onboarding.ProfessionItem
-import request.AccountDetailsRequest
+import request.AcOpenRequest as AccountDetailsRequest
 import utils.AppUtils
 import viewmodel.SelfOnViewModel
 import java.util.regex.Pattern

@@ -36,10 +36,10 @@ import app.dialog.ConfirmCallback
 import app.core.util.DialogHelper
 import app.core.util.NavigationHelper
 import app.accountopening.AccountOpeningViewModel
-import requests.AcOpenRequest
+import request.AcOpenRequest
 import onboarding.AccountItem
 import onboarding.AccountTypeItem
-import onboarding.ProductItem
+import dropdown.DropDownItem as ProductItem
 
 class AcOpenCreateAccountActivity : AppCompatActivity() {
 

@@ -44,7 +44,7 @@ import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.model.ErrorResponseModel
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import imageloader.ImageLoader
-import model.ProductResponse
+import onboarding.AccountStatusModel as ProductResponse
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody

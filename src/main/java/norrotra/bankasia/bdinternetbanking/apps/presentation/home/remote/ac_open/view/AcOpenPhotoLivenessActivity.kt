@@ -47,7 +47,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import onboarding.SelfOnBoardingDataModelResponse
-import requests.AcOpenRequest
+import request.AcOpenRequest
 import utils.DateUtil
 
 import java.io.File

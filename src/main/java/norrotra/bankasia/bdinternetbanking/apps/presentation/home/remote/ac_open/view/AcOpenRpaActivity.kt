@@ -29,7 +29,7 @@ import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 
 import java.text.SimpleDateFormat
 
-import oe.AcOpenRequest
+import request.AcOpenRequest
 
 import app.dialog.BackConfirmDialog
 import app.dialog.ConfirmCallback

@@ -33,7 +33,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import oe.AcOpenRequest
+import request.AcOpenRequest
 import app.dialog.BackConfirmDialog
 import app.dialog.ConfirmCallback
 import app.core.util.DialogHelper

@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputEditText
 
 import app.welcome.WelcomeBaseActivity
 
-import request.TransactionLimitRequest
+import app.request.SupportTicketRequest as TransactionLimitRequest
 import app.response.ApiHeaderProvider
 import app.core.util.AmountFormatter
 import app.core.util.DialogHelper

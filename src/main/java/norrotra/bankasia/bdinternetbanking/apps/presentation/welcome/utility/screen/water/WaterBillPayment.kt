@@ -39,10 +39,10 @@ import helper.loadImage
 import media.ImageHelper
 import app.response.ApiHeaderProvider
 import app.response.ErrorResponse
-import request.CommonRequest
-import request.OtpRequest
+import app.request.TransferRequest as CommonRequest
+import app.request.ActivationRequest as OtpRequest
 import app.request.SupportTicketRequest
-import request.WaterBillRequest
+import app.request.BillPaymentRequest2 as WaterBillRequest
 import security.RsaUtils.getRsa_encrypt
 
 import com.google.android.material.textfield.MaterialAutoCompleteTextView

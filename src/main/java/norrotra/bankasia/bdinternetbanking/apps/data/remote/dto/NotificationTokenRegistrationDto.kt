@@ -1,0 +1,6 @@
+package norrotra.bankasia.bdinternetbanking.apps.data.remote.dto
+
+/**
+ * Reply of the push-token registration. No screen reads a field of it yet.
+ */
+class NotificationTokenRegistrationDto

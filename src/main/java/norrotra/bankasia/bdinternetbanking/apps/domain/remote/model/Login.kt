@@ -1,0 +1,6 @@
+package norrotra.bankasia.bdinternetbanking.apps.domain.remote.model
+
+/**
+ * Reply of a login call. No screen reads a field of it yet.
+ */
+class Login

@@ -1,0 +1,6 @@
+package norrotra.bankasia.bdinternetbanking.apps.domain.remote.model
+
+/**
+ * One item of a module list. No code reads a field of it yet.
+ */
+class ModuleItem
