@@ -11,7 +11,6 @@ data class CommonProcedureDto(
     val referenceNo: String? = null,
     val transactionId: String? = null,
     val date: String? = null,
-    val currentDate: String? = null,
     val status: String? = null,
     val chargeAmt: String? = null,
     val vatAmt: String? = null,

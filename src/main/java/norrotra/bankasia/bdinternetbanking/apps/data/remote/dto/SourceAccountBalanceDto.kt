@@ -1,8 +1,8 @@
 package norrotra.bankasia.bdinternetbanking.apps.data.remote.dto
 
 /**
- * Balance of one source account: title, branch, currency and the available balance (availaleBalance,
- * spelled as the server does).
+ * Balance of one source account: title, branch, currency, the available balance (availaleBalance,
+ * spelled as the server does) and shadowAc.
  */
 data class SourceAccountBalanceDto(
     val outCode: String? = null,
@@ -11,5 +11,6 @@ data class SourceAccountBalanceDto(
     val accountTitle: String? = null,
     val branchName: String? = null,
     val currency: String? = null,
-    val availaleBalance: String? = null
+    val availaleBalance: String? = null,
+    val shadowAc: String? = null
 )
