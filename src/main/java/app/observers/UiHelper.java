@@ -203,7 +203,7 @@ public final class UiHelper {
      * to the matching check.
      */
     public static void saveFourValues(GlobalVariable var, String v1, ActivationRequest req, String v2, String v3, String v4, String v5, String v6, String v7) {
-        String enc1 = RsaEncryptor.encrypt(var.getUserId());
+        String enc1 = RsaEncryptor.encrypt(var.getLoginId());
         NullChecks.checkValueNotNull(enc1, v1);
         req.setUserId(enc1);
         String enc2 = RsaEncryptor.encrypt(v2);

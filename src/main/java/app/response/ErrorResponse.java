@@ -1,6 +1,6 @@
 package app.response;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for an error code and message. equals and hashCode use the same two fields, so
@@ -53,7 +53,7 @@ public final class ErrorResponse {
 
         if (errorCode != ((ErrorResponse) o).errorCode) {
             return false;
-        } else if (!Checks.areEqual(message, other.message)) {
+        } else if (!Intrinsics.areEqual(message, other.message)) {
             return false;
         }
         return true;

@@ -9,10 +9,10 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.model.
 
 import java.util.ArrayList;
 
-import l5.b_2;
-import l5.d;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapsSdkInitializedCallback;
 
-import nj.y;
+import okhttp3.MultipartBody;
 
 import app.core.util.BaseApplication;
 
@@ -23,7 +23,7 @@ import app.core.util.BaseApplication;
  * to storage. Accessors store and return references as given, with no copying, validation or null
  * checks.
  */
-public final class GlobalVariable extends BaseApplication implements d {
+public final class GlobalVariable extends BaseApplication implements OnMapsSdkInitializedCallback {
 
     /**
      * Unlike most String fields here, endPoint has no initializer, so it reads as null until
@@ -50,17 +50,17 @@ public final class GlobalVariable extends BaseApplication implements d {
     /**
      * These parts start null and are replaced wholesale by their setters.
      */
-    private y.c_2 signaturePart;
-    private y.c_2 voucherPart;
-    private y.c_2 photoPart;
+    private MultipartBody.Part signaturePart;
+    private MultipartBody.Part voucherPart;
+    private MultipartBody.Part photoPart;
     private boolean enabledFlag;
     private LoanResultDataModel selectedLoan;
-    private y.c_2 documentPart;
+    private MultipartBody.Part documentPart;
     private Bitmap documentBitmap;
     private boolean editableFlag;
-    private y.c_2 frontImagePart;
-    private y.c_2 backImagePart;
-    private y.c_2 attachmentPart;
+    private MultipartBody.Part frontImagePart;
+    private MultipartBody.Part backImagePart;
+    private MultipartBody.Part attachmentPart;
     private Bitmap photoBitmap;
     private boolean navigationLocked;
     private boolean pendingRefresh;
@@ -301,13 +301,118 @@ public final class GlobalVariable extends BaseApplication implements d {
     private String serviceDiscountCode = "";
     private ArrayList<Object> extraItems = new ArrayList<>();
 
+    private String mailId = "";
+    private String companyCode = "";
+    private String defaultAccountNo = "";
+    private String userType = "";
+    private String clientId = "";
+    private String clientData = "";
+    private String channelId = "";
+    private String identifyBanking = "";
+    private String requestCode = "";
+    private String requestToken = "";
+    private String deviceToken = "";
+    private String profileImageUrl = "";
+    private String defaultOption = "";
+    private boolean autoLogout;
+    private ArrayList<SourceAccountListDto> chequeSourceAccountList = new ArrayList<>();
+    private String accessToken = "";
+    private String idToken = "";
+    private String tokenType = "";
+    private String scope = "";
+    private String accountId = "";
+    private String valridorCode = "";
+    private String infoUrl = "";
+    private String shadinCardNumber = "";
+    private String shadinCardFcAccount = "";
+    private String shadinCardClientId = "";
+    private String shadinCardBalance = "";
+    private String orderId = "";
+    private String captureSide = "";
+    private Bitmap nidBackBitmap;
+    private Bitmap bannerBitmap;
+    private MultipartBody.Part nidPhotoPart;
+    private MultipartBody.Part livePhotoPart;
+    private String nidNumber = "";
+    private String nidNo = "";
+    private String nationalId = "";
+    private String dateOfBirth = "";
+    private String fullNameBangla = "";
+    private String fullNameEnglish = "";
+    private String fathersNameBangla = "";
+    private String fathersNameEnglish = "";
+    private String mothersNameBangla = "";
+    private String mothersNameEnglish = "";
+    private String spouseName = "";
+    private String gender = "";
+    private String professionCode = "";
+    private String professionName = "";
+    private String email = "";
+    private String ekycNidFileBase64 = "";
+    private boolean primaryFlag;
+    private String draftValue = "";
+    private String pin = "";
+    private String kycType = "";
+    private String xMobileToken = "";
+    private String permanentDivision = "";
+    private String permanentDistrict = "";
+    private String permanentUpozila = "";
+    private String permanentRmo = "";
+    private String permanentWardForUnion = "";
+    private String permanentMouza = "";
+    private String permanentVillage = "";
+    private String permanentCityCorp = "";
+    private String permanentHomeNo = "";
+    private String permanentPostOffice = "";
+    private String permanentUnionOrWard = "";
+    private String permanentPostalCode = "";
+    private String permanentRegion = "";
+    private String presentDivision = "";
+    private String presentDistrict = "";
+    private String presentUpozila = "";
+    private String presentRmo = "";
+    private String presentWardForUnion = "";
+    private String presentMouza = "";
+    private String presentVillage = "";
+    private String presentCityCorp = "";
+    private String presentHomeNo = "";
+    private String presentPostOffice = "";
+    private String presentUnionOrWard = "";
+    private String presentPostalCode = "";
+    private String presentRegion = "";
+    private String divisionCode = "";
+    private String divisionName = "";
+    private String districtCode = "";
+    private String districtName = "";
+    private String upazilaCode = "";
+    private String upazilaName = "";
+    private String unionCode = "";
+    private String unionName = "";
+    private String village = "";
+    private String roadNo = "";
+    private boolean unionAvailable;
+    private boolean fromPreview;
+    private String nomineeName = "";
+    private String nomineeRelationName = "";
+    private String nomineeRelationCode = "";
+    private String nomineeDob = "";
+    private String nomineeServerDob = "";
+    private int nomineePercentage;
+    private String nomineeType = "";
+    private boolean nomineeSkipped;
+    private Bitmap nomineeBitmap;
+    private MultipartBody.Part nomineePhotoPart;
+    private byte[] nomineePhotoBytes;
+    private String branchName = "";
+    private String amount = "";
+
     /**
      * Callback for the renderer request made in onCreate. Only the first two enum constants,
      * chosen by ordinal, produce a log line, and any other value returns without logging. Because
      * the choice rests on ordinal(), reordering the enum's constants would swap the two messages.
      */
     @Override
-    public void a(b_2.a_2 renderer) {
+    public void onMapsSdkInitialized(MapsInitializer.Renderer renderer) {
         String message;
         switch (renderer.ordinal()) {
             case 0:
@@ -333,8 +438,8 @@ public final class GlobalVariable extends BaseApplication implements d {
     public void onCreate() {
         // BaseApplication's own setup runs before the renderer request below.
         super.onCreate();
-        // Requests the latest renderer; the outcome is reported back through a(...)
-        b_2.a(getApplicationContext(), b_2.a_2.LATEST, this);
+        // Requests the latest renderer; the outcome is reported back through onMapsSdkInitialized(...)
+        MapsInitializer.initialize(getApplicationContext(), MapsInitializer.Renderer.LATEST, this);
     }
 
     /**
@@ -402,23 +507,23 @@ public final class GlobalVariable extends BaseApplication implements d {
     /**
      * Returns null until a part has been set.
      */
-    public y.c_2 getSignaturePart() {
+    public MultipartBody.Part getSignaturePart() {
         return signaturePart;
     }
 
-    public void setSignaturePart(y.c_2 signaturePart) {
+    public void setSignaturePart(MultipartBody.Part signaturePart) {
         this.signaturePart = signaturePart;
     }
 
-    public void setVoucherPart(y.c_2 part) {
+    public void setVoucherPart(MultipartBody.Part part) {
         voucherPart = part;
     }
 
-    public y.c_2 getPhotoPart() {
+    public MultipartBody.Part getPhotoPart() {
         return photoPart;
     }
 
-    public void setPhotoPart(y.c_2 photoPart) {
+    public void setPhotoPart(MultipartBody.Part photoPart) {
         this.photoPart = photoPart;
     }
 
@@ -441,7 +546,7 @@ public final class GlobalVariable extends BaseApplication implements d {
         this.selectedLoan = selectedLoan;
     }
 
-    public void setDocumentPart(y.c_2 documentPart) {
+    public void setDocumentPart(MultipartBody.Part documentPart) {
         this.documentPart = documentPart;
     }
 
@@ -460,27 +565,27 @@ public final class GlobalVariable extends BaseApplication implements d {
         editableFlag = editable;
     }
 
-    public y.c_2 getFrontImagePart() {
+    public MultipartBody.Part getFrontImagePart() {
         return frontImagePart;
     }
 
-    public void setFrontImagePart(y.c_2 frontImagePart) {
+    public void setFrontImagePart(MultipartBody.Part frontImagePart) {
         this.frontImagePart = frontImagePart;
     }
 
-    public y.c_2 getBackImagePart() {
+    public MultipartBody.Part getBackImagePart() {
         return backImagePart;
     }
 
-    public void setBackImagePart(y.c_2 backImagePart) {
+    public void setBackImagePart(MultipartBody.Part backImagePart) {
         this.backImagePart = backImagePart;
     }
 
-    public y.c_2 getAttachmentPart() {
+    public MultipartBody.Part getAttachmentPart() {
         return attachmentPart;
     }
 
-    public void setAttachmentPart(y.c_2 attachmentPart) {
+    public void setAttachmentPart(MultipartBody.Part attachmentPart) {
         this.attachmentPart = attachmentPart;
     }
 
@@ -1668,5 +1773,1253 @@ public final class GlobalVariable extends BaseApplication implements d {
 
     public void setServiceDiscount(String serviceDiscount) {
         this.serviceDiscount = serviceDiscount;
+    }
+
+    /*
+     * The UI language ("BAN" or "ENG"), held in languageCode. The screens read it under many names,
+     * and DialogHelper takes it under most of them.
+     */
+
+    public String getLanguage() {
+        return languageCode;
+    }
+
+    public void setLanguage(String language) {
+        languageCode = language;
+    }
+
+    public String language() {
+        return languageCode;
+    }
+
+    public String getLanguageCode() {
+        return languageCode;
+    }
+
+    public String languageCode() {
+        return languageCode;
+    }
+
+    public String getSelLanguage() {
+        return languageCode;
+    }
+
+    public String currentLanguage() {
+        return languageCode;
+    }
+
+    public String checkEnglishOrBangla() {
+        return languageCode;
+    }
+
+    public String getServiceCategory() {
+        return languageCode;
+    }
+
+    public String getAppName() {
+        return languageCode;
+    }
+
+    public String getBankingMode() {
+        return languageCode;
+    }
+
+    public String getBankType() {
+        return languageCode;
+    }
+
+    public String getBankCode() {
+        return languageCode;
+    }
+
+    public String getConfig() {
+        return languageCode;
+    }
+
+    public String getDialogStyle() {
+        return languageCode;
+    }
+
+    public String getDialogConfig() {
+        return languageCode;
+    }
+
+    public String dialogConfig() {
+        return languageCode;
+    }
+
+    public String getDialogType() {
+        return languageCode;
+    }
+
+    public String getDialogOption() {
+        return languageCode;
+    }
+
+    public String getDialogTheme() {
+        return languageCode;
+    }
+
+    public String dialogTheme() {
+        return languageCode;
+    }
+
+    public String dialogSetting() {
+        return languageCode;
+    }
+
+    public String C1() {
+        return languageCode;
+    }
+
+    public String progressMessage() {
+        return languageCode;
+    }
+
+    public String getImagePath() {
+        return languageCode;
+    }
+
+    public String getLoadingText() {
+        return languageCode;
+    }
+
+    /*
+     * The session's authorization token, held in authToken. It goes out as the Authorization header
+     * (ApiHeaderProvider) and in the requests' authorization field.
+     */
+
+    public String getAuthorization() {
+        return authToken;
+    }
+
+    public void setAuthorization(String authorization) {
+        authToken = authorization;
+    }
+
+    public String authorization() {
+        return authToken;
+    }
+
+    public String getAuthToken() {
+        return authToken;
+    }
+
+    public String getAuthorizationToken() {
+        return authToken;
+    }
+
+    public String getToken() {
+        return authToken;
+    }
+
+    public void setToken(String token) {
+        authToken = token;
+    }
+
+    /*
+     * The session token, held in sessionToken. An empty value means no one is logged in, and the
+     * screens then end the session; setSessionValue("") empties it at logout.
+     */
+
+    public String getSessionToken() {
+        return sessionToken;
+    }
+
+    public void setSessionToken(String sessionToken) {
+        this.sessionToken = sessionToken;
+    }
+
+    public String sessionToken() {
+        return sessionToken;
+    }
+
+    public String getLoginToken() {
+        return sessionToken;
+    }
+
+    public String getActiveSession() {
+        return sessionToken;
+    }
+
+    public String getUserToken() {
+        return sessionToken;
+    }
+
+    public void setSessionValue(String value) {
+        sessionToken = value;
+    }
+
+    /*
+     * The session id sent, encrypted, in the requests.
+     */
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public String sessionId() {
+        return sessionId;
+    }
+
+    /*
+     * The logged-in user's mail id (CardScreenUtils reads it as the second key).
+     */
+
+    public String getMailId() {
+        return mailId;
+    }
+
+    public void setMailId(String mailId) {
+        this.mailId = mailId;
+    }
+
+    public String mailId() {
+        return mailId;
+    }
+
+    public String G1() {
+        return mailId;
+    }
+
+    public String getSecondKey() {
+        return mailId;
+    }
+
+    /*
+     * The customer code, held in customerId (CardScreenUtils reads it as the first key).
+     */
+
+    public String getCustomerCode() {
+        return customerId;
+    }
+
+    public void setCustomerCode(String customerCode) {
+        customerId = customerCode;
+    }
+
+    public String getFirstKey() {
+        return customerId;
+    }
+
+    public String getCustomerId() {
+        return customerId;
+    }
+
+    /*
+     * The company code sent, encrypted, in the requests.
+     */
+
+    public String getCompanycode() {
+        return companyCode;
+    }
+
+    public void setCompanycode(String companyCode) {
+        this.companyCode = companyCode;
+    }
+
+    public String getCompanyCode() {
+        return companyCode;
+    }
+
+    /*
+     * The device's IMEI, held in deviceId.
+     */
+
+    public String getImei() {
+        return deviceId;
+    }
+
+    public void setImei(String imei) {
+        deviceId = imei;
+    }
+
+    public String imei() {
+        return deviceId;
+    }
+
+    public String getDeviceInfo() {
+        return deviceId;
+    }
+
+    /*
+     * The user's login id, held in userId. (Context has an int getUserId(), so the screens read it as
+     * loginId.)
+     */
+
+    public String getLoginId() {
+        return userId;
+    }
+
+    public void setLoginId(String loginId) {
+        userId = loginId;
+    }
+
+    /*
+     * The logged-in customer's source accounts, held in sourceAccounts (getSourceAccounts above).
+     */
+
+    public ArrayList<SourceAccountListDto> getSourceAccountList() {
+        return sourceAccounts;
+    }
+
+    public void setSourceAccountList(ArrayList<SourceAccountListDto> sourceAccountList) {
+        sourceAccounts = sourceAccountList;
+    }
+
+    public ArrayList<SourceAccountListDto> sourceAccountList() {
+        return sourceAccounts;
+    }
+
+    public ArrayList<SourceAccountListDto> sourceAccounts() {
+        return sourceAccounts;
+    }
+
+    public ArrayList<SourceAccountListDto> getAccountList() {
+        return sourceAccounts;
+    }
+
+    /**
+     * The accounts ChequeBookRequest fetches for a cheque book request; it replaces them wholesale.
+     */
+    public ArrayList<SourceAccountListDto> getChequeSourceAccountList() {
+        return chequeSourceAccountList;
+    }
+
+    public void setChequeSourceAccountList(ArrayList<SourceAccountListDto> chequeSourceAccountList) {
+        this.chequeSourceAccountList = chequeSourceAccountList;
+    }
+
+    /*
+     * The default (primary) account number that the account drop-downs start on.
+     */
+
+    public String getDefaultAccountNo() {
+        return defaultAccountNo;
+    }
+
+    public void setDefaultAccountNo(String defaultAccountNo) {
+        this.defaultAccountNo = defaultAccountNo;
+    }
+
+    public String defaultAccountNumber() {
+        return defaultAccountNo;
+    }
+
+    public String getDefaultAccount() {
+        return defaultAccountNo;
+    }
+
+    public String getSelectedAccount() {
+        return defaultAccountNo;
+    }
+
+    public String getSelectedAccountNo() {
+        return defaultAccountNo;
+    }
+
+    public String selectedAccountNo() {
+        return defaultAccountNo;
+    }
+
+    public String getSelectedAccountNumber() {
+        return defaultAccountNo;
+    }
+
+    public String getPrimaryAc() {
+        return defaultAccountNo;
+    }
+
+    public String getPrimaryAccountNo() {
+        return defaultAccountNo;
+    }
+
+    public void setPrimaryAccountNo(String primaryAccountNo) {
+        defaultAccountNo = primaryAccountNo;
+    }
+
+    /*
+     * Further values of the logged-in user's session.
+     */
+
+    public String getUserType() {
+        return userType;
+    }
+
+    public void setUserType(String userType) {
+        this.userType = userType;
+    }
+
+    public String getClientId() {
+        return clientId;
+    }
+
+    public void setClientId(String clientId) {
+        this.clientId = clientId;
+    }
+
+    public String getClientData() {
+        return clientData;
+    }
+
+    public void setClientData(String clientData) {
+        this.clientData = clientData;
+    }
+
+    public String getChannelId() {
+        return channelId;
+    }
+
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
+    }
+
+    public String getIdentifyBanking() {
+        return identifyBanking;
+    }
+
+    public void setIdentifyBanking(String identifyBanking) {
+        this.identifyBanking = identifyBanking;
+    }
+
+    public String getRequestCode() {
+        return requestCode;
+    }
+
+    public void setRequestCode(String requestCode) {
+        this.requestCode = requestCode;
+    }
+
+    public String getRequestToken() {
+        return requestToken;
+    }
+
+    public void setRequestToken(String requestToken) {
+        this.requestToken = requestToken;
+    }
+
+    public String getDeviceToken() {
+        return deviceToken;
+    }
+
+    public void setDeviceToken(String deviceToken) {
+        this.deviceToken = deviceToken;
+    }
+
+    public String getProfileImageUrl() {
+        return profileImageUrl;
+    }
+
+    public void setProfileImageUrl(String profileImageUrl) {
+        this.profileImageUrl = profileImageUrl;
+    }
+
+    public String getDefaultOption() {
+        return defaultOption;
+    }
+
+    public void setDefaultOption(String defaultOption) {
+        this.defaultOption = defaultOption;
+    }
+
+    public String profileImageUrl() {
+        return profileImageUrl;
+    }
+
+    public String getAccountTitle() {
+        return accountTitleText;
+    }
+
+    public String getMobile() {
+        return mobileNumber;
+    }
+
+    public void setMobile(String mobile) {
+        mobileNumber = mobile;
+    }
+
+    public boolean isAutoLogout() {
+        return autoLogout;
+    }
+
+    public void setCustomerName(String customerName) {
+        this.customerName = customerName;
+    }
+
+    public void setCustomerEmail(String customerEmail) {
+        userEmail = customerEmail;
+    }
+
+    public void setCustomerMobile(String customerMobile) {
+        userPhone = customerMobile;
+    }
+
+    public void setUserPhotoPart(MultipartBody.Part userPhotoPart) {
+        photoPart = userPhotoPart;
+    }
+
+    public MultipartBody.Part selectedUserPhoto() {
+        return photoPart;
+    }
+
+    public void setUserPhotoBitmap(Bitmap userPhotoBitmap) {
+        photoBitmap = userPhotoBitmap;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    /*
+     * Valridor (wallet) values: its own OAuth token and account, apart from the bank session.
+     */
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public String getIdToken() {
+        return idToken;
+    }
+
+    public void setIdToken(String idToken) {
+        this.idToken = idToken;
+    }
+
+    public String getTokenType() {
+        return tokenType;
+    }
+
+    public void setTokenType(String tokenType) {
+        this.tokenType = tokenType;
+    }
+
+    public String getScope() {
+        return scope;
+    }
+
+    public void setScope(String scope) {
+        this.scope = scope;
+    }
+
+    public String getAccountId() {
+        return accountId;
+    }
+
+    public void setAccountId(String accountId) {
+        this.accountId = accountId;
+    }
+
+    public String getValridor_account_id() {
+        return accountId;
+    }
+
+    public String getCode() {
+        return valridorCode;
+    }
+
+    public void setValridorCode(String valridorCode) {
+        this.valridorCode = valridorCode;
+    }
+
+    public String getValridorLoginUrl() {
+        return infoUrl;
+    }
+
+    public void setInfoUrl(String infoUrl) {
+        this.infoUrl = infoUrl;
+    }
+
+    public String getShadinCardNumber() {
+        return shadinCardNumber;
+    }
+
+    public void setShadinCardNumber(String shadinCardNumber) {
+        this.shadinCardNumber = shadinCardNumber;
+    }
+
+    public String getShadhinCardNumber() {
+        return shadinCardNumber;
+    }
+
+    public String getMaskedCardNumber() {
+        return shadinCardNumber;
+    }
+
+    public String getShadinCardFcAccount() {
+        return shadinCardFcAccount;
+    }
+
+    public void setShadinCardFcAccount(String shadinCardFcAccount) {
+        this.shadinCardFcAccount = shadinCardFcAccount;
+    }
+
+    public String getShadinCardClientId() {
+        return shadinCardClientId;
+    }
+
+    public void setShadinCardClientId(String shadinCardClientId) {
+        this.shadinCardClientId = shadinCardClientId;
+    }
+
+    public void setShadinCardBalance(String shadinCardBalance) {
+        this.shadinCardBalance = shadinCardBalance;
+    }
+
+    /*
+     * Account opening: the NID card photos. The camera side is "front" or "back"; the front photo is
+     * held in logoBitmap.
+     */
+
+    public void setPhotoSide(String side) {
+        captureSide = side;
+    }
+
+    public void setCameraSide(String side) {
+        captureSide = side;
+    }
+
+    public String getSelectedSide() {
+        return captureSide;
+    }
+
+    public String getCaptureSide() {
+        return captureSide;
+    }
+
+    public void setCroppedFrontBitmap(Bitmap bitmap) {
+        logoBitmap = bitmap;
+    }
+
+    public Bitmap getNidFrontBitmap() {
+        return logoBitmap;
+    }
+
+    public Bitmap getDynamicLogoBitmap() {
+        return logoBitmap;
+    }
+
+    public void setBackSideBitmap(Bitmap bitmap) {
+        nidBackBitmap = bitmap;
+    }
+
+    public void setCroppedBackBitmap(Bitmap bitmap) {
+        nidBackBitmap = bitmap;
+    }
+
+    public Bitmap getNidBackBitmap() {
+        return nidBackBitmap;
+    }
+
+    public void setNidFrontPart(MultipartBody.Part part) {
+        frontImagePart = part;
+    }
+
+    public MultipartBody.Part getNidFrontPart() {
+        return frontImagePart;
+    }
+
+    public void setNidBackPart(MultipartBody.Part part) {
+        backImagePart = part;
+    }
+
+    public MultipartBody.Part getNidBackPart() {
+        return backImagePart;
+    }
+
+    /**
+     * The live (selfie) photo taken for the NID check.
+     */
+    public void setBannerBitmap(Bitmap bitmap) {
+        bannerBitmap = bitmap;
+    }
+
+    public Bitmap getDynamicNidMyPhotoAddFBitmap() {
+        return bannerBitmap;
+    }
+
+    public MultipartBody.Part getNidPhotoPart() {
+        return nidPhotoPart;
+    }
+
+    public void setNidPhotoPart(MultipartBody.Part nidPhotoPart) {
+        this.nidPhotoPart = nidPhotoPart;
+    }
+
+    public MultipartBody.Part getLivePhotoPart() {
+        return livePhotoPart;
+    }
+
+    public void setLivePhotoPart(MultipartBody.Part livePhotoPart) {
+        this.livePhotoPart = livePhotoPart;
+    }
+
+    /*
+     * Account opening: the applicant's details, from the NID scan (OCR), the NID server (RPA) and the
+     * forms. nidNumber is the scanned number, nidNo the one the applicant confirms, nationalId the
+     * server's.
+     */
+
+    public void setOcrNidNumber(String nidNumber) {
+        this.nidNumber = nidNumber;
+    }
+
+    public String getNidNumber() {
+        return nidNumber;
+    }
+
+    public void setNidNo(String nidNo) {
+        this.nidNo = nidNo;
+    }
+
+    public String getNidNo() {
+        return nidNo;
+    }
+
+    public void setNid(String nid) {
+        nationalId = nid;
+    }
+
+    public String getNationalId() {
+        return nationalId;
+    }
+
+    public void setOcrDateOfBirth(String dateOfBirth) {
+        this.dateOfBirth = dateOfBirth;
+    }
+
+    public void setDateOfBirth(String dateOfBirth) {
+        this.dateOfBirth = dateOfBirth;
+    }
+
+    public void setDob(String dateOfBirth) {
+        this.dateOfBirth = dateOfBirth;
+    }
+
+    public String getDateOfBirth() {
+        return dateOfBirth;
+    }
+
+    public String getFullNameBangla() {
+        return fullNameBangla;
+    }
+
+    public void setFullNameBangla(String fullNameBangla) {
+        this.fullNameBangla = fullNameBangla;
+    }
+
+    public void setName(String name) {
+        fullNameBangla = name;
+    }
+
+    public String getFullNameEnglish() {
+        return fullNameEnglish;
+    }
+
+    public void setFullNameEnglish(String fullNameEnglish) {
+        this.fullNameEnglish = fullNameEnglish;
+    }
+
+    public void setNameEng(String name) {
+        fullNameEnglish = name;
+    }
+
+    public String getFathersNameBangla() {
+        return fathersNameBangla;
+    }
+
+    public void setFathersNameBangla(String fathersNameBangla) {
+        this.fathersNameBangla = fathersNameBangla;
+    }
+
+    public void setFatherName(String name) {
+        fathersNameBangla = name;
+    }
+
+    public String getFathersNameEnglish() {
+        return fathersNameEnglish;
+    }
+
+    public void setFathersNameEnglish(String fathersNameEnglish) {
+        this.fathersNameEnglish = fathersNameEnglish;
+    }
+
+    public String getMothersNameBangla() {
+        return mothersNameBangla;
+    }
+
+    public void setMothersNameBangla(String mothersNameBangla) {
+        this.mothersNameBangla = mothersNameBangla;
+    }
+
+    public void setMotherName(String name) {
+        mothersNameBangla = name;
+    }
+
+    public String getMothersNameEnglish() {
+        return mothersNameEnglish;
+    }
+
+    public void setMothersNameEnglish(String mothersNameEnglish) {
+        this.mothersNameEnglish = mothersNameEnglish;
+    }
+
+    public String getSpouseName() {
+        return spouseName;
+    }
+
+    public void setSpouseName(String spouseName) {
+        this.spouseName = spouseName;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public void setGender(String gender) {
+        this.gender = gender;
+    }
+
+    public String getProfessionCode() {
+        return professionCode;
+    }
+
+    public void setProfessionCode(String professionCode) {
+        this.professionCode = professionCode;
+    }
+
+    public String getProfessionName() {
+        return professionName;
+    }
+
+    public void setProfessionName(String professionName) {
+        this.professionName = professionName;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getMobileNumber() {
+        return mobileNumber;
+    }
+
+    public void setImage(String image) {
+        ekycNidFileBase64 = image;
+    }
+
+    public String getEkycNidFileBase64() {
+        return ekycNidFileBase64;
+    }
+
+    public boolean isPrimaryFlag() {
+        return primaryFlag;
+    }
+
+    public void setPrimaryFlag(boolean primaryFlag) {
+        this.primaryFlag = primaryFlag;
+    }
+
+    public boolean getEnabledFlag() {
+        return enabledFlag;
+    }
+
+    /**
+     * True once the NID server's details are stored (setEnabledFlag(true)).
+     */
+    public boolean hasSavedInfo() {
+        return enabledFlag;
+    }
+
+    public String getKycType() {
+        return kycType;
+    }
+
+    public void setDraftValue(String draftValue) {
+        this.draftValue = draftValue;
+    }
+
+    public void setPin(String pin) {
+        this.pin = pin;
+    }
+
+    public void setXMobileToken(String xMobileToken) {
+        this.xMobileToken = xMobileToken;
+    }
+
+    public void setPermanentDivision(String permanentDivision) {
+        this.permanentDivision = permanentDivision;
+    }
+
+    public void setPermanentDistrict(String permanentDistrict) {
+        this.permanentDistrict = permanentDistrict;
+    }
+
+    public void setPermanentUpozila(String permanentUpozila) {
+        this.permanentUpozila = permanentUpozila;
+    }
+
+    public void setPermanentRmo(String permanentRmo) {
+        this.permanentRmo = permanentRmo;
+    }
+
+    public void setPermanentWardForUnion(String permanentWardForUnion) {
+        this.permanentWardForUnion = permanentWardForUnion;
+    }
+
+    public void setPermanentMouza(String permanentMouza) {
+        this.permanentMouza = permanentMouza;
+    }
+
+    public void setPermanentVillage(String permanentVillage) {
+        this.permanentVillage = permanentVillage;
+    }
+
+    public void setPermanentCityCorp(String permanentCityCorp) {
+        this.permanentCityCorp = permanentCityCorp;
+    }
+
+    public void setPermanentHomeNo(String permanentHomeNo) {
+        this.permanentHomeNo = permanentHomeNo;
+    }
+
+    public void setPermanentPostOffice(String permanentPostOffice) {
+        this.permanentPostOffice = permanentPostOffice;
+    }
+
+    public void setPermanentUnionOrWard(String permanentUnionOrWard) {
+        this.permanentUnionOrWard = permanentUnionOrWard;
+    }
+
+    public void setPermanentPostalCode(String permanentPostalCode) {
+        this.permanentPostalCode = permanentPostalCode;
+    }
+
+    public void setPermanentRegion(String permanentRegion) {
+        this.permanentRegion = permanentRegion;
+    }
+
+    public void setPresentDivision(String presentDivision) {
+        this.presentDivision = presentDivision;
+    }
+
+    public void setPresentDistrict(String presentDistrict) {
+        this.presentDistrict = presentDistrict;
+    }
+
+    public void setPresentUpozila(String presentUpozila) {
+        this.presentUpozila = presentUpozila;
+    }
+
+    public void setPresentRmo(String presentRmo) {
+        this.presentRmo = presentRmo;
+    }
+
+    public void setPresentWardForUnion(String presentWardForUnion) {
+        this.presentWardForUnion = presentWardForUnion;
+    }
+
+    public void setPresentMouza(String presentMouza) {
+        this.presentMouza = presentMouza;
+    }
+
+    public void setPresentVillage(String presentVillage) {
+        this.presentVillage = presentVillage;
+    }
+
+    public void setPresentCityCorp(String presentCityCorp) {
+        this.presentCityCorp = presentCityCorp;
+    }
+
+    public void setPresentHomeNo(String presentHomeNo) {
+        this.presentHomeNo = presentHomeNo;
+    }
+
+    public void setPresentPostOffice(String presentPostOffice) {
+        this.presentPostOffice = presentPostOffice;
+    }
+
+    public void setPresentUnionOrWard(String presentUnionOrWard) {
+        this.presentUnionOrWard = presentUnionOrWard;
+    }
+
+    public void setPresentPostalCode(String presentPostalCode) {
+        this.presentPostalCode = presentPostalCode;
+    }
+
+    public void setPresentRegion(String presentRegion) {
+        this.presentRegion = presentRegion;
+    }
+
+    /*
+     * Account opening: the address form.
+     */
+
+    public String getDivisionCode() {
+        return divisionCode;
+    }
+
+    public void setDivisionCode(String code) {
+        divisionCode = code;
+    }
+
+    public void setDivisionId(String code) {
+        divisionCode = code;
+    }
+
+    public String getDivisionName() {
+        return divisionName;
+    }
+
+    public void setDivisionName(String name) {
+        divisionName = name;
+    }
+
+    public void setDivisionLabel(String name) {
+        divisionName = name;
+    }
+
+    public void setDivisionDisplay(String name) {
+        divisionName = name;
+    }
+
+    public void setDivisionText(String name) {
+        divisionName = name;
+    }
+
+    public String getDistrictCode() {
+        return districtCode;
+    }
+
+    public void setDistrictCode(String districtCode) {
+        this.districtCode = districtCode;
+    }
+
+    public String getDistrictName() {
+        return districtName;
+    }
+
+    public void setDistrictName(String name) {
+        districtName = name;
+    }
+
+    public void setDistrictLabel(String name) {
+        districtName = name;
+    }
+
+    public String getUpazilaCode() {
+        return upazilaCode;
+    }
+
+    public void setUpazilaCode(String code) {
+        upazilaCode = code;
+    }
+
+    public void setUpazilaId(String code) {
+        upazilaCode = code;
+    }
+
+    public String getUpazilaName() {
+        return upazilaName;
+    }
+
+    public void setUpazilaName(String name) {
+        upazilaName = name;
+    }
+
+    public void setUpazilaLabel(String name) {
+        upazilaName = name;
+    }
+
+    public void setUnionCode(String code) {
+        unionCode = code;
+    }
+
+    public void setUnionId(String code) {
+        unionCode = code;
+    }
+
+    public String getUnionName() {
+        return unionName;
+    }
+
+    public void setUnionName(String name) {
+        unionName = name;
+    }
+
+    public void setUnionLabel(String name) {
+        unionName = name;
+    }
+
+    public String getVillage() {
+        return village;
+    }
+
+    public void setVillage(String village) {
+        this.village = village;
+    }
+
+    public void setVillageName(String village) {
+        this.village = village;
+    }
+
+    public String getRoadNo() {
+        return roadNo;
+    }
+
+    public void setRoadNo(String roadNo) {
+        this.roadNo = roadNo;
+    }
+
+    public void setUnionAvailable(boolean unionAvailable) {
+        this.unionAvailable = unionAvailable;
+    }
+
+    /*
+     * Account opening: set while the applicant edits a step from the preview.
+     */
+
+    public boolean isFromPreview() {
+        return fromPreview;
+    }
+
+    public boolean isPreviewMode() {
+        return fromPreview;
+    }
+
+    public void setFromPreview(boolean fromPreview) {
+        this.fromPreview = fromPreview;
+    }
+
+    public void setPreviewMode(boolean fromPreview) {
+        this.fromPreview = fromPreview;
+    }
+
+    /*
+     * Account opening: the nominee.
+     */
+
+    public String getNomineeName() {
+        return nomineeName;
+    }
+
+    public void setNomineeName(String nomineeName) {
+        this.nomineeName = nomineeName;
+    }
+
+    public String getNomineeRelationName() {
+        return nomineeRelationName;
+    }
+
+    public void setNomineeRelationName(String nomineeRelationName) {
+        this.nomineeRelationName = nomineeRelationName;
+    }
+
+    public String getNomineeDob() {
+        return nomineeDob;
+    }
+
+    public void setNomineeDob(String nomineeDob) {
+        this.nomineeDob = nomineeDob;
+    }
+
+    public void setNomineeRelationCode(String nomineeRelationCode) {
+        this.nomineeRelationCode = nomineeRelationCode;
+    }
+
+    public void setNomineeServerDob(String nomineeServerDob) {
+        this.nomineeServerDob = nomineeServerDob;
+    }
+
+    public void setNomineeType(String nomineeType) {
+        this.nomineeType = nomineeType;
+    }
+
+    public void setNomineePercentage(int nomineePercentage) {
+        this.nomineePercentage = nomineePercentage;
+    }
+
+    public void setNomineeSkipped(boolean nomineeSkipped) {
+        this.nomineeSkipped = nomineeSkipped;
+    }
+
+    public Bitmap getNomineeBitmap() {
+        return nomineeBitmap;
+    }
+
+    public void setNomineeBitmap(Bitmap nomineeBitmap) {
+        this.nomineeBitmap = nomineeBitmap;
+    }
+
+    public void setNomineePhotoPart(MultipartBody.Part nomineePhotoPart) {
+        this.nomineePhotoPart = nomineePhotoPart;
+    }
+
+    public void setNomineePhotoBytes(byte[] nomineePhotoBytes) {
+        this.nomineePhotoBytes = nomineePhotoBytes;
+    }
+
+    /*
+     * Account opening: the account chosen.
+     */
+
+    public String getAccountType() {
+        return accountType;
+    }
+
+    public void setAccountType(String accountType) {
+        this.accountType = accountType;
+    }
+
+    public String getAccountNo() {
+        return accountNoText;
+    }
+
+    public String getBranchCode() {
+        return branchCode;
+    }
+
+    public void setBranchCode(String branchCode) {
+        this.branchCode = branchCode;
+    }
+
+    public String getBranchName() {
+        return branchName;
+    }
+
+    public void setBranchName(String branchName) {
+        this.branchName = branchName;
+    }
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public void setProductName(String productName) {
+        this.productName = productName;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
     }
 }

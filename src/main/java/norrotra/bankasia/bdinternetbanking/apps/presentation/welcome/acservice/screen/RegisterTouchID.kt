@@ -170,7 +170,7 @@ class RegisterTouchID : RegisterTouchIdHiltActivity() {
 
         submitFingerStatus()
 
-        userFingerViewModel.loadUserFinger(globalVariable.userId)
+        userFingerViewModel.loadUserFinger(globalVariable.loginId)
 
         touchIdLoginLayout.setOnClickListener { checkFingerprintAvailability() }
 
@@ -516,7 +516,7 @@ class RegisterTouchID : RegisterTouchIdHiltActivity() {
                 successMessage.text = responseDto.getOutMessage()
                 val entity = UserFingerEntity(
                     existingCount,
-                    globalVariable.userId,
+                    globalVariable.loginId,
                     status.toString(),
                     RsaHelper.getRsa_encrypt(passwordInput.text.toString()),
                     AmountFormatter.currentDateTime())

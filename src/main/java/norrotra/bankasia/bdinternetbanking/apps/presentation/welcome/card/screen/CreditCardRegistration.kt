@@ -291,7 +291,7 @@ import crypto.RsaEncryptor
             creditCardRequest.cardType = RsaEncryptor.encrypt(cardType)
 
             creditCardRequest.customerCode = RsaEncryptor.encrypt(globalVariable.getCustomerCode())
-            creditCardRequest.deviceId = globalVariable.getDeviceId()
+            creditCardRequest.deviceId = globalVariable.getImei()
 
                 // The auth context is built from globalVariable on every submission, so it
                 // reflects the current session.

@@ -185,7 +185,7 @@ class ChequeBookRequest : ChequeBookRequestHiltBase() {
         ivHeaderBack.setOnClickListener { navigateBackToDashboard() }
 
         // Session guard
-        if (globalVariable.userId.isEmpty()) {
+        if (globalVariable.loginId.isEmpty()) {
             // logout is called here, but onCreate keeps running after it, so the remaining setup
             // still executes with an empty userId.
             NavigationHelper.logout(this, "Your active session is expired. Please login again.")
@@ -263,7 +263,7 @@ class ChequeBookRequest : ChequeBookRequestHiltBase() {
         request.typeCode        = RsaEncryptor.getRsa_encrypt("")
         request.fromDate        = RsaEncryptor.getRsa_encrypt("")
         request.reserved        = RsaEncryptor.getRsa_encrypt("")
-        request.authorization   = globalVariable.accessToken
+        request.authorization   = globalVariable.authorization
         val headers = ApiHeaderProvider.getAuthHeaders(globalVariable)
         chequeViewModel.chequeSourceAccountList(headers, request)
     }
@@ -396,7 +396,7 @@ class ChequeBookRequest : ChequeBookRequestHiltBase() {
         request.password    = RsaEncryptor.getRsa_encrypt(etPasswordValue.text.toString().trim())
         request.branchCode  = RsaEncryptor.getRsa_encrypt(branchCode)
         request.chequeLefNo = RsaEncryptor.getRsa_encrypt(chequeQuantity)
-        request.authorization = globalVariable.accessToken
+        request.authorization = globalVariable.authorization
         val headers = ApiHeaderProvider.getAuthHeaders(globalVariable)
         chequeViewModel.chequeBookRequest(headers, request)
     }

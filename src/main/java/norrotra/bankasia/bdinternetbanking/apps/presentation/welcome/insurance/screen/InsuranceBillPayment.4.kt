@@ -108,7 +108,7 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
                 // form matches the pick.
                 if(!NetworkUtils.isConnected(this@InsuranceBillPayment)) {
 
-                    DialogHelper.showError(this@InsuranceBillPayment, globalVariable.errorMessage())
+                    DialogHelper.showError(this@InsuranceBillPayment, globalVariable.language)
 
                 } else {
 
@@ -132,7 +132,7 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
                     // present.
                     if(!NetworkUtils.isConnected(this@InsuranceBillPayment)) {
 
-                        DialogHelper.showError(this@InsuranceBillPayment, globalVariable.errorMessage())
+                        DialogHelper.showError(this@InsuranceBillPayment, globalVariable.language)
 
                     } else {
 

@@ -226,7 +226,7 @@ class MfsTransfer : BaseActivity() {
                 // balance row stays hidden until a later selection succeeds.
                 if (!NetworkUtils.isConnected(t)) {
                     val variable = t.globalVariable
-                    DialogHelper.showNetworkError(t, variable.userType)
+                    DialogHelper.showNetworkError(t, variable.language)
                 } else {
                     t.soureceAccountBalance()
                 }
@@ -243,8 +243,8 @@ class MfsTransfer : BaseActivity() {
             // Without an MFS type nothing is sent. With one, the flow continues through
             // requestCustomerInfo rather than posting the transfer from here.
             if (!AmountFormatter.hasValue(t.mfsType)) {
-                val j = if ("BAN" == t.globalVariable.userType) t.globalVariable else t.globalVariable
-                DialogHelper.showAlert(t, "Please Select MFS Type", j.userType)
+                val j = if ("BAN" == t.globalVariable.language) t.globalVariable else t.globalVariable
+                DialogHelper.showAlert(t, "Please Select MFS Type", j.language)
             } else {
                 t.requestCustomerInfo()
 

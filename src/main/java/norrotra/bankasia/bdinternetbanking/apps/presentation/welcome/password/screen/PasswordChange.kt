@@ -104,10 +104,10 @@ class PasswordChange : BaseActivity() {
             )
         }
 
-        tvUserId.text = globalVariable.userId
+        tvUserId.text = globalVariable.loginId
 
         //===== User Finger Info Start=====//
-        userFingerViewModel.loadUserFingers(globalVariable.userId)
+        userFingerViewModel.loadUserFingers(globalVariable.loginId)
 
         btnSubmit.setOnClickListener {
             val userIdValue = tvUserId.text.toString()
@@ -200,7 +200,7 @@ class PasswordChange : BaseActivity() {
                 // password because submission requires the two to match.
                 val userFinger = UserFingerEntity(
                     userIdCount,
-                    globalVariable.userId,
+                    globalVariable.loginId,
                     "Y",
                     RsaEncryptor.encrypt(etConfirmPasswordValue.text.toString()),
                     AmountFormatter.currentTimestamp()

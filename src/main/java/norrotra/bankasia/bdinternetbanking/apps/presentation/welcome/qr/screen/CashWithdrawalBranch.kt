@@ -175,7 +175,7 @@ class CashWithdrawalBranch : CashWithdrawalBranchBase() {
         accountInput.bringToFront()
 
         // Only shows a message. The rest of the screen is still built and bound.
-        if (globalVariable.accessToken.isEmpty()) {
+        if (globalVariable.authorization.isEmpty()) {
             NavigationHelper.instance.showMessage(
                 this,
                 "Your active session is expired. Please login again."

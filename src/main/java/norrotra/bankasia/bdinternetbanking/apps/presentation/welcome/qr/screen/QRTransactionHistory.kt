@@ -553,7 +553,7 @@ class QRTransactionHistory : QRTransactionHistoryBase() {
         ivHeaderBack.setOnClickListener { handleBackNavigation(it) }
 
         // Does not return, so the rest of setup still runs after the session-expired flow starts.
-        if (globalVariable.userId.isEmpty())
+        if (globalVariable.loginId.isEmpty())
             NavigationHelper.showSessionExpired(this, "Your active session is expired. Please login again.")
 
         // Without a connection the menu is never loaded, so the type picker will not open on this

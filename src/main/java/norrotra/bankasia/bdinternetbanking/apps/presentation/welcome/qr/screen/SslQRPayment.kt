@@ -56,7 +56,7 @@ class SslQRPayment: SslQRPaymentBase() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_ssl_qrpayment)
         globalVariable = applicationContext as GlobalVariable
-        progressDialog = DialogHelper.createProgressDialog(this, globalVariable.sessionToken)
+        progressDialog = DialogHelper.createProgressDialog(this, globalVariable.language)
 
         toolbar = findViewById(R.id.toolbar)
         ivHeaderBack = toolbar.findViewById(R.id.iv_header_back)
@@ -102,7 +102,7 @@ class SslQRPayment: SslQRPaymentBase() {
             selectedAccountNo = globalVariable.selectedAccount
             // With no connection no request is sent, so the balance row stays hidden.
             if (!NetworkUtils.isConnected(this)) {
-                DialogHelper.showNoInternet(this, globalVariable.sessionToken)
+                DialogHelper.showNoInternet(this, globalVariable.language)
             } else {
                 soureceAccountBalance()
             }
@@ -119,7 +119,7 @@ class SslQRPayment: SslQRPaymentBase() {
                 layoutBalance.visibility = View.GONE
 
                 if (!NetworkUtils.isConnected(this)) {
-                    DialogHelper.showNoInternet(this, globalVariable.sessionToken)
+                    DialogHelper.showNoInternet(this, globalVariable.language)
                 } else {
                     soureceAccountBalance()
                 }
@@ -158,7 +158,7 @@ class SslQRPayment: SslQRPaymentBase() {
                 NavigationHelper.showSessionExpiredDialog(this, response.outMessage.toString())
             } else {
                 progressDialog.dismiss()
-                DialogHelper.showError(this, response.outMessage, globalVariable.sessionToken)
+                DialogHelper.showError(this, response.outMessage, globalVariable.language)
             }
         }
 
@@ -169,17 +169,17 @@ class SslQRPayment: SslQRPaymentBase() {
                 sentOtp()
             } else {
                 progressDialog.dismiss()
-                DialogHelper.showError(this, response.outMessage, globalVariable.sessionToken)
+                DialogHelper.showError(this, response.outMessage, globalVariable.language)
             }
         }
 
         otpViewModel.transOtpResponse.observe(this) { response ->
             if ("0" == response.outCode) {
                 progressDialog.dismiss()
-                DialogHelper.showSuccess(this, response.outMessage, globalVariable.sessionToken)
+                DialogHelper.showSuccess(this, response.outMessage, globalVariable.language)
             } else {
                 progressDialog.dismiss()
-                DialogHelper.showError(this, response.outMessage, globalVariable.sessionToken)
+                DialogHelper.showError(this, response.outMessage, globalVariable.language)
             }
         }
 
@@ -187,12 +187,12 @@ class SslQRPayment: SslQRPaymentBase() {
         // leaves the spinner showing.
         otpViewModel.errorResponse.observe(this) { errorException ->
             progressDialog.dismiss()
-            DialogHelper.showError(this, errorException.message, globalVariable.sessionToken)
+            DialogHelper.showError(this, errorException.message, globalVariable.language)
         }
 
         accountViewModel.errorResponse.observe(this) { errorException ->
             progressDialog.dismiss()
-            DialogHelper.showError(this, errorException.message, globalVariable.sessionToken)
+            DialogHelper.showError(this, errorException.message, globalVariable.language)
         }
     }
 

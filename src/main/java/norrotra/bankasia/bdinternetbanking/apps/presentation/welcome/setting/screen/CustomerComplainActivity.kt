@@ -197,7 +197,7 @@ class CustomerComplainActivity : CustomerComplainBase() {
         request.terminalId = getRsa_encrypt("MOBIBANK")
         request.sessionId = getRsa_encrypt(globalVariable.sessionId)
         request.customerCode = getRsa_encrypt(globalVariable.customerCode)
-        request.userId = getRsa_encrypt(globalVariable.userId)
+        request.userId = getRsa_encrypt(globalVariable.loginId)
         request.identify = getRsa_encrypt(globalVariable.identifyBanking)
         request.reqFrom = getRsa_encrypt("ANDROID")
         request.subject = getRsa_encrypt(subjectInput.text.toString())

@@ -135,7 +135,7 @@ class CustomerProfileActivity : CustomerProfileBase() {
                 "0" -> {
                     pDialog.dismiss()
                     tvCustomerName.text = dto.customerName
-                    tvUserId.text = globalVariable.userId
+                    tvUserId.text = globalVariable.loginId
                     tvMobileNo.text = dto.customerMobile
                     tvEmail.text = dto.customerEmail
                     tvGender.text = dto.customerGender

@@ -92,7 +92,7 @@ class BillerListActivity : BaseActivity() {
         request.setSubkey(RsaEncryptor.getRsa_encrypt(""))
         request.setCardno(RsaEncryptor.getRsa_encrypt(customerCode))
         request.setTransid(RsaEncryptor.getRsa_encrypt(billType))
-        request.setOtpid(globalVariable.accessToken)
+        request.setOtpid(globalVariable.authorization)
         otherBankViewModel.beneficiaryDeleteExe(
             ApiHeaderProvider.authHeaders(globalVariable),
             request
@@ -379,7 +379,7 @@ private fun sendUpdateRequest() {
     request.setOtpcode(RsaEncryptor.getRsa_encrypt(mobileNo))
     request.setOtherbanksms2(RsaEncryptor.getRsa_encrypt(emailId))
     request.setCardstatus(RsaEncryptor.getRsa_encrypt(status))
-    request.setOtpid(globalVariable.accessToken)
+    request.setOtpid(globalVariable.authorization)
     // Sent with headers(), while the delete and OTP calls use authHeaders().
     menuModel.updateBeneficiary(ApiHeaderProvider.headers(globalVariable), request)
 }
@@ -403,7 +403,7 @@ private fun sendDeleteRequest() {
     request.setOtpcode(RsaEncryptor.getRsa_encrypt(""))
     request.setOtherbanksms2(RsaEncryptor.getRsa_encrypt(""))
     request.setCardstatus(RsaEncryptor.getRsa_encrypt(status))
-    request.setOtpid(globalVariable.accessToken)
+    request.setOtpid(globalVariable.authorization)
     menuModel.submitBillerRequest(ApiHeaderProvider.headers(globalVariable), request)
 }
 
@@ -425,7 +425,7 @@ private fun sendInsertRequest() {
     request.setOtpcode(RsaEncryptor.getRsa_encrypt(""))
     request.setOtherbanksms2(RsaEncryptor.getRsa_encrypt(""))
     request.setCardstatus(RsaEncryptor.getRsa_encrypt(status))
-    request.setOtpid(globalVariable.accessToken)
+    request.setOtpid(globalVariable.authorization)
     menuModel.loadBillerList(ApiHeaderProvider.headers(globalVariable), request)
 }
 
@@ -443,7 +443,7 @@ private fun sendInsertRequest() {
     // The customer code here comes from globalVariable, not from the selected beneficiary's
     // customerCode.
     CardScreenUtils.setEncryptedCustomerCode(globalVariable, "getRsa_encrypt(globalVariable.customerCode)", activation)
-    activation.authorization = globalVariable.accessToken
+    activation.authorization = globalVariable.authorization
     otpViewModel.sendTransOtp(
         ApiHeaderProvider.authHeaders(globalVariable),
         activation

@@ -164,7 +164,7 @@ class UtilityBillsReport : AppNavigator() {
 
         // An empty userId means no logged-in session, and the user is sent back to login with this
         // message.
-        if (globalVariable.userId.isEmpty()) {
+        if (globalVariable.loginId.isEmpty()) {
             NavigationHelper.logoutWithMessage(
                 this,
                 "Your active session is expired. Please login again."

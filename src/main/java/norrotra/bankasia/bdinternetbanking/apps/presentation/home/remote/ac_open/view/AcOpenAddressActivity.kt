@@ -177,7 +177,7 @@ class AcOpenAddressActivity : AppCompatActivity() {
     private fun fetchDistricts() {
         pDialog!!.show()
         val accountRequest = AcOpenRequest()
-        accountRequest.setUserId(globalVariable.getUserId())
+        accountRequest.setUserId(globalVariable.getLoginId())
         accountRequest.setRequestType("2")
         accountRequest.setDisplayText("")
         accountRequest.setDivisionCode(divisionCode)
@@ -190,7 +190,7 @@ class AcOpenAddressActivity : AppCompatActivity() {
      */
     private fun fetchDivisions() {
         val divisionRequest = AcOpenRequest()
-        divisionRequest.setUserId(globalVariable.getUserId())
+        divisionRequest.setUserId(globalVariable.getLoginId())
         divisionRequest.setRequestType("1")
         divisionRequest.setDisplayText(divisionDropdown!!.text.toString())
         viewModel.fetchAddressList(divisionRequest)
@@ -203,7 +203,7 @@ class AcOpenAddressActivity : AppCompatActivity() {
     private fun fetchUnions() {
         pDialog!!.show()
         val request = AcOpenRequest()
-        request.setUserId(globalVariable.getUserId())
+        request.setUserId(globalVariable.getLoginId())
         request.setRequestType("5")
         request.setDisplayText(unionDropdown!!.text.toString())
         request.setDivisionCode(divisionCode)
@@ -218,7 +218,7 @@ class AcOpenAddressActivity : AppCompatActivity() {
     private fun fetchUpazillas() {
         pDialog!!.show()
         val request = AcOpenRequest()
-        request.setUserId(globalVariable.getUserId())
+        request.setUserId(globalVariable.getLoginId())
         request.setRequestType("3")
         request.setDisplayText(upazillaDropdown!!.text.toString())
         request.setDivisionCode(divisionCode)

@@ -591,7 +591,7 @@ class AcOpenNomineeActivity : AppCompatActivity() {
     private fun fetchRelations() {
         pDialog.show()
         val relationRequest = AcOpenRequest().apply {
-            setUserId(globalVariable.getUserId())
+            setUserId(globalVariable.getLoginId())
             setRequestType("1")
         }
         selfOnViewModel.fetchCountryList(relationRequest)

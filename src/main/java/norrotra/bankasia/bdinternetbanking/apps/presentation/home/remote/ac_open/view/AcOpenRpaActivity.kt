@@ -329,7 +329,7 @@ public class AcOpenRpaActivity : AppCompatActivity() {
         val request = AcOpenRequest()
 
         try {
-            request.setUserId(globalVariable.getUserId())
+            request.setUserId(globalVariable.getLoginId())
             request.setRequestType("1")
             request.setDateOfBirth(DateFormatUtil.formatDate("${edtDateOfBirth.getText()}"))
 

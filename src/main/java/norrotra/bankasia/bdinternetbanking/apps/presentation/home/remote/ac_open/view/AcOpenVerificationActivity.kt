@@ -250,7 +250,7 @@ class AcOpenVerificationActivity : AppCompatActivity() {
     private fun verifyOtp() {
         progressDialog.show()
         val request = AcOpenRequest()
-        request.setDeviceId(globalVariable.getDeviceId())
+        request.setDeviceId(globalVariable.getImei())
         request.setRequestType("3")
         request.setOtp(edtOtp.text.toString())
 

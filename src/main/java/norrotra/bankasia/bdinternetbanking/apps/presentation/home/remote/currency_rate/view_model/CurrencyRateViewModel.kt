@@ -50,7 +50,7 @@ class CurrencyRateViewModel @Inject constructor(
 
                             is Resource2.Error -> {
                                 logError(it,"error-----")
-                                errorResponse.value = ErrorResponse(code = 1, message = it.error.toString())
+                                errorResponse.value = ErrorResponse(1, it.error.toString())
                             }
 
                             is Resource2.Loading -> {
@@ -64,7 +64,7 @@ class CurrencyRateViewModel @Inject constructor(
         } catch (ex: Exception) {
             // Code 1 is shared with Resource2.Error, so the code alone does not separate a local
             // exception from a remote error.
-            errorResponse.value = ErrorResponse(code = 1, message = ex.message.toString())
+            errorResponse.value = ErrorResponse(1, ex.message.toString())
             ex.printStackTrace()
         }
     }

@@ -46,7 +46,7 @@ class EmiViewModel @Inject constructor(
 
                     is Resource2.Error -> {
                         logError(it, "error-----")
-                        errorResponse.value = ErrorResponse(code = 1, message = it.error.toString())
+                        errorResponse.value = ErrorResponse(1, it.error.toString())
                     }
 
                     is Resource2.Loading -> {
@@ -61,7 +61,7 @@ class EmiViewModel @Inject constructor(
 
 
         } catch (ex: Exception) {
-            errorResponse.value = ErrorResponse(code = 1, message = ex.message.toString())
+            errorResponse.value = ErrorResponse(1, ex.message.toString())
             ex.printStackTrace()
 
         }
@@ -83,7 +83,7 @@ class EmiViewModel @Inject constructor(
 
                     is Resource2.Error -> {
                         logError(it, "error-----")
-                        errorResponse.value = ErrorResponse(code = 1, message = it.error.toString())
+                        errorResponse.value = ErrorResponse(1, it.error.toString())
                     }
 
                     is Resource2.Loading -> {
@@ -96,7 +96,7 @@ class EmiViewModel @Inject constructor(
 
 
         } catch (ex: Exception) {
-            errorResponse.value = ErrorResponse(code = 1, message = ex.message.toString())
+            errorResponse.value = ErrorResponse(1, ex.message.toString())
             ex.printStackTrace()
 
         }

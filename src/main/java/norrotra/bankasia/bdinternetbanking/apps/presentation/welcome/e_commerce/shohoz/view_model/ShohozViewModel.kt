@@ -68,7 +68,7 @@ class ShohozViewModel @Inject constructor(private val useCase: ShohozUseCase) :
             // Catches only failures while building and launching the flow, not errors inside the
             // running collection. Setting value here needs the caller on the main thread; a null
             // message becomes the text "null".
-            errorResponse.value = ErrorResponse(status = 1, message = e.message.toString())
+            errorResponse.value = ErrorResponse(1, e.message.toString())
             e.printStackTrace()
         }
     }
@@ -87,7 +87,7 @@ class ShohozViewModel @Inject constructor(private val useCase: ShohozUseCase) :
                 }
             }.launchIn(viewModelScope)
         } catch (e: Exception) {
-            errorResponse.value = ErrorResponse(status = 1, message = e.message.toString())
+            errorResponse.value = ErrorResponse(1, e.message.toString())
             e.printStackTrace()
         }
     }
@@ -106,7 +106,7 @@ class ShohozViewModel @Inject constructor(private val useCase: ShohozUseCase) :
                 }
             }.launchIn(viewModelScope)
         } catch (e: Exception) {
-            errorResponse.value = ErrorResponse(status = 1, message = e.message.toString())
+            errorResponse.value = ErrorResponse(1, e.message.toString())
             e.printStackTrace()
         }
     }

@@ -62,8 +62,8 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
             !AmountFormatter.hasValue(cardNo) -> {
                 DialogHelper.showMessage(
                     this,
-                    if ("BAN" == globalVariable.countryCode) "অনুগ্রহ করে কার্ড নাম্বার লিখুন।" else "Please Enter Card Number",
-                    globalVariable.countryCode
+                    if ("BAN" == globalVariable.language) "অনুগ্রহ করে কার্ড নাম্বার লিখুন।" else "Please Enter Card Number",
+                    globalVariable.language
                 )
                 return
             }
@@ -97,7 +97,7 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
                 if (!NetworkUtils.isNetworkAvailable(this@CreditCardFundTransfer)) {
                     DialogHelper.showAlertMessage(
                         this@CreditCardFundTransfer,
-                        globalVariable.countryCode
+                        globalVariable.language
                     )
                     return
                 }
@@ -107,8 +107,8 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
             else -> {
                 DialogHelper.showMessage(
                     this,
-                    if ("BAN" == globalVariable.countryCode) "অনুগ্রহ করে ডেস্টিনেশন টাইপ সিলেক্ট করুন।" else "Please Select Destination Type",
-                    globalVariable.countryCode
+                    if ("BAN" == globalVariable.language) "অনুগ্রহ করে ডেস্টিনেশন টাইপ সিলেক্ট করুন।" else "Please Select Destination Type",
+                    globalVariable.language
                 )
                 return
             }
@@ -124,8 +124,8 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
             !AmountFormatter.hasValue(cardNo) -> {
                 DialogHelper.showMessage(
                     this,
-                    if ("BAN" == globalVariable.countryCode) "অনুগ্রহ করে কার্ড নাম্বার লিখুন।" else "Please Enter Card Number",
-                    globalVariable.countryCode
+                    if ("BAN" == globalVariable.language) "অনুগ্রহ করে কার্ড নাম্বার লিখুন।" else "Please Enter Card Number",
+                    globalVariable.language
                 )
                 return
             }
@@ -154,7 +154,7 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
                 if (!NetworkUtils.isNetworkAvailable(this)) {
                     DialogHelper.showAlertMessage(
                         this@CreditCardFundTransfer,
-                        globalVariable.countryCode
+                        globalVariable.language
                     )
                     return
                 }
@@ -164,8 +164,8 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
             else -> {
                 DialogHelper.showMessage(
                     this,
-                    if ("BAN" == globalVariable.countryCode) "অনুগ্রহ করে ডেস্টিনেশন টাইপ সিলেক্ট করুন।" else "Please Select Destination Type",
-                    globalVariable.countryCode
+                    if ("BAN" == globalVariable.language) "অনুগ্রহ করে ডেস্টিনেশন টাইপ সিলেক্ট করুন।" else "Please Select Destination Type",
+                    globalVariable.language
                 )
                 return
             }

@@ -170,7 +170,7 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
 
         // For "BAN" the title and search hint switch to the Bangla strings. Any other account type
         // keeps the layout's defaults.
-        if ("BAN" == globalVariable.accountType) {
+        if ("BAN" == globalVariable.language) {
             selectLevelText.text = getString(R.string.chose_destination_ac_or_card_bangla)
             searchInput.hint = getString(R.string.ac_own_view_bene_hints_bangla)
         }

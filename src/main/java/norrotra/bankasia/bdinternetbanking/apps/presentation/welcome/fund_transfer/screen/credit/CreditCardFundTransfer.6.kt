@@ -115,7 +115,7 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
             }
             else {
                 pDialog.dismiss()
-                DialogHelper.showAlertDialog(this, it.outMessage, globalVariable.sessionToken)
+                DialogHelper.showAlertDialog(this, it.outMessage, globalVariable.language)
             }
         })
 
@@ -136,7 +136,7 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
                 NavigationHelper.showErrorMessage(this, it.outMessage.toString())
             }
             else {
-                DialogHelper.showAlertDialog(this, it.outMessage, globalVariable.sessionToken)
+                DialogHelper.showAlertDialog(this, it.outMessage, globalVariable.language)
             }
         })
 
@@ -146,7 +146,7 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
             this,
             Observer<ErrorResponse> {
                 pDialog.dismiss()
-                DialogHelper.showAlertDialog(this, it.message, globalVariable.sessionToken)
+                DialogHelper.showAlertDialog(this, it.message, globalVariable.language)
 
             }
         )
@@ -162,7 +162,7 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
                 NavigationHelper.showErrorMessage(this, it.outMessage.toString())
             } else {
                 pDialog.dismiss()
-                DialogHelper.showAlertDialog(this, it.outMessage, globalVariable.sessionToken)
+                DialogHelper.showAlertDialog(this, it.outMessage, globalVariable.language)
             }
         })
         /*
@@ -177,7 +177,7 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
                 NavigationHelper.showErrorMessage(this, it.outMessage.toString())
             } else {
                 pDialog.dismiss()
-                DialogHelper.showAlertDialog(this, it.outMessage, globalVariable.sessionToken)
+                DialogHelper.showAlertDialog(this, it.outMessage, globalVariable.language)
             }
         })
         getCreditCardViewModel().getCreditCardDestListResponse().observe(this, Observer<List<CreditCardOptions>> {
@@ -278,7 +278,7 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
             NavigationHelper.showErrorMessage(this, it.outMessage.toString())
             } else {
                 pDialog.dismiss()
-                DialogHelper.showAlertDialog(this, it.outMessage, globalVariable.sessionToken)
+                DialogHelper.showAlertDialog(this, it.outMessage, globalVariable.language)
             }
         })
 
@@ -298,7 +298,7 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
             }
             else {
                 pDialog.dismiss()
-                DialogHelper.showAlertDialog(this, it.outMessage, globalVariable.sessionToken)
+                DialogHelper.showAlertDialog(this, it.outMessage, globalVariable.language)
             }
         })
         /*
@@ -350,7 +350,7 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
                 DialogHelper.showConfirmDialog(
                     this,
                     it.outMessage,
-                    globalVariable.sessionToken
+                    globalVariable.language
                 )
             })
         /*
@@ -402,7 +402,7 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
                 // needs a fresh entry. A "2" leaves it as typed.
                 et_otp_value.setText("")
                 pDialog.dismiss()
-                DialogHelper.showAlertDialog(this, it.outMessage, globalVariable.sessionToken)
+                DialogHelper.showAlertDialog(this, it.outMessage, globalVariable.language)
             }
         })
 
@@ -412,7 +412,7 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
             this,
             Observer<ErrorResponse> {
                 pDialog.dismiss()
-                DialogHelper.showAlertDialog(this, it.message, globalVariable.sessionToken)
+                DialogHelper.showAlertDialog(this, it.message, globalVariable.language)
 
             }
         )
@@ -421,7 +421,7 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
             this,
             Observer<ErrorResponse> {
                 pDialog.dismiss()
-                DialogHelper.showAlertDialog(this, it.message, globalVariable.sessionToken)
+                DialogHelper.showAlertDialog(this, it.message, globalVariable.language)
 
             }
         )
@@ -439,7 +439,7 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
                 }
                 else {
                     pDialog.dismiss()
-                    DialogHelper.showAlertDialog(this, it.outMessage, globalVariable.sessionToken)
+                    DialogHelper.showAlertDialog(this, it.outMessage, globalVariable.language)
                 }
 
         })
@@ -447,7 +447,7 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
             this,
             Observer<ErrorResponse> {
                 pDialog.dismiss()
-                DialogHelper.showAlertDialog(this, it.message, globalVariable.sessionToken)
+                DialogHelper.showAlertDialog(this, it.message, globalVariable.language)
             }
         )
     }

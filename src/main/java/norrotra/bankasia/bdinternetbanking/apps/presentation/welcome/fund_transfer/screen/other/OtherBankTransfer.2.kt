@@ -83,17 +83,17 @@ class OtherBankTransfer : WelcomeBaseActivity() {
     private fun onNpsbClick(view: View) {
         when {
             accountNo.isEmpty() -> {
-                if ("BAN" == globalVariable.customerType) {
-                    DialogHelper.showWarning(this, "\u0985\u09a8\u09c1\u0997\u09cd\u09b0\u09b9 \u0995\u09b0\u09c7 \u09b8\u09cc\u09b0\u09cd\u09b8 \u09b9\u09bf\u09b8\u09be\u09ac \u09a8\u0982 \u09b8\u09bf\u09b2\u09c7\u0995\u09cd\u099f \u0995\u09b0\u09c1\u09a8\u0964", globalVariable.customerType)
+                if ("BAN" == globalVariable.language) {
+                    DialogHelper.showWarning(this, "\u0985\u09a8\u09c1\u0997\u09cd\u09b0\u09b9 \u0995\u09b0\u09c7 \u09b8\u09cc\u09b0\u09cd\u09b8 \u09b9\u09bf\u09b8\u09be\u09ac \u09a8\u0982 \u09b8\u09bf\u09b2\u09c7\u0995\u09cd\u099f \u0995\u09b0\u09c1\u09a8\u0964", globalVariable.language)
                 } else {
-                    DialogHelper.showWarning(this, "Please Select Source Account", globalVariable.customerType)
+                    DialogHelper.showWarning(this, "Please Select Source Account", globalVariable.language)
                 }
             }
             else -> {
                 // The offline check returns before transType is set, so an offline tap leaves the
                 // previous selection and beneficiary untouched.
                 if (!NetworkUtils.isOnline(this)) {
-                    DialogHelper.showInfo(this, globalVariable.customerType)
+                    DialogHelper.showInfo(this, globalVariable.language)
                     return
                 }
 
@@ -136,15 +136,15 @@ class OtherBankTransfer : WelcomeBaseActivity() {
     private fun onRtgsClick(view: View) {
         when {
             accountNo.isEmpty() -> {
-                if ("BAN" == globalVariable.customerType) {
-                    DialogHelper.showWarning(this, "\u0985\u09a8\u09c1\u0997\u09cd\u09b0\u09b9 \u0995\u09b0\u09c7 \u09b8\u09cc\u09b0\u09cd\u09b8 \u09b9\u09bf\u09b8\u09be\u09ac \u09a8\u0982 \u09b8\u09bf\u09b2\u09c7\u0995\u09cd\u099f \u0995\u09b0\u09c1\u09a8\u0964", globalVariable.customerType)
+                if ("BAN" == globalVariable.language) {
+                    DialogHelper.showWarning(this, "\u0985\u09a8\u09c1\u0997\u09cd\u09b0\u09b9 \u0995\u09b0\u09c7 \u09b8\u09cc\u09b0\u09cd\u09b8 \u09b9\u09bf\u09b8\u09be\u09ac \u09a8\u0982 \u09b8\u09bf\u09b2\u09c7\u0995\u09cd\u099f \u0995\u09b0\u09c1\u09a8\u0964", globalVariable.language)
                 } else {
-                    DialogHelper.showWarning(this, "Please Select Source Account", globalVariable.customerType)
+                    DialogHelper.showWarning(this, "Please Select Source Account", globalVariable.language)
                 }
             }
             else -> {
                 if (!NetworkUtils.isOnline(this)) {
-                    DialogHelper.showInfo(this, globalVariable.customerType)
+                    DialogHelper.showInfo(this, globalVariable.language)
                     return
                 }
 
@@ -183,49 +183,49 @@ class OtherBankTransfer : WelcomeBaseActivity() {
             // For customer type "BAN" every warning shows the escaped-text message; all other
             // types get the English text.
             !Validation.isValid(accountNo) -> {
-                if ("BAN" == globalVariable.customerType) {
-                    DialogHelper.showWarning(this, "\u0985\u09a8\u09c1\u0997\u09cd\u09b0\u09b9 \u0995\u09b0\u09c7 \u09b8\u09cc\u09b0\u09cd\u09b8 \u09b9\u09bf\u09b8\u09be\u09ac \u09a8\u0982 \u09b8\u09bf\u09b2\u09c7\u0995\u09cd\u099f \u0995\u09b0\u09c1\u09a8\u0964", globalVariable.customerType)
+                if ("BAN" == globalVariable.language) {
+                    DialogHelper.showWarning(this, "\u0985\u09a8\u09c1\u0997\u09cd\u09b0\u09b9 \u0995\u09b0\u09c7 \u09b8\u09cc\u09b0\u09cd\u09b8 \u09b9\u09bf\u09b8\u09be\u09ac \u09a8\u0982 \u09b8\u09bf\u09b2\u09c7\u0995\u09cd\u099f \u0995\u09b0\u09c1\u09a8\u0964", globalVariable.language)
                 } else {
-                    DialogHelper.showWarning(this, "Please Select Source Account", globalVariable.customerType)
+                    DialogHelper.showWarning(this, "Please Select Source Account", globalVariable.language)
                 }
             }
             !Validation.isValid(transType) -> {
-                if ("BAN" == globalVariable.customerType) {
-                    DialogHelper.showWarning(this, "\u0985\u09a8\u09c1\u0997\u09cd\u09b0\u09b9 \u0995\u09b0\u09c7 \u09a1\u09c7\u09b8\u09cd\u099f\u09bf\u09a8\u09c7\u09b6\u09a8 \u099f\u09be\u0987\u09aa \u09b8\u09bf\u09b2\u09c7\u0995\u09cd\u099f \u0995\u09b0\u09c1\u09a8\u0964", globalVariable.customerType)
+                if ("BAN" == globalVariable.language) {
+                    DialogHelper.showWarning(this, "\u0985\u09a8\u09c1\u0997\u09cd\u09b0\u09b9 \u0995\u09b0\u09c7 \u09a1\u09c7\u09b8\u09cd\u099f\u09bf\u09a8\u09c7\u09b6\u09a8 \u099f\u09be\u0987\u09aa \u09b8\u09bf\u09b2\u09c7\u0995\u09cd\u099f \u0995\u09b0\u09c1\u09a8\u0964", globalVariable.language)
                 } else {
-                    DialogHelper.showWarning(this, "Please Select Destination Type", globalVariable.customerType)
+                    DialogHelper.showWarning(this, "Please Select Destination Type", globalVariable.language)
                 }
             }
             !Validation.isValid(destAccountNo) -> {
-                if ("BAN" == globalVariable.customerType) {
-                    DialogHelper.showWarning(this, "\u0985\u09a8\u09c1\u0997\u09cd\u09b0\u09b9 \u0995\u09b0\u09c7 \u09a1\u09c7\u09b8\u09cd\u099f\u09bf\u09a8\u09c7\u09b6\u09a8 \u09b9\u09bf\u09b8\u09be\u09ac \u09a8\u0982 \u09b8\u09bf\u09b2\u09c7\u0995\u09cd\u099f \u0995\u09b0\u09c1\u09a8\u0964", globalVariable.customerType)
+                if ("BAN" == globalVariable.language) {
+                    DialogHelper.showWarning(this, "\u0985\u09a8\u09c1\u0997\u09cd\u09b0\u09b9 \u0995\u09b0\u09c7 \u09a1\u09c7\u09b8\u09cd\u099f\u09bf\u09a8\u09c7\u09b6\u09a8 \u09b9\u09bf\u09b8\u09be\u09ac \u09a8\u0982 \u09b8\u09bf\u09b2\u09c7\u0995\u09cd\u099f \u0995\u09b0\u09c1\u09a8\u0964", globalVariable.language)
                 } else {
-                    DialogHelper.showWarning(this, "Please Select Destination Account", globalVariable.customerType)
+                    DialogHelper.showWarning(this, "Please Select Destination Account", globalVariable.language)
                 }
             }
             !Validation.isValid(bankCode) -> {
-                if ("BAN" == globalVariable.customerType) {
-                    DialogHelper.showWarning(this, "\u0985\u09a8\u09c1\u0997\u09cd\u09b0\u09b9 \u0995\u09b0\u09c7 \u09a1\u09c7\u09b8\u09cd\u099f\u09bf\u09a8\u09c7\u09b6\u09a8 \u09ac\u09cd\u09af\u09be\u0982\u0995 \u09a8\u09be\u09ae \u09b8\u09bf\u09b2\u09c7\u0995\u09cd\u099f \u0995\u09b0\u09c1\u09a8\u0964", globalVariable.customerType)
+                if ("BAN" == globalVariable.language) {
+                    DialogHelper.showWarning(this, "\u0985\u09a8\u09c1\u0997\u09cd\u09b0\u09b9 \u0995\u09b0\u09c7 \u09a1\u09c7\u09b8\u09cd\u099f\u09bf\u09a8\u09c7\u09b6\u09a8 \u09ac\u09cd\u09af\u09be\u0982\u0995 \u09a8\u09be\u09ae \u09b8\u09bf\u09b2\u09c7\u0995\u09cd\u099f \u0995\u09b0\u09c1\u09a8\u0964", globalVariable.language)
                 } else {
-                    DialogHelper.showWarning(this, "Please Select Bank Name", globalVariable.customerType)
+                    DialogHelper.showWarning(this, "Please Select Bank Name", globalVariable.language)
                 }
             }
             !Validation.isValid(et_amount_value.text.toString()) -> {
                 et_amount_value.requestFocus()
-                if ("BAN" == globalVariable.customerType) {
-                    DialogHelper.showWarning(this, "\u0985\u09a8\u09c1\u0997\u09cd\u09b0\u09b9 \u0995\u09b0\u09c7 \u099f\u09be\u0995\u09be\u09b0 \u09aa\u09b0\u09bf\u09ae\u09be\u09a3 \u09b2\u09bf\u0996\u09c1\u09a8\u0964", globalVariable.customerType)
+                if ("BAN" == globalVariable.language) {
+                    DialogHelper.showWarning(this, "\u0985\u09a8\u09c1\u0997\u09cd\u09b0\u09b9 \u0995\u09b0\u09c7 \u099f\u09be\u0995\u09be\u09b0 \u09aa\u09b0\u09bf\u09ae\u09be\u09a3 \u09b2\u09bf\u0996\u09c1\u09a8\u0964", globalVariable.language)
                 } else {
-                    DialogHelper.showWarning(this, "Please Enter Amount", globalVariable.customerType)
+                    DialogHelper.showWarning(this, "Please Enter Amount", globalVariable.language)
                 }
             }
             // Remarks are mandatory only for RTGS. For other rails an empty remark falls through
             // to the transfer.
             !Validation.isValid(et_remarks_value.text.toString()) && transType == "RTGS" -> {
                 et_remarks_value.requestFocus()
-                if ("BAN" == globalVariable.customerType) {
-                    DialogHelper.showWarning(this, "Please Enter Remarks", globalVariable.customerType)
+                if ("BAN" == globalVariable.language) {
+                    DialogHelper.showWarning(this, "Please Enter Remarks", globalVariable.language)
                 } else {
-                    DialogHelper.showWarning(this, "Please Enter Remarks", globalVariable.customerType)
+                    DialogHelper.showWarning(this, "Please Enter Remarks", globalVariable.language)
                 }
             }
             else -> {
@@ -233,7 +233,7 @@ class OtherBankTransfer : WelcomeBaseActivity() {
                 if (!NetworkUtils.isOnline(this)) {
                     // The network check runs only after every field check has passed, so
                     // validation warnings appear even when offline.
-                    DialogHelper.showInfo(this, globalVariable.customerType)
+                    DialogHelper.showInfo(this, globalVariable.language)
                     return
                 }
 
@@ -284,7 +284,7 @@ class OtherBankTransfer : WelcomeBaseActivity() {
             empty2 = getRsa_encrypt("")
             empty3 = getRsa_encrypt("")
             empty4 = getRsa_encrypt("")
-            userId = globalVariable.userId
+            userId = globalVariable.loginId
         }
 
         // Execute transaction

@@ -169,7 +169,7 @@ class OtherBankTransfer : WelcomeBaseActivity() {
         request.setTransactionType(RsaEncryptor.getRsa_encrypt(transType))
         request.setStatus(RsaEncryptor.getRsa_encrypt("Y"))
         // The access token is the one field here set without RsaEncryptor.
-        request.setAuthorization(globalVariable.accessToken())
+        request.setAuthorization(globalVariable.authorization)
         otherBankViewModel.destinationAccount(ApiHeaderProvider.buildHeaders(globalVariable), request)
     }
 
@@ -184,7 +184,7 @@ class OtherBankTransfer : WelcomeBaseActivity() {
         request.setRemarks(RsaEncryptor.getRsa_encrypt(""))
         request.setTransactionType(RsaEncryptor.getRsa_encrypt(transType))
         request.setStatus(RsaEncryptor.getRsa_encrypt("Y"))
-        request.setAuthorization(globalVariable.accessToken())
+        request.setAuthorization(globalVariable.authorization)
         otherBankViewModel.destinationAccountListTrans(ApiHeaderProvider.buildHeaders(globalVariable), request)
     }
 
@@ -210,7 +210,7 @@ class OtherBankTransfer : WelcomeBaseActivity() {
         request.setBankType(RsaEncryptor.getRsa_encrypt(bankType))
         request.setDestType(RsaEncryptor.getRsa_encrypt(destType))
         request.setTransactionType(RsaEncryptor.getRsa_encrypt(transType))
-        request.setAuthorization(globalVariable.accessToken())
+        request.setAuthorization(globalVariable.authorization)
         creditCardViewModel.creditCardChargeCalculation(ApiHeaderProvider.buildHeaders(globalVariable), request)
     }
 
