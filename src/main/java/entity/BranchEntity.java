@@ -1,17 +1,22 @@
 package entity;
 
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+
 import com.google.gson.annotations.SerializedName;
 
-import t1.x_2;
-
-import vi.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The nine JSON keys below must match the payload exactly, including the "sl" and "logitude"
  * spellings.
  */
+@Entity(tableName = "branch")
 public final class BranchEntity {
     @SerializedName("sl")
+    @PrimaryKey
     private int serial;
     @SerializedName("branchCode")
     private String branchCode;
@@ -31,8 +36,8 @@ public final class BranchEntity {
     private String opendate;
 
 
-    public BranchEntity(int sl, String branchCode, String branchName, String branchAddress, String phone, String fax, String logitude, String latitude, String opendate) {
-        this.serial = sl;
+    public BranchEntity(int serial, String branchCode, String branchName, String branchAddress, String phone, String fax, String logitude, String latitude, String opendate) {
+        this.serial = serial;
         this.branchCode = branchCode;
         this.branchName = branchName;
         this.branchAddress = branchAddress;
@@ -44,7 +49,7 @@ public final class BranchEntity {
     }
 
     // Uses the default of each parameter whose bit is set in mask.
-    public BranchEntity(int sl, String branchCode, String branchName, String branchAddress, String phone, String fax, String logitude,String latitude,String opendate,int mask, g_2 marker) {
+    public BranchEntity(int sl, String branchCode, String branchName, String branchAddress, String phone, String fax, String logitude,String latitude,String opendate,int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? 0 : sl,
                 (mask & 2) != 0 ? "" : branchCode,
                 (mask & 4) != 0 ? "" : branchName,
@@ -125,21 +130,21 @@ public final class BranchEntity {
             BranchEntity that = (BranchEntity)other;
             if (this.serial != that.serial) {
                 return false;
-            } else if (!x_2.f(this.branchCode, that.branchCode)) {
+            } else if (!Intrinsics.areEqual(this.branchCode, that.branchCode)) {
                 return false;
-            } else if (!x_2.f(this.branchName, that.branchName)) {
+            } else if (!Intrinsics.areEqual(this.branchName, that.branchName)) {
                 return false;
-            } else if (!x_2.f(this.branchAddress, that.branchAddress)) {
+            } else if (!Intrinsics.areEqual(this.branchAddress, that.branchAddress)) {
                 return false;
-            } else if (!x_2.f(this.phone, that.phone)) {
+            } else if (!Intrinsics.areEqual(this.phone, that.phone)) {
                 return false;
-            } else if (!x_2.f(this.fax, that.fax)) {
+            } else if (!Intrinsics.areEqual(this.fax, that.fax)) {
                 return false;
-            } else if (!x_2.f(this.logitude, that.logitude)) {
+            } else if (!Intrinsics.areEqual(this.logitude, that.logitude)) {
                 return false;
-            } else if (!x_2.f(this.latitude, that.latitude)) {
+            } else if (!Intrinsics.areEqual(this.latitude, that.latitude)) {
                 return false;
-            } else if (!x_2.f(this.opendate, that.opendate)) {
+            } else if (!Intrinsics.areEqual(this.opendate, that.opendate)) {
                 return false;
             } else {
                 return true;
@@ -152,6 +157,7 @@ public final class BranchEntity {
      * starts as 0 or "". Gson uses this constructor, so keys missing from the JSON stay "" rather
      * than null.
      */
+    @Ignore
     public BranchEntity() {
         this(0, null, null,null, null, null,null,null,null, 511, null);
     }

@@ -1,15 +1,18 @@
 package entity;
 
-import app.welcome.RequestHelper;
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
 
 import com.google.gson.annotations.SerializedName;
 
-import t1.x_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import vi.g_2;
-
+@Entity(tableName = "contact_recent")
 public final class ContactRecentEntity {
     @SerializedName("id")
+    @PrimaryKey(autoGenerate = true)
     private int id;
     @SerializedName("name")
     private String name;
@@ -42,7 +45,7 @@ public final class ContactRecentEntity {
     }
 
     // Uses the default of each parameter whose bit is set in mask.
-    public ContactRecentEntity(int id, String name, String phone,String photoUri, int mask, g_2 marker) {
+    public ContactRecentEntity(int id, String name, String phone,String photoUri, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? 0 : id,
                 (mask & 2) != 0 ? "" : name,
                 (mask & 4) != 0 ? "" : phone,
@@ -53,12 +56,13 @@ public final class ContactRecentEntity {
      * Mask 15 = 1+2+4+8 replaces every argument, so the object starts with id 0 and three empty
      * strings instead of nulls. Gson-created instances keep these for absent keys.
      */
+    @Ignore
     public ContactRecentEntity() {
         this(0, null, null, null, 15, null);
     }
 
     public String toString() {
-        return RequestHelper.appendAndBuild(RequestHelper.newBuilder("ContactRecentEntity(id=").append(this.id).append(", name=").append(this.name).append(", phone=").append(this.phone).append(", photoUri="), photoUri, ')');
+        return new StringBuilder("ContactRecentEntity(id=").append(this.id).append(", name=").append(this.name).append(", phone=").append(this.phone).append(", photoUri=").append(photoUri).append(')').toString();
     }
 
     /**
@@ -81,11 +85,11 @@ public final class ContactRecentEntity {
             ContactRecentEntity that = (ContactRecentEntity)other;
             if (this.id != that.id) {
                 return false;
-            } else if (!x_2.f(this.name, that.name)) {
+            } else if (!Intrinsics.areEqual(this.name, that.name)) {
                 return false;
-            } else if (!x_2.f(this.phone, that.phone)) {
+            } else if (!Intrinsics.areEqual(this.phone, that.phone)) {
                 return false;
-            } else if (!x_2.f(this.photoUri, that.photoUri)) {
+            } else if (!Intrinsics.areEqual(this.photoUri, that.photoUri)) {
                 return false;
             } else {
                 return true;

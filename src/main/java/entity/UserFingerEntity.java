@@ -1,13 +1,18 @@
 package entity;
 
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+
 import com.google.gson.annotations.SerializedName;
 
-import t1.x_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import vi.g_2;
-
+@Entity(tableName = "user_finger")
 public final class UserFingerEntity{
     @SerializedName("id")
+    @PrimaryKey(autoGenerate = true)
     private int id;
     @SerializedName("userid")
     private String userid;
@@ -28,7 +33,7 @@ public final class UserFingerEntity{
     }
 
     // Uses the default of each parameter whose bit is set in mask.
-    public UserFingerEntity(int id, String userid,String fingerStatus, String password, String expiryDate, int mask, g_2 marker) {
+    public UserFingerEntity(int id, String userid,String fingerStatus, String password, String expiryDate, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? 0 : id,
                 (mask & 2) != 0 ? "" : userid,
                 (mask & 4) != 0 ? "" : fingerStatus,
@@ -85,13 +90,13 @@ public final class UserFingerEntity{
             UserFingerEntity that = (UserFingerEntity)other;
             if (this.id != that.id) {
                 return false;
-            } else if (!x_2.f(this.userid, that.userid)) {
+            } else if (!Intrinsics.areEqual(this.userid, that.userid)) {
                 return false;
-            } else if (!x_2.f(this.fingerStatus, that.fingerStatus)) {
+            } else if (!Intrinsics.areEqual(this.fingerStatus, that.fingerStatus)) {
                 return false;
-            } else if (!x_2.f(this.password, that.password)) {
+            } else if (!Intrinsics.areEqual(this.password, that.password)) {
                 return false;
-            } else if (!x_2.f(this.expiryDate, that.expiryDate)) {
+            } else if (!Intrinsics.areEqual(this.expiryDate, that.expiryDate)) {
                 return false;
             } else {
                 return true;
@@ -103,6 +108,7 @@ public final class UserFingerEntity{
      * Mask 31 = 1+2+4+8+16 sets all five bits, so every string starts as "" and id as 0. Gson then
      * overwrites only the keys that are present.
      */
+    @Ignore
     public UserFingerEntity() {
         this(0, null, null,null, null, 31, null);
     }

@@ -1,13 +1,18 @@
 package entity;
 
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+
 import com.google.gson.annotations.SerializedName;
 
-import t1.x_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import vi.g_2;
-
+@Entity(tableName = "user_id")
 public final class UserIdEntity {
     @SerializedName("id")
+    @PrimaryKey(autoGenerate = true)
     private int id;
     @SerializedName("userid")
     private String userid;
@@ -18,7 +23,7 @@ public final class UserIdEntity {
     }
 
     // Uses the default of each parameter whose bit is set in mask.
-    public UserIdEntity(int id, String userid, int mask, g_2 marker) {
+    public UserIdEntity(int id, String userid, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? 0 : id,
                 (mask & 2) != 0 ? "" : userid);
     }
@@ -53,7 +58,7 @@ public final class UserIdEntity {
             UserIdEntity that = (UserIdEntity)other;
             if (this.id != that.id) {
                 return false;
-            } else if (!x_2.f(this.userid, that.userid)) {
+            } else if (!Intrinsics.areEqual(this.userid, that.userid)) {
                 return false;
             } else {
                 return true;
@@ -64,7 +69,8 @@ public final class UserIdEntity {
     /**
      * Mask 3 sets both bits, so the null userid is replaced by "" and id is 0.
      */
+    @Ignore
     public UserIdEntity() {
-        this(0, (String)null, 3, (g_2)null);
+        this(0, (String)null, 3, (DefaultConstructorMarker)null);
     }
 }

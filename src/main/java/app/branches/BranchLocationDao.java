@@ -2,22 +2,17 @@ package app.branches;
 
 import entity.BranchEntity;
 import java.util.List;
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
 
 /**
- * Branch location data access. Only getBranchLocations returns its result directly; the other two
- * methods are Kotlin suspend signatures.
+ * Branch location data access (the branch table of SmartAppDatabase, through
+ * BranchLocationLocalRepositoryImpl). Every call blocks, so callers run it off the main thread.
  */
 public interface BranchLocationDao {
 
     public List<BranchEntity> getBranchLocations();
 
-    /**
-     * The count arrives through the continuation, not as the Object return value.
-     */
-    Object branchLocationCount(Continuation<? super Integer> invoke);
+    int branchLocationCount();
 
-    Object insertBranchLocation(BranchEntity branchLocation, Continuation<? super Unit> invoke);
+    void insertBranchLocation(BranchEntity branchLocation);
 
 }

@@ -1,26 +1,26 @@
 package norrotra.bankasia.bdinternetbanking.apps.data.remote.location.util
 
 import android.util.Log
-import ek.u_2
+import retrofit2.Response as u_2
 
 abstract class BaseDataSource
 {
-    fun <T> getRemoteResult(apiCall: suspend () -> u_2<T>): Resource<T>
+    suspend fun <T> getRemoteResult(apiCall: suspend () -> u_2<T>): Resource<T>
     {
         return try
         {
             // Any exception from the call becomes an error tagged N rather than propagating.
             val result = apiCall.invoke()
-            if(result.b())
+            if(result.isSuccessful)
             {
-                val body = result.b
+                val body = result.body()
                 if(body != null)
                 {
                     return Resource.success(body)
                 }
             }
             // Reached when either check fails, so a null body never counts as success.
-            error(" ${result.a()} ${result.c()}","N")
+            error(" ${result.code()} ${result.message()}","N")
         }
         catch (e: Exception)
         {

@@ -63,7 +63,7 @@ class OptionsViewModel @Inject constructor(
         Log.d("optionsEntity", optionsEntity.toString())
         GlobalScope.launch {
             try {
-                val result = OptionsUseCase.update(useCase, optionsEntity)
+                val result = useCase.update(optionsEntity)
                 updateResult.postValue(result)
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -15,9 +15,9 @@ import kotlinx.coroutines.launch
  * three to one shared error stream.
  */
 class UserViewModel @Inject constructor(private val useCase : UserUseCase): ViewModel() {
-    private val insertResponse by lazy { MutableLiveData<ResponseDetails>()}
-    private val deleteResponse by lazy { MutableLiveData<ResponseDetails>()}
-    private val userIdList by lazy { MutableLiveData<List<UserIdEntity>>()}
+    private val insertResponse = MutableLiveData<ResponseDetails>()
+    private val deleteResponse = MutableLiveData<ResponseDetails>()
+    private val userIdList = MutableLiveData<List<UserIdEntity>>()
 
     fun insertUserId(userIdEntity: UserIdEntity) {
         // The use-case call runs on a background dispatcher, so results are sent with postValue
@@ -74,7 +74,7 @@ class UserViewModel @Inject constructor(private val useCase : UserUseCase): View
         return userIdList
     }
 
-    private val errorResponse by lazy { MutableLiveData<ErrorResponse>()}
+    private val errorResponse = MutableLiveData<ErrorResponse>()
 
     fun getErrorResponse(): MutableLiveData<ErrorResponse> {
         return errorResponse

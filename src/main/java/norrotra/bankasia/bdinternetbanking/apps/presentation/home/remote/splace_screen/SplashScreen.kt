@@ -58,7 +58,7 @@ class SplashScreen : InjectableActivity() {
         logoImage.startAnimation(animation)
 
         //here requests the stored options.
-        viewModelDelegate.fetchOptions()
+        viewModelDelegate.getLanguage()
         observeViewModel()
 
         // The handler that runs the switch on the main thread.
@@ -87,7 +87,7 @@ class SplashScreen : InjectableActivity() {
     }
 
     private fun observeViewModel() {
-        viewModelDelegate.optionsLiveData.observe(this) { options ->
+        viewModelDelegate.optionsList.observe(this) { options ->
             //here assigns list of data
             optionsEntities = options as ArrayList<OptionsEntity>
             if (optionsEntities.size == 0) {
@@ -121,7 +121,7 @@ class SplashScreen : InjectableActivity() {
         //instantiate entity of language option.
         val language = OptionsEntity(0, "ENG", "English", "LAN", "Y", date)
         //inserts the default language option.
-        viewModelDelegate.insertOption(language)
+        viewModelDelegate.insertLanguage(language)
         if (optionsEntities.size != 0) {
             //here updates value of default option for the application.
             globalVariable.defaultOption = language.optionCode.toString()

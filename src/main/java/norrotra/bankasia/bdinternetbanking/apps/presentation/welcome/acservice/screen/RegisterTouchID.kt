@@ -170,7 +170,7 @@ class RegisterTouchID : RegisterTouchIdHiltActivity() {
 
         submitFingerStatus()
 
-        userFingerViewModel.loadUserFinger(globalVariable.userId)
+        userFingerViewModel.getUserFingerInfo(globalVariable.userId)
 
         touchIdLoginLayout.setOnClickListener { checkFingerprintAvailability() }
 
@@ -371,11 +371,11 @@ class RegisterTouchID : RegisterTouchIdHiltActivity() {
     }
 
     private fun insertFingerRecord(entity: UserFingerEntity) {
-        userFingerViewModel.insertUserFinger(entity)
+        userFingerViewModel.insertUserFingerInfo(entity)
     }
 
     private fun updateFingerRecord(entity: UserFingerEntity) {
-        userFingerViewModel.updateUserFinger(entity)
+        userFingerViewModel.updateUserFingerInfo(entity)
     }
 
     private fun submitFingerRegistration() {
@@ -535,7 +535,7 @@ class RegisterTouchID : RegisterTouchIdHiltActivity() {
             }
         }
 
-        userFingerViewModel.getUserFinger().observe(this) { entity ->
+        userFingerViewModel.userFingerInfo.observe(this) { entity ->
             progressDialog.dismiss()
             try {
                 existingCount = entity.id

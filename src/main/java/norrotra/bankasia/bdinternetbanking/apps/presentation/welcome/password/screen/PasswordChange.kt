@@ -107,7 +107,7 @@ class PasswordChange : BaseActivity() {
         tvUserId.text = globalVariable.userId
 
         //===== User Finger Info Start=====//
-        userFingerViewModel.loadUserFingers(globalVariable.userId)
+        userFingerViewModel.getUserFingerInfo(globalVariable.userId)
 
         btnSubmit.setOnClickListener {
             val userIdValue = tvUserId.text.toString()
@@ -228,7 +228,7 @@ class PasswordChange : BaseActivity() {
         }
 
         // User Info
-        userFingerViewModel.userInfo.observe(this) { userInfo ->
+        userFingerViewModel.userFingerInfo.observe(this) { userInfo ->
             pDialog.dismiss()
             // If reading the record throws, userId and userIdCount keep their earlier values, so a
             // later success takes the insert path.
@@ -250,11 +250,11 @@ class PasswordChange : BaseActivity() {
 
     //===== User Finger Info Start=====//
     private fun saveUserInfo(userFinger: UserFingerEntity) {
-        userFingerViewModel.insertUserFinger(userFinger)
+        userFingerViewModel.insertUserFingerInfo(userFinger)
     }
 
     private fun updateUserInfo(userFinger: UserFingerEntity) {
-        userFingerViewModel.updateUserFinger(userFinger)
+        userFingerViewModel.updateUserFingerInfo(userFinger)
     }
 
     //===== User Finger Info End=====//

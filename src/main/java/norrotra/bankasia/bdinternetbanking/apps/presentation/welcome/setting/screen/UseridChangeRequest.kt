@@ -358,13 +358,13 @@ class UseridChangeRequest : UseridChangeRequestBase() {
 
         // Both outcomes of the local delete only show a toast and write a log line. Neither
         // outcome changes the screen state.
-        userViewModel.deleteResponse.observe(this) { response ->
+        userViewModel.getDeleteResponse().observe(this) { response ->
             Toast.makeText(this, response.message, Toast.LENGTH_SHORT)
                 .show()
             Log.d("deleteuserid",response.message)
         }
 
-        userViewModel.errorResponse.observe(this){ response ->
+        userViewModel.getErrorResponse().observe(this){ response ->
             Toast.makeText(this, response.message, Toast.LENGTH_SHORT)
                 .show()
 

@@ -37,7 +37,7 @@ import com.google.android.material.textfield.TextInputLayout
 import norrotra.bankasia.bdinternetbanking.apps.R
 import norrotra.bankasia.bdinternetbanking.apps.alert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.SourceAccountListDto
-import norrotra.bankasia.bdinternetbanking.apps.domain.local.model.ContactRecentEntity
+import entity.ContactRecentEntity
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.CodeDesOptions
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.Contact
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.OperatorModel
