@@ -37,16 +37,14 @@ import app.creditcard2.CreditCardDoExecuteUseCase;
 import app.creditcard2.CreditCardSrcListUseCase;
 import app.creditcard2.CreditCardStatementListUseCase;
 import app.creditcard2.GetCardTypeCheckList;
-import creditcard.CreditCardLimitUseCase;
 import app.creditcard2.CreditCardDestinationList;
-import creditcard.CreditCardAccountUseCase;
 import imageupload.ImageUploadUseCase;
 import imageupload.ImageUploadAction;
 import app.location.LocationUseCase;
-import location.LocationDataSource;
+import app.location.GetLocations;
 import domain.login.LoginUseCase;
-import login.PasswordLoginUseCase;
-import login.FingerLoginUseCase;
+import domain.login.PasswordLogin;
+import domain.login.FingerprintLogin;
 import app.password.PasswordChangeUseCase;
 import app.password.PasswordChangeAction;
 import qrtransaction.QrTransactionUseCase;
@@ -54,12 +52,12 @@ import app.domain.qrtransaction.AddCardInfoUseCase;
 import app.domain.qrtransaction.ViewCardInfo;
 import app.domain.qrtransaction.BanglaQrValidationUseCase;
 import app.domain.qrtransaction.NpsbBanglaQrPayment;
-import qrtransaction.QrTransferUseCase;
+import app.domain.qrtransaction.VisaQrPayment;
 import app.domain.qrtransaction.MerchantChargeCalculation;
 import app.domain.qrtransaction.MmExeCashout;
 import app.domain.qrtransaction.OwnBankQrTransfer;
 import app.domain.qrtransaction.ViewCardInfoList;
-import qrtransaction.QrCodeGenerateUseCase;
+import app.domain.qrtransaction.ViewCardInfoListPayment;
 import app.domain.qrtransaction.AddCardExeUseCase;
 import app.domain.qrtransaction.QrTransHistory;
 import qrtransaction.QrTransHistoryListUseCase;
@@ -67,14 +65,14 @@ import app.setting.usecase.SettingUseCase;
 import app.setting.usecase.CustomerBasicInfoUseCase;
 import app.setting.usecase.LimitInfoUseCase;
 import app.setting.usecase.CustomerComplainUseCase;
-import setting.CustomerSignatureUseCase;
+import app.setting.usecase.UserIdInfoVerifyUseCase;
 import app.setting.usecase.CardInfoVerifyUseCase;
 import app.setting.usecase.CardPinResetExeUseCase;
-import setting.CustomerPhotoUseCase;
+import app.setting.usecase.UserIdChangeExeUseCase;
 import app.setting.usecase.UserAccessListUseCase;
 import topup.TopupUseCase;
-import topup.LimitCheckUseCase;
-import topup.RechargeExecuteUseCase;
+import topup.LimitCheck;
+import topup.RechargeExecutor;
 import otp.OtpUseCase;
 import usecase.otp.SendTransOtp;
 import usecase.otp.CardOtp;
@@ -180,7 +178,7 @@ public final class SmartAppModule {
     }
 
     /**
-     * Eleven credit card use cases share one repository, in positional order for the constructor.
+     * Nine credit card use cases share one repository, in positional order for the constructor.
      * This is creditcard.CreditCardUseCase, a different type from cardservice.CreditCardUseCase,
      * which has the same simple name.
      */
@@ -195,9 +193,7 @@ public final class SmartAppModule {
             new CreditCardSrcListUseCase(useCase),
             new CreditCardStatementListUseCase(useCase),
             new GetCardTypeCheckList(useCase),
-            new CreditCardLimitUseCase(useCase),
-            new CreditCardDestinationList(useCase),
-            new CreditCardAccountUseCase(useCase)
+            new CreditCardDestinationList(useCase)
         );
     }
 
@@ -214,7 +210,7 @@ public final class SmartAppModule {
     @Singleton
     public LocationUseCase provideBranchUseCases(BranchRepositoryImpl useCase) {
         return new LocationUseCase(
-            new LocationDataSource(useCase)
+            new GetLocations(useCase)
         );
     }
 
@@ -225,8 +221,8 @@ public final class SmartAppModule {
     @Singleton
     public LoginUseCase provideLoginUseCases(LoginRepositoryImpl loginUseCase) {
         return new LoginUseCase(
-            new PasswordLoginUseCase(loginUseCase),
-            new FingerLoginUseCase(loginUseCase)
+            new PasswordLogin(loginUseCase),
+            new FingerprintLogin(loginUseCase)
         );
     }
 
@@ -248,12 +244,12 @@ public final class SmartAppModule {
             new ViewCardInfo(useCase),
             new BanglaQrValidationUseCase(useCase),
             new NpsbBanglaQrPayment(useCase),
-            new QrTransferUseCase(useCase),
+            new VisaQrPayment(useCase),
             new MerchantChargeCalculation(useCase),
             new MmExeCashout(useCase),
             new OwnBankQrTransfer(useCase),
             new ViewCardInfoList(useCase),
-            new QrCodeGenerateUseCase(useCase),
+            new ViewCardInfoListPayment(useCase),
             new AddCardExeUseCase(useCase),
             new QrTransHistory(useCase),
             new QrTransHistoryListUseCase(useCase)
@@ -270,10 +266,10 @@ public final class SmartAppModule {
             new CustomerBasicInfoUseCase(useCase),
             new LimitInfoUseCase(useCase),
             new CustomerComplainUseCase(useCase),
-            new CustomerSignatureUseCase(useCase),
+            new UserIdInfoVerifyUseCase(useCase),
             new CardInfoVerifyUseCase(useCase),
             new CardPinResetExeUseCase(useCase),
-            new CustomerPhotoUseCase(useCase),
+            new UserIdChangeExeUseCase(useCase),
             new UserAccessListUseCase(useCase)
         );
     }
@@ -284,8 +280,8 @@ public final class SmartAppModule {
     @Singleton
     public TopupUseCase provideTopupUseCases(TopupRepositoryImpl useCase) {
         return new TopupUseCase(
-            new LimitCheckUseCase(useCase),
-            new RechargeExecuteUseCase(useCase)
+            new LimitCheck(useCase),
+            new RechargeExecutor(useCase)
         );
     }
 

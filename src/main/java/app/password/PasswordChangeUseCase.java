@@ -2,7 +2,7 @@ package app.password;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import strings.StringBuilders;
+import app.welcome.RequestHelper;
 
 /**
  * Holds a single action. Equality and hashing depend only on that action, so two use cases
@@ -13,7 +13,7 @@ public final class PasswordChangeUseCase {
 
     @Override
     public String toString() {
-        return StringBuilders.newBuilder("PasswordChangeUseCase(doExecuteRechange=").append(doExecuteRechange).append(')').toString();
+        return RequestHelper.newBuilder("PasswordChangeUseCase(doExecuteRechange=").append(doExecuteRechange).append(')').toString();
     }
 
     public PasswordChangeUseCase(PasswordChangeAction doExecuteRechange) {

@@ -3,7 +3,7 @@ package app.domain.qrtransaction
 import retrofit2.HttpException as ApiException
 import resource.Resource2
 import app.core.util.ErrorMapper
-import app.repository.QrTransactionRepository
+import repository.QrTransactionRepository
 import app.request.CardPaymentRequest
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
 import java.io.IOException

@@ -3,8 +3,8 @@ package app.domain.qrtransaction
 import retrofit2.HttpException as ApiException
 import resource.Resource2
 import app.core.util.ErrorMapper
-import app.repository.QrTransactionRepository
-import app.request.QrTransactionRequest
+import repository.QrTransactionRepository
+import app.request.TransactionRequest as QrTransactionRequest
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
 import java.io.IOException
 import javax.inject.Inject

@@ -1,6 +1,6 @@
 package norrotra.bankasia.bdinternetbanking.apps.data.remote.repository;
 
-import cd.QrTransactionRepository;
+import repository.QrTransactionRepository;
 
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.api.SmartAppApi;
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CardInfoResponseDto;
@@ -13,6 +13,7 @@ import java.util.Map;
 import javax.inject.Inject;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.request.CardPaymentRequest;
 import app.request.TransactionRequest;
@@ -28,7 +29,7 @@ public final class QrTransactionRepositoryImpl implements QrTransactionRepositor
 
     @Inject
     public QrTransactionRepositoryImpl(SmartAppApi api) {
-        t1.x_2.k(api, "api");
+        Intrinsics.checkNotNullParameter(api, "api");
         this.api = api;
     }
 

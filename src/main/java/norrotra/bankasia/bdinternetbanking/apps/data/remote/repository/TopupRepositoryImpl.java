@@ -10,6 +10,7 @@ import java.util.Map;
 import javax.inject.Inject;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.request.MobileRechargeRequest;
 
@@ -23,7 +24,7 @@ public final class TopupRepositoryImpl implements TopupRepository {
 
     @Inject
     public TopupRepositoryImpl(SmartAppApi api) {
-        t1.x_2.k(api, "api");
+        Intrinsics.checkNotNullParameter(api, "api");
         this.api = api;
     }
 

@@ -11,7 +11,7 @@ import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable;
 
 import app.core.util.AmountFormatter;
 
-import app.di2.DependencyContainer;
+import app.di2.RetrofitBuilder;
 
 import app.request.ActivationRequest;
 import app.request.TransferRequest;
@@ -51,8 +51,8 @@ public final class CardScreenUtils {
         return Integer.parseInt(valueObj.get_min_value());
     }
 
-    public static Object resolveService(DependencyContainer container, Class type, String message) {
-        Object component = container.getComponentHolder().resolve(type);
+    public static Object createApi(RetrofitBuilder container, Class type, String message) {
+        Object component = container.getRetrofit().create(type);
         Intrinsics.checkNotNullExpressionValue(component, message);
         return component;
     }

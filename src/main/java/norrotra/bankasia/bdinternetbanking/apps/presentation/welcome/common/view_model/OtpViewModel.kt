@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.onEach
 import app.request.ActivationRequest
 import resource.Resource2 as Resource
 import app.response.ErrorResponse
-import usecase.otp.OtpUseCase
+import otp.OtpUseCase
 
 class OtpViewModel @Inject constructor(
 	private val otpUseCase: OtpUseCase,

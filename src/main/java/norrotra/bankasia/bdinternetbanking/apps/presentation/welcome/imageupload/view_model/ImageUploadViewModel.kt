@@ -14,7 +14,7 @@ import app.request.PhotoUploadRequest
 import resource.Resource2
 import app.response.ErrorResponse
 import state.LoadingState
-import usecase.ImageUploadUseCase
+import imageupload.ImageUploadUseCase
 
 /**
  * Exposes upload result, error and loading state as LiveData. Each holder is created lazily on

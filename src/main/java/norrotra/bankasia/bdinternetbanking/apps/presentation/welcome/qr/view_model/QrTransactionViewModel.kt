@@ -4,11 +4,11 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import domain.QrTransactionUseCase
-import helpers.logResponse
-import utils.logError
+import qrtransaction.QrTransactionUseCase
+import app.observers.logResponse
+import app.observers.logError
 import app.request.CardPaymentRequest
-import request.CashWithdrawRequestDto
+import app.request.TransactionRequest as CashWithdrawRequestDto
 import app.request.TransferRequest
 import app.response.ErrorResponse
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CardInfoResponseDto
@@ -89,7 +89,7 @@ class QrTransactionViewModel @Inject constructor(private val qrTransactionUseCas
 
     fun addCardExe(header: Map<String, String>, qrTransactionRequestModel: CardPaymentRequest) {
         try {
-            qrTransactionUseCase.addCardExe.invoke(header, qrTransactionRequestModel)
+            qrTransactionUseCase.addCardExe.execute(header, qrTransactionRequestModel)
                 .onEach {
                     if (it is Resource.Success) {
                         logResponse(it, "data--")
@@ -109,7 +109,7 @@ class QrTransactionViewModel @Inject constructor(private val qrTransactionUseCas
 
     fun addCardInfo(header: Map<String, String>, qrTransactionRequestModel: CardPaymentRequest) {
         try {
-            qrTransactionUseCase.addCardInfo.invoke(header, qrTransactionRequestModel)
+            qrTransactionUseCase.addCardInfo.execute(header, qrTransactionRequestModel)
                 .onEach {
                     if (it is Resource.Success) {
                         logResponse(it, "data--")
@@ -129,7 +129,7 @@ class QrTransactionViewModel @Inject constructor(private val qrTransactionUseCas
 
     fun banglaQRValidation(header: Map<String, String>, qrTransactionRequestModel: CardPaymentRequest) {
         try {
-            qrTransactionUseCase.banglaQRValidation.invoke(header, qrTransactionRequestModel)
+            qrTransactionUseCase.banglaQRValidation.execute(header, qrTransactionRequestModel)
                 .onEach {
                     if (it is Resource.Success) {
                         logResponse(it, "data--")

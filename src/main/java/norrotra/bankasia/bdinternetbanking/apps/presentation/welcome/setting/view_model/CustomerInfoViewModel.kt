@@ -111,7 +111,7 @@ class CustomerInfoViewModel @Inject constructor(
      */
     fun customerBasicInfo(header: MutableMap<String, String>, requestModel: SupportTicketRequest) {
         try {
-            settingUseCase.customerBasicInfoUseCase().execute(header, requestModel)
+            settingUseCase.customerBasicInfoUseCase().fetchCustomerBasicInfo(header, requestModel)
                 .onEach { result ->
                     when (result) {
                         is Resource.Success -> {
@@ -140,7 +140,7 @@ class CustomerInfoViewModel @Inject constructor(
      */
     fun customerComplain(header: MutableMap<String, String>, requestModel: SupportTicketRequest) {
         try {
-            settingUseCase.customerComplainUseCase().execute(header, requestModel)
+            settingUseCase.customerComplainUseCase().fetchCustomerComplain(header, requestModel)
                 .onEach { result ->
                     when (result) {
                         is Resource.Success -> {
@@ -167,7 +167,7 @@ class CustomerInfoViewModel @Inject constructor(
      */
     fun limitInfo(header: MutableMap<String, String>, requestModel: SupportTicketRequest) {
         try {
-            settingUseCase.limitInfoUseCase().execute(header, requestModel)
+            settingUseCase.limitInfoUseCase().fetchLimitInfo(header, requestModel)
                 .onEach { result ->
                     when (result) {
                         is Resource.Success -> {
@@ -195,7 +195,7 @@ class CustomerInfoViewModel @Inject constructor(
      */
     fun userAccessList(header: MutableMap<String, String>, requestModel: SupportTicketRequest) {
         try {
-            settingUseCase.userAccessListUseCase().execute(header, requestModel)
+            settingUseCase.userAccessListUseCase().fetchUserAccessList(header, requestModel)
                 .onEach { result ->
                     when (result) {
                         is Resource.Success -> {

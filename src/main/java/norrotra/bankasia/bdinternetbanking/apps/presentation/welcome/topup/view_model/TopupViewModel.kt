@@ -4,12 +4,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.TopupDto
-import extensions.logError
-import extensions.postBoolean
+import app.observers.logError
+import app.observers.postBoolean
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import logging.logData
+import app.observers.logData
 import app.request.MobileRechargeRequest
 import resource.Resource2 as Resource
 import app.response.ErrorResponse
