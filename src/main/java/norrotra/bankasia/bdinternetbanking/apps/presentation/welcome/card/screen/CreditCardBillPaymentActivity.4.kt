@@ -14,7 +14,7 @@ import norrotra.bankasia.bdinternetbanking.apps.R
 import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import app.request.ActivationRequest
-import request.NpsbRequest
+import app.request.CreditCardRequest as NpsbRequest
 import crypto.RsaEncryptor.getRsa_encrypt
 import app.core.util.DialogHelper
 import utils.Validation
