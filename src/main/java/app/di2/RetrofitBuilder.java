@@ -23,7 +23,7 @@ public final class RetrofitBuilder {
      * Built on first use, and built again when the base URL setting has changed since.
      */
     public synchronized Retrofit getRetrofit() {
-        String baseUrl = ApiConfig.BASE_URL;
+        String baseUrl = ApiConfig.INSTANCE.getBaseUrl();
         if (retrofit == null || !retrofit.baseUrl().toString().equals(baseUrl)) {
             retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
