@@ -41,6 +41,12 @@ public final class Bank {
     public final Map<String, List<MenuItem>> menus = new LinkedHashMap<>();
     /** Push tokens registered by devices: device id to token. */
     public final Map<String, String> pushTokens = new LinkedHashMap<>();
+    /** Logins, oldest first: customerCode, loginFrom, imei, appVersion, deviceInfo, loginDate. */
+    public final List<Map<String, String>> accessLog = new ArrayList<>();
+    /** Complaints sent from the app: reference, customerCode, date, category, subject, message, attachment. */
+    public final List<Map<String, String>> complaints = new ArrayList<>();
+    /** Card PIN resets verified and waiting for the OTP: client id to card number. */
+    public final Map<String, String> pinResets = new HashMap<>();
 
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, Otp> otps = new HashMap<>();

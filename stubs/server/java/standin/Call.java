@@ -79,11 +79,21 @@ public final class Call {
     }
 
     /**
-     * The session token the caller sent: the Authorization header (a leading "Bearer " is
-     * dropped), else the body's "authorization" field. "" when none.
+     * The session token the caller sent: the first non-empty Authorization header (a leading
+     * "Bearer " is dropped), else the body's "authorization" field. "" when none.
      */
     public String token() {
-        String auth = header("Authorization");
+        String auth = null;
+        // The app may send the header twice (its own value, possibly empty, and the header map's).
+        for (Map.Entry<String, List<String>> e : headers.entrySet()) {
+            if (e.getKey() != null && e.getKey().equalsIgnoreCase("Authorization")) {
+                for (String value : e.getValue()) {
+                    if (auth == null || auth.trim().isEmpty()) {
+                        auth = value;
+                    }
+                }
+            }
+        }
         if (auth == null || auth.trim().isEmpty()) {
             auth = decOrText("authorization");
         }
