@@ -39,6 +39,7 @@ class OtpViewModel @Inject constructor(
 					is Resource.Error -> {
 						errorResponse.value = response.error
 					}
+					else -> {}
 				}
 			}.launchIn(viewModelScope)
 		} catch (e: Exception) {
@@ -58,6 +59,7 @@ class OtpViewModel @Inject constructor(
 					is Resource.Error -> {
 						errorResponse.value = response.error
 					}
+					else -> {}
 				}
 			}.launchIn(viewModelScope)
 		} catch (e: Exception) {

@@ -46,7 +46,7 @@ class ImageUploadViewModel @Inject constructor(
                         UiHelper.logError(result, "error-----")
                         // Error code 1 is used both here and in the catch below, so observers
                         // cannot tell a failed request from a failure while starting it.
-                        errorResponse.setValue(ErrorResponse(1, result.throwable.toString()))
+                        errorResponse.setValue(ErrorResponse(1, result.message.toString()))
                     }
                     is Resource2.Loading -> {
                         UiHelper.logError(result, "loading-----")
