@@ -24,10 +24,10 @@ import norrotra.bankasia.bdinternetbanking.apps.data.remote.repository.SettingRe
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.repository.TopupRepositoryImpl;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.screen.CardScreenUtils;
 
-import branchlocation.BranchLocationUseCase;
+import usecase.BranchLocalUseCase;
 import domain.local.branchlocation.AddBranchLocationUseCase;
 import branchlocation.GetBranchLocationUseCase;
-import branchlocation.UpdateBranchLocationUseCase;
+import branchlocation.BranchLocationCountUseCase;
 import creditcard.CreditCardUseCase;
 import app.creditcard2.CreditCardSrcUseCase;
 import app.creditcard2.CreditCardDestination;
@@ -169,11 +169,11 @@ public final class SmartAppModule {
      * BranchRepositoryImpl that provideBranchUseCases uses.
      */
     @Singleton
-    public BranchLocationUseCase provideBranchLocationUseCases(BranchLocationLocalRepositoryImpl useCase) {
-        return new BranchLocationUseCase(
+    public BranchLocalUseCase provideBranchLocationUseCases(BranchLocationLocalRepositoryImpl useCase) {
+        return new BranchLocalUseCase(
             new AddBranchLocationUseCase(useCase),
-            new GetBranchLocationUseCase(useCase),
-            new UpdateBranchLocationUseCase(useCase)
+            new BranchLocationCountUseCase(useCase),
+            new GetBranchLocationUseCase(useCase)
         );
     }
 
