@@ -2,8 +2,6 @@ package app.password;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.welcome.RequestHelper;
-
 /**
  * Holds a single action. Equality and hashing depend only on that action, so two use cases
  * wrapping equal actions act as the same map key.
@@ -13,7 +11,7 @@ public final class PasswordChangeUseCase {
 
     @Override
     public String toString() {
-        return RequestHelper.newBuilder("PasswordChangeUseCase(doExecuteRechange=").append(doExecuteRechange).append(')').toString();
+        return new StringBuilder("PasswordChangeUseCase(doExecuteRechange=").append(doExecuteRechange).append(')').toString();
     }
 
     public PasswordChangeUseCase(PasswordChangeAction doExecuteRechange) {
