@@ -41,6 +41,8 @@ public final class Bank {
     public final Map<String, List<MenuItem>> menus = new LinkedHashMap<>();
     /** Push tokens registered by devices: device id to token. */
     public final Map<String, String> pushTokens = new LinkedHashMap<>();
+    /** Soft-token login confirmations waiting for the app's scan: reference number to token. */
+    public final Map<String, SoftToken> softTokens = new LinkedHashMap<>();
 
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, Otp> otps = new HashMap<>();
@@ -117,7 +119,7 @@ public final class Bank {
 
     public Customer customerByUserId(String userId) {
         for (Customer c : customers.values()) {
-            if (c.userId.equalsIgnoreCase(userId)) {
+            if (!c.userId.isEmpty() && c.userId.equalsIgnoreCase(userId)) {
                 return c;
             }
         }

@@ -16,6 +16,13 @@ public final class Customer {
     public boolean passwordChangeRequired;
     /** Base64 JPEG of the profile photo, "" when none. */
     public String photo = "";
+    /** National id number and date of birth (dd-MM-yyyy), checked by registration and forgot password. */
+    public String nid = "";
+    public String dob = "";
+    /** The device (IMEI) registered for app banking, "" when none; device re-registration replaces it. */
+    public String deviceId = "";
+    /** Fingerprint (touch ID) login: "Y" enabled, "N" not. */
+    public String touchFlag = "N";
 
     public Customer(String customerCode, String userId, String password, String name, String mobile,
                     String email, String address) {

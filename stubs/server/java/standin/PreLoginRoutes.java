@@ -8,9 +8,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Pre-login services (PRE-1..5, PRE-9, BG-2): calculators, currency rates, products and services,
- * transaction limits, notifications. Paths as in the app's EmiApi, CurrencyApi, ProductApi,
- * TransactionLimitApi and NotificationApi; field names as in their result DTOs.
+ * Pre-login services (PRE-1..6, PRE-8, PRE-9, BG-2): calculators, currency rates, products and
+ * services, transaction limits, branch and ATM locations, notifications. Paths as in the app's
+ * EmiApi, CurrencyApi, ProductApi, TransactionLimitApi, LocationApi and NotificationApi; field names
+ * as in their result DTOs.
  */
 final class PreLoginRoutes implements Routes {
 
@@ -27,6 +28,8 @@ final class PreLoginRoutes implements Routes {
         router.post("access/v1/notification/messages", PreLoginRoutes::notifications);
         router.post("access/v1/notification/registration", PreLoginRoutes::registerPushToken);
         router.get(PRODUCT_PAGE, PreLoginRoutes::productPage);
+        router.post("access/v1/location/branch-locations", PreLoginRoutes::branchLocations);
+        router.post("access/v1/location/atm-locations", PreLoginRoutes::atmLocations);
     }
 
     /** The three calculator inputs (all RSA-encrypted by the app), checked. */
@@ -189,6 +192,47 @@ final class PreLoginRoutes implements Routes {
         }
         if (list.isEmpty()) {
             throw ApiError.badRequest("Unknown limit type: " + channel);
+        }
+        return list;
+    }
+
+    /**
+     * The branches (list of BranchLocationDto: sl, branchCode, branchName, branchAddress, phone,
+     * fax, latitude, logitude, opendate), which the app keeps in its local store.
+     */
+    static Object branchLocations(Call call) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Branch b : call.bank.branches.values()) {
+            if (b.kind.equals("BRANCH")) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("sl", String.valueOf(list.size() + 1));
+                m.put("branchCode", b.code);
+                m.put("branchName", b.name);
+                m.put("branchAddress", b.address);
+                m.put("phone", b.phone);
+                m.put("fax", "");
+                m.put("latitude", String.valueOf(b.latitude));
+                m.put("logitude", String.valueOf(b.longitude));
+                m.put("opendate", "");
+                list.add(m);
+            }
+        }
+        return list;
+    }
+
+    /** The ATM booths (list of DrabeRenDto: sl, atmName, atmAddress, latitude, logitude). */
+    static Object atmLocations(Call call) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Branch b : call.bank.branches.values()) {
+            if (b.kind.equals("ATM")) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("sl", String.valueOf(list.size() + 1));
+                m.put("atmName", b.name);
+                m.put("atmAddress", b.address);
+                m.put("latitude", String.valueOf(b.latitude));
+                m.put("logitude", String.valueOf(b.longitude));
+                list.add(m);
+            }
         }
         return list;
     }

@@ -29,6 +29,7 @@ final class Seed {
         limits(bank);
         notices(bank);
         menus(bank);
+        registration(bank);
     }
 
     private static BigDecimal bd(String v) {
@@ -179,6 +180,29 @@ final class Seed {
                 "", "", 23.7806, 90.4163));
         branch(bank, new Branch("A02", "ATM", "Agrabad ATM Booth", "Agrabad Access Road, Chattogram 4100", "Chattogram",
                 "", "", 22.3247, 91.8090));
+    }
+
+    /**
+     * Identity data that registration and forgot password check, and one account holder (C1005)
+     * who has no internet-banking user yet (START-7). One soft-token confirmation waits for rahim
+     * (PRE-10).
+     */
+    private static void registration(Bank bank) {
+        identity(bank.customer("C1001"), "1990123456789", "15-03-1985");
+        identity(bank.customer("C1002"), "2690123456780", "02-11-1979");
+        identity(bank.customer("C1003"), "5590123456781", "21-07-1992");
+        identity(bank.customer("C1004"), "1990123456782", "09-01-1995");
+        Customer rupa = customer(bank, new Customer("C1005", "", "", "Rupa Chowdhury", "01511000005",
+                "rupa@example.com", "30 Station Road, Sylhet"));
+        identity(rupa, "9190123456783", "30-05-1990");
+        account(bank, new Account("1041100000501", "C1005", "RUPA CHOWDHURY", "SAVINGS", "Smart Savings", "BDT", bd("25000.00"), "104"));
+        rupa.primaryAccountNo = "1041100000501";
+        SoftToken.issue(bank, bank.customer("C1001"), bank.now().plusDays(1));
+    }
+
+    private static void identity(Customer c, String nid, String dob) {
+        c.nid = nid;
+        c.dob = dob;
     }
 
     private static void branch(Bank bank, Branch b) {

@@ -19,7 +19,8 @@ public final class StandInServer {
     /** One entry per area of the app; an area adds its endpoints by adding its class here. */
     static final List<Routes> AREAS = List.of(
             new PreLoginRoutes(),
-            new LoginRoutes()
+            new LoginRoutes(),
+            new RegistrationRoutes()
     );
 
     public static final int DEFAULT_PORT = 8089;
@@ -93,7 +94,9 @@ public final class StandInServer {
         StandInServer server = new StandInServer(port).start();
         System.out.println("[stand-in] bank backend at " + server.baseUrl());
         for (Customer c : server.bank().customers()) {
-            System.out.println("[stand-in] user " + c.userId + " / " + c.password + "  (" + c.name + ")");
+            if (!c.userId.isEmpty()) {
+                System.out.println("[stand-in] user " + c.userId + " / " + c.password + "  (" + c.name + ")");
+            }
         }
         System.out.println("[stand-in] OTPs are printed here when sent. Ctrl-C stops.");
         Thread.currentThread().join();

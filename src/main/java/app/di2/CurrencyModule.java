@@ -5,7 +5,7 @@ import norrotra.bankasia.bdinternetbanking.apps.data.remote.repository.CurrencyR
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.screen.CardScreenUtils;
 
 import currency.usecase.CurrencyUseCase;
-import currency.CurrencyDataSource;
+import currency.usecase.Currency;
 
 import javax.inject.Singleton;
 
@@ -37,7 +37,7 @@ public final class CurrencyModule {
     @Singleton
     public CurrencyUseCase provideCurrencyUseCases(CurrencyRepositoryImpl currencyRepositoryImpl) {
         return new CurrencyUseCase(
-            new CurrencyDataSource(currencyRepositoryImpl)
+            new Currency(currencyRepositoryImpl)
         );
     }
 

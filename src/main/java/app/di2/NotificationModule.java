@@ -4,7 +4,6 @@ import norrotra.bankasia.bdinternetbanking.apps.data.remote.api.NotificationApi;
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.repository.NotificationRepositoryImpl;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.screen.CardScreenUtils;
 
-import notification.NotificationsUseCase;
 import domain.remote.notification.NotificationUseCase;
 
 import javax.inject.Singleton;
@@ -26,16 +25,10 @@ public final class NotificationModule {
         return new NotificationRepositoryImpl(api);
     }
 
-    /**
-     * NotificationsUseCase wraps the single NotificationUseCase. The two names differ by one
-     * letter and sit in different packages, so check imports when editing.
-     */
     @Singleton
-    public NotificationsUseCase provideNotificationUseCases(
+    public NotificationUseCase provideNotificationUseCases(
         NotificationRepositoryImpl notificationRepositoryImpl) {
-        return new NotificationsUseCase(
-            new NotificationUseCase(notificationRepositoryImpl)
-        );
+        return new NotificationUseCase(notificationRepositoryImpl);
     }
 
 }

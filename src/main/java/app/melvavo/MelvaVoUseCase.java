@@ -2,7 +2,7 @@ package app.melvavo;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import text.StringBuilders;
+import app.welcome.RequestHelper;
 
 /**
  * Value holder for one ScanMelvaVo. Equality, hash and text form all come from that one field,
@@ -44,6 +44,6 @@ public final class MelvaVoUseCase {
     
     @java.lang.Override
     public java.lang.String toString() {
-        return StringBuilders.of("MelvaVoUseCase(scanMelvaVo=").append(scanMelvaVo).append(')').toString();
+        return RequestHelper.newStringBuilder("MelvaVoUseCase(scanMelvaVo=").append(scanMelvaVo).append(')').toString();
     }
 }

@@ -1,6 +1,6 @@
 package app.product;
 
-import app.data.ServiceRepository;
+import cd.ServiceRepository;
 
 import javax.inject.Inject;
 

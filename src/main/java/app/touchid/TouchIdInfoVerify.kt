@@ -7,7 +7,7 @@ import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import app.request.TransactionRequest
+import app.request.TransferRequest as TransactionRequest
 import resource.Resource2 as Resource
 import app.core.util.ErrorMapper
 
@@ -18,7 +18,7 @@ class TouchIdInfoVerify @Inject constructor(
      * Cold flow: the repository call runs again on every collection, not when this method is
      * called.
      */
-    fun verifyFlow(
+    operator fun invoke(
         header: Map<String, String>,
         requestModel: TransactionRequest
     ): Flow<Resource<CommonProcedureDto>> = flow {

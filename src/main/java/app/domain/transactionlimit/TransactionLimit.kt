@@ -3,7 +3,7 @@ package app.domain.transactionlimit
 import resource.Resource2 as Resource
 import retrofit2.HttpException as ApiException
 import app.core.util.ErrorMapper
-import app.data.repository.TransactionRepository
+import repository.TransactionRepository
 import app.request.TypeRequest
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.TransactionLimitDto
 import java.io.IOException
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.flow
 class TransactionLimit @Inject constructor(
     private val repository: TransactionRepository
 ) {
-    operator fun invoke(
+    fun fetch(
         header: Map<String, String>,
         requestModel: TypeRequest
     ): Flow<Resource<List<TransactionLimitDto>>> = flow {

@@ -83,7 +83,7 @@ class LocationUseCase @Inject constructor(private val locationRepository: Locati
                             // saves nothing.
                             for (i in 0 until wdList.size) {
                                 Log.e(TAG, "----------Data Saving " + i + " is " + wdList[i])
-                                val insertRes = locationRepository.saveBranchData(wdList[i])
+                                val insertRes = locationRepository.saveAtmData(wdList[i])
                                 Log.w(TAG, "Insert Res: " + insertRes)
                             }
 
@@ -104,7 +104,7 @@ class LocationUseCase @Inject constructor(private val locationRepository: Locati
     /**
      * Same flow as loadLocalAtmLocations, using branch data and syncBranchLocations.
      */
-    suspend fun loadLocalBranchLocations(requestBody: Map<String, String>): Flow<Resource<List<BranchLocationDto>?>> {
+    suspend fun loadLocalBranchLocations(requestBody: Map<String, String>): Flow<Resource<List<BranchLocationDto>>> {
         return flow {
             emit(Resource.loading(null))
 
@@ -138,7 +138,7 @@ class LocationUseCase @Inject constructor(private val locationRepository: Locati
     /**
      * Same flow as syncAtmLocations, but it clears and refills the branch store.
      */
-    suspend fun syncBranchLocations(params: Map<String, String>): Flow<Resource<List<BranchLocationDto>?>> {
+    suspend fun syncBranchLocations(params: Map<String, String>): Flow<Resource<List<BranchLocationDto>>> {
         return flow {
             emit(Resource.loading(null))
 

@@ -1,7 +1,7 @@
 package domain.remote.notification
 
 import app.core.util.ErrorMapper
-import app.repository.NotificationRepository
+import domain.NotificationRepository
 import app.request.TokenRequest
 import resource.Resource2
 import retrofit2.HttpException

@@ -22,7 +22,7 @@ public final class MelvaVoRepositoryImpl implements MelvaVoRepository {
 
     @Inject
     public MelvaVoRepositoryImpl(MelvaVoApi api) {
-        t1.x_2.k(api, "api");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(api, "api");
         this.api = api;
     }
 

@@ -6,7 +6,7 @@ import norrotra.bankasia.bdinternetbanking.apps.data.remote.api.NotificationApi
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.NotificationDto
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.NotificationTokenRegistrationDto
 import javax.inject.Inject
-import app.request.q_2
+import app.request.TokenRequest as q_2
 
 class NotificationRepositoryImpl @Inject constructor
     (

@@ -22,7 +22,7 @@ public final class ProductRepositoryImpl implements ServiceRepository {
 
     @Inject
     public ProductRepositoryImpl(ProductApi api) {
-        t1.x_2.k(api, "api");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(api, "api");
         this.api = api;
     }
 

@@ -23,7 +23,7 @@ public final class ReRegistrationRepositoryImpl implements ReRegistrationReposit
 
     @Inject
     public ReRegistrationRepositoryImpl(RegistrationApi api) {
-        t1.x_2.k(api, "api");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(api, "api");
         this.api = api;
     }
 

@@ -5,7 +5,7 @@ import retrofit2.Response
 
 abstract class BaseDataSource
 {
-    fun <T> getRemoteResult(apiCall: suspend () -> Response<T>): Resource<T>
+    suspend fun <T> getRemoteResult(apiCall: suspend () -> Response<T>): Resource<T>
     {
         return try
         {

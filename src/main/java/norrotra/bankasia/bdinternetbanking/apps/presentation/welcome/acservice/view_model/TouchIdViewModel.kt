@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
 import app.request.TransferRequest
 import app.response.ErrorResponse
-import usecase.TouchIdUseCase
+import touchid.TouchIdUseCase
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

@@ -44,8 +44,8 @@ class NotificationViewModel @Inject constructor(
         // The try covers only building and launching the flow. launchIn returns at once, so errors
         // raised while the flow is collected are not caught here.
         try {
-            notificationUseCase.remoteDataSource()
-                .tokenRegistration(header = header, requestModel = requestModel).onEach { res ->
+            notificationUseCase
+                .registerNotificationToken(header = header, requestModel = requestModel).onEach { res ->
                     when (res) {
                         is Resource2.Success -> {
                             logResponse(res, "data----")
@@ -55,7 +55,7 @@ class NotificationViewModel @Inject constructor(
                         }
                         is Resource2.Error -> {
                             logError(res, "error-----")
-                            errorResponse.value = ErrorResponse(1, res.t.toString())
+                            errorResponse.value = ErrorResponse(1, res.message.toString())
                         }
                         is Resource2.Loading -> {
                             logError(res, "loading-----")
@@ -76,8 +76,8 @@ class NotificationViewModel @Inject constructor(
         header: Map<String, String>
     ) {
         try {
-            notificationUseCase.remoteDataSource()
-                .notifications(header = header).onEach { res ->
+            notificationUseCase
+                .fetchNotifications(header = header).onEach { res ->
                     when (res) {
                         is Resource2.Success -> {
                             logResponse(res, "data----")
@@ -85,7 +85,7 @@ class NotificationViewModel @Inject constructor(
                         }
                         is Resource2.Error -> {
                             logError(res, "error-----")
-                            errorResponse.value = ErrorResponse(1, res.t.toString())
+                            errorResponse.value = ErrorResponse(1, res.message.toString())
                         }
                         is Resource2.Loading -> {
                             logError(res, "loading-----")

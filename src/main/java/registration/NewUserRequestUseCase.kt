@@ -1,0 +1,31 @@
+package registration
+
+import app.core.util.ErrorMapper
+import app.request.AccountVerifyRequest
+import cd.NewUserRequestRepository
+import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
+import resource.Resource2 as Resource
+import retrofit2.HttpException as ApiException
+import java.io.IOException
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+/**
+ * The new app-banking user request (START-7). Cold flow: Loading, then one Success or one Error.
+ */
+class NewUserRequestUseCase @Inject constructor(
+    private val repository: NewUserRequestRepository
+) {
+    fun newUserRequest(header: Map<String, String>, requestModel: AccountVerifyRequest): Flow<Resource<CommonProcedureDto>> = flow {
+        try {
+            emit(Resource.Loading())
+            val response = repository.newUserRequest(header, requestModel)
+            emit(Resource.Success(response))
+        } catch (e: ApiException) {
+            emit(Resource.Error(ErrorMapper.map(e).message))
+        } catch (e: IOException) {
+            emit(Resource.Error(ErrorMapper.map(e).message))
+        }
+    }
+}
