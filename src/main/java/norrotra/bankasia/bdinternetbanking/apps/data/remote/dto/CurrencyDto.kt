@@ -1,7 +1,13 @@
 package norrotra.bankasia.bdinternetbanking.apps.data.remote.dto
 
 /**
- * One currency of the exchange-rate list. No screen reads a field of it yet (the list adapter that
- * would show the rates is not in the tree).
+ * One currency of the exchange-rate list: code, name, today's buying and selling rate and the
+ * date of the rates.
  */
-class CurrencyDto
+data class CurrencyDto(
+    val currencyCode: String?,
+    val currencyName: String?,
+    val buyRate: String?,
+    val sellRate: String?,
+    val rateDate: String?
+)

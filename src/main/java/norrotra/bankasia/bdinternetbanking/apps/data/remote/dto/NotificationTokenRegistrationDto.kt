@@ -1,6 +1,9 @@
 package norrotra.bankasia.bdinternetbanking.apps.data.remote.dto
 
 /**
- * Reply of the push-token registration. No screen reads a field of it yet.
+ * Reply of the push-token registration: outCode "0" on success, and the message.
  */
-class NotificationTokenRegistrationDto
+data class NotificationTokenRegistrationDto(
+    val outCode: String?,
+    val outMessage: String?
+)

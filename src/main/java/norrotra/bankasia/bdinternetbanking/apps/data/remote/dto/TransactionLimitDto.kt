@@ -1,7 +1,13 @@
 package norrotra.bankasia.bdinternetbanking.apps.data.remote.dto
 
 /**
- * One transaction-limit row. No screen reads a field of it yet (the limit list adapter is not in the
- * tree).
+ * One transaction-limit row: the transaction type, the daily count and amount, and the smallest
+ * and largest amount of one transaction.
  */
-class TransactionLimitDto
+data class TransactionLimitDto(
+    val transType: String?,
+    val dailyCount: String?,
+    val dailyAmt: String?,
+    val minAmt: String?,
+    val maxAmt: String?
+)
