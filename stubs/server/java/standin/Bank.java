@@ -35,14 +35,14 @@ public final class Bank {
     /** Bank services listed before login (products/service-list). */
     public final List<MenuItem> services = new ArrayList<>();
     public final Map<String, Rate> rates = new LinkedHashMap<>();
+    /** Soft-token login confirmations waiting for the app's scan: reference number to token. */
+    public final Map<String, SoftToken> softTokens = new LinkedHashMap<>();
     public final List<Limit> limits = new ArrayList<>();
     public final List<Notice> notices = new ArrayList<>();
     /** Server menus by code: "DASHBOARD" (the dashboard grid) and picker lists such as "TOP". */
     public final Map<String, List<MenuItem>> menus = new LinkedHashMap<>();
     /** Push tokens registered by devices: device id to token. */
     public final Map<String, String> pushTokens = new LinkedHashMap<>();
-    /** Soft-token login confirmations waiting for the app's scan: reference number to token. */
-    public final Map<String, SoftToken> softTokens = new LinkedHashMap<>();
 
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, Otp> otps = new HashMap<>();
