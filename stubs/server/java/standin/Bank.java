@@ -35,6 +35,8 @@ public final class Bank {
     /** Bank services listed before login (products/service-list). */
     public final List<MenuItem> services = new ArrayList<>();
     public final Map<String, Rate> rates = new LinkedHashMap<>();
+    /** Soft-token login confirmations waiting for the app's scan: reference number to token. */
+    public final Map<String, SoftToken> softTokens = new LinkedHashMap<>();
     public final List<Limit> limits = new ArrayList<>();
     public final List<Notice> notices = new ArrayList<>();
     /** Server menus by code: "DASHBOARD" (the dashboard grid) and picker lists such as "TOP". */
@@ -123,7 +125,7 @@ public final class Bank {
 
     public Customer customerByUserId(String userId) {
         for (Customer c : customers.values()) {
-            if (c.userId.equalsIgnoreCase(userId)) {
+            if (!c.userId.isEmpty() && c.userId.equalsIgnoreCase(userId)) {
                 return c;
             }
         }

@@ -20,7 +20,8 @@ public final class StandInServer {
     static final List<Routes> AREAS = List.of(
             new PreLoginRoutes(),
             new LoginRoutes(),
-            new SmartAppRoutes()
+            new SmartAppRoutes(),
+            new RegistrationRoutes()
     );
 
     public static final int DEFAULT_PORT = 8089;
@@ -94,7 +95,9 @@ public final class StandInServer {
         StandInServer server = new StandInServer(port).start();
         System.out.println("[stand-in] bank backend at " + server.baseUrl());
         for (Customer c : server.bank().customers()) {
-            System.out.println("[stand-in] user " + c.userId + " / " + c.password + "  (" + c.name + ")");
+            if (!c.userId.isEmpty()) {
+                System.out.println("[stand-in] user " + c.userId + " / " + c.password + "  (" + c.name + ")");
+            }
         }
         System.out.println("[stand-in] OTPs are printed here when sent. Ctrl-C stops.");
         Thread.currentThread().join();
