@@ -5,10 +5,10 @@ import norrotra.bankasia.bdinternetbanking.apps.data.remote.repository.AccountRe
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.screen.CardScreenUtils;
 
 import account.AccountUseCase;
-import app.domain.account.AccountBalanceCasaUseCase;
-import app.domain.account.AccountCasaListUseCase;
-import app.domain.account.AccountInfoUseCase;
-import app.domain.account.AccountStatementUseCase;
+import norrotra.bankasia.bdinternetbanking.apps.domain.remote.use_case.account.AccountBalanceCasa;
+import norrotra.bankasia.bdinternetbanking.apps.domain.remote.use_case.account.AccountCasaList;
+import norrotra.bankasia.bdinternetbanking.apps.domain.remote.use_case.account.AccountInfo;
+import norrotra.bankasia.bdinternetbanking.apps.domain.remote.use_case.account.AccountStatement;
 import app.domain.account.AccountStatementList;
 import app.domain.account.AccountStatementReport;
 import app.domain.account.DuplicateCheck;
@@ -65,16 +65,16 @@ public final class AccountModule {
             new PrimaryAccountSet(useCase),
             new SourceAcVerify(useCase),
             new SourceAcAdd(useCase),
-            new AccountBalanceCasaUseCase(useCase),
+            new AccountBalanceCasa(useCase),
             new SourceAcForStatement(useCase),
-            new AccountStatementUseCase(useCase),
+            new AccountStatement(useCase),
             new AccountStatementReport(useCase),
-            new AccountInfoUseCase(useCase),
+            new AccountInfo(useCase),
             new ForeignExchangeRate(useCase),
             new SourceAccountListUseCase(useCase),
             new SourceAcForStatementList(useCase),
             new AccountStatementList(useCase),
-            new AccountCasaListUseCase(useCase),
+            new AccountCasaList(useCase),
             new TransferLimitCheck(useCase),
             new DuplicateCheck(useCase),
             new TransferHistoryUseCase(useCase),

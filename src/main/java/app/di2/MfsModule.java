@@ -9,7 +9,7 @@ import app.mfs.usecase.ViewBeneficiaryUseCase;
 import mfs.MfsBalanceUseCase;
 import mfs.MfsCashInUseCase;
 import app.mfs.usecase.MfsTransferExe;
-import app.mfs.usecase.MfsTransferHistory2;
+import app.mfs.usecase.MfsTransferHistory;
 import mfs.MfsRegisterUseCase;
 import app.mfs.usecase.ViewBeneficiaryListUseCase;
 import app.mfs.usecase.MfsTransHistoryList;
@@ -40,7 +40,7 @@ public final class MfsModule {
             new MfsBalanceUseCase(useCase),
             new MfsCashInUseCase(useCase),
             new MfsTransferExe(useCase),
-            new MfsTransferHistory2(useCase),
+            new MfsTransferHistory(useCase),
             new MfsRegisterUseCase(useCase),
             new ViewBeneficiaryListUseCase(useCase),
             new MfsTransHistoryList(useCase)

@@ -1,6 +1,6 @@
 package app.menu;
 
-import data.MenuRepository;
+import app.repository.MenuRepository;
 
 import javax.inject.Inject;
 

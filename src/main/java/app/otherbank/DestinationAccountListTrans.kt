@@ -1,6 +1,6 @@
 package app.otherbank
 
-import cd.OtherBankRepository
+import app.contract.OtherBankRepository
 import retrofit2.HttpException as ApiException
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.OtherBankOptions
 import java.io.IOException
@@ -21,7 +21,7 @@ class DestinationAccountListTrans @Inject constructor(
     /**
      * The flow is cold: the request runs only when collected, and again on every new collection.
      */
-    fun fetchDestinationAccountList(
+    fun execute(
         header: Map<String, String>,
         requestModel: TransferRequest
     ): Flow<Resource<List<OtherBankOptions>>> = flow {

@@ -1,6 +1,6 @@
 package app.otherbank
 
-import cd.OtherBankRepository
+import app.contract.OtherBankRepository
 import retrofit2.HttpException as ApiException
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.OtherBankOptions
 import java.io.IOException
@@ -22,7 +22,7 @@ class GetBankAcLength @Inject constructor(
      * Nothing is sent until collection starts; each collector triggers its own request with the
      * same header and request.
      */
-    fun fetchBankAcLength(
+    fun execute(
         header: Map<String, String>,
         requestModel: CreditCardRequest
     ): Flow<Resource<OtherBankOptions>> = flow {

@@ -1,6 +1,6 @@
 package app.otherbank
 
-import cd.OtherBankRepository
+import app.contract.OtherBankRepository
 import retrofit2.HttpException as ApiException
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.OtherBankOptions
 import java.io.IOException
@@ -18,7 +18,7 @@ import app.core.util.ErrorMapper
 class OtherBanBranchSrcList @Inject constructor(
     private val otherBankRepository: OtherBankRepository
 ) {
-    fun fetchOtherBankBranchList(
+    fun execute(
         header: Map<String, String>,
         requestModel: CreditCardRequest
     ): Flow<Resource<List<OtherBankOptions>>> = flow {

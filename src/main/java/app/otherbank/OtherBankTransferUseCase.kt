@@ -3,7 +3,7 @@ package app.otherbank
 import retrofit2.HttpException as ApiException
 import resource.Resource2
 import app.core.util.ErrorMapper
-import app.otherbank.data.OtherBankRepository
+import app.contract.OtherBankRepository
 import app.request.CreditCardRequest
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
 import java.io.IOException

@@ -135,7 +135,7 @@ import touchid.TouchIdUseCase;
 import app.domain.transactionlimit.TransactionLimitUseCase;
 import transactionvalidation.TransactionValidationUseCase;
 import app.university.billing.UniversityUseCase;
-import validation.TransactionValidationRepositoryImpl;
+import norrotra.bankasia.bdinternetbanking.apps.data.remote.repository.TransactionValidationRepositoryImpl;
 import water.WaterUseCase;
 
 import java.util.Objects;

@@ -3,7 +3,7 @@ package app.domain.account
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
 import app.core.util.ErrorMapper
 import app.request.TransferRequest
-import repository.AccountRepository
+import app.data.repository.AccountRepository
 import retrofit2.HttpException as ApiException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

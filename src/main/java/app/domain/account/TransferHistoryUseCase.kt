@@ -1,7 +1,7 @@
 package app.domain.account
 
 import resource.Resource2 as Resource
-import app.contract.AccountRepository
+import app.data.repository.AccountRepository
 import app.core.util.ErrorMapper
 import retrofit2.HttpException as ApiException
 import app.request.TransferRequest

@@ -3,7 +3,7 @@ package app.domain.account
 import retrofit2.HttpException as ApiException
 import app.core.util.ErrorMapper
 import resource.Resource2 as Resource3
-import app.domain.repository.AccountRepository
+import app.data.repository.AccountRepository
 import app.request.TransferRequest
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
 import java.io.IOException

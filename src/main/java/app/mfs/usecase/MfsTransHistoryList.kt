@@ -16,7 +16,7 @@ class MfsTransHistoryList @Inject constructor(private val mfsRepository: MfsRepo
      * Cold flow: each collection repeats the repository call and emits exactly one item, Success
      * or Error.
      */
-    operator fun invoke(header: Map<String,String>,mfsRequestModel: MfsRequest): Flow<Resource<List<TorvaLinResponse>>> = flow {
+    fun execute(header: Map<String,String>,mfsRequestModel: MfsRequest): Flow<Resource<List<TorvaLinResponse>>> = flow {
         try {
             emit(Resource.Success(mfsRepository.mfsTransHistoryList(header,mfsRequestModel)))
         }catch (e: ApiException) {

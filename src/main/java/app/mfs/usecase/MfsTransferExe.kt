@@ -15,7 +15,7 @@ class MfsTransferExe @Inject constructor(private val mfsRepository: MfsRepositor
     /**
      * Collecting this flow again runs the transfer again, so collect it once per request.
      */
-    operator fun invoke(header: Map<String,String>,requestModel: MfsRequest): Flow<Resource<CommonProcedureDto>> = flow {
+    fun execute(header: Map<String,String>,requestModel: MfsRequest): Flow<Resource<CommonProcedureDto>> = flow {
         try {
             // Every failure ends as an Error carrying only the mapped message; the exception type
             // is not passed on.

@@ -15,7 +15,7 @@ class MfsTransferHistory @Inject constructor(private val mfsRepository: MfsRepos
     /**
      * Same single-item shape as the other use cases here; only the repository method differs.
      */
-    operator fun invoke(header: Map<String, String>, requestModel: MfsRequest): Flow<Resource<CommonProcedureDto>> = flow {
+    fun execute(header: Map<String, String>, requestModel: MfsRequest): Flow<Resource<CommonProcedureDto>> = flow {
         try {
             // Success wraps whatever the repository returns; no field of the result is checked
             // here.

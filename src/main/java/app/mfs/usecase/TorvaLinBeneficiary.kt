@@ -15,7 +15,7 @@ class TorvaLinBeneficiary @Inject constructor(private val mfsRepository: MfsRepo
     /**
      * Emits one item per collection; the header map and request go to the repository as given.
      */
-    operator fun invoke(header: Map<String,String>,requestModel: MfsRequest): Flow<Resource<CommonProcedureDto>> = flow {
+    fun execute(header: Map<String,String>,requestModel: MfsRequest): Flow<Resource<CommonProcedureDto>> = flow {
         try {
             emit(Resource.Success(mfsRepository.torvaLinBeneficiary(header,requestModel)))
         }catch (e: ApiException) {

@@ -16,7 +16,7 @@ class ViewBeneficiaryListUseCase @Inject constructor(private val mfsRepository: 
      * Cold flow: each collection calls the repository again and emits exactly one item, either the
      * list or an Error.
      */
-    fun viewBeneficiaryList(header: Map<String,String>, mfsRequestModel: MfsRequest): Flow<Resource<List<TorvaLinResponse>>> = flow {
+    fun execute(header: Map<String,String>, mfsRequestModel: MfsRequest): Flow<Resource<List<TorvaLinResponse>>> = flow {
         try {
             val response = mfsRepository.torvaLinBeneficiaryListTrans(header, mfsRequestModel)
             emit(Resource.Success(response))

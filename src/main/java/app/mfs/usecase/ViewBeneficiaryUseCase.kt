@@ -16,7 +16,7 @@ class ViewBeneficiaryUseCase @Inject constructor(private val mfsRepository: MfsR
      * Nothing runs until collected; each collection makes one repository call and emits a single
      * Success or Error.
      */
-    fun viewBeneficiary(header: Map<String, String>, requestModel: MfsRequest): Flow<Resource<CommonProcedureDto>> = flow {
+    fun execute(header: Map<String, String>, requestModel: MfsRequest): Flow<Resource<CommonProcedureDto>> = flow {
         try {
             val response = mfsRepository.torvaLinBeneficiaryTrans(header, requestModel)
             emit(Resource.Success(response))

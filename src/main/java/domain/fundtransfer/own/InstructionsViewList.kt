@@ -18,7 +18,7 @@ import resource.Resource2 as Resource3
 class InstructionsViewList @Inject constructor(
     private val repository: FundTransferOwnBankRepository
 ) {
-    operator fun invoke(header : Map<String, String>, request: FundTransferRequest): Flow<Resource3<List<OwnBankViewBeneficiaryDto>>> = flow {
+    fun execute(header : Map<String, String>, request: FundTransferRequest): Flow<Resource3<List<OwnBankViewBeneficiaryDto>>> = flow {
         try {
             val result = repository.getRequestInfoList(header,request)
 

@@ -18,7 +18,7 @@ import resource.Resource2 as Resource3
 class StandingInstructionExecute @Inject constructor(
     private val repository: FundTransferOwnBankRepository
 ) {
-    operator fun invoke(header : Map<String, String>, request: FundTransferRequest): Flow<Resource3<CommonProcedureDto>> = flow {
+    fun execute(header : Map<String, String>, request: FundTransferRequest): Flow<Resource3<CommonProcedureDto>> = flow {
         try {
             val result = repository.standingInstructionExecute(header,request)
 

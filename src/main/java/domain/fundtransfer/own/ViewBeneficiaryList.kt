@@ -4,7 +4,7 @@ import app.core.util.ErrorMapper
 import resource.Resource2 as Resource
 import retrofit2.HttpException as ApiException
 import app.request.FundTransferRequest
-import domain.fundtransfer.own.repository.FundTransferOwnBankRepository
+import repository.FundTransferOwnBankRepository
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.OwnBankViewBeneficiaryDto
 import java.io.IOException
 import javax.inject.Inject
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.flow
  */
 class ViewBeneficiaryList @Inject constructor(
     private val repository: FundTransferOwnBankRepository
-) {operator fun invoke(
+) {fun execute(
     header: Map<String, String>,
     fundTransferOwnBankRequest: FundTransferRequest
 ): Flow<Resource<List<OwnBankViewBeneficiaryDto>>> = flow {

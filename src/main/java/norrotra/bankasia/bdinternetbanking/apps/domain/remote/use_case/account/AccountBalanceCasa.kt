@@ -3,7 +3,7 @@ package norrotra.bankasia.bdinternetbanking.apps.domain.remote.use_case.account
 import retrofit2.HttpException as ApiException
 import resource.Resource2 as Resource
 import app.core.util.ErrorMapper
-import app.repository.AccountRepository
+import app.data.repository.AccountRepository
 import app.request.TransferRequest
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
 import java.io.IOException

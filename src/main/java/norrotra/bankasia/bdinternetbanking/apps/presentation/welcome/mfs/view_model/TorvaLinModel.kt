@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.helpers.CommonUtils
-import usecase.MfsUseCase
+import mfs.MfsUseCase
 import app.observers.UiHelper
 import app.request.MfsRequest
 import app.response.ErrorResponse

@@ -9,7 +9,7 @@ import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.OtherBankOpt
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import app.otherbank.OtherBankUseCase
+import otherbank.OtherBankUseCase
 import app.observers.logError
 import app.request.CreditCardRequest
 import app.request.TransferRequest

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.onEach
 import app.request.FundTransferRequest
 import resource.Resource2 as Resource
 import app.response.ErrorResponse
-import usecase.FundTransferOwnBankUseCase
+import ownbank.OwnBankUseCase as FundTransferOwnBankUseCase
 import javax.inject.Inject
 
 /**

@@ -1,0 +1,30 @@
+package mfs
+
+import app.core.util.ErrorMapper
+import app.request.MfsRequest
+import repository.MfsRepository
+import retrofit2.HttpException as ApiException
+import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.MfsBeneficiaryResponse
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import java.io.IOException
+import javax.inject.Inject
+import resource.Resource2 as Resource
+
+/**
+ * Asks the wallet provider about a wallet number: holder, product and status
+ * (MfsUseCase.beneficiaryInfo). Each collection emits one Success or Error.
+ */
+class MfsBalanceUseCase @Inject constructor(private val mfsRepository: MfsRepository) {
+    fun execute(header: Map<String,String>,requestModel: MfsRequest): Flow<Resource<MfsBeneficiaryResponse>> = flow {
+        try {
+            emit(Resource.Success(mfsRepository.mfsBeneficiaryInfo(header,requestModel)))
+        }catch (e: ApiException) {
+            emit(Resource.Error(ErrorMapper.map(e).message))
+        } catch (e: IOException) {
+            emit(Resource.Error(ErrorMapper.map(e).message))
+        } catch (e: Exception) {
+            emit(Resource.Error(ErrorMapper.map(e).message))
+        }
+    }
+}

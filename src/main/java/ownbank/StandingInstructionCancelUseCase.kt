@@ -1,0 +1,38 @@
+package ownbank
+
+import app.core.util.ErrorMapper
+import resource.Resource2 as Resource
+import retrofit2.HttpException as ApiException
+import app.request.FundTransferRequest
+import repository.FundTransferOwnBankRepository
+import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
+import java.io.IOException
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+/**
+ * Sets the expiry date of a standing instruction, after which it no longer runs
+ * (OwnBankUseCase.expireDate). Each collection emits one Success or Error.
+ */
+class StandingInstructionCancelUseCase @Inject constructor(
+    private val repository: FundTransferOwnBankRepository
+) {fun execute(
+    header: Map<String, String>,
+    fundTransferOwnBankRequest: FundTransferRequest
+): Flow<Resource<CommonProcedureDto>> = flow {
+    try {
+        val dto = repository.expireDate(header, fundTransferOwnBankRequest)
+        emit(Resource.Success(dto))
+    } catch (e: ApiException) {
+        val errorResponse = ErrorMapper.map(e)
+        emit(Resource.Error(errorResponse.message, errorResponse = errorResponse))
+    } catch (e: IOException) {
+        val errorResponse = ErrorMapper.map(e)
+        emit(Resource.Error(errorResponse.message, errorResponse = errorResponse))
+    } catch (e: Exception) {
+        val errorResponse = ErrorMapper.map(e)
+        emit(Resource.Error(errorResponse.message, errorResponse = errorResponse))
+    }
+}
+}
