@@ -104,10 +104,10 @@ class PasswordChange : BaseActivity() {
             )
         }
 
-        tvUserId.text = globalVariable.userId
+        tvUserId.text = globalVariable.loginId
 
         //===== User Finger Info Start=====//
-        userFingerViewModel.loadUserFingers(globalVariable.userId)
+        userFingerViewModel.getUserFingerInfo(globalVariable.loginId)
 
         btnSubmit.setOnClickListener {
             val userIdValue = tvUserId.text.toString()
@@ -200,7 +200,7 @@ class PasswordChange : BaseActivity() {
                 // password because submission requires the two to match.
                 val userFinger = UserFingerEntity(
                     userIdCount,
-                    globalVariable.userId,
+                    globalVariable.loginId,
                     "Y",
                     RsaEncryptor.encrypt(etConfirmPasswordValue.text.toString()),
                     AmountFormatter.currentTimestamp()
@@ -228,7 +228,7 @@ class PasswordChange : BaseActivity() {
         }
 
         // User Info
-        userFingerViewModel.userInfo.observe(this) { userInfo ->
+        userFingerViewModel.userFingerInfo.observe(this) { userInfo ->
             pDialog.dismiss()
             // If reading the record throws, userId and userIdCount keep their earlier values, so a
             // later success takes the insert path.
@@ -250,11 +250,11 @@ class PasswordChange : BaseActivity() {
 
     //===== User Finger Info Start=====//
     private fun saveUserInfo(userFinger: UserFingerEntity) {
-        userFingerViewModel.insertUserFinger(userFinger)
+        userFingerViewModel.insertUserFingerInfo(userFinger)
     }
 
     private fun updateUserInfo(userFinger: UserFingerEntity) {
-        userFingerViewModel.updateUserFinger(userFinger)
+        userFingerViewModel.updateUserFingerInfo(userFinger)
     }
 
     //===== User Finger Info End=====//
