@@ -39,6 +39,10 @@ public final class Bank {
     public final List<Notice> notices = new ArrayList<>();
     /** Server menus by code: "DASHBOARD" (the dashboard grid) and picker lists such as "TOP". */
     public final Map<String, List<MenuItem>> menus = new LinkedHashMap<>();
+    /** Standing instructions of own-bank transfers (TR-5, TR-7). */
+    public final List<StandingInstruction> standingInstructions = new ArrayList<>();
+    /** Services that may be switched off (BG-7): service code to on. A code not listed is on. */
+    public final Map<String, Boolean> serviceSwitches = new LinkedHashMap<>();
     /** Push tokens registered by devices: device id to token. */
     public final Map<String, String> pushTokens = new LinkedHashMap<>();
 

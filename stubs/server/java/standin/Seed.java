@@ -29,6 +29,7 @@ final class Seed {
         limits(bank);
         notices(bank);
         menus(bank);
+        accountsMenusTransfers(bank);
     }
 
     private static BigDecimal bd(String v) {
@@ -295,5 +296,40 @@ final class Seed {
             dashboard.add(new MenuItem(String.valueOf(i + 1), items[i][0], items[i][1], items[i][2]));
         }
         bank.menus.put("DASHBOARD", dashboard);
+    }
+
+    /**
+     * Accounts, menus and transfers: an account not yet a payment source (ACC-3), the picker menus
+     * of transfer types (FT) and wallet types (MFS), a saved wallet and a standing instruction, and
+     * the switchable services (all on).
+     */
+    private static void accountsMenusTransfers(Bank bank) {
+        bank.account("1011500000103").paymentSource = false;
+
+        List<MenuItem> ft = new ArrayList<>();
+        ft.add(new MenuItem("1", "OWN", "Own Bank Transfer", "নিজস্ব ব্যাংক ট্রান্সফার"));
+        ft.add(new MenuItem("2", "EFT", "Other Bank Transfer (EFT)", "অন্য ব্যাংক ট্রান্সফার (ইএফটি)"));
+        ft.add(new MenuItem("3", "NPSB", "Other Bank Transfer (NPSB)", "অন্য ব্যাংক ট্রান্সফার (এনপিএসবি)"));
+        ft.add(new MenuItem("4", "RTGS", "Other Bank Transfer (RTGS)", "অন্য ব্যাংক ট্রান্সফার (আরটিজিএস)"));
+        ft.add(new MenuItem("5", "CREDIT", "Credit Card Transfer", "ক্রেডিট কার্ড ট্রান্সফার"));
+        bank.menus.put("FT", ft);
+        List<MenuItem> mfs = new ArrayList<>();
+        mfs.add(new MenuItem("1", "BKASH", "bKash", "বিকাশ"));
+        mfs.add(new MenuItem("2", "NAGAD", "Nagad", "নগদ"));
+        mfs.add(new MenuItem("3", "ROCKET", "Rocket", "রকেট"));
+        mfs.add(new MenuItem("4", "UPAY", "Upay", "উপায়"));
+        bank.menus.put("MFS", mfs);
+
+        Beneficiary wallet = new Beneficiary("BN0004", "C1001", "MFS", "Nasrin bKash", "01911000003", "NASRIN AKTER");
+        wallet.walletType = "BKASH";
+        bank.beneficiaries.add(wallet);
+
+        LocalDate first = bank.today().withDayOfMonth(1).plusMonths(1);
+        bank.standingInstructions.add(new StandingInstruction("SI0001", "C1001", "1011100000101", "1021100000201",
+                bd("2000.00"), "M", 12, first, first.plusMonths(11)));
+
+        for (String service : new String[] {"IBSRV", "IBBILLSRV", "CREDIT", "TALKTIME", "MFS", "EFT", "NPSB", "RTGS"}) {
+            bank.serviceSwitches.put(service, true);
+        }
     }
 }
