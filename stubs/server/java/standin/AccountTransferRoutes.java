@@ -6,6 +6,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -240,6 +241,8 @@ final class AccountTransferRoutes implements Routes {
         }
         return "";
     }
+
+    private static final Comparator<Txn> BY_TIME = Comparator.comparing(t -> t.time);
 
     private static String day(LocalDate d) {
         return d.format(Seed.DAY);
@@ -504,8 +507,10 @@ final class AccountTransferRoutes implements Routes {
         try {
             Account a = call.bank.ownAccount(s.customer, first(call, "accountNo", "accountNumber"));
             LocalDate[] p = period(call, "fromDate", "toDate");
+            List<Txn> postings = call.bank.history(a.number, p[0], p[1]);
+            postings.sort(BY_TIME);
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Txn t : call.bank.history(a.number, p[0], p[1])) {
+            for (Txn t : postings) {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("transactionDate", day(t.time.toLocalDate()));
                 m.put("checkNo", "CHEQUE".equals(t.type) ? t.counterparty : "");
@@ -621,6 +626,7 @@ final class AccountTransferRoutes implements Routes {
                 }
             }
         }
+        list.sort(BY_TIME);
         return list;
     }
 
@@ -1439,6 +1445,7 @@ final class AccountTransferRoutes implements Routes {
                 }
             }
         }
+        list.sort(BY_TIME);
         return list;
     }
 
