@@ -71,7 +71,10 @@ class AccountViewModel @Inject constructor(
 	val accountStatementResponse: MutableLiveData<CommonProcedureDto> by lazy { MutableLiveData<CommonProcedureDto>() }
 	val accountStatementListResponse: MutableLiveData<List<AccountStatementDto>> by lazy { MutableLiveData<List<AccountStatementDto>>() }
 	val accountStatementReportResponse: MutableLiveData<CommonProcedureDto> by lazy { MutableLiveData<CommonProcedureDto>() }
-	val duplicateCheckResponse: MutableLiveData<CommonProcedureDto> by lazy { MutableLiveData<CommonProcedureDto>() }
+	/**
+	 * Whether an account may be saved as a beneficiary: it exists and is not saved yet.
+	 */
+	val accountProcedure: MutableLiveData<CommonProcedureDto> by lazy { MutableLiveData<CommonProcedureDto>() }
 	/**
 	 * Every request of this view model posts its failure here, so an observer cannot tell which one
 	 * failed.
@@ -458,12 +461,12 @@ class AccountViewModel @Inject constructor(
 		}
 	}
 
-	fun duplicateCheck(header: Map<String, String>, requestModel: TransferRequest) {
+	fun verifyAccount(header: Map<String, String>, requestModel: TransferRequest) {
 		try {
 			accountUseCase.duplicateCheck.checkDuplicate(header, requestModel).onEach { result ->
 				when (result) {
 					is Resource.Success -> {
-						duplicateCheckResponse.value = result.data
+						accountProcedure.value = result.data
 					}
 					is Resource.Error -> {
 						errorResponse.value = result.error
