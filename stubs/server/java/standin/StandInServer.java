@@ -21,7 +21,8 @@ public final class StandInServer {
             new PreLoginRoutes(),
             new LoginRoutes(),
             new SmartAppRoutes(),
-            new RegistrationRoutes()
+            new RegistrationRoutes(),
+            new AccountTransferRoutes()
     );
 
     public static final int DEFAULT_PORT = 8089;
