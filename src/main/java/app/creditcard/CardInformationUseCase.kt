@@ -14,30 +14,30 @@ import javax.inject.Inject
 
 class CardInformationUseCase @Inject constructor(private val repository: CreditCardRepository) {
 
-    fun fetchCardInformation(
+    fun fetch(
         header: Map<String, String>,
         requestModel: CardInformationReqM
     ): Flow<Resource2<CardInformationDataM?>> = flow {
-        // Every Exception becomes a Resource2.Error passed to j rather than propagating to the
+        // Every Exception becomes a Resource2.Error emitted rather than propagating to the
         // caller.
         try {
             val response = repository.creditCardInformation(header, requestModel)
-            j(Resource2.Success(response))
+            emit(Resource2.Success(response))
 
         } catch (e: HttpException) {
             val errorResponse = ErrorMapper.toErrorResponse(e)
-            Log.e("response", e.h.toString())
+            Log.e("response", e.response().toString())
             // Only this branch appends the literal "HttpException" and the request model's string
             // form to the message.
-            j(Resource2.Error(errorResponse.message + "HttpException" + requestModel))
+            emit(Resource2.Error(errorResponse.message + "HttpException" + requestModel))
 
         } catch (e: IOException) {
             val errorResponse = ErrorMapper.toErrorResponse(e)
-            j(Resource2.Error(errorResponse.message))
+            emit(Resource2.Error(errorResponse.message))
 
         } catch (e: Exception) {
             val errorResponse = ErrorMapper.toErrorResponse(e)
-            j(Resource2.Error(errorResponse.message))
+            emit(Resource2.Error(errorResponse.message))
         }
     }
 }

@@ -13,24 +13,24 @@ import javax.inject.Inject
 
 class CreditCardStatementNewUseCase @Inject constructor(private val repository: CreditCardRepository) {
 
-    fun fetchStatementNew(
+    fun fetch(
         header: Map<String, String>,
         requestModel: CreditCardStatementNewReqM
     ): Flow<Resource2<CreditCardStatementNewDataM?>> = flow {
-        // Each branch passes one Resource2 to j: Success holding the possibly null response, or
+        // Each branch emits one Resource2: Success holding the possibly null response, or
         // Error.
         try {
             val response = repository.creditCardStatement(header, requestModel)
-            j(Resource2.Success(response))
+            emit(Resource2.Success(response))
         } catch (e: HttpException) {
             val errorResponse = ErrorMapper.toErrorResponse(e)
-            j(Resource2.Error(errorResponse.message))
+            emit(Resource2.Error(errorResponse.message))
         } catch (e: IOException) {
             val errorResponse = ErrorMapper.toErrorResponse(e)
-            j(Resource2.Error(errorResponse.message))
+            emit(Resource2.Error(errorResponse.message))
         } catch (e: Exception) {
             val errorResponse = ErrorMapper.toErrorResponse(e)
-            j(Resource2.Error(errorResponse.message))
+            emit(Resource2.Error(errorResponse.message))
         }
     }
 }

@@ -13,24 +13,24 @@ import javax.inject.Inject
 
 class CreditCardStatementSrcUseCase @Inject constructor(private val creditCardRepository: CreditCardRepository) {
 
-    fun fetchStatementSrc(
+    fun fetch(
         header: Map<String, String>,
         requestModel: CreditCardSourceCardReqM
     ): Flow<Resource2<CommonProcedureDto?>> = flow {
-        // Any Exception from creditCardSrc ends as a Resource2.Error passed to j rather than
+        // Any Exception from creditCardSrc ends as a Resource2.Error emitted rather than
         // propagating.
         try {
             val response = creditCardRepository.creditCardSrc(header, requestModel)
-            j(Resource2.Success(response))
+            emit(Resource2.Success(response))
         } catch (e: HttpException) {
             val errorResponse = ErrorMapper.toErrorResponse(e)
-            j(Resource2.Error(errorResponse.message))
+            emit(Resource2.Error(errorResponse.message))
         } catch (e: IOException) {
             val errorResponse = ErrorMapper.toErrorResponse(e)
-            j(Resource2.Error(errorResponse.message))
+            emit(Resource2.Error(errorResponse.message))
         } catch (e: Exception) {
             val errorResponse = ErrorMapper.toErrorResponse(e)
-            j(Resource2.Error(errorResponse.message))
+            emit(Resource2.Error(errorResponse.message))
         }
     }
 }

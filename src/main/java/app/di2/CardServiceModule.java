@@ -5,7 +5,7 @@ import norrotra.bankasia.bdinternetbanking.apps.data.remote.repository.CardServi
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.screen.CardScreenUtils;
 
 import app.creditcard.CardInformationUseCase;
-import cardservice.CreditCardUseCase;
+import cardservice.CardServiceUseCase;
 import app.creditcard.CreditCardStatementNewUseCase;
 import app.creditcard.CreditCardStatementSrcUseCase;
 import app.creditcard.CreditCardSourceCardList;
@@ -29,12 +29,12 @@ public final class CardServiceModule {
     }
 
     /**
-     * This is cardservice.CreditCardUseCase. The injector tells it apart from
+     * This is cardservice.CardServiceUseCase. The injector tells it apart from
      * creditcard.CreditCardUseCase by its full type, so both bundles can be provided side by side.
      */
     @Singleton
-    public CreditCardUseCase provideCardServiceUseCases(CardServiceRepositoryImpl useCase) {
-        return new CreditCardUseCase(
+    public CardServiceUseCase provideCardServiceUseCases(CardServiceRepositoryImpl useCase) {
+        return new CardServiceUseCase(
             new CreditCardStatementSrcUseCase(useCase),
             new CreditCardSourceCardList(useCase),
             new CardInformationUseCase(useCase),

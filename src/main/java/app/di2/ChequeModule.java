@@ -6,15 +6,15 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.screen
 
 import app.cheque.usecase.ChequeUseCase;
 import app.cheque.usecase.ChequeSourceAccountUseCase;
-import cheque.ChequeBookRequestUseCase;
+import app.cheque.usecase.ChequeBookRequestUseCase;
 import app.cheque.usecase.ChequeLeafsUseCase;
-import cheque.ChequeBookListUseCase;
-import cheque.ChequeStatusUseCase;
+import app.cheque.usecase.ChequeSourceAccountListUseCase;
+import app.cheque.usecase.ChequeStatusSearchUseCase;
 import app.cheque.usecase.StopChequeExe;
-import cheque.ChequeSearchUseCase;
-import cheque.ChequeReturnUseCase;
+import app.cheque.usecase.ChequeInqueryTypesUseCase;
+import app.cheque.usecase.PositivePayRequestUseCase;
 import app.cheque.usecase.ChequeStatusSearchList;
-import cheque.ChequeDetailUseCase;
+import app.cheque.usecase.ChequeLeafsListUseCase;
 import app.cheque.usecase.ChequeLeaveReasonUseCase;
 
 import javax.inject.Singleton;
@@ -41,22 +41,21 @@ public final class ChequeModule {
     }
 
     /**
-     * Eleven cheque use cases share one repository. They come from two packages, but the argument
-     * order must still follow the ChequeUseCase constructor.
+     * Eleven cheque use cases share one repository. The argument order must follow the ChequeUseCase constructor.
      */
     @Singleton
     public ChequeUseCase provideChequeUseCases(ChequeRepositoryImpl useCase) {
         return new ChequeUseCase(
             new ChequeSourceAccountUseCase(useCase),
             new ChequeBookRequestUseCase(useCase),
-            new ChequeBookListUseCase(useCase),
+            new ChequeSourceAccountListUseCase(useCase),
             new ChequeLeafsUseCase(useCase),
-            new ChequeStatusUseCase(useCase),
+            new ChequeStatusSearchUseCase(useCase),
             new StopChequeExe(useCase),
-            new ChequeSearchUseCase(useCase),
-            new ChequeReturnUseCase(useCase),
+            new ChequeInqueryTypesUseCase(useCase),
+            new PositivePayRequestUseCase(useCase),
             new ChequeStatusSearchList(useCase),
-            new ChequeDetailUseCase(useCase),
+            new ChequeLeafsListUseCase(useCase),
             new ChequeLeaveReasonUseCase(useCase)
         );
     }

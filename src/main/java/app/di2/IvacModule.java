@@ -4,10 +4,9 @@ import norrotra.bankasia.bdinternetbanking.apps.data.remote.api.IvacApi;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.screen.CardScreenUtils;
 
 import ivac.IvacUseCase;
-import ivac.IvacCenterUseCase;
-import ivac.IvacCenterListUseCase;
+import app.ivac.IvacVisaType;
+import app.ivac.IvacVisaCenter;
 import app.ivac.IvacBillInfo;
-import ivac.IvacBillAccountUseCase;
 import app.ivac.IvacBillPayment;
 
 import javax.inject.Singleton;
@@ -25,16 +24,15 @@ public final class IvacModule {
     }
 
     /**
-     * The parameter type is written fully qualified. All five IVAC use cases share that one
+     * The parameter type is written fully qualified. All four IVAC use cases share that one
      * repository, passed in constructor order.
      */
     @Singleton
     public IvacUseCase provideIvacUseCases(norrotra.bankasia.bdinternetbanking.apps.data.remote.repository.IvacRepositoryImpl useCase) {
         return new IvacUseCase(
-            new IvacCenterUseCase(useCase),
-            new IvacCenterListUseCase(useCase),
+            new IvacVisaType(useCase),
+            new IvacVisaCenter(useCase),
             new IvacBillInfo(useCase),
-            new IvacBillAccountUseCase(useCase),
             new IvacBillPayment(useCase)
         );
     }

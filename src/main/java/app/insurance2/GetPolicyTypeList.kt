@@ -17,7 +17,7 @@ class GetPolicyTypeList @Inject constructor(
      * The returned flow is cold. Each collect calls the repository again, then emits exactly one
      * item, Success or Error, and completes.
      */
-    operator fun invoke(
+    fun execute(
         header: Map<String, String>,
         requestModel: BillPaymentRequest2
     ) = flow<Resource2<List<InsuranceBillResponse>>> {

@@ -17,7 +17,7 @@ class InsuranceBillInfo @Inject constructor(
      * The returned flow is cold and does no work until collected. Each collection fetches the bill
      * info once and emits one Success or Error.
      */
-    operator fun invoke(
+    fun execute(
         header: Map<String, String>,
         requestModel: BillPaymentRequest2
     ) = flow<Resource2<InsuranceBillResponse>> {

@@ -17,7 +17,7 @@ class InsuranceBillPayment2 @Inject constructor(
      * The payment request runs only when the flow is collected, and again on every collect. It
      * emits a single Success or Error.
      */
-    operator fun invoke(
+    fun execute(
         header: Map<String, String>,
         requestModel: BillPaymentRequest2
     ) = flow<Resource2<CommonProcedureDto>> {

@@ -22,7 +22,7 @@ class IvacBillInfo @Inject constructor(
      * This is a cold flow, so ivacBillInfo runs each time the flow is collected, not when invoke
      * is called.
      */
-    operator fun invoke(header:Map<String,String>, requestModel: VisaAppointmentRequest): Flow<Resource<IvacResponseModel>> = flow {
+    fun execute(header:Map<String,String?>, requestModel: VisaAppointmentRequest): Flow<Resource<IvacResponseModel>> = flow {
         try {
             val ivacResponseModel = ivacRepository.ivacBillInfo (header,requestModel)
             ivacResponseModel.let {

@@ -18,7 +18,7 @@ class IvacBillPayment @Inject constructor(
      * This is a cold flow, so collecting it twice calls ivacBillPayment twice. Each collection
      * emits one Resource, either Success with the response or Error.
      */
-    operator fun invoke(header:Map<String,String>, requestModel: VisaAppointmentRequest): Flow<Resource<IvacResponseModel>> = flow {
+    fun execute(header:Map<String,String?>, requestModel: VisaAppointmentRequest): Flow<Resource<IvacResponseModel>> = flow {
         try {
             val ivacResponseModel = ivacRepository.ivacBillPayment(header,requestModel)
             ivacResponseModel.let {

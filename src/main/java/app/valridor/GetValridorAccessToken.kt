@@ -2,7 +2,7 @@ package app.valridor
 
 import app.core.util.ErrorMapper
 import app.request.CardTransferRequest
-import repository.PayoneerRepository
+import cd.ValridorRepository as PayoneerRepository
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.ValridorDto
 import retrofit2.HttpException as ApiException
 import kotlinx.coroutines.flow.Flow
@@ -18,7 +18,7 @@ import resource.Resource2 as Resource
 class GetValridorAccessToken @Inject constructor(
     private val valridorRepository: PayoneerRepository
 ) {
-    operator fun invoke(
+    fun execute(
         header: Map<String, String>,
         valridorRequestModel: CardTransferRequest
     ): Flow<Resource<ValridorDto>> = flow {

@@ -2,7 +2,7 @@ package app.valridor
 
 import app.core.util.ErrorMapper
 import app.request.CardTransferRequest
-import repository.PayoneerRepository
+import cd.ValridorRepository as PayoneerRepository
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.ValridorDto
 import retrofit2.HttpException as ApiException
 import kotlinx.coroutines.flow.Flow
@@ -17,7 +17,7 @@ class GetValridorCardInfo @Inject constructor(
     /**
      * Cold flow: getCardInfo runs only when the flow is collected, once for each collector.
      */
-    operator fun invoke(
+    fun execute(
         header: Map<String, String>,
         valridorRequestModel: CardTransferRequest
     ): Flow<Resource<ValridorDto>> = flow {

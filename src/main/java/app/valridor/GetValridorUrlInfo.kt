@@ -19,7 +19,7 @@ class GetValridorUrlInfo @Inject constructor(
      * mapped by ErrorMapper and not rethrown. The Error keeps both the mapped message and the full
      * error response.
      */
-    fun fetch(header: Map<String,String>, valridorRequestModel: CardTransferRequest): Flow<Resource3<ValridorDto>> = flow {
+    fun execute(header: Map<String,String>, valridorRequestModel: CardTransferRequest): Flow<Resource3<ValridorDto>> = flow {
         try {
             val response = valridorRepository.getPayeeUrlInfo(header, valridorRequestModel)
             emit(Resource3.Success(response))

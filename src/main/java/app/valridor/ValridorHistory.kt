@@ -18,7 +18,7 @@ class ValridorHistory @Inject constructor(
      * Emits Success with the history response, or Error when the repository call throws.
      * Exceptions are turned into a mapped error response and not rethrown to the collector.
      */
-    fun fetch(header: Map<String,String>, valridorRequestModel: CardTransferRequest): Flow<Resource3<ValridorDto>> = flow {
+    fun execute(header: Map<String,String>, valridorRequestModel: CardTransferRequest): Flow<Resource3<ValridorDto>> = flow {
         try {
             val response = valridorRepository.history(header, valridorRequestModel)
             emit(Resource3.Success(response))

@@ -19,7 +19,7 @@ class ValridorHistoryList @Inject constructor(
      * Exceptions are not rethrown; ErrorMapper turns them into an Error carrying message and
      * response.
      */
-    fun fetch(header: Map<String,String>, valridorRequestModel: CardTransferRequest): Flow<Resource3<List<ValridorDto>>> = flow {
+    fun execute(header: Map<String,String>, valridorRequestModel: CardTransferRequest): Flow<Resource3<List<ValridorDto>>> = flow {
         try {
             val response = valridorRepository.historyList(header, valridorRequestModel)
             emit(Resource3.Success(response))

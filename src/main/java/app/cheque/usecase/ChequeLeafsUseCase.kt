@@ -17,7 +17,7 @@ import resource.Resource2
 class ChequeLeafsUseCase @Inject constructor(
     private val chequeRepository: ChequeRepository
 ) {
-    fun fetchLeafs(header: Map<String, String>, accountRequestModel: TransferRequest): Flow<Resource2<CommonProcedureDto>> = flow {
+    operator fun invoke(header: Map<String, String>, accountRequestModel: TransferRequest): Flow<Resource2<CommonProcedureDto>> = flow {
         try {
             // Loading goes out before the call, so a collector sees Loading first and then a
             // Success or an Error.

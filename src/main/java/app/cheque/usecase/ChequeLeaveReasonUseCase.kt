@@ -18,7 +18,7 @@ class ChequeLeaveReasonUseCase @Inject constructor(
      * Cold flow: each collect makes a fresh chequeLeaveReason request rather than sharing an
      * earlier result.
      */
-    fun fetchLeaveReasons(header: Map<String, String>, accountRequestModel: TransferRequest): Flow<Resource2<List<ChequeResponseDto>>> = flow {
+    operator fun invoke(header: Map<String, String>, accountRequestModel: TransferRequest): Flow<Resource2<List<ChequeResponseDto>>> = flow {
         try {
             // This is emitted before the request so progress can show, and a Success or an Error
             // follows it.

@@ -1,6 +1,6 @@
 package app.cheque.usecase
 
-import app.cheque.repository.ChequeRepository
+import repository.ChequeRepository
 import retrofit2.HttpException as ApiException
 import resource.Resource2
 import app.core.util.ErrorMapper

@@ -3,7 +3,7 @@ package app.cheque.usecase
 import resource.Resource2
 import app.core.util.ErrorMapper
 import retrofit2.HttpException as ApiException
-import app.repository.ChequeRepository
+import repository.ChequeRepository
 import app.request.ChequeStatus2
 import app.request.TransferRequest
 import java.io.IOException
@@ -19,7 +19,7 @@ class ChequeStatusSearchList @Inject constructor(
      * Cold flow: the repository call runs again for each collector, which sees Loading first and
      * then either Success or Error.
      */
-    fun searchChequeStatus(
+    operator fun invoke(
         header: Map<String, String>,
         accountRequestModel: TransferRequest
     ): Flow<Resource2<List<ChequeStatus2>>> = flow {

@@ -3,7 +3,7 @@ package app.cheque.usecase
 import resource.Resource2
 import app.core.util.ErrorMapper
 import retrofit2.HttpException as ApiException
-import app.repository.ChequeRepository
+import repository.ChequeRepository
 import app.request.TransferRequest
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
 import java.io.IOException
@@ -19,7 +19,7 @@ class StopChequeExe @Inject constructor(
      * Nothing runs until collected, and each collection repeats the stop request; Loading is
      * emitted before the repository call.
      */
-    fun stopCheque(
+    operator fun invoke(
         header: Map<String, String>,
         accountRequestModel: TransferRequest
     ): Flow<Resource2<CommonProcedureDto>> = flow {

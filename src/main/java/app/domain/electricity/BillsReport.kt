@@ -1,13 +1,13 @@
 package app.domain.electricity
 
-import cd.ElectricityRepository
+import app.data.repository.ElectricityRepository
 import retrofit2.HttpException as ApiException
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.ElectricityBillInfoDto
 import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import app.request.BillPaymentRequest
+import app.request.BillPaymentRequest2 as BillPaymentRequest
 import resource.Resource2 as Resource
 import app.core.util.ErrorMapper
 
@@ -22,7 +22,7 @@ class BillsReport @Inject constructor(
     /**
      * The flow is cold, so the repository is called again on each collection.
      */
-    operator fun invoke(
+    fun fetch(
         header: Map<String, String>,
         requestModel: BillPaymentRequest
     ): Flow<Resource<ElectricityBillInfoDto>> = flow {

@@ -4,7 +4,7 @@ import resource.Resource2 as Resource
 import retrofit2.HttpException as ApiException
 import app.core.util.ErrorMapper
 import app.data.repository.ElectricityRepository
-import app.request.BillPaymentRequest
+import app.request.BillPaymentRequest2 as BillPaymentRequest
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.ElectricityBillInfoDto
 import java.io.IOException
 import javax.inject.Inject
@@ -18,7 +18,7 @@ class ElectricityBillInfo @Inject constructor(
      * Cold flow: each collection repeats the repository call. No Loading is emitted; collectors
      * get a single Success or a single Error carrying the mapped message.
      */
-    operator fun invoke(
+    fun fetch(
         header: Map<String, String>,
         requestModel: BillPaymentRequest
     ): Flow<Resource<ElectricityBillInfoDto>> = flow {

@@ -9,14 +9,14 @@ public final class ElectricityUseCase {
     private final ElectricityBillInfo electricityBillInfo;
     private final BillsReport billsReport;
     private final BillsReportList billsReportList;
-    private final ElectricityBillPayment2 electricityBillPayment;
+    private final ElectricityBillIPayment electricityBillPayment;
 
     @Override
     public String toString() {
         return "ElectricityUseCase(electricityBillInfo=" + electricityBillInfo + ", billsReport=" + billsReport + ", billsReportList=" + billsReportList + ", electricityBillPaymet=" + electricityBillPayment + ')';
     }
 
-    public ElectricityUseCase(ElectricityBillInfo electricityBillInfo, BillsReport billsReport, BillsReportList billsReportList, ElectricityBillPayment2 electricityBillPayment) {
+    public ElectricityUseCase(ElectricityBillInfo electricityBillInfo, BillsReport billsReport, BillsReportList billsReportList, ElectricityBillIPayment electricityBillPayment) {
         // Rejecting nulls here lets hashCode call hashCode on each field without null checks.
         Intrinsics.checkNotNullParameter(electricityBillInfo, "electricityBillInfo");
         Intrinsics.checkNotNullParameter(billsReport, "billsReport");
@@ -40,7 +40,7 @@ public final class ElectricityUseCase {
         return this.electricityBillInfo;
     }
 
-    public final ElectricityBillPayment2 getElectricityBillPayment() {
+    public final ElectricityBillIPayment getElectricityBillPayment() {
         return this.electricityBillPayment;
     }
 

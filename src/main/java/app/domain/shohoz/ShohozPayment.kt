@@ -3,7 +3,7 @@ package app.domain.shohoz
 import retrofit2.HttpException as ApiException
 import app.core.util.ErrorMapper
 import resource.Resource2 as Resource3
-import app.domain.repository.ShohozRepository
+import cd.ShohozRepository
 import app.request.CommissionPaymentRequest
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.ShohozPaymentResponseDto
 import java.io.IOException
@@ -18,7 +18,7 @@ class ShohozPayment @Inject constructor(
     /**
      * Nothing runs until collected. Each collection sends the payment request once more.
      */
-    fun shohozPayment(
+    fun execute(
         header: Map<String, String>,
         shohozRequestModel: CommissionPaymentRequest
     ): Flow<Resource3<ShohozPaymentResponseDto>> = flow {

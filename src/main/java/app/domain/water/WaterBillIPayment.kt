@@ -18,7 +18,7 @@ class WaterBillIPayment @Inject constructor(
      * The flow is cold, so each collection calls waterBillPayment again. Collecting twice means
      * paying twice.
      */
-    operator fun invoke(header: Map<String, String>, requestModel: BillPaymentRequest2): Flow<Resource2<CommonProcedureDto>> {
+    fun get(header: Map<String, String>, requestModel: BillPaymentRequest2): Flow<Resource2<CommonProcedureDto>> {
         return flow {
             try {
                 val waterBillResponse = waterRepository.waterBillPayment(header, requestModel)

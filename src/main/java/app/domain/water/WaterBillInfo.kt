@@ -14,7 +14,7 @@ import resource.Resource2
 class WaterBillInfo @Inject constructor(
     private val waterRepository: WaterRepository
 ) {
-    operator fun invoke(header: Map<String, String>, requestModel: BillPaymentRequest2): Flow<Resource2<WaterBillInfoDto>> {
+    fun get(header: Map<String, String>, requestModel: BillPaymentRequest2): Flow<Resource2<WaterBillInfoDto>> {
         // The flow is cold, so each collection fetches the bill info again. It emits exactly one
         // item, either Success or Error.
         return flow {

@@ -18,7 +18,7 @@ import resource.Resource2 as Resource
 class UniversityBillInfoUseCase @Inject constructor(
     private val repository: UniversityRepository
 ) {
-    fun fetchBillInfo(
+    fun execute(
         header: Map<String, String>,
         requestModel: BillPaymentRequest,
     ): Flow<Resource<UniversityBillInfoDto>> = flow {

@@ -19,7 +19,7 @@ class UniversityBillPaymentUseCase @Inject constructor(
      * Emits one item: Success with the payment result, or Error with ErrorMapper's message.
      * Exceptions never escape the flow.
      */
-    fun payBill(
+    fun execute(
         header: Map<String, String>,
         requestModel: BillPaymentRequest
     ): Flow<Resource<CommonProcedureDto>> = flow {

@@ -12,6 +12,8 @@ import javax.inject.Inject;
 
 import kotlin.coroutines.Continuation;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.request.CommissionPaymentRequest;
 
 /**
@@ -23,7 +25,7 @@ public final class ShohozRepositoryImpl implements ShohozRepository {
 
     @Inject
     public ShohozRepositoryImpl(ShohozApi api) {
-        t1.x_2.k(api, "api");
+        Intrinsics.checkNotNullParameter(api, "api");
         this.api = api;
     }
 

@@ -12,6 +12,8 @@ import javax.inject.Inject;
 
 import kotlin.coroutines.Continuation;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.request.CardTransferRequest;
 
 /**
@@ -24,7 +26,7 @@ public final class ValridorRepositoryImpl implements ValridorRepository {
 
     @Inject
     public ValridorRepositoryImpl(ValridorApi api) {
-        t1.x_2.k(api, "api");
+        Intrinsics.checkNotNullParameter(api, "api");
         this.api = api;
     }
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import usecase.CreditCardUseCase
+import cardservice.CardServiceUseCase as CreditCardUseCase
 import resource.Resource2
 import logging.logDebug
 import extensions.logError

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import resource.Resource2 as Resource
-import norrotra.bankasia.bdinternetbanking.apps.domain.ivac.IvacUseCase
+import ivac.IvacUseCase
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.IvacResponseModel
 import norrotra.bankasia.bdinternetbanking.apps.helpers.logDebug
 import norrotra.bankasia.bdinternetbanking.apps.observers.logError

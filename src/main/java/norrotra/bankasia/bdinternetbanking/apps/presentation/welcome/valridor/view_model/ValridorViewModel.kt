@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import app.valridor.ValridorRepository
+import valridor.ValridorUseCase as ValridorRepository
 import app.request.CardTransferRequest
 import resource.Resource2 as Resource
 import app.response.ErrorResponse

@@ -3,7 +3,7 @@ package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.e_commerce
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import domain.ShohozUseCase
+import shohoz.ShohozUseCase
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.ShohozPaymentResponseDto
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.ShohozResponseDto
 import javax.inject.Inject

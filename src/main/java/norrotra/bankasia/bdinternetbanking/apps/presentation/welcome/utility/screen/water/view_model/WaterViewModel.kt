@@ -3,7 +3,7 @@ package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.sc
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import domain.WaterUseCase
+import water.WaterUseCase
 import app.helpers.CommonUtils
 import app.observers.UiHelper
 import app.request.BillPaymentRequest2
