@@ -29,7 +29,7 @@ import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 
 import java.text.SimpleDateFormat
 
-import oe.AcOpenRequest
+import request.AcOpenRequest
 
 import app.dialog.BackConfirmDialog
 import app.dialog.ConfirmCallback
@@ -329,7 +329,7 @@ public class AcOpenRpaActivity : AppCompatActivity() {
         val request = AcOpenRequest()
 
         try {
-            request.setUserId(globalVariable.getUserId())
+            request.setUserId(globalVariable.getLoginId())
             request.setRequestType("1")
             request.setDateOfBirth(DateFormatUtil.formatDate("${edtDateOfBirth.getText()}"))
 
