@@ -41,6 +41,13 @@ public final class Bank {
     public final Map<String, List<MenuItem>> menus = new LinkedHashMap<>();
     /** Push tokens registered by devices: device id to token. */
     public final Map<String, String> pushTokens = new LinkedHashMap<>();
+    /** Bills the billers issued (electricity, water, premiums, tuition, visa fees), paid or not. */
+    public final List<Bill> bills = new ArrayList<>();
+    public final List<ChequeBookOrder> chequeBookOrders = new ArrayList<>();
+    /** External wallets by the provider's account id. */
+    public final Map<String, Wallet> wallets = new LinkedHashMap<>();
+    /** The ticket partner's orders by order id. */
+    public final Map<String, TicketOrder> ticketOrders = new LinkedHashMap<>();
 
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, Otp> otps = new HashMap<>();

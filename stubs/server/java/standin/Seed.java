@@ -29,6 +29,7 @@ final class Seed {
         limits(bank);
         notices(bank);
         menus(bank);
+        billsCardHistoryWallets(bank);
     }
 
     private static BigDecimal bd(String v) {
@@ -295,5 +296,144 @@ final class Seed {
             dashboard.add(new MenuItem(String.valueOf(i + 1), items[i][0], items[i][1], items[i][2]));
         }
         bank.menus.put("DASHBOARD", dashboard);
+    }
+    /**
+     * Bills open at the billers (and the paid ones behind the past bill postings above), the
+     * credit card's purchases, and the external wallet linked to Rahim's debit card.
+     */
+    private static void billsCardHistoryWallets(Bank bank) {
+        LocalDate today = bank.today();
+        String thisMonth = today.minusMonths(1).format(DateTimeFormatter.ofPattern("yyyy-MM"));
+        String lastMonth = today.minusMonths(2).format(DateTimeFormatter.ofPattern("yyyy-MM"));
+        String due = today.plusDays(10).format(DAY);
+
+        Bill elec = bill(bank, "ELECTRICITY", "DESCO", "Dhaka Electric Supply", "44120077", "ABDUR RAHIM", "2150.00", "107.50", thisMonth, due);
+        elec.details.put("meterNo", "DS-7781204");
+        elec.details.put("meterType", "POSTPAID");
+        elec.details.put("tariffProgram", "LT-A");
+        elec.details.put("totalKwh", "312");
+        elec.details.put("customerAddress", "House 12, Road 5, Dhanmondi, Dhaka");
+        Bill elecPaid = bill(bank, "ELECTRICITY", "DESCO", "Dhaka Electric Supply", "44120077", "ABDUR RAHIM", "1761.90", "88.10", lastMonth, today.minusDays(18).format(DAY));
+        elecPaid.details.put("meterNo", "DS-7781204");
+        paidBy(bank, elecPaid, "ELEC 44120077");
+        Bill dpdc = bill(bank, "ELECTRICITY", "DPDC", "Dhaka Power Distribution", "55031288", "FAZLUL KARIM", "1320.00", "66.00", thisMonth, due);
+        dpdc.details.put("meterNo", "DP-3302917");
+        dpdc.details.put("meterType", "POSTPAID");
+        dpdc.details.put("tariffProgram", "LT-A");
+        dpdc.details.put("totalKwh", "205");
+        dpdc.details.put("customerAddress", "Flat 3B, 22 Agrabad C/A, Chattogram");
+
+        Bill water = bill(bank, "WATER", "WASA", "Dhaka WASA", "7711", "NASRIN AKTER", "900.00", "45.00", thisMonth, due);
+        water.details.put("waterBill", "600.00");
+        water.details.put("sewerBill", "300.00");
+        water.details.put("fixedCharge", "0.00");
+        water.details.put("inspectorId", "INS-204");
+        water.details.put("wasaAccountNo", "WA-0007711");
+        Bill waterPaid = bill(bank, "WATER", "WASA", "Dhaka WASA", "7711", "NASRIN AKTER", "1142.86", "57.14", lastMonth, today.minusDays(5).format(DAY));
+        waterPaid.details.put("waterBill", "762.00");
+        waterPaid.details.put("sewerBill", "380.86");
+        paidBy(bank, waterPaid, "WASA 7711");
+        Bill water2 = bill(bank, "WATER", "WASA", "Dhaka WASA", "2209458", "ABDUR RAHIM", "1240.00", "62.00", thisMonth, due);
+        water2.details.put("waterBill", "830.00");
+        water2.details.put("sewerBill", "410.00");
+        water2.details.put("fixedCharge", "0.00");
+        water2.details.put("inspectorId", "INS-117");
+        water2.details.put("wasaAccountNo", "WA-2209458");
+        Bill water3 = bill(bank, "WATER", "CWASA", "Chattogram WASA", "300712", "FAZLUL KARIM", "760.00", "38.00", thisMonth, due);
+        water3.details.put("waterBill", "760.00");
+        water3.details.put("sewerBill", "0.00");
+        water3.details.put("fixedCharge", "0.00");
+        water3.details.put("inspectorId", "INS-031");
+        water3.details.put("wasaAccountNo", "CW-300712");
+
+        Bill premium = bill(bank, "INSURANCE", "RLI", "Riverbank Life Insurance", "RL-100245", "ABDUR RAHIM", "4500.00", "0", "", due);
+        premium.details.put("policyType", "REG");
+        premium.details.put("mobileNo", "01711000001");
+        premium.details.put("policyAmount", "500000.00");
+        premium.details.put("premierDate", today.minusYears(3).format(DAY));
+        premium.details.put("maturedate", today.plusYears(12).format(DAY));
+        premium.details.put("branchCode", "RL-DHK-02");
+        premium.details.put("agentCode", "AG-5521");
+        Bill takaful = bill(bank, "INSURANCE", "HTI", "Harbor Takaful Insurance", "HT-300118", "NASRIN AKTER", "2500.00", "0", "", due);
+        takaful.details.put("policyType", "TKF");
+        takaful.details.put("mobileNo", "01911000003");
+        takaful.details.put("policyAmount", "200000.00");
+        takaful.details.put("premierDate", today.minusYears(1).format(DAY));
+        takaful.details.put("maturedate", today.plusYears(9).format(DAY));
+        takaful.details.put("branchCode", "HT-SYL-01");
+        takaful.details.put("agentCode", "AG-1180");
+
+        Bill tuition = bill(bank, "TUITION", "CITYU", "City University of Science", "1930045", "TANVIR AHMED", "35000.00", "0", thisMonth, due);
+        tuition.details.put("studentEmail", "tanvir@student.example");
+        tuition.details.put("contactNo", "01722000045");
+        tuition.details.put("semesterName", "Semester 5");
+        Bill tuition2 = bill(bank, "TUITION", "GVU", "Green Valley University", "2210188", "MIM RAHMAN", "28500.00", "0", thisMonth, due);
+        tuition2.details.put("studentEmail", "mim@student.example");
+        tuition2.details.put("contactNo", "01822000188");
+        tuition2.details.put("semesterName", "Semester 2");
+
+        Bill visa = bill(bank, "VISA", "IVAC", "Visa Application Centre", "BGDDV1A2B3C4", "ABDUR RAHIM", "800.00", "0", "", due);
+        visa.details.put("passportNo", "A01234567");
+        visa.details.put("visaTypeId", "1");
+        visa.details.put("visaCenterId", "1");
+        visa.details.put("mobileNo", "01711000001");
+        Bill visa2 = bill(bank, "VISA", "IVAC", "Visa Application Centre", "BGDDV9Z8Y7X6", "NASRIN AKTER", "1200.00", "0", "", due);
+        visa2.details.put("passportNo", "B07654321");
+        visa2.details.put("visaTypeId", "3");
+        visa2.details.put("visaCenterId", "3");
+        visa2.details.put("mobileNo", "01911000003");
+
+        // Purchases and a payment on Rahim's credit card (its statement), booked under the card number.
+        Card credit = bank.cards.get("4570123400005678");
+        LocalDateTime now = bank.now().withSecond(0).withNano(0);
+        String[][] card = {
+                {"38", "D", "4500.00", "ONLINE MARKETPLACE"},
+                {"31", "D", "3250.75", "SUPERSHOP GULSHAN"},
+                {"26", "C", "5000.00", "CARD BILL PAYMENT"},
+                {"17", "D", "2500.00", "FILLING STATION TEJGAON"},
+                {"9", "D", "1800.00", "KABAB HOUSE DHANMONDI"},
+                {"3", "D", "6200.00", "ONLINE BOOKSHOP"},
+        };
+        BigDecimal due0 = credit.outstanding;
+        for (String[] t : card) {
+            BigDecimal amount = bd(t[2]);
+            due0 = "D".equals(t[1]) ? due0.subtract(amount) : due0.add(amount);
+        }
+        for (String[] t : card) {
+            LocalDateTime time = now.minusDays(Long.parseLong(t[0]));
+            BigDecimal amount = bd(t[2]);
+            due0 = "D".equals(t[1]) ? due0.add(amount) : due0.subtract(amount);
+            String ref = "CP" + time.format(DateTimeFormatter.ofPattern("yyMMdd")) + String.format("%04d", 7000 + bank.history.size());
+            bank.history.add(new Txn(ref, credit.number, time, t[1], amount, due0, "CARDPOS", t[3], t[3]));
+        }
+
+        bank.wallets.put("VA-7001", new Wallet("VA-7001", "C1001", "SC-4570-01", "4570123400001234",
+                "1011500000103", "USD", bd("850.00")));
+    }
+
+    private static Bill bill(Bank bank, String kind, String company, String companyName, String reference,
+                             String customerName, String amount, String vat, String period, String dueDate) {
+        Bill b = new Bill("BI" + String.format("%04d", bank.bills.size() + 1), kind, company, companyName, reference,
+                customerName, bd(amount));
+        b.vat = bd(vat);
+        b.period = period;
+        b.dueDate = dueDate;
+        b.issueDate = bank.today().minusDays(20).format(DAY);
+        bank.bills.add(b);
+        return b;
+    }
+
+    /** Marks a seeded bill paid by the past posting whose counterparty is given. */
+    private static void paidBy(Bank bank, Bill b, String counterparty) {
+        for (Txn t : bank.history) {
+            if (counterparty.equals(t.counterparty) && "D".equals(t.drCr)) {
+                b.status = "PAID";
+                b.paidFrom = t.accountNo;
+                b.paidBy = bank.account(t.accountNo).customerCode;
+                b.paymentRef = t.reference;
+                b.paidAt = t.time;
+                return;
+            }
+        }
     }
 }

@@ -19,7 +19,8 @@ public final class StandInServer {
     /** One entry per area of the app; an area adds its endpoints by adding its class here. */
     static final List<Routes> AREAS = List.of(
             new PreLoginRoutes(),
-            new LoginRoutes()
+            new LoginRoutes(),
+            new BillCardChequeRoutes()
     );
 
     public static final int DEFAULT_PORT = 8089;
