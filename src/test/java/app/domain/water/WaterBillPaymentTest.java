@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -133,9 +134,15 @@ public class WaterBillPaymentTest {
         throw new AssertionError("no bill " + reference);
     }
 
-    /** The first item the use case's flow emits (these flows emit one). */
+    /**
+     * The one item the use case's flow emits, collected to the end as the view models do (the use
+     * cases catch every exception around emit, so a collector must not stop them early).
+     */
     @SuppressWarnings("unchecked")
     static <T> T first(Flow<T> flow) throws InterruptedException {
-        return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> FlowKt.first(flow, continuation));
+        List<T> items = (List<T>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> FlowKt.toList(flow, new ArrayList<>(), continuation));
+        assertEquals(1, items.size());
+        return items.get(0);
     }
 }
