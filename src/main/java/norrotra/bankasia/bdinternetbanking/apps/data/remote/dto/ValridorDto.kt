@@ -2,7 +2,8 @@ package norrotra.bankasia.bdinternetbanking.apps.data.remote.dto
 
 /**
  * Reply of the card-account (valridor) calls. Each call fills its own fields: card info, payee url,
- * access token (OAuth-style names as sent), balance, and transfer reference.
+ * access token (OAuth-style names as sent), balance, and transfer reference and amount (also each
+ * history row).
  */
 data class ValridorDto(
     val outCode: String? = null,
@@ -21,5 +22,6 @@ data class ValridorDto(
     val available_balance: Double = 0.0,
     val payment_id: String? = null,
     val trn_ref: String? = null,
-    val transactiondate: String? = null
+    val transactiondate: String? = null,
+    val amount: String? = null
 )
