@@ -22,7 +22,8 @@ public final class StandInServer {
             new LoginRoutes(),
             new SmartAppRoutes(),
             new RegistrationRoutes(),
-            new AccountTransferRoutes()
+            new AccountTransferRoutes(),
+            new BillCardChequeRoutes()
     );
 
     public static final int DEFAULT_PORT = 8089;
