@@ -6,8 +6,8 @@ import androidx.lifecycle.viewModelScope
 
 import cardservice.CardServiceUseCase as CreditCardUseCase
 import resource.Resource2
-import logging.logDebug
-import extensions.logError
+import app.observers.logDebug
+import app.observers.logError
 import app.response.ErrorResponse
 
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto

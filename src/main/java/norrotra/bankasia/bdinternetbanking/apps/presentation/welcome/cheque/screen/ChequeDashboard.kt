@@ -18,7 +18,7 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.adaptar.MenuSubAdap
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.acservice.screen.AcServiceDashboard
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 
-import common.textEquals
+import app.observers.textEquals
 import app.core.util.BaseActivity2 as BaseActivity
 import app.core.util.DialogHelper
 import app.core.util.NavigationHelper

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import app.cheque.usecase.ChequeUseCase
-import app.helpers.printLog
+import app.observers.printLog
 import app.observers.logError
 import app.observers.postBoolean
 import app.request.ChequeStatus2
@@ -90,8 +90,8 @@ class ChequeViewModel @Inject constructor(
                             // toString().
                             errorResponse.postValue(
                                 ErrorResponse(
-                                    codeErr = 1,
-                                    message = resource.message.toString()
+                                    1,
+                                    resource.message.toString()
                                 )
                             )
                         }
@@ -111,8 +111,8 @@ class ChequeViewModel @Inject constructor(
             // no message.
             errorResponse.postValue(
                 ErrorResponse(
-                    codeErr = 1,
-                    message = "${e.message}"
+                    1,
+                    "${e.message}"
                 )
             )
             e.printStackTrace()
@@ -136,8 +136,8 @@ class ChequeViewModel @Inject constructor(
 
                             errorResponse.postValue(
                                 ErrorResponse(
-                                    codeErr = 1,
-                                    message = resource.message.toString()
+                                    1,
+                                    resource.message.toString()
                                 )
                             )
                         }
@@ -152,8 +152,8 @@ class ChequeViewModel @Inject constructor(
         } catch (e: Exception) {
             errorResponse.postValue(
                 ErrorResponse(
-                    codeErr = 1,
-                    message = "${e.message}"
+                    1,
+                    "${e.message}"
                 )
             )
             e.printStackTrace()
@@ -177,8 +177,8 @@ class ChequeViewModel @Inject constructor(
                             resource.logError("error-----")
                             errorResponse.postValue(
                                 ErrorResponse(
-                                    codeErr = 1,
-                                    message = resource.message.toString()
+                                    1,
+                                    resource.message.toString()
                                 )
                             )
                         }
@@ -194,8 +194,8 @@ class ChequeViewModel @Inject constructor(
         } catch (e: Exception) {
             errorResponse.postValue(
                 ErrorResponse(
-                    codeErr = 1,
-                    message = "${e.message}"
+                    1,
+                    "${e.message}"
                 )
             )
             e.printStackTrace()
@@ -219,8 +219,8 @@ class ChequeViewModel @Inject constructor(
 
                             errorResponse.postValue(
                                 ErrorResponse(
-                                    codeErr = 1,
-                                    message = resource.message.toString()
+                                    1,
+                                    resource.message.toString()
                                 )
                             )
                         }
@@ -235,8 +235,8 @@ class ChequeViewModel @Inject constructor(
         } catch (e: Exception) {
             errorResponse.postValue(
                 ErrorResponse(
-                    codeErr = 1,
-                    message = "${e.message}"
+                    1,
+                    "${e.message}"
                 )
             )
             e.printStackTrace()
@@ -259,8 +259,8 @@ class ChequeViewModel @Inject constructor(
 
                             errorResponse.postValue(
                                 ErrorResponse(
-                                    codeErr = 1,
-                                    message = resource.message.toString()
+                                    1,
+                                    resource.message.toString()
                                 )
                             )
                         }
@@ -275,8 +275,8 @@ class ChequeViewModel @Inject constructor(
         } catch (e: Exception) {
             errorResponse.postValue(
                 ErrorResponse(
-                    codeErr = 1,
-                    message = "${e.message}"
+                    1,
+                    "${e.message}"
                 )
             )
             e.printStackTrace()
@@ -300,8 +300,8 @@ class ChequeViewModel @Inject constructor(
                             resource.logError("error-----")
                             errorResponse.postValue(
                                 ErrorResponse(
-                                    codeErr = 1,
-                                    message = resource.message.toString()
+                                    1,
+                                    resource.message.toString()
                                 )
                             )
                         }
@@ -317,8 +317,8 @@ class ChequeViewModel @Inject constructor(
         } catch (e: Exception) {
             errorResponse.postValue(
                 ErrorResponse(
-                    codeErr = 1,
-                    message = "${e.message}"
+                    1,
+                    "${e.message}"
                 )
             )
             e.printStackTrace()
@@ -344,8 +344,8 @@ class ChequeViewModel @Inject constructor(
 
                             errorResponse.postValue(
                                 ErrorResponse(
-                                    codeErr = 1,
-                                    message = resource.message.toString()
+                                    1,
+                                    resource.message.toString()
                                 )
                             )
                         }
@@ -360,8 +360,8 @@ class ChequeViewModel @Inject constructor(
         } catch (e: Exception) {
             errorResponse.postValue(
                 ErrorResponse(
-                    codeErr = 1,
-                    message = "${e.message}"
+                    1,
+                    "${e.message}"
                 )
             )
             e.printStackTrace()
@@ -385,8 +385,8 @@ class ChequeViewModel @Inject constructor(
                             resource.logError("error-----")
                             errorResponse.postValue(
                                 ErrorResponse(
-                                    codeErr = 1,
-                                    message = resource.message.toString()
+                                    1,
+                                    resource.message.toString()
                                 )
                             )
                         }
@@ -402,8 +402,8 @@ class ChequeViewModel @Inject constructor(
         } catch (e: Exception) {
             errorResponse.postValue(
                 ErrorResponse(
-                    codeErr = 1,
-                    message = "${e.message}"
+                    1,
+                    "${e.message}"
                 )
             )
             e.printStackTrace()
@@ -427,8 +427,8 @@ class ChequeViewModel @Inject constructor(
 
                             errorResponse.postValue(
                                 ErrorResponse(
-                                    codeErr = 1,
-                                    message = resource.message.toString()
+                                    1,
+                                    resource.message.toString()
                                 )
                             )
                         }
@@ -443,8 +443,8 @@ class ChequeViewModel @Inject constructor(
         } catch (e: Exception) {
             errorResponse.postValue(
                 ErrorResponse(
-                    codeErr = 1,
-                    message = "${e.message}"
+                    1,
+                    "${e.message}"
                 )
             )
             e.printStackTrace()
@@ -469,8 +469,8 @@ class ChequeViewModel @Inject constructor(
                             resource.logError("error-----")
                             errorResponse.postValue(
                                 ErrorResponse(
-                                    codeErr = 1,
-                                    message = resource.message.toString()
+                                    1,
+                                    resource.message.toString()
                                 )
                             )
                         }
@@ -486,8 +486,8 @@ class ChequeViewModel @Inject constructor(
         } catch (e: Exception) {
             errorResponse.postValue(
                 ErrorResponse(
-                    codeErr = 1,
-                    message = "${e.message}"
+                    1,
+                    "${e.message}"
                 )
             )
             e.printStackTrace()
@@ -511,8 +511,8 @@ class ChequeViewModel @Inject constructor(
                             resource.logError("error-----")
                             errorResponse.postValue(
                                 ErrorResponse(
-                                    codeErr = 1,
-                                    message = resource.message.toString()
+                                    1,
+                                    resource.message.toString()
                                 )
                             )
                         }
@@ -528,8 +528,8 @@ class ChequeViewModel @Inject constructor(
         } catch (e: Exception) {
             errorResponse.postValue(
                 ErrorResponse(
-                    codeErr = 1,
-                    message = "${e.message}"
+                    1,
+                    "${e.message}"
                 )
             )
             e.printStackTrace()

@@ -6,8 +6,8 @@ import androidx.lifecycle.viewModelScope
 import resource.Resource2 as Resource
 import ivac.IvacUseCase
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.IvacResponseModel
-import norrotra.bankasia.bdinternetbanking.apps.helpers.logDebug
-import norrotra.bankasia.bdinternetbanking.apps.observers.logError
+import app.observers.logDebug
+import app.observers.logError
 import app.request.VisaAppointmentRequest
 import app.response.ErrorResponse
 import kotlinx.coroutines.flow.launchIn

@@ -8,13 +8,13 @@ import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CurrencyDto
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import logger.logData
+import app.observers.logData
 import app.request.CompanyBranchInfo
 import resource.Resource2
 import app.response.ErrorResponse
 import state.LoadingState
-import utils.logError
-import utils.postBoolean
+import app.observers.logError
+import app.observers.postBoolean
 
 /**
  * Results, errors and loading state are exposed as separate LiveData; each is created on first

@@ -8,14 +8,14 @@ import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.EmiDto
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import logger.logData
+import app.observers.logData
 import app.request.LoanCalcInput
 import app.request.LoanCalcInputAlt
 import resource.Resource2
 import app.response.ErrorResponse
 import state.LoadingState
-import utils.logError
-import utils.postBoolean
+import app.observers.logError
+import app.observers.postBoolean
 
 class EmiViewModel @Inject constructor(
     private val useCase: EmiUseCase

@@ -13,8 +13,8 @@ import app.observers.logResponse
 import app.request.TokenRequest
 import resource.Resource2
 import app.response.ErrorResponse
-import app.helpers.logError
-import app.helpers.postBoolean
+import app.observers.logError
+import app.observers.postBoolean
 import domain.remote.notification.NotificationUseCase
 import javax.inject.Inject
 

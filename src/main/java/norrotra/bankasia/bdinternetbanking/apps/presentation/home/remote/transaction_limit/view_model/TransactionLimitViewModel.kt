@@ -40,14 +40,14 @@ class TransactionLimitViewModel @Inject constructor(
                     CommonUtils.logError(it, "error-----")
                     // Every failure is reported with code 1; a null message becomes the text
                     // "null" through the string template.
-                    errorResponse.setValue(ErrorResponse(1, infoTitle = "${it.message}"))
+                    errorResponse.setValue(ErrorResponse(1, "${it.message}"))
                 } else if(it is Resource.Loading) {
                     CommonUtils.logError(it, "loading-----")
                     CommonUtils.postBoolean(true, loadingState)
                 }
             }.launchIn(viewModelScope)
         } catch (error: Exception) {
-            errorResponse.setValue(ErrorResponse(1, infoTitle = "${error.message}"))
+            errorResponse.setValue(ErrorResponse(1, "${error.message}"))
             error.printStackTrace()
         }
     }

@@ -6,9 +6,9 @@ import androidx.lifecycle.viewModelScope
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.ElectricityBillInfoDto
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.UtilityDetailsDto
-import extensions.logData
-import helpers.logError
-import helpers.postBoolean
+import app.observers.logData
+import app.observers.logError
+import app.observers.postBoolean
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.request.BillPaymentRequest2
