@@ -4,13 +4,13 @@ import android.content.Context;
 
 public final class ContextHolder {
 
-    public final Context context;
+    public final Context applicationContext;
 
     /**
      * Stores the given reference as is; null is not rejected.
      */
     public ContextHolder(Context context) {
-        this.context = context;
+        this.applicationContext = context;
     }
 
 }

@@ -2,14 +2,14 @@ package app.core.util;
 
 import android.app.Activity;
 
-import hiltbuilders.ActivityAwareBinding;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 
 /**
  * Holds the app and activity components together with the bound activity.
  */
-public final class ActivityBinder implements ActivityAwareBinding {
+public final class ActivityBinder implements ActivityComponentBuilder {
 
-    public final AppComponent appComponent;
+    public final SmartAppComponent appComponent;
     public final ActivityComponent helper;
     /**
      * Not set by the constructor. It stays null until assigned.
@@ -22,9 +22,24 @@ public final class ActivityBinder implements ActivityAwareBinding {
      * @param appComponent the app-wide component
      * @param helper       the activity-related component
      */
-    public ActivityBinder(AppComponent appComponent, ActivityComponent helper) {
+    public ActivityBinder(SmartAppComponent appComponent, ActivityComponent helper) {
         // Both components are fixed at construction. Only the activity can change later.
         this.appComponent = appComponent;
         this.helper = helper;
+    }
+
+    @Override
+    public ActivityBinder activity(Activity activity) {
+        this.activity = activity;
+        return this;
+    }
+
+    /**
+     * Builds the activity component for the bound activity. It shares this binder's app and
+     * activity-retained components.
+     */
+    @Override
+    public CardLoanInjector build() {
+        return new CardLoanInjector(appComponent, helper);
     }
 }

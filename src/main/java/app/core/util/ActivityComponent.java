@@ -1,5 +1,10 @@
 package app.core.util;
 
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.DoubleCheck;
+
 import javax.inject.Provider;
 
 public final class ActivityComponent extends ActivityComponentBase {
@@ -7,7 +12,7 @@ public final class ActivityComponent extends ActivityComponentBase {
 
   public final ActivityComponent selfComponent = this;
 
-  public Provider<ec.a_2> viewModelFactoryProvider;
+  public Provider<ActivityRetainedLifecycle> viewModelFactoryProvider;
 
   public ActivityComponent(SmartAppComponent appComponent) {
     this.appComponent = appComponent;
@@ -17,16 +22,16 @@ public final class ActivityComponent extends ActivityComponentBase {
 
   @SuppressWarnings("unchecked")
   private void initialize() {
-    this.viewModelFactoryProvider = mc.a_2.a(new ViewModelFactoryEntryPointProvider<ec.a_2>());
+    this.viewModelFactoryProvider = DoubleCheck.provider(new ViewModelFactoryEntryPointProvider<ActivityRetainedLifecycle>());
   }
 
   @Override
-  public hc.a_2 createSubcomponent() {
+  public ActivityComponentBuilder createSubcomponent() {
     return new ActivityBinder(appComponent, selfComponent);
   }
 
   @Override
-  public ec.a_2 getViewModelFactory() {
+  public ActivityRetainedLifecycle getViewModelFactory() {
     return viewModelFactoryProvider.get();
   }
 
@@ -35,8 +40,8 @@ public final class ActivityComponent extends ActivityComponentBase {
     @SuppressWarnings("unchecked")
     public T get() {
       // Each get returns a new instance. The unchecked cast holds only when T is a supertype of
-      // ic.e_2.
-      return (T) new ic.e_2();
+      // RetainedLifecycleImpl.
+      return (T) new RetainedLifecycleImpl();
     }
   }
 }

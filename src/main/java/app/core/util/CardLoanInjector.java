@@ -16,6 +16,14 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.screen
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.screen.LoanEarlyPayment;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.screen.LoanStatus;
 
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Activity-level component for the card and loan screens. It holds the application and activity
  * components it was created with, and passes both on to the fragment and view-model components it
@@ -99,7 +107,7 @@ public final class CardLoanInjector extends WelcomeComponentBase {
   }
 
   @Override
-  public hc.c_2 createFragmentComponent() {
+  public FragmentComponentBuilder createFragmentComponent() {
     // Each call builds a new fragment component. All of them share this instance and the same
     // application and activity components.
     return new FragmentComponent(appComponent, activityComponent, selfComponent);
@@ -110,7 +118,7 @@ public final class CardLoanInjector extends WelcomeComponentBase {
    * each call creates a new 43-entry array, key set and view-model component.
    */
   @Override
-  public ic.a_2.c_2 buildViewModelFactories() {
+  public DefaultViewModelFactories.InternalFactoryFactory buildViewModelFactories() {
     // The card-service key comes from its key module rather than a literal. It goes at index 5,
     // between the branch-location keys and the cheque key, which keeps the list in order of simple
     // class name.
@@ -152,11 +160,9 @@ public final class CardLoanInjector extends WelcomeComponentBase {
         "norrotra.bankasia.bdinternetbanking.apps.presentation.home.local.view_model.UserFingerViewModel",
         "norrotra.bankasia.bdinternetbanking.apps.presentation.home.local.view_model.UserViewModel",
         "norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.water.view_model.WaterViewModel"};
-    // Unused read; it only initialises the key set class.
-    int unused = o7.g_2.i;
     // Size is 6 leading keys plus 37 copied ones: 6 + 37 = 43. Changing either list means updating
     // 43 here, the 37 in the copy and the 43 passed to the key set.
-    Object[] keys = new Object[43];
+    String[] keys = new String[43];
     keys[0] = "norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.AccountViewModel";
     keys[1] = "norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.location.atm_location.view_model.DrabeRenViewModel";
     keys[2] = "norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.branch_loacation.view_model.BranchLocationLocalViewModel";
@@ -169,10 +175,10 @@ public final class CardLoanInjector extends WelcomeComponentBase {
     // throws IndexOutOfBoundsException; if it grows, the extra names are silently left out.
     System.arraycopy(remainingKeys, 0, keys, 6, 37);
     // The count passed matches the array length, so every slot is filled and none is null.
-    o7.g_2<String> keySet = o7.g_2.i(43, keys);
+    Set<String> keySet = new HashSet<>(Arrays.asList(keys));
     // Gets the same application and activity components this instance holds, not new ones.
     ViewModelComponent viewModelComponent = new ViewModelComponent(appComponent, activityComponent);
-    return new ic.a_2.c_2(keySet, viewModelComponent);
+    return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(keySet, viewModelComponent);
   }
 
   /**

@@ -2,11 +2,13 @@ package app.core.util;
 
 import androidx.fragment.app.Fragment;
 
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+
 /**
  * Stores the components passed in by reference. The fragment field is not set here and starts out
  * null.
  */
-public final class FragmentComponent implements hc.c_2 {
+public final class FragmentComponent implements FragmentComponentBuilder {
   public final ActivityComponent activityComponent;
 
   public Fragment fragment;
@@ -20,5 +22,19 @@ public final class FragmentComponent implements hc.c_2 {
     this.appComponent = appComponent;
     this.activityComponent = activityComponent;
     this.cardLoanComponent = cardLoanComponent;
+  }
+
+  @Override
+  public FragmentComponent fragment(Fragment fragment) {
+    this.fragment = fragment;
+    return this;
+  }
+
+  /**
+   * Builds the fragment component for the bound fragment, sharing this builder's components.
+   */
+  @Override
+  public FragmentComponentImpl build() {
+    return new FragmentComponentImpl(appComponent, activityComponent, cardLoanComponent, fragment);
   }
 }

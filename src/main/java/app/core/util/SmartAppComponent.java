@@ -6,13 +6,11 @@ import account.AccountUseCase;
 import appcontext.ContextHolder;
 import branch.BranchUseCase;
 import branchlocation.BranchLocationUseCase;
-import builders.RetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import cardservice.CardServiceUseCase;
 import app.cheque.usecase.ChequeUseCase;
-import collections.EmptySetHolder;
-import collections.SharedSets;
 import app.helpers.CommonUtils;
-import contexts.ContextUtils;
+import dagger.hilt.android.internal.Contexts;
 import creditcard.CreditCardUseCase;
 import currency.usecase.CurrencyUseCase;
 import app.domain.electricity.ElectricityUseCase;
@@ -138,6 +136,7 @@ import app.university.billing.UniversityUseCase;
 import validation.TransactionValidationRepositoryImpl;
 import water.WaterUseCase;
 
+import java.util.Collections;
 import java.util.Objects;
 import java.util.Set;
 
@@ -388,12 +387,11 @@ public final class SmartAppComponent extends AppSingletonComponent {
 
     @Override
     public final Set<Boolean> getBooleanSet() {
-        int marker = SharedSets.loadMarker;
-        return (Set<Boolean>) (Set) EmptySetHolder.EMPTY;
+        return Collections.emptySet();
     }
 
     @Override
-    public final RetainedComponentBuilder createSubcomponent() {
+    public final ActivityRetainedComponentBuilder createSubcomponent() {
         // Builds a new ServiceInjector on each call; none is cached here. Every subcomponent it
         // creates is bound to this one component instance.
         return new ServiceInjector(smartAppComponent);
@@ -496,7 +494,7 @@ public final class SmartAppComponent extends AppSingletonComponent {
                         // The Application is derived from the holder's context on each call. It is
                         // null-checked here, before it is passed on, so a missing Application
                         // fails at this binding rather than inside provideLocationDatabase.
-                        Application application = ContextUtils.getApplication(component.applicationModule.applicationContext);
+                        Application application = Contexts.getApplication(component.applicationModule.applicationContext);
                         Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
                         // Builds a new location database object per call of this case.
                         LocationDatabase database = LocationModule.instance.provideLocationDatabase(application);
@@ -534,7 +532,7 @@ public final class SmartAppComponent extends AppSingletonComponent {
                     {
                         // Same Application lookup and null check as case 6. Six repositories
                         // depend on this binding, so a null here breaks every one of them.
-                        Application application = ContextUtils.getApplication(component.applicationModule.applicationContext);
+                        Application application = Contexts.getApplication(component.applicationModule.applicationContext);
                         Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
                         // Builds a new SmartAppDatabase per run of this case. Repositories 10, 20,
                         // 51, 69, 85 and 86 each run it through smartAppDatabaseProvider.

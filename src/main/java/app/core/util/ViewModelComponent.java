@@ -1,20 +1,47 @@
 package app.core.util;
 
+import androidx.lifecycle.SavedStateHandle;
+
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+
 /**
  * Only the two components are set here; savedStateHandleHolder and viewModelStoreOwner start out
  * null.
  */
-public final class ViewModelComponent implements hc.d {
+public final class ViewModelComponent implements ViewModelComponentBuilder {
   public final ActivityComponent activityComponent;
 
-  public ec.c_2 savedStateHandleHolder;
+  public ViewModelLifecycle savedStateHandleHolder;
 
   public final SmartAppComponent appComponent;
 
-  public androidx.lifecycle.c0_2 viewModelStoreOwner;
+  public SavedStateHandle viewModelStoreOwner;
 
   public ViewModelComponent(SmartAppComponent appComponent, ActivityComponent activityComponent) {
     this.appComponent = appComponent;
     this.activityComponent = activityComponent;
+  }
+
+  @Override
+  public ViewModelComponent savedStateHandle(SavedStateHandle handle) {
+    this.viewModelStoreOwner = handle;
+    return this;
+  }
+
+  @Override
+  public ViewModelComponent viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+    this.savedStateHandleHolder = viewModelLifecycle;
+    return this;
+  }
+
+  /**
+   * Builds the view-model component that holds the view-model map, for the handle and lifecycle
+   * set last.
+   */
+  @Override
+  public ViewModelComponentImpl build() {
+    return new ViewModelComponentImpl(appComponent, activityComponent, viewModelStoreOwner,
+        savedStateHandleHolder);
   }
 }

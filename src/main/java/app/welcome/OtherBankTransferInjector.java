@@ -1,0 +1,8 @@
+package app.welcome;
+
+/**
+ * WelcomeBaseActivity casts its generated component to this type.
+ */
+public interface OtherBankTransferInjector {
+    void injectOtherBankTransfer();
+}
