@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 /**
  * Base activity class that integrates Hilt for dependency injection.
  */
-public abstract class BaseHiltActivity extends BaseActivity
+public abstract class BaseHiltActivity extends BaseActivity2
         implements GeneratedComponentManagerHolder {
 
     /**

@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.screen.dashboardfragment.Statement;
 
-import fragment.flags.FragmentContextFixFlag;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.internal.Preconditions;
 
@@ -64,7 +64,7 @@ public abstract class BaseStatementFragment extends Fragment
             // Wir bauen uns einen FragmentContextWrapper, der für Injection nötigen Kontext liefert
             this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(baseContext, this);
             // Context-Fix-Flag übernehmen
-            this.contextReady = FragmentContextFixFlag.isContextFixEnabled(super.getContext());
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

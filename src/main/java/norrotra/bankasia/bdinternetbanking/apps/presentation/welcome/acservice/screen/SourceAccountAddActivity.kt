@@ -32,10 +32,11 @@ import app.request.ActivationRequest
 import app.request.TransferRequest
 import app.response.ApiHeaderProvider
 import app.response.ErrorResponse
+import app.welcome.binding.SourceAccountAddHiltActivity
 import crypto.RsaEncryptor.getRsa_encrypt
 
 @AndroidEntryPoint
-class SourceAccountAddActivity : Hilt_SourceAccountAddActivity() {
+class SourceAccountAddActivity : SourceAccountAddHiltActivity() {
 
     private lateinit var toolbar: Toolbar
     private lateinit var backButton: ImageView

@@ -10,7 +10,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -36,7 +35,7 @@ import app.core.util.NavigationHelper
 import app.welcome.RequestHelper
 
 @AndroidEntryPoint
-class CardDashboard : AppCompatActivity() {
+class CardDashboard : Hilt_CardDashboard() {
     private lateinit var menuList: ArrayList<MenuModel>
     private lateinit var toolbar: Toolbar
     private lateinit var iv_header_back: ImageView

@@ -51,7 +51,7 @@ import datetime.DateUtil
 import app.helpers.CommonUtils
 
 @AndroidEntryPoint
-class CreditCardNewStatementActivity : BaseActivity() {
+class CreditCardNewStatementActivity : Hilt_CreditCardNewStatementActivity() {
 
     private lateinit var toolbar: Toolbar
     private lateinit var iv_header_back: ImageView

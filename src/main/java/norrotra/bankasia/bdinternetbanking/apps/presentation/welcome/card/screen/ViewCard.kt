@@ -15,7 +15,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
@@ -47,7 +46,7 @@ import app.core.util.NetworkUtils
 import app.core.util.StringChecker
 
 @AndroidEntryPoint
-class ViewCard : AppCompatActivity() {
+class ViewCard : Hilt_ViewCard() {
 
     private lateinit var globalVariable: GlobalVariable;
     private lateinit var pDialog: SweetAlertDialog;

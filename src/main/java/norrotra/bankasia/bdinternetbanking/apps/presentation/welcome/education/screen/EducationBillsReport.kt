@@ -19,7 +19,7 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.annotation.RequiresApi
-import androidx.appcompat.app.AppCompatActivity
+import app.payment.EducationBillsReportHiltActivity
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -64,7 +64,7 @@ import utils.loadImage
  * invoice dialog.
  */
 @AndroidEntryPoint
-class EducationBillsReport : AppCompatActivity() {
+class EducationBillsReport : EducationBillsReportHiltActivity() {
     private lateinit var globalVariable: GlobalVariable
     private lateinit var alertDialog: SweetAlertDialog
     private lateinit var dialog: Dialog

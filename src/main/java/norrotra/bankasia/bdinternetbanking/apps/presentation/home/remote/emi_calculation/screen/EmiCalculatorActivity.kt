@@ -17,6 +17,7 @@ import androidx.core.content.res.ResourcesCompat
 
 import com.google.android.material.textfield.TextInputEditText
 
+import app.emi.EmiCalculatorHiltActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 import imaging.ImageHelper
@@ -36,7 +37,7 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.s
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 
 @AndroidEntryPoint
-class EmiCalculatorActivity : OldAppCompatActivity() {
+class EmiCalculatorActivity : EmiCalculatorHiltActivity() {
 
     private lateinit var globalVariable: GlobalVariable
     private lateinit var progressDialog: SweetAlertDialog

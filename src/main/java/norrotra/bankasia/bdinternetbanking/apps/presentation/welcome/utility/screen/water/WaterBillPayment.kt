@@ -19,7 +19,7 @@ import android.widget.TextView
 
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
+import waterbill.GeneratedComponentActivity
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
@@ -72,7 +72,7 @@ import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import java.util.ArrayList
 
 @AndroidEntryPoint
-class WaterBillPayment : AppCompatActivity() {
+class WaterBillPayment : GeneratedComponentActivity() {
     private lateinit var globalVariable: GlobalVariable
     private lateinit var pDialog: SweetAlertDialog
     private lateinit var dialog: Dialog
