@@ -12,7 +12,6 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.screen.dashboardfragment.Beneficiary;
 
@@ -62,7 +61,7 @@ public abstract class BaseBeneficiaryFragment extends Fragment
             // Wir übernehmen den Host-Kontext über den super.getContext() Aufruf
             Context baseContext = super.getContext();
             // Wir bauen uns einen FragmentContextWrapper, der für Injection nötigen Kontext liefert
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(baseContext, this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(baseContext, this);
             // Context-Fix-Flag übernehmen
             this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
@@ -123,7 +122,7 @@ public abstract class BaseBeneficiaryFragment extends Fragment
         LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated with this inflater see a context tied to this fragment rather than the
         // bare host.
-        return original.cloneInContext(new ViewComponentManager.FragmentContextWrapper(original, this));
+        return original.cloneInContext(FragmentComponentManager.createContextWrapper(original, this));
     }
 
     // Stellt sicher, dass die ViewModelFactory Hilt-kompatibel ist

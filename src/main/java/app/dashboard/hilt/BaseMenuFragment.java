@@ -12,7 +12,6 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.screen.dashboardfragment.Menu;
 
@@ -62,7 +61,7 @@ public abstract class BaseMenuFragment extends Fragment
             // Wir übernehmen den Host-Kontext über den super.getContext() Aufruf
             Context baseContext = super.getContext();
             // Wir bauen uns einen FragmentContextWrapper, der für Injection nötigen Kontext liefert
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(baseContext, this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(baseContext, this);
             // Context-Fix-Flag übernehmen
             this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
@@ -122,7 +121,7 @@ public abstract class BaseMenuFragment extends Fragment
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated here receive a context bound to this fragment.
-        return original.cloneInContext(new ViewComponentManager.FragmentContextWrapper(original, this));
+        return original.cloneInContext(FragmentComponentManager.createContextWrapper(original, this));
     }
 
     // Stellt sicher, dass die ViewModelFactory Hilt-kompatibel ist
