@@ -4,8 +4,7 @@ import android.app.Application;
 
 import account.AccountUseCase;
 import appcontext.ContextHolder;
-import branch.BranchUseCase;
-import branchlocation.BranchLocationUseCase;
+import usecase.BranchLocalUseCase;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import cardservice.CardServiceUseCase;
 import app.cheque.usecase.ChequeUseCase;
@@ -172,10 +171,10 @@ public final class SmartAppComponent extends AppSingletonComponent {
     public Provider<LocationUseCase> locationUseCaseProvider;
     public Provider<SmartAppDatabase> smartAppDatabaseProvider;
     public Provider<BranchLocationLocalRepositoryImpl> branchLocationLocalRepositoryImplProvider;
-    public Provider<BranchLocationUseCase> branchLocationUseCaseProvider;
+    public Provider<BranchLocalUseCase> branchLocationUseCaseProvider;
     public Provider<SmartAppApi> smartAppApiProvider;
     public Provider<BranchRepositoryImpl> branchRepositoryImplProvider;
-    public Provider<BranchUseCase> branchUseCaseProvider;
+    public Provider<app.location.LocationUseCase> branchUseCaseProvider;
     public Provider<CardServiceApi> cardServiceApiProvider;
     public Provider<CardServiceUseCase> cardServiceUseCaseProvider;
     public Provider<ChequeApi> chequeApiProvider;
@@ -517,7 +516,7 @@ public final class SmartAppComponent extends AppSingletonComponent {
                 case 9:
                     {
                         BranchLocationLocalRepositoryImpl impl = component.branchLocationLocalRepositoryImplProvider.get();
-                        BranchLocationUseCase useCase = SmartAppModule.instance.provideBranchLocationUseCase(impl);
+                        BranchLocalUseCase useCase = SmartAppModule.instance.provideBranchLocationUseCases(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
@@ -543,7 +542,7 @@ public final class SmartAppComponent extends AppSingletonComponent {
                 case 12:
                     {
                         BranchRepositoryImpl impl = component.branchRepositoryImplProvider.get();
-                        BranchUseCase useCase = SmartAppModule.instance.provideBranchUseCase(impl);
+                        app.location.LocationUseCase useCase = SmartAppModule.instance.provideBranchUseCases(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }

@@ -8,6 +8,7 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.home.local.view_mod
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.local.view_model.RecentTransferViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.local.view_model.UserFingerViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.local.view_model.UserViewModel;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.branch_loacation.view_model.BranchLocationLocalViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.currency_rate.view_model.CurrencyRateViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.emi_calculation.view_model.EmiViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.login.view_model.LoginViewModel;
@@ -79,14 +80,15 @@ public final class ViewModelComponentImpl
 
   /**
    * A new map on each call. The view models of the key set that are missing here (AccountViewModel,
-   * DrabeRenViewModel, BranchLocationLocalViewModel, ForgotViewModel, MenuViewModel,
-   * NewUserRequestViewModel, ReRegistrationViewModel, TransactionValidationViewModel) cannot be
-   * built yet.
+   * DrabeRenViewModel, ForgotViewModel, MenuViewModel, NewUserRequestViewModel,
+   * ReRegistrationViewModel, TransactionValidationViewModel) cannot be built yet.
    */
   @Override
   public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
     SmartAppComponent app = appComponent;
     Map<String, Provider<ViewModel>> map = new HashMap<>();
+    map.put(BranchLocationLocalViewModel.class.getName(),
+        () -> new BranchLocationLocalViewModel(app.branchLocationUseCaseProvider.get()));
     map.put(norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.branch_loacation.view_model.BranchLocationViewModel.class.getName(),
         () -> new norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.branch_loacation.view_model.BranchLocationViewModel(app.branchUseCaseProvider.get()));
     map.put(norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.location.branch_location.view_model.BranchLocationViewModel.class.getName(),
