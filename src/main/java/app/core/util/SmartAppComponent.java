@@ -441,7 +441,7 @@ public final class SmartAppComponent extends AppSingletonComponent {
                         // case 1 directly, so it resolves whatever the constructor wired to
                         // accountRepositoryImplProvider.
                         AccountRepositoryImpl impl = component.accountRepositoryImplProvider.get();
-                        AccountUseCase useCase = AccountModule.instance.provideAccountUseCase(impl);
+                        AccountUseCase useCase = AccountModule.instance.provideAccountUseCases(impl);
                         // A module method returning null is turned into an immediate
                         // NullPointerException with this message. Without it, the null would be
                         // handed to the caller and fail later, far from the binding that produced
@@ -566,7 +566,7 @@ public final class SmartAppComponent extends AppSingletonComponent {
                         // method, so it gets no null check. A fresh repository is made for every
                         // use case this case returns.
                         CardServiceRepositoryImpl impl = new CardServiceRepositoryImpl(outer.cardServiceApiProvider.get());
-                        CardServiceUseCase useCase = CardServiceModule.instance.provideCardServiceUseCase(impl);
+                        CardServiceUseCase useCase = CardServiceModule.instance.provideCardServiceUseCases(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
@@ -580,7 +580,7 @@ public final class SmartAppComponent extends AppSingletonComponent {
                     {
                         // Pulls repository 18, which in turn pulls API 19.
                         ChequeRepositoryImpl impl = component.chequeRepositoryImplProvider.get();
-                        ChequeUseCase useCase = ChequeModule.instance.provideChequeUseCase(impl);
+                        ChequeUseCase useCase = ChequeModule.instance.provideChequeUseCases(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
@@ -609,14 +609,14 @@ public final class SmartAppComponent extends AppSingletonComponent {
                         SmartAppComponent outer = component;
                         // Wraps the shared SmartAppApi instead of a credit-card-specific API.
                         CreditCardRepositoryImpl impl = new CreditCardRepositoryImpl(outer.smartAppApiProvider.get());
-                        CreditCardUseCase useCase = SmartAppModule.instance.provideCreditCardUseCase(impl);
+                        CreditCardUseCase useCase = SmartAppModule.instance.provideCreditCardUseCases(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
                 case 22:
                     {
                         CurrencyRepositoryImpl impl = component.currencyRepositoryImplProvider.get();
-                        CurrencyUseCase useCase = CurrencyModule.instance.provideCurrencyUseCase(impl);
+                        CurrencyUseCase useCase = CurrencyModule.instance.provideCurrencyUseCases(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
@@ -640,7 +640,7 @@ public final class SmartAppComponent extends AppSingletonComponent {
                         // looked up again, so state kept in it lives only as long as the returned
                         // use case.
                         SettingRepositoryImpl impl = new SettingRepositoryImpl(outer.smartAppApiProvider.get());
-                        SettingUseCase useCase = SmartAppModule.instance.provideSettingUseCase(impl);
+                        SettingUseCase useCase = SmartAppModule.instance.provideSettingUseCases(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
@@ -680,7 +680,7 @@ public final class SmartAppComponent extends AppSingletonComponent {
                 case 30:
                     {
                         EmiRepositoryImpl impl = component.emiRepositoryImplProvider.get();
-                        EmiUseCase useCase = EmiModule.instance.provideEmiUseCase(impl);
+                        EmiUseCase useCase = EmiModule.instance.provideEmiUseCases(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
@@ -729,7 +729,7 @@ public final class SmartAppComponent extends AppSingletonComponent {
                         // Image upload goes through SmartAppApi, like the other inline SmartAppApi
                         // repositories.
                         ImageUploadRepositoryImpl impl = new ImageUploadRepositoryImpl(outer.smartAppApiProvider.get());
-                        ImageUploadUseCase useCase = SmartAppModule.instance.provideImageUploadUseCase(impl);
+                        ImageUploadUseCase useCase = SmartAppModule.instance.provideImageUploadUseCases(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
@@ -748,7 +748,7 @@ public final class SmartAppComponent extends AppSingletonComponent {
                         // IvacRepositoryImpl is constructed inline from IvacApi (39); no other
                         // binding can obtain it.
                         IvacRepositoryImpl impl = new IvacRepositoryImpl(outer.ivacApiProvider.get());
-                        IvacUseCase useCase = IvacModule.instance.provideIvacUseCase(impl);
+                        IvacUseCase useCase = IvacModule.instance.provideIvacUseCases(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
@@ -762,7 +762,7 @@ public final class SmartAppComponent extends AppSingletonComponent {
                     {
                         // Resolves repository 41, which reads SmartAppApi (14).
                         LoginRepositoryImpl impl = component.loginRepositoryImplProvider.get();
-                        LoginUseCase useCase = SmartAppModule.instance.provideLoginUseCase(impl);
+                        LoginUseCase useCase = SmartAppModule.instance.provideLoginUseCases(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
@@ -778,7 +778,7 @@ public final class SmartAppComponent extends AppSingletonComponent {
                         SmartAppComponent outer = component;
                         // MenuRepositoryImpl is built inline around MenuApi (43).
                         MenuRepositoryImpl impl = new MenuRepositoryImpl(outer.menuApiProvider.get());
-                        MenuUseCase useCase = MenuModule.instance.provideMenuUseCase(impl);
+                        MenuUseCase useCase = MenuModule.instance.provideMenuUseCases(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
@@ -793,7 +793,7 @@ public final class SmartAppComponent extends AppSingletonComponent {
                         SmartAppComponent outer = component;
                         // MfsRepositoryImpl is built inline around MfsApi (45).
                         MfsRepositoryImpl impl = new MfsRepositoryImpl(outer.mfsApiProvider.get());
-                        MfsUseCase useCase = MfsModule.instance.provideMfsUseCase(impl);
+                        MfsUseCase useCase = MfsModule.instance.provideMfsUseCases(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
@@ -821,7 +821,7 @@ public final class SmartAppComponent extends AppSingletonComponent {
                 case 48:
                     {
                         NotificationRepositoryImpl impl = component.notificationRepositoryImplProvider.get();
-                        NotificationUseCase useCase = NotificationModule.instance.provideNotificationUseCase(impl);
+                        NotificationUseCase useCase = NotificationModule.instance.provideNotificationUseCases(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
@@ -849,7 +849,7 @@ public final class SmartAppComponent extends AppSingletonComponent {
                 case 52:
                     {
                         OtherBankRepositoryImpl impl = component.otherBankRepositoryImplProvider.get();
-                        OtherBankUseCase useCase = OtherBankModule.instance.provideOtherBankUseCase(impl);
+                        OtherBankUseCase useCase = OtherBankModule.instance.provideOtherBankUseCases(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
@@ -870,7 +870,7 @@ public final class SmartAppComponent extends AppSingletonComponent {
                     {
                         // Resolves repository 56, which reads SmartAppApi.
                         OtpRepositoryImpl impl = component.otpRepositoryImplProvider.get();
-                        OtpUseCase useCase = SmartAppModule.instance.provideOtpUseCase(impl);
+                        OtpUseCase useCase = SmartAppModule.instance.provideOtpUseCases(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
@@ -886,7 +886,7 @@ public final class SmartAppComponent extends AppSingletonComponent {
                         SmartAppComponent outer = component;
                         // OwnBankRepositoryImpl is built inline around OwnBankApi (58).
                         OwnBankRepositoryImpl impl = new OwnBankRepositoryImpl(outer.ownBankApiProvider.get());
-                        OwnBankUseCase useCase = OwnBankModule.instance.provideOwnBankUseCase(impl);
+                        OwnBankUseCase useCase = OwnBankModule.instance.provideOwnBankUseCases(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
@@ -902,7 +902,7 @@ public final class SmartAppComponent extends AppSingletonComponent {
                         // The password-change repository wraps SmartAppApi and is created anew for
                         // each use case returned.
                         PasswordChangeRepositoryImpl impl = new PasswordChangeRepositoryImpl(outer.smartAppApiProvider.get());
-                        PasswordChangeUseCase useCase = SmartAppModule.instance.providePasswordChangeUseCase(impl);
+                        PasswordChangeUseCase useCase = SmartAppModule.instance.providePasswordChangeUseCases(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
@@ -951,7 +951,7 @@ public final class SmartAppComponent extends AppSingletonComponent {
                         SmartAppComponent outer = component;
                         // The QR transaction repository wraps SmartAppApi.
                         QrTransactionRepositoryImpl impl = new QrTransactionRepositoryImpl(outer.smartAppApiProvider.get());
-                        QrTransactionUseCase useCase = SmartAppModule.instance.provideQrTransactionUseCase(impl);
+                        QrTransactionUseCase useCase = SmartAppModule.instance.provideQrTransactionUseCases(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
@@ -1023,7 +1023,7 @@ public final class SmartAppComponent extends AppSingletonComponent {
                         SmartAppComponent outer = component;
                         // The top-up repository wraps SmartAppApi.
                         TopupRepositoryImpl impl = new TopupRepositoryImpl(outer.smartAppApiProvider.get());
-                        TopupUseCase useCase = SmartAppModule.instance.provideTopupUseCase(impl);
+                        TopupUseCase useCase = SmartAppModule.instance.provideTopupUseCases(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
