@@ -18,7 +18,7 @@ class TouchIdInfoVerify @Inject constructor(
      * Cold flow: the repository call runs again on every collection, not when this method is
      * called.
      */
-    fun verifyFlow(
+    operator fun invoke(
         header: Map<String, String>,
         requestModel: TransactionRequest
     ): Flow<Resource<CommonProcedureDto>> = flow {
