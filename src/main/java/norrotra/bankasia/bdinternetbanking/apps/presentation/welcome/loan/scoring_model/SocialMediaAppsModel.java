@@ -257,7 +257,7 @@ public class SocialMediaAppsModel
                                             // When the max value matches "null", max_value is
                                             // never parsed, so a "null" upper bound does not
                                             // throw.
-                                            if(CardScreenUtils.matchesMaxValue(var, CardScreenUtils.logSlabValues("val", lowerInt, var, "MaxVal", counter, var, VV), VV, "null")){
+                                            if(CardScreenUtils.maxValueContains(var, CardScreenUtils.logAndGetMaxValue("val", lowerInt, var, "MaxVal", counter, var, VV), VV, "null")){
                                                 Log.d(var,"null value");
                                                 upperInt = -1;
                                             }else {
@@ -266,7 +266,7 @@ public class SocialMediaAppsModel
 
                                             // Only the score is kept in the slot. The parsed
                                             // bounds are just logged.
-                                            valScore1 = CardScreenUtils.logUpperSlabScore("upperSlab1", upperInt, var, VV);
+                                            valScore1 = CardScreenUtils.logAndGetValueScore("upperSlab1", upperInt, var, VV);
                                             Log.d(var, "valScore1" + valScore1);
                                             if (flagValue == counter)
                                             {
@@ -283,14 +283,14 @@ public class SocialMediaAppsModel
                                             String var = "bankDepositModel1";
                                             Log.d(var, " entered flag2");
                                             lowerInt1 = Integer.parseInt(VV.get_min_value());
-                                            if(CardScreenUtils.matchesMaxValue(var, CardScreenUtils.logSlabValues("val", lowerInt1, var, "MaxVal", counter, var, VV), VV, "null")){
+                                            if(CardScreenUtils.maxValueContains(var, CardScreenUtils.logAndGetMaxValue("val", lowerInt1, var, "MaxVal", counter, var, VV), VV, "null")){
                                                 Log.d(var,"null value");
                                                 upperInt1 = -1;
                                             }else {
                                                 upperInt1 = Integer.parseInt(VV.get_max_value());
                                             }
 
-                                            valScore2 = CardScreenUtils.logUpperSlabScore("upperSlab2", upperInt1, var, VV);
+                                            valScore2 = CardScreenUtils.logAndGetValueScore("upperSlab2", upperInt1, var, VV);
                                             Log.d(var, "valScore2" + valScore2);
                                             if (flagValue == counter)
                                             {
@@ -307,7 +307,7 @@ public class SocialMediaAppsModel
                                             String var = "bankDepositModel1";
                                             Log.d(var, " entered flag3");
                                             lowerInt2 = Integer.parseInt(VV.get_min_value());
-                                            if(CardScreenUtils.matchesMaxValue(var, CardScreenUtils.logSlabValues("val", lowerInt2, var, "MaxVal", counter, var, VV), VV, "null")){
+                                            if(CardScreenUtils.maxValueContains(var, CardScreenUtils.logAndGetMaxValue("val", lowerInt2, var, "MaxVal", counter, var, VV), VV, "null")){
                                                 Log.d(var,"null value");
                                                 upperInt2 = -1;
                                             }else {
@@ -315,7 +315,7 @@ public class SocialMediaAppsModel
                                             }
 
 
-                                            valScore3 = CardScreenUtils.logUpperSlabScore("upperSlab3",upperInt2, var, VV);
+                                            valScore3 = CardScreenUtils.logAndGetValueScore("upperSlab3",upperInt2, var, VV);
                                             Log.d(var, "valScore3" + valScore3);
                                             if (flagValue == counter)
                                             {
@@ -332,7 +332,7 @@ public class SocialMediaAppsModel
                                             String var = "bankDepositModel1";
                                             Log.d(var, " entered flag4");
                                             lowerInt3 = Integer.parseInt(VV.get_min_value());
-                                            if(CardScreenUtils.matchesMaxValue(var, CardScreenUtils.logSlabValues("val", lowerInt3, var, "MaxVal", counter, var, VV), VV, "null")){
+                                            if(CardScreenUtils.maxValueContains(var, CardScreenUtils.logAndGetMaxValue("val", lowerInt3, var, "MaxVal", counter, var, VV), VV, "null")){
                                                 Log.d(var,"null value");
                                                 upperInt3 = -1;
                                             }else {
@@ -340,7 +340,7 @@ public class SocialMediaAppsModel
                                             }
 
 
-                                            valScore4 = CardScreenUtils.logUpperSlabScore("upperSlab4",upperInt3, var, VV);
+                                            valScore4 = CardScreenUtils.logAndGetValueScore("upperSlab4",upperInt3, var, VV);
                                             Log.d(var, "valScore4" + valScore4);
                                             if (flagValue == counter)
                                             {
@@ -357,7 +357,7 @@ public class SocialMediaAppsModel
                                             String var = "bankDepositModel1";
                                             Log.d(var, " entered flag5");
                                             lowerInt4= Integer.parseInt(VV.get_min_value());
-                                            if(CardScreenUtils.matchesMaxValue(var, CardScreenUtils.logSlabValues("val", lowerInt4, var, "MaxVal", counter, var, VV), VV, "null")){
+                                            if(CardScreenUtils.maxValueContains(var, CardScreenUtils.logAndGetMaxValue("val", lowerInt4, var, "MaxVal", counter, var, VV), VV, "null")){
                                                 Log.d(var,"null value");
                                                 upperInt4 = -1;
                                             }else {
@@ -365,7 +365,7 @@ public class SocialMediaAppsModel
                                             }
 
 
-                                            valScore5 = CardScreenUtils.logUpperSlabScore("upperSlab5",upperInt4, var, VV);
+                                            valScore5 = CardScreenUtils.logAndGetValueScore("upperSlab5",upperInt4, var, VV);
                                             Log.d("bankDepositModel1","valScore5"+valScore5);
                                             Log.d(var, "lowerSlab5: " + lowerInt4 + " upperSlab5: " + upperInt4);
                                             Log.d(var, "valScore5: " + valScore5);
@@ -381,7 +381,7 @@ public class SocialMediaAppsModel
                                             String var = "bankDepositModel1";
                                             Log.d(var, " entered flag6");
                                             lowerInt5 = Integer.parseInt(VV.get_min_value());
-                                            if(CardScreenUtils.matchesMaxValue(var, CardScreenUtils.logSlabValues("val", lowerInt5, var, "MaxVal", counter, var, VV), VV, "null")){
+                                            if(CardScreenUtils.maxValueContains(var, CardScreenUtils.logAndGetMaxValue("val", lowerInt5, var, "MaxVal", counter, var, VV), VV, "null")){
                                                 Log.d(var,"null value");
                                                 upperInt5 = -1;
                                             }else {
@@ -389,7 +389,7 @@ public class SocialMediaAppsModel
                                             }
 
 
-                                            valScore6 = CardScreenUtils.logUpperSlabScore("upperSlab6",upperInt5, var, VV);
+                                            valScore6 = CardScreenUtils.logAndGetValueScore("upperSlab6",upperInt5, var, VV);
                                             Log.d(var, "valScore6" + valScore6);
                                             if (flagValue == counter)
                                             {
