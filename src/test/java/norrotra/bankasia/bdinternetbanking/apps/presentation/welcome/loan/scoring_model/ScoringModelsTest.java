@@ -1,0 +1,244 @@
+package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.scoring_model;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.CallLog;
+
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.entity.Component;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.entity.Value;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.entity.Variable;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Locale;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowPackageManager;
+
+/**
+ * LOAN-6..21: each model family scores a real device or SMS figure against slabs stored through
+ * DatabaseHelper (component, variable, value rows), as the loan application would run them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScoringModelsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private int nextId = 1;
+
+    /** Stores one component with one variable and its value rows {name, score, min, max}. */
+    static void store(Context context, int componentId, String component, String variable, String flag, String[]... rows) {
+        DatabaseHelper db = new DatabaseHelper(context);
+        db.addComponent(new Component(componentId, component));
+        db.addVariable(new Variable(componentId, componentId, variable));
+        for (String[] row : rows) {
+            db.addValue(new Value(componentId, row[0], row[1], flag, row[2], row[3]));
+        }
+    }
+
+    private void slabs(String component, String variable, String[]... rows) {
+        store(context, nextId++, component, variable, "1", rows);
+    }
+
+    private void answers(String component, String variable, String[]... rows) {
+        store(context, nextId++, component, variable, "0", rows);
+    }
+
+    static String[] slab(String min, String max, String score) {
+        return new String[]{min + "-" + max, score, min, max};
+    }
+
+    static String[] answer(String name, String score) {
+        return new String[]{name, score, "0", "null"};
+    }
+
+    /** A date of the previous calendar month (or, with 0, of this month) as callers write it. */
+    static String day(int monthsBack, int day) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.MONTH, -monthsBack);
+        calendar.set(Calendar.DAY_OF_MONTH, day);
+        return new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(calendar.getTime());
+    }
+
+    static ArrayList<SMSModel> sms(String[]... senderBodyDate) {
+        ArrayList<SMSModel> list = new ArrayList<>();
+        for (String[] s : senderBodyDate) {
+            list.add(new SMSModel(s[0], s[1], s[2], "01700000000"));
+        }
+        return list;
+    }
+
+    private void installLauncherApp(String packageName, String label) throws Exception {
+        ShadowPackageManager packageManager = shadowOf(context.getPackageManager());
+        ApplicationInfo application = new ApplicationInfo();
+        application.packageName = packageName;
+        application.nonLocalizedLabel = label;
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = application;
+        packageManager.installPackage(info);
+        ComponentName main = new ComponentName(packageName, packageName + ".Main");
+        packageManager.addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packageManager.addIntentFilterForActivity(main, launcher);
+    }
+
+    @Test
+    public void appsInstalledScoresTheNumberOfLaunchableApps() throws Exception {
+        slabs("Social Captial", "No. of Apps Installed", slab("0", "3", "2"), slab("3", "4", "6"), slab("4", "50", "9"));
+        installLauncherApp("com.example.maps", "maps");
+        installLauncherApp("com.example.notes", "notes");
+        installLauncherApp("com.example.music", "music");
+        assertEquals(Integer.valueOf(6), new AppsInstalledModel(context).appsInstalledModel());
+    }
+
+    @Test
+    public void socialMediaAppsScoreByTheInstalledAppsLabel() throws Exception {
+        answers("Social Captial", "Social Media Apps", answer("Facebook", "2"), answer("Imo", "4"), answer("WhatsApp", "5"),
+                answer("Viber", "6"), answer("Telegram", "7"), answer("Skype", "8"));
+        installLauncherApp("com.example.imo", "imo lite");
+        assertEquals(Integer.valueOf(4), new SocialMediaAppsModel(context).socialMediaAppsModel());
+    }
+
+    @Test
+    public void missedCallsOfLastMonthScoreAgainstTheSlabs() {
+        CallLogProvider.rows = Arrays.asList(
+                call(CallLog.Calls.MISSED_TYPE, 1), call(CallLog.Calls.MISSED_TYPE, 1), call(CallLog.Calls.INCOMING_TYPE, 1),
+                call(CallLog.Calls.MISSED_TYPE, 0));
+        Robolectric.setupContentProvider(CallLogProvider.class, "call_log");
+        slabs("Social Captial", "No. of Missed calls sent/month", slab("1", "2", "10"), slab("3", "5", "6"), slab("6", "null", "1"));
+        // two missed calls last month, counted as 3 by the model
+        assertEquals(Integer.valueOf(6), new MissedCallModel(context).missedCallModel());
+    }
+
+    @Test
+    public void osVersionScoresTheRunningAndroidRelease() {
+        answers("Income ", "Device OS Version", answer("Android 10", "2"), answer("Android " + Build.VERSION.RELEASE, "8"));
+        assertEquals(Integer.valueOf(8), new DeviceOsVersionModel(context).deviceOSModel());
+    }
+
+    @Test
+    public void vpnScoresYesOnlyWhileAVpnNetworkIsUp() {
+        answers("Life Habits", "VPN Connection", answer("Yes", "2"), answer("No", "10"));
+        assertEquals(Integer.valueOf(10), new VpnModel(context).vpnModel());
+
+        ConnectivityManager manager = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities vpn = ShadowNetworkCapabilities.newInstance();
+        shadowOf(vpn).addTransportType(NetworkCapabilities.TRANSPORT_VPN);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), vpn);
+        assertEquals(Integer.valueOf(2), new VpnModel(context).vpnModel());
+    }
+
+    @Test
+    public void bankDepositsOfLastMonthAreSummedFromTheBanksSms() {
+        slabs("Financial Skills", "Bank Account Deposit", slab("0", "10000", "3"), slab("10000", "50000", "8"));
+        ArrayList<SMSModel> list = sms(
+                new String[]{"BANK", "Your A/C ***1234 has been credited with BDT 12,000.00. Avl Bal BDT 20,000.00", day(1, 5)},
+                new String[]{"BANK", "BDT 3,000.50 credited to your A/C ***1234. Balance BDT 23,000.50", day(1, 5)},
+                new String[]{"BANK", "Your A/C ***1234 has been credited with BDT 50,000.00", day(0, 1)},
+                new String[]{"bKash", "Cash In Tk 1,000.00 from 01700000000 successful. Balance Tk 1,500.00", day(1, 7)});
+        assertEquals(Collections.singletonMap("Bank deposit(financial model): 15000.5", "8"),
+                new BankDepositUnderFinancialModel(context).bankDepositUnderFinancialModel(list));
+    }
+
+    @Test
+    public void repaymentIsDefaultWhenLastStatementBalanceIsBelowTheMinimumDue() {
+        answers("Financial Skills", "Repayment Behavior", answer("Regular", "10"), answer("Default", "2"));
+        ArrayList<SMSModel> list = sms(new String[]{"BANK",
+                "Your Credit Card ***5678 statement: Closing Balance BDT 300.00, Minimum Due BDT 500.00", day(1, 10)});
+        assertEquals(Collections.singletonMap("Repayment_behaviour (Financial Skills): Default", "2"),
+                new RepaymentBehaviourModel(context).repaymentBehaviourModel(list));
+    }
+
+    @Test
+    public void bkashScoresTheLatestWalletBalanceOfLastMonth() {
+        slabs("Financial Skills", "MFS Balance", slab("0", "1000", "2"), slab("1000", "5000", "6"), slab("5000", "20000", "10"));
+        ArrayList<SMSModel> list = sms(
+                new String[]{"bKash", "Cash In Tk 2,000.00 from 01700000000 successful. Fee Tk 0.00. Balance Tk 2,500.00", day(1, 3)},
+                new String[]{"bKash", "Payment Tk 500.00 to 01800000000 successful. Balance Tk 2,000.00", day(1, 20)},
+                new String[]{"bKash", "You have received Tk 7,000.00 from 01900000000. Balance Tk 9,000.00", day(0, 1)});
+        assertEquals(Collections.singletonMap("Bkash balance:  2000.0", "6"), new BkashBalanceModel(context).bkashModel(list));
+    }
+
+    @Test
+    public void dataPacksBoughtLastMonthAreScoredInMegabytes() {
+        slabs("Financial Skills", "Data Package", slab("0", "1024", "3"), slab("1024", "5120", "7"));
+        ArrayList<SMSModel> list = sms(
+                new String[]{"GP", "You have successfully purchased 1GB internet for 7 days at Tk 49", day(1, 2)},
+                new String[]{"GP", "Congratulations! 500MB internet pack activated", day(1, 18)},
+                new String[]{"GP", "Your remaining internet balance is 2GB", day(1, 19)},
+                new String[]{"GP", "You have successfully purchased 10GB internet", day(0, 1)});
+        HashMap<String, String> score = new DataPackageUnderFinancialSkillsModel(context).dataPackageUnderFinancialSkillsModel(list);
+        assertEquals(Collections.singletonMap("Data package amount (FinancialSkill model): 1524.0 MB", "7"), score);
+    }
+
+    private static Object[] call(int type, int monthsBack) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.MONTH, -monthsBack);
+        calendar.set(Calendar.DAY_OF_MONTH, 15);
+        return new Object[]{"01700000000", "Rahim", "30", String.valueOf(type), String.valueOf(calendar.getTimeInMillis())};
+    }
+
+    /** The device's call log as the content resolver serves it under content://call_log/calls. */
+    public static class CallLogProvider extends ContentProvider {
+        static java.util.List<Object[]> rows = Collections.emptyList();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{CallLog.Calls.NUMBER, CallLog.Calls.CACHED_NAME,
+                    CallLog.Calls.DURATION, CallLog.Calls.TYPE, CallLog.Calls.DATE});
+            for (Object[] row : rows) {
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+}
