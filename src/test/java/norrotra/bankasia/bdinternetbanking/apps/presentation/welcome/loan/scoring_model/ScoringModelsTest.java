@@ -112,6 +112,7 @@ public class ScoringModelsTest {
         installLauncherApp("com.example.maps", "maps");
         installLauncherApp("com.example.notes", "notes");
         installLauncherApp("com.example.music", "music");
+        // three launchable apps: the slab [3, 4)
         assertEquals(Integer.valueOf(6), new AppsInstalledModel(context).appsInstalledModel());
     }
 
