@@ -60,7 +60,7 @@ class AccountListAdapter(
 
     override fun onBindViewHolder(holder: AccountViewHolder, position: Int) {
         val item = requestFilterList[position]
-        holder.title.text = item.name.toString()
+        holder.title.text = item.branchName.toString()
         // The click keeps the position from bind time and looks it up in whatever filtered list is
         // current when tapped.
         holder.title.setOnClickListener { selectItem(position) }
@@ -87,7 +87,7 @@ class AccountListAdapter(
                     for (item in accounts) {
                         // Case-insensitive substring match under Locale.ROOT, so results do not
                         // depend on the device language; for example "ACC" matches "my account".
-                        if ((item.name.toString()).lowercase(Locale.ROOT).contains(
+                        if ((item.branchName.toString()).lowercase(Locale.ROOT).contains(
                                 (constraint.toString()).lowercase(Locale.ROOT)
                             )
                         ) {

@@ -61,7 +61,7 @@ class DistrictListAdapter(
 
     override fun onBindViewHolder(holder: DistrictViewHolder, position: Int) {
         val item = requestFilterList[position]
-        holder.title.text = item.name.toString()
+        holder.title.text = item.districtName.toString()
         // The click keeps the bound position, which is resolved against whichever filtered list is
         // current at tap time.
         holder.title.setOnClickListener { selectItem(position) }
@@ -88,7 +88,7 @@ class DistrictListAdapter(
                     for (item in districts) {
                         // Matches anywhere in the name, ignoring case with Locale.ROOT; for
                         // example "pur" matches "Rangpur".
-                        if ((item.name.toString()).lowercase(Locale.ROOT).contains(
+                        if ((item.districtName.toString()).lowercase(Locale.ROOT).contains(
                                 (constraint.toString()).lowercase(Locale.ROOT)
                             )
                         )

@@ -15,7 +15,6 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.android.material.textfield.TextInputEditText;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
-import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.credit.CreditCardFundTransfer;
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable;
 
 import app.observers.UiHelper;
@@ -312,7 +311,7 @@ public final class CommonUtils {
         return new BillPaymentRequest2();
     }
 
-    public static void applyTextColor(final CreditCardFundTransfer screen, final int colorRes, final TextView view) {
+    public static void applyTextColor(final Context screen, final int colorRes, final TextView view) {
         view.setTextColor(ContextCompat.getColor(screen.getApplicationContext(), colorRes));
     }
 

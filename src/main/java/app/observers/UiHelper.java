@@ -19,7 +19,6 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.CodeDesOptions;
-import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.ac_open.view.AcOpenPreviewActivity;
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable;
 
 import java.util.ArrayList;
@@ -182,7 +181,7 @@ public final class UiHelper {
         textView.setText(String.valueOf(editText.getText()));
     }
 
-    public static void setButtonTextColor(AcOpenPreviewActivity activity, int colorResId, Button button) {
+    public static void setButtonTextColor(Activity activity, int colorResId, Button button) {
         button.setTextColor(activity.getResources().getColor(colorResId));
     }
 

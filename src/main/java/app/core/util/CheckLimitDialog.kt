@@ -14,6 +14,7 @@ import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.LimitModel
 
 class CheckLimitDialog : BaseHiltActivity() {
     companion object {
+        @JvmStatic
         fun showCheckLimitDialog(activity: Activity, menuid: String, limitModel: LimitModel) {
             val dialog = Dialog(activity)
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -46,6 +47,10 @@ class CheckLimitDialog : BaseHiltActivity() {
             // set above is what the shown window ends up with.
             dialog.getWindow()!!.setAttributes(layoutParams)
         }
+
+        // The dialog under the other names the screens call it by.
+        @JvmStatic fun show(activity: Activity, menuid: String, limitModel: LimitModel) = showCheckLimitDialog(activity, menuid, limitModel)
+        @JvmStatic fun showLimit(activity: Activity, menuid: String, limitModel: LimitModel) = showCheckLimitDialog(activity, menuid, limitModel)
     }
 
 }

@@ -54,5 +54,11 @@ class NetworkUtils {
                 }
             }
         }
+
+        // The check under the other names the screens call it by.
+        @JvmStatic fun isNetworkAvailable(context: Context): Boolean = isConnected(context)
+        @JvmStatic fun isOnline(context: Context): Boolean = isConnected(context)
+        @JvmStatic fun isNetworkConnected(context: Context): Boolean = isConnected(context)
+        @JvmStatic val instance: Companion get() = this
     }
 }

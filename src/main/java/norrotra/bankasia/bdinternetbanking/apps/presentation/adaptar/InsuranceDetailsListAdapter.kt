@@ -12,7 +12,6 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import text.StringUtils
 
 import norrotra.bankasia.bdinternetbanking.apps.R
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.UtilityDetailsDto
@@ -138,7 +137,7 @@ class InsuranceDetailsListAdapter(private var accountList: ArrayList<UtilityDeta
         } else {
             // The status is uppercased with Locale.ROOT before being tested against "S". A match
             // shows success, and anything else shows failed.
-            if (StringUtils.hasMatch(transaction_list_Data.status!!.uppercase(Locale.ROOT), "S")) {
+            if (transaction_list_Data.status!!.uppercase(Locale.ROOT).startsWith("S")) {
                 tv_status.setText(R.string.success)
                 tv_status.setTextColor(Color.parseColor("#288435"))
             } else {

@@ -14,8 +14,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import config.ApiConfig
-import util.createCircularProgress
-import util.loadImage
+import app.core.util.createCircularProgress
+import app.core.util.loadImage
 
 import norrotra.bankasia.bdinternetbanking.apps.R
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.TorvaLinResponse
@@ -57,7 +57,7 @@ class TorvaLinBeneficiaryAdapter(private val accountList: ArrayList<TorvaLinResp
     class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
     interface OnItemClickListener {
-        fun onItemClick(item: TorvaLinResponse?)
+        fun onItemClick(item: TorvaLinResponse)
     }
 
 

@@ -54,8 +54,8 @@ import app.core.util.DialogHelper
 import utils.LogoutHelper
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
-import utils.createCircularProgress
-import utils.loadImage
+import app.core.util.createCircularProgress
+import app.core.util.loadImage
 
 /**
  * Screen for looking up paid education bills in four steps. Picking an institute type loads the

@@ -50,8 +50,8 @@ import app.core.util.AmountFormatter
 import app.core.util.DialogHelper
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
-import util.createCircularProgress
-import util.loadImage
+import app.core.util.createCircularProgress
+import app.core.util.loadImage
 import java.util.Calendar
 
 /**

@@ -20,8 +20,8 @@ import com.google.android.material.textfield.TextInputLayout
 
 import app.payment.UniversityFeePaymentHiltActivity
 import app.observers.UiHelper
-import imaging.createCircularProgress
-import imaging.loadImage
+import app.core.util.createCircularProgress
+import app.core.util.loadImage
 
 import norrotra.bankasia.bdinternetbanking.apps.R
 import cn.pedant.SweetAlert.SweetAlertDialog

@@ -55,8 +55,8 @@ import app.core.util.DialogHelper
 import utils.HeaderActions
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
-import utils.createCircularProgress
-import utils.loadImage
+import app.core.util.createCircularProgress
+import app.core.util.loadImage
 
 /**
  * Fund transfer history screen. The user picks a source account and a transfer type and sets or

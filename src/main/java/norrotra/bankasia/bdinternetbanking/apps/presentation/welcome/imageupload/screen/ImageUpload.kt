@@ -39,8 +39,8 @@ import app.request.PhotoUploadRequest
 import app.core.util.DialogHelper
 import app.core.util.ImageEncoder
 import app.core.util.NavigationHelper
-import utils.createCircularProgress
-import utils.loadCachedImage
+import app.core.util.createCircularProgress
+import app.core.util.loadCachedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream

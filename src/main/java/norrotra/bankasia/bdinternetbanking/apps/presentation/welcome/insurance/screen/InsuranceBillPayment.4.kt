@@ -23,8 +23,8 @@ import config.ApiConfig
 import app.observers.UiHelper
 import app.core.util.DialogHelper
 import app.core.util.NetworkUtils
-import util.createCircularProgress
-import util.loadCachedImage
+import app.core.util.createCircularProgress
+import app.core.util.loadCachedImage
 
 class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
 

@@ -51,7 +51,8 @@ import dates.DateUtils
 
 import helpers.AlertHelper
 import app.helpers.CommonUtils
-import helpers.ImageLoader
+import app.core.util.createCircularProgress
+import app.core.util.loadImage
 import helpers.LogoutHelper
 import app.core.util.NavigationHelper
 import helpers.NetworkHelper
@@ -649,10 +650,10 @@ class MfsTransferHistory : BaseActivity() {
         Log.d("mfs-->",imagePath)
 
         // Loading images
-        ImageLoader.load(
+        loadImage(
             imageView,
             imagePath,
-            ImageLoader.placeholder(imageView.context)
+            createCircularProgress(imageView.context)
         )
 
         btnClose.setOnClickListener {

@@ -12,8 +12,8 @@ import app.presentation.bindings.CustomerProfileBase
 import app.request.SupportTicketRequest
 import app.response.ApiHeaderProvider
 import app.core.util.DialogHelper
-import util.createCircularProgress
-import util.loadCachedImage
+import app.core.util.createCircularProgress
+import app.core.util.loadCachedImage
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
 import crypto.RsaEncryptor

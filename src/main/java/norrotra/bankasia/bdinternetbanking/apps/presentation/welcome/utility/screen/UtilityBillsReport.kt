@@ -48,8 +48,8 @@ import app.core.util.DialogHelper
 import utils.HelpDialog
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
-import utils.createCircularProgress
-import utils.loadImage
+import app.core.util.createCircularProgress
+import app.core.util.loadImage
 import imaging.ImageHelper
 
 /**

@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.core.util.DialogHelper
 import app.core.util.NavigationHelper
-import util.createCircularProgress
-import util.loadImage
+import app.core.util.createCircularProgress
+import app.core.util.loadImage
 import app.response.ApiHeaderProvider
 
 import norrotra.bankasia.bdinternetbanking.apps.R

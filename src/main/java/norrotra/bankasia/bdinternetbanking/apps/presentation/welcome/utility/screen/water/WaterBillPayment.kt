@@ -34,8 +34,8 @@ import app.core.util.DialogHelper
 import helper.LogoutDialog
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
-import helper.createCircularProgress
-import helper.loadImage
+import app.core.util.createCircularProgress
+import app.core.util.loadImage
 import imaging.ImageHelper
 import app.response.ApiHeaderProvider
 import app.response.ErrorResponse
