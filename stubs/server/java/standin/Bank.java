@@ -35,10 +35,16 @@ public final class Bank {
     /** Bank services listed before login (products/service-list). */
     public final List<MenuItem> services = new ArrayList<>();
     public final Map<String, Rate> rates = new LinkedHashMap<>();
+    /** Soft-token login confirmations waiting for the app's scan: reference number to token. */
+    public final Map<String, SoftToken> softTokens = new LinkedHashMap<>();
     public final List<Limit> limits = new ArrayList<>();
     public final List<Notice> notices = new ArrayList<>();
     /** Server menus by code: "DASHBOARD" (the dashboard grid) and picker lists such as "TOP". */
     public final Map<String, List<MenuItem>> menus = new LinkedHashMap<>();
+    /** Standing instructions of own-bank transfers (TR-5, TR-7). */
+    public final List<StandingInstruction> standingInstructions = new ArrayList<>();
+    /** Services that may be switched off (BG-7): service code to on. A code not listed is on. */
+    public final Map<String, Boolean> serviceSwitches = new LinkedHashMap<>();
     /** Push tokens registered by devices: device id to token. */
     public final Map<String, String> pushTokens = new LinkedHashMap<>();
     /** Logins, oldest first: customerCode, loginFrom, imei, appVersion, deviceInfo, loginDate. */
@@ -47,6 +53,13 @@ public final class Bank {
     public final List<Map<String, String>> complaints = new ArrayList<>();
     /** Card PIN resets verified and waiting for the OTP: client id to card number. */
     public final Map<String, String> pinResets = new HashMap<>();
+    /** Bills the billers issued (electricity, water, premiums, tuition, visa fees), paid or not. */
+    public final List<Bill> bills = new ArrayList<>();
+    public final List<ChequeBookOrder> chequeBookOrders = new ArrayList<>();
+    /** External wallets by the provider's account id. */
+    public final Map<String, Wallet> wallets = new LinkedHashMap<>();
+    /** The ticket partner's orders by order id. */
+    public final Map<String, TicketOrder> ticketOrders = new LinkedHashMap<>();
 
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, Otp> otps = new HashMap<>();
@@ -123,7 +136,7 @@ public final class Bank {
 
     public Customer customerByUserId(String userId) {
         for (Customer c : customers.values()) {
-            if (c.userId.equalsIgnoreCase(userId)) {
+            if (!c.userId.isEmpty() && c.userId.equalsIgnoreCase(userId)) {
                 return c;
             }
         }
