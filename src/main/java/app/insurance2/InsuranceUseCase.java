@@ -1,6 +1,5 @@
 package app.insurance2;
 
-import app.welcome.RequestHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,7 +13,7 @@ public final class InsuranceUseCase {
 
     @Override
     public String toString() {
-        return RequestHelper.newStringBuilder("InsuranceUseCase(getPolicyTypeList=").append(policyTypeList).append(", insuranceBillInfo=").append(insuranceBillInfo).append(", insuranceBillPayment=").append(insuranceBillPayment).append(')').toString();
+        return new StringBuilder("InsuranceUseCase(getPolicyTypeList=").append(policyTypeList).append(", insuranceBillInfo=").append(insuranceBillInfo).append(", insuranceBillPayment=").append(insuranceBillPayment).append(')').toString();
     }
 
     /**

@@ -1,6 +1,5 @@
 package billing.gas;
 
-import app.welcome.RequestHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,7 +13,7 @@ public final class GasUseCase {
 
     @Override
     public String toString() {
-        return RequestHelper.newBuilder("GasUseCase(gasBillInfo=").append(gasBillInfo).append(", gasBillIPayment=").append(gasBillIPayment).append(')').toString();
+        return new StringBuilder("GasUseCase(gasBillInfo=").append(gasBillInfo).append(", gasBillIPayment=").append(gasBillIPayment).append(')').toString();
     }
 
     public GasUseCase(GasBillInfo gasBillInfo, GasBillPayment gasBillIPayment) {

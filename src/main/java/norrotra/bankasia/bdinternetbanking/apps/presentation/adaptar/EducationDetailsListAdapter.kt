@@ -123,7 +123,7 @@ class EducationDetailsListAdapter(
 
 
     interface OnItemClickListener {
-        fun onItemClick(item: UtilityDetailsDto?)
+        fun onItemClick(item: UtilityDetailsDto)
     }
 
     override fun getFilter(): Filter {

@@ -25,7 +25,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import kotlin.text.StringsKt
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -51,7 +50,7 @@ import app.welcome.RequestHelper
 import app.observers.UiHelper
 import app.core.util.AmountFormatter
 import app.core.util.DialogHelper
-import utils.LogoutHelper
+import app.core.util.DialogHelper2 as LogoutHelper
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
 import app.core.util.createCircularProgress
@@ -167,7 +166,7 @@ class EducationBillsReport : EducationBillsReportHiltActivity() {
         UiHelper.saveContactInfo(
             globalVariable, "getRsa_encrypt(globalVariable.mailId)", parent, "EDUCATION", "getRsa_encrypt(\"EDUCATION\")"
         )
-        parent.authorization = globalVariable.authToken
+        parent.setAuthorization(globalVariable.authToken)
 
         menuViewModel.fetchMenu(
             ApiHeaderProvider.menuHeaders(globalVariable),
@@ -465,20 +464,20 @@ class EducationBillsReport : EducationBillsReportHiltActivity() {
         CommonUtils.saveAndShow(
             globalVariable, "getRsa_encrypt(globalVariable.mailId)", parent
         )
-        parent.sessionId = getRsa_encrypt(globalVariable.sessionId)
-        parent.terminalCode = getRsa_encrypt(globalVariable.sessionId)
-        parent.ipimeNo = getRsa_encrypt(globalVariable.sessionId)
-        parent.billType = getRsa_encrypt(billType)
-        parent.accountNo = getRsa_encrypt("")
+        parent.setSessionId(getRsa_encrypt(globalVariable.sessionId))
+        parent.setTerminalCode(getRsa_encrypt(globalVariable.sessionId))
+        parent.setIpimeNo(getRsa_encrypt(globalVariable.sessionId))
+        parent.setBillType(getRsa_encrypt(billType))
+        parent.setAccountNo(getRsa_encrypt(""))
         // The dates are read from the text fields and not from fromDate and toDate. The date
         // pickers write only to the fields.
-        parent.fromDate = getRsa_encrypt(etFromDate.text.toString())
-        parent.toDate = getRsa_encrypt(etToDate.text.toString())
-        parent.accountNo = getRsa_encrypt("")
-        parent.companyCode = getRsa_encrypt("001")
-        parent.authorization = globalVariable.authToken
+        parent.setFromDate(getRsa_encrypt(etFromDate.text.toString()))
+        parent.setToDate(getRsa_encrypt(etToDate.text.toString()))
+        parent.setAccountNo(getRsa_encrypt(""))
+        parent.setCompanyCode(getRsa_encrypt("001"))
+        parent.setAuthorization(globalVariable.authToken)
 
-        electricityViewModel.fetchBillDetails(
+        electricityViewModel.billsReportList(
             ApiHeaderProvider.utilityHeaders(globalVariable),
             parent
         )
@@ -490,18 +489,18 @@ class EducationBillsReport : EducationBillsReportHiltActivity() {
         CommonUtils.saveAndShow(
             globalVariable, "getRsa_encrypt(globalVariable.mailId)", parent
         )
-        parent.sessionId = getRsa_encrypt(globalVariable.sessionId)
-        parent.terminalCode = getRsa_encrypt(globalVariable.sessionId)
-        parent.ipimeNo = getRsa_encrypt(globalVariable.sessionId)
-        parent.billType = getRsa_encrypt(billType)
-        parent.accountNo = getRsa_encrypt("")
-        parent.fromDate = getRsa_encrypt(etFromDate.text.toString())
-        parent.toDate = getRsa_encrypt(etToDate.text.toString())
-        parent.accountNo = getRsa_encrypt("")
-        parent.companyCode = getRsa_encrypt("001")
-        parent.authorization = globalVariable.authToken
+        parent.setSessionId(getRsa_encrypt(globalVariable.sessionId))
+        parent.setTerminalCode(getRsa_encrypt(globalVariable.sessionId))
+        parent.setIpimeNo(getRsa_encrypt(globalVariable.sessionId))
+        parent.setBillType(getRsa_encrypt(billType))
+        parent.setAccountNo(getRsa_encrypt(""))
+        parent.setFromDate(getRsa_encrypt(etFromDate.text.toString()))
+        parent.setToDate(getRsa_encrypt(etToDate.text.toString()))
+        parent.setAccountNo(getRsa_encrypt(""))
+        parent.setCompanyCode(getRsa_encrypt("001"))
+        parent.setAuthorization(globalVariable.authToken)
 
-        electricityViewModel.fetchBillInfo(
+        electricityViewModel.billsReport(
             ApiHeaderProvider.utilityHeaders(globalVariable),
             parent
         )
@@ -584,8 +583,8 @@ class EducationBillsReport : EducationBillsReportHiltActivity() {
         val headers = CardScreenUtils.showAlertPresenter(alertDialog)
 
         RequestHelper.setMailId(globalVariable, "getRsa_encrypt(globalVariable.mailId)", headers)
-        headers.menuType = getRsa_encrypt(instituteType)
-        headers.authorization = globalVariable.authToken
+        headers.setHardCode(getRsa_encrypt(instituteType))
+        headers.setAuthorization(globalVariable.authToken)
 
         menuViewModel.fetchSubMenu(
             ApiHeaderProvider.menuHeaders(globalVariable),
@@ -689,7 +688,7 @@ class EducationBillsReport : EducationBillsReportHiltActivity() {
         // For outCode "0", the progress dialog is left open while the details request runs. It is
         // closed by the billDetails or errorResponse observer. For "2", the session expired screen
         // is shown. Any other code shows the server message.
-        electricityViewModel.billInfo.observe(this) { elctrty ->
+        electricityViewModel.billsReportLiveData.observe(this) { elctrty ->
             if ("0" == elctrty.outCode){
                 fetchElectricityDetails()
             }else if ("2" == elctrty.outCode){
@@ -703,7 +702,7 @@ class EducationBillsReport : EducationBillsReportHiltActivity() {
         }
 
         // The progress dialog is closed first, so it never stays open whatever the answer is.
-        electricityViewModel.billDetails.observe(this) { elctrty ->
+        electricityViewModel.billsReportListLiveData.observe(this) { elctrty ->
             alertDialog.dismiss()
             try {
                 billDetailsList.clear()
@@ -831,7 +830,7 @@ class EducationBillsReport : EducationBillsReportHiltActivity() {
         // "s", goes on to the StringsKt.h1 check against "S", and whatever fails that shows as failed.
         status.text = when {
             this.status == "S" || this.status == "P" -> getString(R.string.success)
-            StringsKt.startsWith(this.status.uppercase(), "S") -> getString(R.string.success)
+            this.status.uppercase().startsWith("S") -> getString(R.string.success)
             else -> getString(R.string.failed)
         }
         rechargeToken.text = this.rechargeToken

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar
 import app.core.util.BaseActivity2 as BaseActivity
 import app.core.util.DialogHelper
 import app.core.util.NavigationHelper
-import app.core.util.StringChecker
+import app.core.util.AmountFormatter as StringChecker
 import norrotra.bankasia.bdinternetbanking.apps.R
 import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.MenuModel

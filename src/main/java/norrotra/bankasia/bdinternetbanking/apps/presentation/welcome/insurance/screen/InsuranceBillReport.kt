@@ -342,7 +342,7 @@ class InsuranceBillReport : BaseInsuranceBillReportActivity() {
     }
 
     private fun observeEvents(){
-        val menuObserver = menuViewModel.menuList()
+        val menuObserver = menuViewModel.menuList
         menuObserver.observe(this, Observer {
             // The menu is rebuilt only when RequestHelper.validateList returns false.
             if (!RequestHelper.validateList(pDialog, it, "it")) {
@@ -366,7 +366,7 @@ class InsuranceBillReport : BaseInsuranceBillReportActivity() {
 
 
         // Electricity Bill Observer
-        val electricityBillObserver = electricityViewModel.billInfo()
+        val electricityBillObserver = electricityViewModel.billsReportLiveData
 
 
 
@@ -398,7 +398,7 @@ class InsuranceBillReport : BaseInsuranceBillReportActivity() {
 
 
         //Bill Details Report Observer
-        val billDetailsObserver = electricityViewModel.utilityDetails()
+        val billDetailsObserver = electricityViewModel.billsReportListLiveData
         billDetailsObserver.observe(this, Observer {
 
                 // Dismissed before anything else, so the progress dialog closes for both the empty
@@ -491,7 +491,7 @@ class InsuranceBillReport : BaseInsuranceBillReportActivity() {
                 }
             })
 
-        val electricityErrorObserver = electricityViewModel.getErrorResponse()
+        val electricityErrorObserver = electricityViewModel.errorResponse
         electricityErrorObserver.observe(this, Observer {
 
             pDialog.dismiss()
@@ -502,7 +502,7 @@ class InsuranceBillReport : BaseInsuranceBillReportActivity() {
 
         })
 
-        val menuErrorObserver = menuViewModel.getErrorResponse()
+        val menuErrorObserver = menuViewModel.errorResponse
         menuErrorObserver.observe(this, Observer {
             pDialog.dismiss()
             DialogHelper.showMessage(this,
@@ -528,7 +528,7 @@ class InsuranceBillReport : BaseInsuranceBillReportActivity() {
             globalVariable.authorization
         )
 
-        menuViewModel.requestMenu(
+        menuViewModel.fetchMenu(
             ApiHeaderProvider.menuHeaders(globalVariable), menuReq
         )
 
@@ -542,24 +542,24 @@ class InsuranceBillReport : BaseInsuranceBillReportActivity() {
 
 
         CommonUtils.saveAndShow(globalVariable,"getRsa_encrypt(globalVariable.mailId)",billReq)
-        billReq.sessionId     =  RsaEncryptor.getRsa_encrypt(globalVariable.sessionId)
-        billReq.terminalCode  = RsaEncryptor.getRsa_encrypt(globalVariable.sessionId)
-        billReq.ipimeNo       = RsaEncryptor.getRsa_encrypt(globalVariable.sessionId)
-        billReq.billType      = RsaEncryptor.getRsa_encrypt(billType)
-        billReq.accountNo     = RsaEncryptor.getRsa_encrypt("")
+        billReq.setSessionId(RsaEncryptor.getRsa_encrypt(globalVariable.sessionId))
+        billReq.setTerminalCode(RsaEncryptor.getRsa_encrypt(globalVariable.sessionId))
+        billReq.setIpimeNo(RsaEncryptor.getRsa_encrypt(globalVariable.sessionId))
+        billReq.setBillType(RsaEncryptor.getRsa_encrypt(billType))
+        billReq.setAccountNo(RsaEncryptor.getRsa_encrypt(""))
         // Dates are read from the text fields rather than fromDate/toDate. The date pickers write
         // only to the fields, so the fields hold the range the user actually sees.
-        billReq.fromDate      = RsaEncryptor.getRsa_encrypt(etFromDate.text.toString())
-        billReq.toDate        = RsaEncryptor.getRsa_encrypt(etToDate.text.toString())
-        billReq.accountNo      = RsaEncryptor.getRsa_encrypt("")
-        billReq.companyCode   = RsaEncryptor.getRsa_encrypt("001")
+        billReq.setFromDate(RsaEncryptor.getRsa_encrypt(etFromDate.text.toString()))
+        billReq.setToDate(RsaEncryptor.getRsa_encrypt(etToDate.text.toString()))
+        billReq.setAccountNo(RsaEncryptor.getRsa_encrypt(""))
+        billReq.setCompanyCode(RsaEncryptor.getRsa_encrypt("001"))
 
 
         billReq.setAuthorization(
             globalVariable.authorization
         )
 
-        electricityViewModel.requestBills(
+        electricityViewModel.billsReport(
             ApiHeaderProvider.billHeaders(globalVariable), billReq
         )
 
@@ -575,15 +575,15 @@ class InsuranceBillReport : BaseInsuranceBillReportActivity() {
 
 
         CommonUtils.saveAndShow(globalVariable,"getRsa_encrypt(globalVariable.mailId)",lReq)
-        lReq.sessionId     =  RsaEncryptor.getRsa_encrypt(globalVariable.sessionId)
-        lReq.terminalCode  = RsaEncryptor.getRsa_encrypt(globalVariable.sessionId)
-        lReq.ipimeNo       = RsaEncryptor.getRsa_encrypt(globalVariable.sessionId)
-        lReq.billType      = RsaEncryptor.getRsa_encrypt(billType)
-        lReq.accountNo     = RsaEncryptor.getRsa_encrypt("")
-        lReq.fromDate      = RsaEncryptor.getRsa_encrypt(etFromDate.text.toString())
-        lReq.toDate        = RsaEncryptor.getRsa_encrypt(etToDate.text.toString())
-        lReq.accountNo     = RsaEncryptor.getRsa_encrypt("")
-        lReq.companyCode   = RsaEncryptor.getRsa_encrypt("001")
+        lReq.setSessionId(RsaEncryptor.getRsa_encrypt(globalVariable.sessionId))
+        lReq.setTerminalCode(RsaEncryptor.getRsa_encrypt(globalVariable.sessionId))
+        lReq.setIpimeNo(RsaEncryptor.getRsa_encrypt(globalVariable.sessionId))
+        lReq.setBillType(RsaEncryptor.getRsa_encrypt(billType))
+        lReq.setAccountNo(RsaEncryptor.getRsa_encrypt(""))
+        lReq.setFromDate(RsaEncryptor.getRsa_encrypt(etFromDate.text.toString()))
+        lReq.setToDate(RsaEncryptor.getRsa_encrypt(etToDate.text.toString()))
+        lReq.setAccountNo(RsaEncryptor.getRsa_encrypt(""))
+        lReq.setCompanyCode(RsaEncryptor.getRsa_encrypt("001"))
 
 
 
@@ -591,7 +591,7 @@ class InsuranceBillReport : BaseInsuranceBillReportActivity() {
             globalVariable.authorization
         )
 
-        electricityViewModel.requestBillDetails(
+        electricityViewModel.billsReportList(
             ApiHeaderProvider.billHeaders(globalVariable), lReq
         )
 

@@ -21,8 +21,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import base.AppNavigator
-import kotlin.text.StringsKt
+import app.core.util.BaseActivity2 as AppNavigator
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -45,7 +44,7 @@ import app.welcome.RequestHelper
 import crypto.RsaEncryptor
 import app.core.util.AmountFormatter
 import app.core.util.DialogHelper
-import utils.HelpDialog
+import app.core.util.DialogHelper2 as HelpDialog
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
 import app.core.util.createCircularProgress
@@ -239,7 +238,7 @@ class UtilityBillsReport : AppNavigator() {
     }
 
     private fun loadMenuBills() {
-        var requestModel = CardScreenUtils.createMenuRequest(progressDialog)
+        var requestModel = CardScreenUtils.showAlertPresenter(progressDialog)
         // sets the encrypted mail id and the "UTILITY" menu type on the request
         UiHelper.setEncryptedMailIdAndMenuType(
             globalVariable,
@@ -274,7 +273,7 @@ class UtilityBillsReport : AppNavigator() {
         requestModel.setAccountNo(RsaEncryptor.getRsa_encrypt(""))
         requestModel.setCompanyCode(RsaEncryptor.getRsa_encrypt("001"))
         requestModel.setAuthorization(globalVariable.authorization)
-        electricityViewModel.fetchBillList(
+        electricityViewModel.billsReport(
             ApiHeaderProvider.utilityHeader(
                 globalVariable
             ), requestModel
@@ -298,7 +297,7 @@ class UtilityBillsReport : AppNavigator() {
         requestModel.setAccountNo(RsaEncryptor.getRsa_encrypt(""))
         requestModel.setCompanyCode(RsaEncryptor.getRsa_encrypt("001"))
         requestModel.setAuthorization(globalVariable.authorization)
-        electricityViewModel.fetchBillDetails(
+        electricityViewModel.billsReportList(
             ApiHeaderProvider.utilityHeader(
                 globalVariable
             ), requestModel
@@ -325,7 +324,7 @@ class UtilityBillsReport : AppNavigator() {
         val ivClose: ImageView = dialog.findViewById(R.id.ivClose)
         val etBillSlitSearch: TextInputEditText = dialog.findViewById(R.id.et_bill_type_value)
         val dropdownRecycler: RecyclerView = dialog.findViewById(R.id.dropdown_recycler)
-        dropdownRecycler.layoutManager = LinearLayoutManager(1)
+        dropdownRecycler.layoutManager = LinearLayoutManager(this)
         dropdownRecycler.itemAnimator = DefaultItemAnimator()
         // The adapter is given billModels as it stands when the picker opens. If the menu reply
         // has not arrived yet, the list may be empty.
@@ -415,8 +414,7 @@ class UtilityBillsReport : AppNavigator() {
         // Only the exact codes "P" and "S" map straight to success. Any other code is success only
         // if the StringsKt.h1 check passes on its upper-cased form, and failed otherwise.
         var myStatus =
-            if (status == "P" || status == "S") R.string.success else if (StringsKt.startsWith(
-                    status.uppercase(),
+            if (status == "P" || status == "S") R.string.success else if (status.uppercase().startsWith(
                     "S"
                 )
             ) R.string.success else R.string.failed
@@ -516,7 +514,7 @@ class UtilityBillsReport : AppNavigator() {
                 )
             }
         }
-        getElectricityViewModel().billInfo.observe(this@UtilityBillsReport) {
+        getElectricityViewModel().billsReportLiveData.observe(this@UtilityBillsReport) {
             // The list request only acts as a gate here. On outCode "0", a second request for the
             // details is sent with the same parameters, and the progress dialog stays up until the
             // billDetails observer dismisses it. Code "2" ends the session, and any other code
@@ -541,7 +539,7 @@ class UtilityBillsReport : AppNavigator() {
 
         // This is the final step of a search, reached only after the list request returns outCode
         // "0". It always dismisses the progress dialog first, whatever the result.
-        getElectricityViewModel().billDetails.observe(this@UtilityBillsReport) {
+        getElectricityViewModel().billsReportListLiveData.observe(this@UtilityBillsReport) {
 
             progressDialog.dismiss()
 

@@ -31,7 +31,7 @@ import config.ApiConfig
 import app.core.util.AmountFormatter
 import app.core.util.CheckLimitDialog
 import app.core.util.DialogHelper
-import helper.LogoutDialog
+import app.core.util.DialogHelper2 as LogoutDialog
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
 import app.core.util.createCircularProgress
@@ -449,7 +449,7 @@ class WaterBillPayment : GeneratedComponentActivity() {
         ticketRequest.setSubType(getRsa_encrypt(billType))
 
 
-        customerInfoViewModel.getTransactionLimit(
+        customerInfoViewModel.limitInfo(
             ApiHeaderProvider.sessionHeaders(
                 globalVariable
             ), ticketRequest
@@ -470,7 +470,7 @@ class WaterBillPayment : GeneratedComponentActivity() {
         menuRequest.setMailId(getRsa_encrypt(globalVariable.mailId))
         menuRequest.setServiceType(getRsa_encrypt("WATER"))
         menuRequest.setAuthorization(globalVariable.authorization)
-        menuViewModel.getMenuList(
+        menuViewModel.fetchMenu(
             ApiHeaderProvider.baseHeaders(globalVariable),
             menuRequest
         )
@@ -491,7 +491,7 @@ class WaterBillPayment : GeneratedComponentActivity() {
         serviceRequest.setServiceId(getRsa_encrypt(billType))
         serviceRequest.setAuthorization(globalVariable.authorization)
         Log.e("InsurencePayment", "Called serviceOnOffCheck");
-        transactionViewModel.checkServiceOnOf(
+        transactionViewModel.serviceOnOffCheck(
             ApiHeaderProvider.sessionHeaders(globalVariable),
             serviceRequest
         )
@@ -708,7 +708,7 @@ class WaterBillPayment : GeneratedComponentActivity() {
         request.setBillType(getRsa_encrypt(billType))
         request.setAuthorization(globalVariable.authorization)
 
-        waterViewModel.getWaterBillInfo(
+        waterViewModel.waterBillInfo(
             ApiHeaderProvider.sessionHeaders(globalVariable),
             request
         )
@@ -744,7 +744,7 @@ class WaterBillPayment : GeneratedComponentActivity() {
         request.setTotalBill(getRsa_encrypt(totalBill))
         request.setWasaAccountNo(getRsa_encrypt(wasaAccountNo))
         request.setAuthorization(globalVariable.authorization)
-        waterViewModel.payWaterBill(
+        waterViewModel.waterBillPayment(
             ApiHeaderProvider.sessionHeaders(globalVariable),
             request
         )
@@ -764,7 +764,7 @@ class WaterBillPayment : GeneratedComponentActivity() {
         otpRequest.setAuthCode(getRsa_encrypt(""))
         otpRequest.setCustomerCode(getRsa_encrypt(globalVariable.customerCode))
         otpRequest.setAuthorization(globalVariable.authorization)
-        otpViewModel.sendOtp(
+        otpViewModel.sendTransOtp(
             ApiHeaderProvider.sessionHeaders(globalVariable),
             otpRequest
         )
@@ -792,7 +792,7 @@ class WaterBillPayment : GeneratedComponentActivity() {
             getRsa_encrypt(accountNo)
         )
         ababilChargeInquiry.setAuthorization(globalVariable.authorization)
-        accountViewModel.getSourceAccountBalance(
+        accountViewModel.fetchAccountBalance(
             ApiHeaderProvider.sessionHeaders(globalVariable),
             ababilChargeInquiry
         )
@@ -803,7 +803,7 @@ class WaterBillPayment : GeneratedComponentActivity() {
      * progress dialog, so a failed call never leaves the spinner up.
      */
     private fun observeEvents() {
-        accountViewModel.sourceAccountBalanceResponse()
+        accountViewModel.sourceAccountBalanceResponse
             .observe(this) { sourceAccountData ->
                 if ("0" == sourceAccountData!!.outCode) {
                     pDialog.dismiss()
@@ -835,7 +835,7 @@ class WaterBillPayment : GeneratedComponentActivity() {
                 }
             }
 
-        menuViewModel.menuListResponse()
+        menuViewModel.menuList
             .observe(this) { billListResponses ->
                 pDialog.dismiss()
                 // An empty list leaves the previous bill types in place. A non-empty list replaces
@@ -854,7 +854,7 @@ class WaterBillPayment : GeneratedComponentActivity() {
                 }
             }
 
-        waterViewModel.waterBillInfoResponse()
+        waterViewModel.billInfoLiveData
             .observe(this) { waterBillInfoResponse ->
                 if ("0" == waterBillInfoResponse!!.outCode) {
                     customerCode = waterBillInfoResponse!!.customerCode.toString()
@@ -887,7 +887,7 @@ class WaterBillPayment : GeneratedComponentActivity() {
                 }
             }
 
-        otpViewModel.otpResponse()
+        otpViewModel.transOtpResponse
             .observe(this) { otpApiResponse ->
                 pDialog.dismiss()
                 DialogHelper.showInfo(
@@ -916,7 +916,7 @@ class WaterBillPayment : GeneratedComponentActivity() {
             }
 
         // --- Transaction Submission ---
-        waterViewModel.waterBillPaymentResponse()
+        waterViewModel.procedureLiveData
             .observe(this) { commonProcedureResponse ->
                 pDialog.dismiss()
                 // On success the input and confirm layouts are hidden and the voucher layout is
@@ -952,7 +952,7 @@ class WaterBillPayment : GeneratedComponentActivity() {
                 }
             }
 
-        customerInfoViewModel.limitResponse()
+        customerInfoViewModel.limitInfoLiveData
             .observe(this, Observer<LimitModel?> { t: LimitModel? ->
                 pDialog.dismiss()
                 // Limit details open in a dialog only for outCode "0".
@@ -1022,7 +1022,7 @@ class WaterBillPayment : GeneratedComponentActivity() {
         // Second step of bill validation: validateBill only checks the service state. On "0" the
         // bill lookup starts, on "2" the session has ended, and any other code shows the server's
         // message and stops the flow.
-        transactionViewModel.serviceOnOfResponse().observe(this, Observer { serviceOnOfRes: ServiceOnOfRes? ->
+        transactionViewModel.serviceOnOfResponse.observe(this, Observer { serviceOnOfRes: ServiceOnOfRes? ->
             Log.e("ServiceOnOf --", "ServiceOnOfResponse ")
             when {
                 serviceOnOfRes!!.outCode == "0" -> {
