@@ -34,6 +34,7 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.password.vi
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.qr.view_model.QrTransactionViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.setting.view_model.CustomerInfoViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.topup.view_model.TopupViewModel;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.TransactionValidationViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.electricity.view_model.ElevtricityViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.gas.view_model.GasViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.water.view_model.WaterViewModel;
@@ -81,7 +82,7 @@ public final class ViewModelComponentImpl
   /**
    * A new map on each call. The view models of the key set that are missing here (AccountViewModel,
    * DrabeRenViewModel, ForgotViewModel, MenuViewModel, NewUserRequestViewModel,
-   * ReRegistrationViewModel, TransactionValidationViewModel) cannot be built yet.
+   * ReRegistrationViewModel) cannot be built yet.
    */
   @Override
   public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
@@ -149,6 +150,8 @@ public final class ViewModelComponentImpl
         () -> new MelvaVoViewModel(app.melvaVoUseCaseProvider.get()));
     map.put(TopupViewModel.class.getName(),
         () -> new TopupViewModel(app.topupUseCaseProvider.get()));
+    map.put(TransactionValidationViewModel.class.getName(),
+        () -> new TransactionValidationViewModel(app.transactionValidationUseCaseProvider.get()));
     map.put(TouchIdViewModel.class.getName(),
         () -> new TouchIdViewModel(app.touchIdUseCaseProvider.get()));
     map.put(TransactionLimitViewModel.class.getName(),

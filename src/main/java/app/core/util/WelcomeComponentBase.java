@@ -62,6 +62,18 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.screen
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.screen.LoanDisburseActivity_GeneratedInjector;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.screen.LoanEarlyPayment_GeneratedInjector;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.screen.LoanStatus_GeneratedInjector;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.BillerListActivity;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.BillerListActivity_GeneratedInjector;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.UtilityBillsReport;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.UtilityBillsReport_GeneratedInjector;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.electricity.ElectricityBillPayment;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.electricity.ElectricityBillPayment_GeneratedInjector;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.entertainment.EntertainmentBillPayment;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.entertainment.EntertainmentBillPayment_GeneratedInjector;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.gas.GASBillPayment;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.gas.GASBillPayment_GeneratedInjector;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.internet.InternetBillPayment;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.internet.InternetBillPayment_GeneratedInjector;
 import notification.hilt.NotificationComponent;
 import registration.NewUserRequestInjector;
 import registration.ReregistrationInjector;
@@ -157,7 +169,13 @@ public abstract class WelcomeComponentBase
         LoanDashboardActivity_GeneratedInjector,
         LoanDisburseActivity_GeneratedInjector,
         LoanEarlyPayment_GeneratedInjector,
-        LoanStatus_GeneratedInjector {
+        LoanStatus_GeneratedInjector,
+        BillerListActivity_GeneratedInjector,
+        UtilityBillsReport_GeneratedInjector,
+        ElectricityBillPayment_GeneratedInjector,
+        EntertainmentBillPayment_GeneratedInjector,
+        GASBillPayment_GeneratedInjector,
+        InternetBillPayment_GeneratedInjector {
 
     /**
      * A new builder of fragment components on each call.
@@ -354,6 +372,30 @@ public abstract class WelcomeComponentBase
 
     @Override
     public void injectIvacFeePayment() {
+    }
+
+    @Override
+    public void injectBillerListActivity(BillerListActivity billerListActivity) {
+    }
+
+    @Override
+    public void injectUtilityBillsReport(UtilityBillsReport utilityBillsReport) {
+    }
+
+    @Override
+    public void injectElectricityBillPayment(ElectricityBillPayment electricityBillPayment) {
+    }
+
+    @Override
+    public void injectEntertainmentBillPayment(EntertainmentBillPayment entertainmentBillPayment) {
+    }
+
+    @Override
+    public void injectGASBillPayment(GASBillPayment gasBillPayment) {
+    }
+
+    @Override
+    public void injectInternetBillPayment(InternetBillPayment internetBillPayment) {
     }
 
     @Override

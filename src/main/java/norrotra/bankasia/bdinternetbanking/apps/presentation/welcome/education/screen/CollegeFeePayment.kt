@@ -40,7 +40,7 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.scr
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import app.observers.UiHelper
 import config.ApiConfig
-import app.response.RequestHeaderBuilder
+import app.response.ApiHeaderProvider.RequestHeaderBuilder
 import app.welcome.RequestHelper
 import imaging.ImageHelper
 import app.payment.CollegeFeePaymentHiltActivity
@@ -285,7 +285,7 @@ class CollegeFeePayment : CollegeFeePaymentHiltActivity() {
     }
     private fun loadBillers() {
 
-        val req = CardScreenUtils.createRequest(pDialog)
+        val req = CardScreenUtils.showAlertPresenter(pDialog)
         UiHelper.saveContactInfo(
             globalVariable, "getRsa_encrypt(globalVariable.mailId)",
             req,
@@ -301,7 +301,7 @@ class CollegeFeePayment : CollegeFeePaymentHiltActivity() {
      * Unlike loadBillers, this call sends the auth header built by buildAuthHeader.
      */
     private  fun  soureceAccountBalance() {
-        val balanceReq = CardScreenUtils.createRequest(pDialog)
+        val balanceReq = CardScreenUtils.showAlertPresenter(pDialog)
         RequestHelper.saveMailId(
             globalVariable,
             "getRsa_encrypt(globalVariable.mailId)",
@@ -488,7 +488,7 @@ class CollegeFeePayment : CollegeFeePaymentHiltActivity() {
     private fun observeEvents() {
 
         /* Success */
-        accountViewModel.getAccountBalanceData().observe(this) {
+        accountViewModel.sourceAccountBalanceResponse.observe(this) {
             // Every branch dismisses pDialog, so the progress dialog never outlives a balance
             // response.
             if ("0" == it.outCode) {
@@ -520,7 +520,7 @@ class CollegeFeePayment : CollegeFeePaymentHiltActivity() {
         }
 
         //observe menu data
-        menuViewModel.getMenuList().observe(this) {
+        menuViewModel.menuList.observe(this) {
             // billModels is rebuilt only when validateMenuList returns false. A true result leaves
             // the earlier list in place.
             val isSuccess = RequestHelper.validateMenuList(pDialog,it,"it")
@@ -537,25 +537,25 @@ class CollegeFeePayment : CollegeFeePaymentHiltActivity() {
         }
         // Each view model's error stream dismisses pDialog before showing the message, so a failed
         // call never leaves the progress dialog open.
-        electricityViewModel.getErrorResponse().observe(this) {
+        electricityViewModel.errorResponse.observe(this) {
             pDialog.dismiss()
             DialogHelper.showDialog(this, it.message, globalVariable.language)
         }
 
         /* ErrorResponse */
-        menuViewModel.getErrorResponse().observe(this) {
+        menuViewModel.errorResponse.observe(this) {
 
             pDialog.dismiss()
             DialogHelper.showDialog(this, it.message, globalVariable.language)
         }
 
-        accountViewModel.getErrorResponse()
+        accountViewModel.errorResponse
             .observe(this) {
                 pDialog.dismiss()
                 DialogHelper.showDialog(this, it.message, globalVariable.language)
             }
 
-        otpViewModel.getErrorResponse().observe(this) {
+        otpViewModel.errorResponse.observe(this) {
             pDialog.dismiss()
             DialogHelper.showDialog(this, it.message, globalVariable.language)
         }

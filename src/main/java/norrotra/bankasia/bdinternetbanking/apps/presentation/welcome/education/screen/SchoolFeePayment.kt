@@ -452,7 +452,7 @@ class SchoolFeePayment : SchoolFeePaymentHiltActivity() {
     }
 
     private fun observeEvents() {
-        accountViewModel.accountBalance.observe(this) { it: SourceAccountBalanceDto ->
+        accountViewModel.sourceAccountBalanceResponse.observe(this) { it: SourceAccountBalanceDto ->
             if ("0" == it.outCode) {
                 pDialog.dismiss()
                 balanceLayout.visibility = View.VISIBLE
@@ -492,25 +492,25 @@ class SchoolFeePayment : SchoolFeePaymentHiltActivity() {
         }
 
         // All four error observers do the same thing: dismiss the progress dialog and show the
-        // error code in the current language.
+        // error message in the current language.
         electricityViewModel.errorResponse.observe(this) { it: ErrorResponse ->
             pDialog.dismiss()
-            DialogHelper.showAlertMessage(this, it.errorCode, globalVariable.language)
+            DialogHelper.showAlertMessage(this, it.message, globalVariable.language)
         }
 
         menuViewModel.errorResponse.observe(this) { it: ErrorResponse ->
             pDialog.dismiss()
-            DialogHelper.showAlertMessage(this, it.errorCode, globalVariable.language)
+            DialogHelper.showAlertMessage(this, it.message, globalVariable.language)
         }
 
         accountViewModel.errorResponse.observe(this) { it: ErrorResponse ->
             pDialog.dismiss()
-            DialogHelper.showAlertMessage(this, it.errorCode, globalVariable.language)
+            DialogHelper.showAlertMessage(this, it.message, globalVariable.language)
         }
 
         otpViewModel.errorResponse.observe(this) { it: ErrorResponse ->
             pDialog.dismiss()
-            DialogHelper.showAlertMessage(this, it.errorCode, globalVariable.language)
+            DialogHelper.showAlertMessage(this, it.message, globalVariable.language)
         }
     }
 

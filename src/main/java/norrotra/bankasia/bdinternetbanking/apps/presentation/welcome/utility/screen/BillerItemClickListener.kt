@@ -11,20 +11,20 @@ class BillerItemClickListener(private val activity: BillerListActivity):UtilityV
     override fun onItemClick(item: BillerModel) {
 
         // A null field becomes the text "null", not an empty string.
-        activity.setNickName(item.nickName.toString())
-        activity.setCustomerCode(item.customerCode.toString())
-        activity.setCustomerName(item.customerName.toString())
-        activity.setBilltype(
+        activity.nickName = item.nickName.toString()
+        activity.customerCode = item.customerCode.toString()
+        activity.customerName = item.customerName.toString()
+        activity.billType =
             item.billtype.toString()
-        )
-        activity.setBilltypedes(
+        
+        activity.billTypeDesc =
             item.billtypedes.toString()
-        )
-        activity.setMobileno(item.mobileno.toString())
-        activity.setEmailid(item.emailid.toString())
-        activity.setOldstatus(
+        
+        activity.mobileNo = item.mobileno.toString()
+        activity.emailId = item.emailid.toString()
+        activity.oldstatus =
             item.status.toString()
-        )
+        
 
         // Only "D" selects delete mode; any other value, null included, takes the normal path.
         if (item.oprMode == "D"){

@@ -44,17 +44,17 @@ import app.helpers.CommonUtils
 
 import app.response.ApiHeaderProvider
 
-import app.welcome.RequestHelper as RequestUtils
+import app.observers.UiHelper
 
 import app.core.util.DialogHelper
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
 
-class BillerListActivity : BaseActivity() {
+class BillerListActivity : Hilt_BillerListActivity() {
     private lateinit var globalVariable: GlobalVariable
     private lateinit var pDialog: SweetAlertDialog
     private lateinit var dialog: Dialog
-    private lateinit var adapter: UtilityViewBeneficiaryAdapter
+    lateinit var adapter: UtilityViewBeneficiaryAdapter
     private lateinit var toolbar: Toolbar
     private lateinit var iv_header_back: ImageView
     private lateinit var toolbar_title: TextView
@@ -84,8 +84,8 @@ class BillerListActivity : BaseActivity() {
      * token goes into otpid without encryption.
      */
     private fun beneficiaryDeleteExe(otpCode: String) {
-        val request = CommonUtils.newDeleteRequest(pDialog)
-        CommonUtils.setEncryptedMailId(globalVariable, "getRsa_encrypt(globalVariable.mailId)", request)
+        val request = UiHelper.createCreditCardRequest(pDialog)
+        UiHelper.setMailId(globalVariable, "getRsa_encrypt(globalVariable.mailId)", request)
         request.setMobileSession(RsaEncryptor.getRsa_encrypt(globalVariable.sessionId))
         request.setBusinesskey(RsaEncryptor.getRsa_encrypt("UTILITY"))
         request.setAccountno(RsaEncryptor.getRsa_encrypt(otpCode))
@@ -139,7 +139,7 @@ private fun selectStatusNo(tvActiveBene: TextView, tvInactiveBene: TextView) {
             DialogHelper.showErrorDialog(this, errorMessage, globalVariable.language)
         }
 
-        CardScreenUtils.textLength(nickNameEditText) == 0 -> {
+        CardScreenUtils.getTextLength(nickNameEditText) == 0 -> {
             val errorMessage = if ("BAN" == globalVariable.language) {
                 "অনুগ্রহ করে ডাক নাম লিখুন।"
             } else {
@@ -282,7 +282,7 @@ private fun validateDeleteInput(otpCodeEditText: TextInputEditText) {
             DialogHelper.showErrorDialog(this, errorMessage, globalVariable.language)
         }
 
-        CardScreenUtils.textLength(otpCodeEditText) == 0 -> {
+        CardScreenUtils.getTextLength(otpCodeEditText) == 0 -> {
             val errorMessage = if ("BAN" == globalVariable.language) {
                 "\u0985\u09a8\u09c1\u0997\u09cd\u09b0\u09b9 \u0995\u09b0\u09c7 \u0993\u09af\u09bc\u09be\u09a8 \u099f\u09be\u0987\u09ae \u09aa\u09be\u09b8\u0993\u09af\u09bc\u09be\u09b0\u09cd\u09a1 \u09b2\u09bf\u0996\u09c1\u09a8\u0964"
             } else {
@@ -360,50 +360,49 @@ private fun showDeleteDialog() {
 }
 
 /**
- * Field mapping for this request: loginid=customerCode, accountno=billType, cardno=billTypeDesc,
- * cardtype=customerName, otherno=nickName, otpcode=mobileNo, otherbanksms2=emailId,
- * cardstatus=status ("Y" or "N"). Only mail id, session and these values are encrypted; otpid
- * carries the access token as is.
+ * Sends the selected biller's customerCode, billType, billTypeDesc, customerName and the edited
+ * nickName, mobileNo, emailId and status ("Y" or "N"). Only mail id, session and these values are
+ * encrypted; the access token is sent as is.
  */
 private fun sendUpdateRequest() {
-    val request = RequestUtils.newBeneficiaryRequest(pDialog)
-    RequestUtils.setEncryptedMailId(globalVariable, "getRsa_encrypt(globalVariable.mailId)", request)
-    request.setMobileSession(RsaEncryptor.getRsa_encrypt(globalVariable.sessionId))
-    request.setDevicetype(RsaEncryptor.getRsa_encrypt("MOBIBANK"))
-    request.setSessionId(RsaEncryptor.getRsa_encrypt(globalVariable.imei))
-    request.setLoginid(RsaEncryptor.getRsa_encrypt(customerCode))
-    request.setAccountno(RsaEncryptor.getRsa_encrypt(billType))
-    request.setCardno(RsaEncryptor.getRsa_encrypt(billTypeDesc))
-    request.setCardtype(RsaEncryptor.getRsa_encrypt(customerName))
-    request.setOtherno(RsaEncryptor.getRsa_encrypt(nickName))
-    request.setOtpcode(RsaEncryptor.getRsa_encrypt(mobileNo))
-    request.setOtherbanksms2(RsaEncryptor.getRsa_encrypt(emailId))
-    request.setCardstatus(RsaEncryptor.getRsa_encrypt(status))
-    request.setOtpid(globalVariable.authorization)
+    val request = CommonUtils.showDialog(pDialog)
+    CommonUtils.setEncryptedMailId(globalVariable, "getRsa_encrypt(globalVariable.mailId)", request)
+    request.setSessionId(RsaEncryptor.getRsa_encrypt(globalVariable.sessionId))
+    request.setTerminalCode(RsaEncryptor.getRsa_encrypt("MOBIBANK"))
+    request.setIpimeNo(RsaEncryptor.getRsa_encrypt(globalVariable.imei))
+    request.setCustomerCode(RsaEncryptor.getRsa_encrypt(customerCode))
+    request.setBillType(RsaEncryptor.getRsa_encrypt(billType))
+    request.setBillTypedesc(RsaEncryptor.getRsa_encrypt(billTypeDesc))
+    request.setCustomerName(RsaEncryptor.getRsa_encrypt(customerName))
+    request.setNickName(RsaEncryptor.getRsa_encrypt(nickName))
+    request.setMobile(RsaEncryptor.getRsa_encrypt(mobileNo))
+    request.setEmail(RsaEncryptor.getRsa_encrypt(emailId))
+    request.setStatus(RsaEncryptor.getRsa_encrypt(status))
+    request.setAuthorization(globalVariable.authorization)
     // Sent with headers(), while the delete and OTP calls use authHeaders().
     menuModel.updateBeneficiary(ApiHeaderProvider.headers(globalVariable), request)
 }
 
 /**
- * Posts through submitBillerRequest, answered in billerRequestResponse. Only biller and status
+ * Posts through submitBillerRequest, answered in billerValidationResponse. Only biller and status
  * carry values; every other field is an encrypted empty string. On first load status still holds
  * its initial value, since no dialog has set it yet.
  */
 private fun sendDeleteRequest() {
-    val request = RequestUtils.newBeneficiaryRequest(pDialog)
-    RequestUtils.setEncryptedMailId(globalVariable, "getRsa_encrypt(globalVariable.mailId)", request)
-    request.setMobileSession(RsaEncryptor.getRsa_encrypt(globalVariable.sessionId))
-    request.setDevicetype(RsaEncryptor.getRsa_encrypt("MOBIBANK"))
-    request.setSessionId(RsaEncryptor.getRsa_encrypt(globalVariable.imei))
-    request.setLoginid(RsaEncryptor.getRsa_encrypt(""))
-    request.setAccountno(RsaEncryptor.getRsa_encrypt(biller))
-    request.setCardno(RsaEncryptor.getRsa_encrypt(""))
-    request.setCardtype(RsaEncryptor.getRsa_encrypt(""))
-    request.setOtherno(RsaEncryptor.getRsa_encrypt(""))
-    request.setOtpcode(RsaEncryptor.getRsa_encrypt(""))
-    request.setOtherbanksms2(RsaEncryptor.getRsa_encrypt(""))
-    request.setCardstatus(RsaEncryptor.getRsa_encrypt(status))
-    request.setOtpid(globalVariable.authorization)
+    val request = CommonUtils.showDialog(pDialog)
+    CommonUtils.setEncryptedMailId(globalVariable, "getRsa_encrypt(globalVariable.mailId)", request)
+    request.setSessionId(RsaEncryptor.getRsa_encrypt(globalVariable.sessionId))
+    request.setTerminalCode(RsaEncryptor.getRsa_encrypt("MOBIBANK"))
+    request.setIpimeNo(RsaEncryptor.getRsa_encrypt(globalVariable.imei))
+    request.setCustomerCode(RsaEncryptor.getRsa_encrypt(""))
+    request.setBillType(RsaEncryptor.getRsa_encrypt(biller))
+    request.setBillTypedesc(RsaEncryptor.getRsa_encrypt(""))
+    request.setCustomerName(RsaEncryptor.getRsa_encrypt(""))
+    request.setNickName(RsaEncryptor.getRsa_encrypt(""))
+    request.setMobile(RsaEncryptor.getRsa_encrypt(""))
+    request.setEmail(RsaEncryptor.getRsa_encrypt(""))
+    request.setStatus(RsaEncryptor.getRsa_encrypt(status))
+    request.setAuthorization(globalVariable.authorization)
     menuModel.submitBillerRequest(ApiHeaderProvider.headers(globalVariable), request)
 }
 
@@ -412,20 +411,20 @@ private fun sendDeleteRequest() {
  * billerListResponse.
  */
 private fun sendInsertRequest() {
-    val request = RequestUtils.newBeneficiaryRequest(pDialog)
-    RequestUtils.setEncryptedMailId(globalVariable, "getRsa_encrypt(globalVariable.mailId)", request)
-    request.setMobileSession(RsaEncryptor.getRsa_encrypt(globalVariable.sessionId))
-    request.setDevicetype(RsaEncryptor.getRsa_encrypt("MOBIBANK"))
-    request.setSessionId(RsaEncryptor.getRsa_encrypt(globalVariable.imei))
-    request.setLoginid(RsaEncryptor.getRsa_encrypt(""))
-    request.setAccountno(RsaEncryptor.getRsa_encrypt(biller))
-    request.setCardno(RsaEncryptor.getRsa_encrypt(""))
-    request.setCardtype(RsaEncryptor.getRsa_encrypt(""))
-    request.setOtherno(RsaEncryptor.getRsa_encrypt(""))
-    request.setOtpcode(RsaEncryptor.getRsa_encrypt(""))
-    request.setOtherbanksms2(RsaEncryptor.getRsa_encrypt(""))
-    request.setCardstatus(RsaEncryptor.getRsa_encrypt(status))
-    request.setOtpid(globalVariable.authorization)
+    val request = CommonUtils.showDialog(pDialog)
+    CommonUtils.setEncryptedMailId(globalVariable, "getRsa_encrypt(globalVariable.mailId)", request)
+    request.setSessionId(RsaEncryptor.getRsa_encrypt(globalVariable.sessionId))
+    request.setTerminalCode(RsaEncryptor.getRsa_encrypt("MOBIBANK"))
+    request.setIpimeNo(RsaEncryptor.getRsa_encrypt(globalVariable.imei))
+    request.setCustomerCode(RsaEncryptor.getRsa_encrypt(""))
+    request.setBillType(RsaEncryptor.getRsa_encrypt(biller))
+    request.setBillTypedesc(RsaEncryptor.getRsa_encrypt(""))
+    request.setCustomerName(RsaEncryptor.getRsa_encrypt(""))
+    request.setNickName(RsaEncryptor.getRsa_encrypt(""))
+    request.setMobile(RsaEncryptor.getRsa_encrypt(""))
+    request.setEmail(RsaEncryptor.getRsa_encrypt(""))
+    request.setStatus(RsaEncryptor.getRsa_encrypt(status))
+    request.setAuthorization(globalVariable.authorization)
     menuModel.loadBillerList(ApiHeaderProvider.headers(globalVariable), request)
 }
 
@@ -433,8 +432,8 @@ private fun sendInsertRequest() {
    * Asks for a transaction OTP; its reply opens the delete dialog through otpResponse.
    */
   private fun sentOtp() {
-    val activation = CardScreenUtils.newOtpRequest(pDialog)
-    CardScreenUtils.setEncryptedMailId(globalVariable, "getRsa_encrypt(globalVariable.mailId)", activation)
+    val activation = CardScreenUtils.showDialogHolder(pDialog)
+    CardScreenUtils.saveEncodedSecond(globalVariable, "getRsa_encrypt(globalVariable.mailId)", activation)
     // encrypted session id followed by three encrypted empty fields
     CommonUtils.setEncryptedSessionAndBlanks(
         globalVariable, "getRsa_encrypt(globalVariable.sessionId)", activation,
@@ -442,7 +441,7 @@ private fun sendInsertRequest() {
     )
     // The customer code here comes from globalVariable, not from the selected beneficiary's
     // customerCode.
-    CardScreenUtils.setEncryptedCustomerCode(globalVariable, "getRsa_encrypt(globalVariable.customerCode)", activation)
+    CardScreenUtils.saveEncodedFirst(globalVariable, "getRsa_encrypt(globalVariable.customerCode)", activation)
     activation.authorization = globalVariable.authorization
     otpViewModel.sendTransOtp(
         ApiHeaderProvider.authHeaders(globalVariable),
@@ -457,7 +456,7 @@ private fun sendInsertRequest() {
 fun observeEvents() {
     // On outCode "0" the progress dialog is left showing, because sendInsertRequest at once starts
     // the follow-up list request with the same pDialog.
-    menuModel.billerRequestResponse().observe(this) {
+    menuModel.billerValidationResponse.observe(this) {
             when (it.outCode) {
                 "0" -> sendInsertRequest()
                 "2" -> {
@@ -474,7 +473,7 @@ fun observeEvents() {
             }
         }
 
-    menuModel.billerListResponse().observe(this) { billerData ->
+    menuModel.billerList.observe(this) { billerData ->
         if (RequestHelper.dismissAndIsEmpty(pDialog, billerData, "it")) return@observe
         // Reached only when dismissAndIsEmpty returned false. The list is cleared and refilled in
         // place, so the adapter built below holds this same instance.
@@ -511,13 +510,13 @@ fun observeEvents() {
 
     // Any OTP reply, whatever its outCode, opens the delete dialog, and its outMessage becomes the
     // text shown there.
-    otpViewModel.otpResponse().observe(this) {
+    otpViewModel.transOtpResponse.observe(this) {
             pDialog.dismiss()
             otpOutMessage = it.outMessage
             showDeleteDialog()
     }
 
-    menuModel.updateBeneficiaryResponse().observe(this) {
+    menuModel.addBillerResponse.observe(this) {
         when (it.outCode) {
             "0" -> {
                 pDialog.dismiss()
@@ -539,7 +538,7 @@ fun observeEvents() {
         }
     }
 
-    otherBankViewModel.beneficiaryDeleteResponse().observe(this) {
+    otherBankViewModel.beneficiaryDeleteResult.observe(this) {
         // pDialog is dismissed before the branch, so every outcome closes it; the calls inside the
         // branches repeat it.
         pDialog.dismiss()
@@ -563,21 +562,31 @@ fun observeEvents() {
 
     // The error streams of all three view models only close the progress dialog and show the
     // message; an open beneficiary dialog stays open.
-    menuModel.getErrorResponse().observe(this) {
+    menuModel.errorResponse.observe(this) {
         pDialog.dismiss()
         DialogHelper.showErrorDialog(this@BillerListActivity, it.message, globalVariable.language)
     }
 
-    otherBankViewModel.getErrorResponse().observe(this) {
+    otherBankViewModel.errorResponse.observe(this) {
         pDialog.dismiss()
         DialogHelper.showErrorDialog(this@BillerListActivity, it.message, globalVariable.language)
     }
 
-    otpViewModel.getErrorResponse().observe(this) {
+    otpViewModel.errorResponse.observe(this) {
         pDialog.dismiss()
         DialogHelper.showErrorDialog(this, it.message, globalVariable.language)
     }
 }
+
+    /** Delete (the row's delete icon): an OTP first; its reply opens the delete dialog. */
+    fun onDeleteModeBillerSelected() {
+        sentOtp()
+    }
+
+    /** Edit (the row's edit icon): the update dialog for the tapped biller. */
+    fun onBillerSelected() {
+        showUpdateDialog()
+    }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

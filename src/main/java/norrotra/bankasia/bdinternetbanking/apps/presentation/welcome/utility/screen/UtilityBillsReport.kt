@@ -55,7 +55,7 @@ import imaging.ImageHelper
  * This screen lets the user pick a utility bill type and a date range, lists the matching bill
  * payments, and opens a shareable invoice for a chosen row.
  */
-class UtilityBillsReport : AppNavigator() {
+class UtilityBillsReport : Hilt_UtilityBillsReport() {
 
     private lateinit var globalVariable: GlobalVariable
     private lateinit var progressDialog: SweetAlertDialog

@@ -48,7 +48,7 @@ import app.response.ApiHeaderProvider
 import app.request.TransferRequest
 import crypto.RsaEncryptor.getRsa_encrypt
 
-class EntertainmentBillPayment : BaseActivity() {
+class EntertainmentBillPayment : Hilt_EntertainmentBillPayment() {
 
     val accountViewModel: AccountViewModel by viewModels()
     val otpViewModel: OtpViewModel by viewModels()
@@ -89,10 +89,10 @@ class EntertainmentBillPayment : BaseActivity() {
         alertDialog.show()
         val requestData = TransferRequest()
         // Each field is RSA-encrypted on its own. The authorization value is sent as it is.
-        requestData.setRsaEncrypt(getRsa_encrypt(globalVariable.mailId))
-        requestData.setMenuType(getRsa_encrypt("ENBP"))
+        requestData.setMailId(getRsa_encrypt(globalVariable.mailId))
+        requestData.setHardCode(getRsa_encrypt("ENBP"))
         requestData.setAuthorization(globalVariable.authorization)
-        menuViewModel.fetchMenuList(
+        menuViewModel.fetchMenu(
             ApiHeaderProvider.getAuthContext(globalVariable),
             requestData
         )
@@ -104,13 +104,13 @@ class EntertainmentBillPayment : BaseActivity() {
         // observer.
         alertDialog.show()
         val requestData = TransferRequest()
-        requestData.setRsaEncrypt(getRsa_encrypt(globalVariable.mailId))
-        requestData.setsIntegrity(getRsa_encrypt(globalVariable.sessionId))
-        requestData.setcSrc(getRsa_encrypt(globalVariable.companycode))
-        requestData.setcLan(getRsa_encrypt(""))
+        requestData.setMailId(getRsa_encrypt(globalVariable.mailId))
+        requestData.setSessionId(getRsa_encrypt(globalVariable.sessionId))
+        requestData.setCompanyCode(getRsa_encrypt(globalVariable.companycode))
+        requestData.setCurrentDate(getRsa_encrypt(""))
         requestData.setAccountNo(getRsa_encrypt(globalVariable.primaryAc))
         requestData.setAuthorization(globalVariable.authorization)
-        accountViewModel.fetchSourceAccountBalance(
+        accountViewModel.fetchAccountBalance(
             ApiHeaderProvider.getSourceAccountBalanceHeaders(globalVariable),
             requestData
         )
@@ -140,15 +140,15 @@ class EntertainmentBillPayment : BaseActivity() {
 
         val mAdaptar = DropdownListAdaptar(billModels, dialog, object : DropdownListAdaptar.OnItemClickListener {
             override fun onItemClick(item: BillModel) {
-                billTypeSpinner.setText(item.getMenuTitle())
+                billTypeSpinner.setText(item.menuTitle)
                 // The item's code becomes the bill type, and its title fills both the spinner and
                 // the header.
-                setBillType(item.getCode().toString())
+                setBillType(item.code.toString())
                 billTypeViewLayout.visibility = View.VISIBLE
-                billTypeTitle.text = item.getMenuTitle().toString()
+                billTypeTitle.text = item.menuTitle.toString()
                 inputValueParamLayout.visibility = View.VISIBLE
                 // The logo URL is built from the item's image id followed by its code.
-                val billImagePath = ApiConfig.BASE_URL + "access/v1/menuimage-new/" + item.getImageId() + "/" + item.getCode()
+                val billImagePath = ApiConfig.BASE_URL + "access/v1/menuimage-new/" + item.imageId + "/" + item.code
 
                 if (billImagePath == "") {
                     billTypeLogo.setImageResource(R.drawable.ic_baseline_person_24)
@@ -238,8 +238,8 @@ class EntertainmentBillPayment : BaseActivity() {
         accountOptions.add(CodeDesOptions("Select Account", ""))
         for (i in globalVariable.sourceAccountList.indices) {
             // Each entry is cast to SourceAccountListDto, so any other element type throws here.
-            val code = (globalVariable.sourceAccountList[i] as SourceAccountListDto).getAccountNumber()
-            val name = (globalVariable.sourceAccountList[i] as SourceAccountListDto).getAccountTitle()
+            val code = (globalVariable.sourceAccountList[i] as SourceAccountListDto).accountNumber
+            val name = (globalVariable.sourceAccountList[i] as SourceAccountListDto).accountTitle
             accountOptions.add(CodeDesOptions(code, name))
         }
         val sourceAccDesAdaptar = ArrayAdapter(this, R.layout.dropdown_item, accountOptions)
@@ -254,7 +254,7 @@ class EntertainmentBillPayment : BaseActivity() {
             // The balance stays hidden until a balance response with out code "0" arrives. The
             // observer makes it visible again.
             balanceLayout.visibility = View.GONE
-            accountCode = accountOptions[1].getCode().toString()
+            accountCode = accountOptions[1].code.toString()
             if (!NetworkUtils.isNetworkAvailable(this)) {
                 DialogHelper.showNoInternetDialog(this, globalVariable.language)
             } else {
@@ -271,7 +271,7 @@ class EntertainmentBillPayment : BaseActivity() {
             if (position > 0) {
                 // Choosing the placeholder at index 0 clears the account code and hides the
                 // balance instead of fetching it.
-                accountCode = accountOptions[position].getCode().toString()
+                accountCode = accountOptions[position].code.toString()
                 balanceLayout.visibility = View.GONE
                 if (!NetworkUtils.isNetworkAvailable(this)) {
                     DialogHelper.showNoInternetDialog(this, globalVariable.language)
@@ -303,30 +303,30 @@ class EntertainmentBillPayment : BaseActivity() {
     }
 
     private fun observeEvents() {
-        accountViewModel.getSourceAccountBalanceLiveData()
+        accountViewModel.sourceAccountBalanceResponse
             .observe(this) {
                 when {
-                    "0" == it.getOutCode() -> {
+                    "0" == it.outCode -> {
                         alertDialog.dismiss()
                         balanceLayout.visibility = View.VISIBLE
                         // The screen shows the balance as received, prefixed by the currency. The
                         // stored value goes through AmountFormatter.
-                        availableBalanceText.text = "${it.getCurrency()} ${it.getAvailaleBalance()}"
-                        accountTitle = it.getAccountTitle().toString()
-                        availableBalance = AmountFormatter.formatAmount(it.getAvailaleBalance().toString())
+                        availableBalanceText.text = "${it.currency} ${it.availaleBalance}"
+                        accountTitle = it.accountTitle.toString()
+                        availableBalance = AmountFormatter.formatAmount(it.availaleBalance.toString())
                     }
-                    "2" == it.getOutCode() -> {
+                    "2" == it.outCode -> {
                         alertDialog.dismiss()
-                        NavigationHelper.showLogoutAlert(this, it.getOutMessage().toString())
+                        NavigationHelper.showLogoutAlert(this, it.outMessage.toString())
                     }
                     else -> {
                         alertDialog.dismiss()
-                        DialogHelper.showErrorDialog(this, it.getOutMessage(), globalVariable.language)
+                        DialogHelper.showErrorDialog(this, it.outMessage, globalVariable.language)
                     }
                 }
             }
 
-        menuViewModel.getMenuListLiveData()
+        menuViewModel.menuList
             .observe(this) {
                 alertDialog.dismiss()
                 // An empty response leaves the current bill models in place. The adapter in the
@@ -335,25 +335,25 @@ class EntertainmentBillPayment : BaseActivity() {
                 if (!it.isEmpty()) {
                     billModels.clear()
                     for (i in it.indices) {
-                        billModels.add(BillModel(it[i].getSoftCode().toString(), it[i].getMenuTitleE().toString(), it[i].getItemid().toString()))
+                        billModels.add(BillModel(it[i].softCode.toString(), it[i].menuTitleE.toString(), it[i].itemid.toString()))
                     }
                 }
             }
 
         // Each error stream dismisses the shared progress dialog before showing its message.
-        menuViewModel.getErrorResponse()
+        menuViewModel.errorResponse
             .observe(this) {
                 alertDialog.dismiss()
                 DialogHelper.showErrorDialog(this, it.getMessage(), globalVariable.language)
             }
 
-        accountViewModel.getErrorResponse()
+        accountViewModel.errorResponse
             .observe(this) {
                 alertDialog.dismiss()
                 DialogHelper.showErrorDialog(this, it.getMessage(), globalVariable.language)
             }
 
-        otpViewModel.getErrorResponse()
+        otpViewModel.errorResponse
             .observe(this) {
                 alertDialog.dismiss()
                 DialogHelper.showErrorDialog(this, it.getMessage(), globalVariable.language)

@@ -30,7 +30,6 @@ import app.observers.UiHelper
 import app.response.ApiHeaderProvider
 import app.welcome.RequestHelper
 import app.core.util.BaseActivity2 as BaseActivity
-import kotlin.text.StringsKt
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -55,7 +54,7 @@ import imaging.ImageHelper
  * Gas bill payment screen: pick a source account to show its balance, then pick a bill type from
  * the menu list loaded for "GAS".
  */
-class GASBillPayment : BaseActivity() {
+class GASBillPayment : Hilt_GASBillPayment() {
     private lateinit var accountSpinner: MaterialAutoCompleteTextView
     private lateinit var toolbar: Toolbar
     private lateinit var backButton:ImageView
@@ -217,7 +216,7 @@ class GASBillPayment : BaseActivity() {
     {
         // outCode "0" shows the balance, "2" shows a plain message, and any other code shows an
         // error dialog. Every branch dismisses the shared progress dialog.
-        accountViewModel.balance.observe(this){
+        accountViewModel.sourceAccountBalanceResponse.observe(this){
             if("0" == it.outCode){
                 alertDialog.dismiss()
                 balanceLayout.visibility= View.VISIBLE
@@ -298,7 +297,7 @@ class GASBillPayment : BaseActivity() {
         )
 
         dto.authorization = globalVariable.authorization
-        menuViewModel.loadMenu(ApiHeaderProvider.createHeaders(globalVariable), dto)
+        menuViewModel.fetchMenu(ApiHeaderProvider.createHeaders(globalVariable), dto)
     }
 
     private fun soureceAccountBalance(){
@@ -309,9 +308,9 @@ class GASBillPayment : BaseActivity() {
 
         // The account number is RSA-encrypted before it goes into the request.
         val accountNo=RsaEncryptor.getRsa_encrypt(globalVariable.primaryAc)
-        dto.accountNo = accountNo
+        dto.setAccountNo(accountNo)
         dto.authorization = globalVariable.authorization
-        accountViewModel.fetchBalance(  ApiHeaderProvider.createAccountHeaders(globalVariable), dto)
+        accountViewModel.fetchAccountBalance(  ApiHeaderProvider.createAccountHeaders(globalVariable), dto)
     }
 
     fun fontset(){
@@ -367,7 +366,7 @@ class GASBillPayment : BaseActivity() {
                     loadImage(billTypeLogo,imageUrl,createCircularProgress(context))
                 }
 
-                if (StringsKt.equals(selectedBillCode,"GLS")){
+                if (selectedBillCode.equals("GLS")){
                 }else if(selectedBillCode.equals("KGL")){
                 }else if(selectedBillCode.equals("TGPM")){
                 }else if(selectedBillCode.equals("TGPNM")){

@@ -47,7 +47,7 @@ import app.core.util.createCircularProgress
 import app.core.util.loadImage
 import app.observers.UiHelper
 
-class InternetBillPayment : BaseActivity() {
+class InternetBillPayment : Hilt_InternetBillPayment() {
     private lateinit var globalVariable: GlobalVariable
     private lateinit var progressDialog: SweetAlertDialog
     /**
@@ -215,9 +215,9 @@ class InternetBillPayment : BaseActivity() {
     private fun fetchRsaAndMenuData() {
 
         val alertPresenter = CardScreenUtils.showAlertPresenter(progressDialog)
-        alertPresenter.emailId = getRsa_encrypt(globalVariable.mailId)
-        alertPresenter.id =getRsa_encrypt("INBP")
-        alertPresenter.sessionId = globalVariable.authToken
+        alertPresenter.setMailId(getRsa_encrypt(globalVariable.mailId))
+        alertPresenter.setHardCode(getRsa_encrypt("INBP"))
+        alertPresenter.setAuthorization(globalVariable.authToken)
         val availaleBalance = getMenuViewModel()
         val requestUI =  ApiHeaderProvider.forMenu(globalVariable)
         availaleBalance.fetchMenu(requestUI, alertPresenter)
@@ -229,12 +229,12 @@ class InternetBillPayment : BaseActivity() {
      */
     private fun soureceAccountBalance() {
         val alertPresenter = CardScreenUtils.showAlertPresenter(progressDialog)
-        alertPresenter.emailId = getRsa_encrypt(globalVariable.mailId)
-        alertPresenter.sid = getRsa_encrypt(globalVariable.sessionId)
-        alertPresenter.id = getRsa_encrypt(globalVariable.companycode)
-        alertPresenter.code = getRsa_encrypt("")
-        alertPresenter.accountNo= getRsa_encrypt(globalVariable.primaryAc)
-        alertPresenter.sessionId = globalVariable.authToken
+        alertPresenter.setMailId(getRsa_encrypt(globalVariable.mailId))
+        alertPresenter.setSessionId(getRsa_encrypt(globalVariable.sessionId))
+        alertPresenter.setCompanyCode(getRsa_encrypt(globalVariable.companycode))
+        alertPresenter.setCurrentDate(getRsa_encrypt(""))
+        alertPresenter.setAccountNo(getRsa_encrypt(globalVariable.primaryAc))
+        alertPresenter.setAuthorization(globalVariable.authToken)
         val availaleBalance = getAccountViewModel()
         val requestUI =  ApiHeaderProvider.forAccount(globalVariable)
         availaleBalance.fetchAccountBalance( requestUI, alertPresenter)
@@ -333,7 +333,7 @@ class InternetBillPayment : BaseActivity() {
     }
 
     private fun observeEvents() {
-        getAccountViewModel().accountBalance().observe(this) {
+        getAccountViewModel().sourceAccountBalanceResponse.observe(this) {
             // Every branch dismisses the progress dialog. "0" shows the balance as currency, a
             // space, then the amount, e.g. "BDT 1500.00". "2" shows the server message. Any other
             // code shows it as an error.
@@ -360,7 +360,7 @@ class InternetBillPayment : BaseActivity() {
 
         // An empty menu list leaves the previous billModels untouched. A non-empty list replaces
         // them all, built from softCode, menuTitleE and itemid in that order.
-        getMenuViewModel().menuList().observe(this) { menuList ->
+        getMenuViewModel().menuList.observe(this) { menuList ->
             progressDialog.dismiss()
             if (!menuList.isEmpty()) {
                 billModels.clear()
