@@ -569,7 +569,12 @@ final class AccountTransferRoutes implements Routes {
      * kind (transType, transferype or typeCode).
      */
     static Map<String, Object> transferLimitCheck(Call call, Session s) {
-        BigDecimal amount = amount(first(call, "amount", "transferAmount"));
+        String sent = first(call, "amount", "transferAmount");
+        if (sent.isEmpty()) {
+            // A bill whose amount the biller sets (an insurance premium) is checked when it is paid.
+            return Reply.ok("The amount is within your limit.");
+        }
+        BigDecimal amount = amount(sent);
         String type = limitType(first(call, "transType", "transferype", "typeCode"));
         String no = first(call, "accountNo", "accountNumber");
         if (!no.isEmpty()) {
@@ -709,7 +714,7 @@ final class AccountTransferRoutes implements Routes {
 
     /** The menu code a request names (menuID, menuType, hardCode or typeCode), "" when none. */
     private static String menuCode(Call call) {
-        for (String f : new String[] {"menuID", "menuId", "menuType", "hardCode", "typeCode"}) {
+        for (String f : new String[] {"menuID", "menuId", "menuType", "hardCode", "typeCode", "serviceType"}) {
             if (call.body().has(f)) {
                 String v = call.decOrText(f).trim();
                 if (!v.isEmpty()) {
@@ -816,7 +821,8 @@ final class AccountTransferRoutes implements Routes {
         List<Biller> list = new ArrayList<>();
         String status = call.dec("status");
         for (Biller b : call.bank.billers(s.customer, null)) {
-            if ((billType.isEmpty() || b.billerCode.equals(billType))
+            // billType names a biller (DESCO, WASA...) or a kind of biller (UTILITY, INSURANCE, TUTION).
+            if ((billType.isEmpty() || b.billerCode.equals(billType) || b.type.equals(billType))
                     && (status.isEmpty() || status.equals(b.active ? "Y" : "N"))) {
                 list.add(b);
             }
@@ -1251,7 +1257,8 @@ final class AccountTransferRoutes implements Routes {
                 throw new BankException("No saved beneficiary has the number " + no + ".");
             }
         }
-        call.bank.checkOtp(s, call.dec("otp"));
+        // The biller list sends the OTP in accountno.
+        call.bank.checkOtp(s, first(call, "otp", "accountno"));
         if (found != null) {
             call.bank.removeBeneficiary(s.customer, found.id);
             return Reply.ok(found.nickName + " has been deleted.");

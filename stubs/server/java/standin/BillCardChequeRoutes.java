@@ -56,6 +56,7 @@ final class BillCardChequeRoutes implements Routes {
     private static final BigDecimal TICKET_FEE = new BigDecimal("20.00");
 
     static {
+        POLICY_TYPES.put("METLIFE", new String[][]{{"1", "Regular Premium"}, {"2", "Loan Repayment"}, {"3", "Advance Premium"}});
         POLICY_TYPES.put("RLI", new String[][]{{"REG", "Regular Premium"}, {"DPS", "Deposit Pension"}});
         POLICY_TYPES.put("HTI", new String[][]{{"TKF", "Takaful Family"}, {"EDU", "Education Plan"}});
     }
@@ -196,6 +197,10 @@ final class BillCardChequeRoutes implements Routes {
     static Object policyTypes(Call call) {
         call.session();
         String insurer = call.dec("billType").trim();
+        if (insurer.isEmpty()) {
+            // The insurance screen asks with no insurer: only MetLife policies have types to choose.
+            insurer = "METLIFE";
+        }
         List<Map<String, Object>> list = new ArrayList<>();
         for (String[] type : POLICY_TYPES.getOrDefault(insurer, new String[0][])) {
             Map<String, Object> row = Reply.ok("");

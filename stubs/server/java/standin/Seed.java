@@ -30,6 +30,7 @@ final class Seed {
         notices(bank);
         menus(bank);
         billsCardHistoryWallets(bank);
+        billMenus(bank);
         registration(bank);
         accountsMenusTransfers(bank);
     }
@@ -411,6 +412,60 @@ final class Seed {
 
         bank.wallets.put("VA-7001", new Wallet("VA-7001", "C1001", "SC-4570-01", "4570123400001234",
                 "1011500000103", "USD", bd("850.00")));
+    }
+
+    /**
+     * The picker menus of the bill screens, by the codes they ask for: the billers of each kind
+     * (EBP electricity, WATER, GAS, INBP internet, ENBP entertainment, INSP insurers, UBP
+     * universities), the bill types of the reports (UTILITY, INSURANCE) and the institute types of
+     * the education report (EDUCATION, whose UBP entry opens the UBP menu). A MetLife premium, the
+     * insurer whose policies have types, joins the bills above.
+     */
+    private static void billMenus(Bank bank) {
+        String[][] electricity = {{"DESCO", "Dhaka Electric Supply (DESCO)", "বিদ্যুৎ (ডেসকো)"},
+                {"DPDC", "Dhaka Power Distribution (DPDC)", "বিদ্যুৎ (ডিপিডিসি)"}};
+        String[][] water = {{"WASA", "Dhaka WASA", "ঢাকা ওয়াসা"}, {"CWASA", "Chattogram WASA", "চট্টগ্রাম ওয়াসা"},
+                {"KWASA", "Khulna WASA", "খুলনা ওয়াসা"}, {"RWASA", "Rajshahi WASA", "রাজশাহী ওয়াসা"}};
+        String[][] gas = {{"TGPM", "Titas Gas (metered)", "তিতাস গ্যাস (মিটার)"},
+                {"TGPNM", "Titas Gas (non-metered)", "তিতাস গ্যাস (মিটার ছাড়া)"},
+                {"KGL", "Karnaphuli Gas", "কর্ণফুলী গ্যাস"}, {"BLPGLM", "Bakhrabad Gas", "বাখরাবাদ গ্যাস"}};
+        String[][] internet = {{"LINK3", "Link3 Technologies", "লিংক৩ টেকনোলজিস"}, {"AMBERIT", "Amber IT", "অ্যাম্বার আইটি"}};
+        String[][] entertainment = {{"AKASH", "Akash DTH", "আকাশ ডিটিএইচ"}, {"BTV", "BTV Subscription", "বিটিভি সাবস্ক্রিপশন"}};
+        String[][] insurers = {{"METLIFE", "MetLife", "মেটলাইফ"}, {"RLI", "Riverbank Life Insurance", "রিভারব্যাংক লাইফ ইন্স্যুরেন্স"},
+                {"HTI", "Harbor Takaful Insurance", "হারবার তাকাফুল ইন্স্যুরেন্স"}};
+        String[][] universities = {{"CITYU", "City University of Science", "সিটি ইউনিভার্সিটি অব সায়েন্স"},
+                {"GVU", "Green Valley University", "গ্রিন ভ্যালি ইউনিভার্সিটি"}};
+        menu(bank, "EBP", electricity);
+        menu(bank, "WATER", water);
+        menu(bank, "GAS", gas);
+        menu(bank, "INBP", internet);
+        menu(bank, "ENBP", entertainment);
+        menu(bank, "INSP", insurers);
+        menu(bank, "UBP", universities);
+        String[][] utility = new String[electricity.length + water.length][];
+        System.arraycopy(electricity, 0, utility, 0, electricity.length);
+        System.arraycopy(water, 0, utility, electricity.length, water.length);
+        menu(bank, "UTILITY", utility);
+        menu(bank, "INSURANCE", insurers);
+        menu(bank, "EDUCATION", new String[][]{{"UBP", "University Fee", "বিশ্ববিদ্যালয় ফি"}});
+
+        Bill metlife = bill(bank, "INSURANCE", "METLIFE", "MetLife", "ML-500321", "ABDUR RAHIM", "3200.00", "0", "",
+                bank.today().plusDays(10).format(DAY));
+        metlife.details.put("policyType", "1");
+        metlife.details.put("mobileNo", "01711000001");
+        metlife.details.put("policyAmount", "300000.00");
+        metlife.details.put("premierDate", bank.today().minusYears(2).format(DAY));
+        metlife.details.put("maturedate", bank.today().plusYears(8).format(DAY));
+        metlife.details.put("branchCode", "ML-DHK-01");
+        metlife.details.put("agentCode", "AG-3307");
+    }
+
+    private static void menu(Bank bank, String code, String[][] items) {
+        List<MenuItem> list = new ArrayList<>();
+        for (int i = 0; i < items.length; i++) {
+            list.add(new MenuItem(String.valueOf(i + 1), items[i][0], items[i][1], items[i][2]));
+        }
+        bank.menus.put(code, list);
     }
 
     private static Bill bill(Bank bank, String kind, String company, String companyName, String reference,
