@@ -39,7 +39,7 @@ class OtherBankViewModel @Inject constructor(
         // This try only covers building the flow and calling launchIn. An exception thrown while
         // the flow is being collected is raised inside the launched coroutine, not here.
         try {
-            otherBankUseCase.otherBankDoExecute().execute(header, requestModel)
+            otherBankUseCase.otherBankDoExecute().execute(header.toMutableMap(), requestModel)
                 .onEach {
                     // onEach runs in viewModelScope, whose dispatcher is the main thread, so
                     // setting value directly is allowed here. setValue is only permitted on the
