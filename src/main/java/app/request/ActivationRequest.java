@@ -158,4 +158,8 @@ public final class ActivationRequest {
    public final void setClientId(String clientId) {
       this.clientId = clientId;
    }
+
+    public final String getCompanyCode() {
+        return this.companyCode;
+    }
 }

@@ -69,6 +69,9 @@ public final class FundTransferRequest {
    @SerializedName("expireDate")
     private String expireDate = "";
 
+   @SerializedName("clientId")
+    private String clientId = "";
+
     /**
      * This is the only getter in the class. Every other field is written through setters and read
      * back only by Gson's reflection.
@@ -205,5 +208,89 @@ public final class FundTransferRequest {
     public final void setTransferType(String transferType) {
         Intrinsics.checkNotNullParameter(transferType, "<set-?>");
         this.transferType = transferType;
+    }
+
+    public final String getClientId() {
+        return this.clientId;
+    }
+
+    public final void setClientId(String clientId) {
+        this.clientId = clientId;
+    }
+
+    public final String getMailId() {
+        return this.mailId;
+    }
+
+    public final String getSessionId() {
+        return this.sessionId;
+    }
+
+    public final String getCompanyCode() {
+        return this.companyCode;
+    }
+
+    public final String getSourceAccount() {
+        return this.sourceAccount;
+    }
+
+    public final String getProductCode() {
+        return this.productCode;
+    }
+
+    public final String getStatus() {
+        return this.status;
+    }
+
+    public final String getReferenceNo() {
+        return this.referenceNo;
+    }
+
+    public final String getAmount() {
+        return this.amount;
+    }
+
+    public final String getRemarks() {
+        return this.remarks;
+    }
+
+    public final String getOtp() {
+        return this.otp;
+    }
+
+    public final String getTerminalId() {
+        return this.terminalId;
+    }
+
+    public final String getImei() {
+        return this.imei;
+    }
+
+    public final String getOperationMode() {
+        return this.operationMode;
+    }
+
+    public final String getDestinationAccount() {
+        return this.destinationAccount;
+    }
+
+    public final String getDestinationAccountTitle() {
+        return this.destinationAccountTitle;
+    }
+
+    public final String getNickName() {
+        return this.nickName;
+    }
+
+    public final String getMobileNumber() {
+        return this.mobileNumber;
+    }
+
+    public final String getEmail() {
+        return this.email;
+    }
+
+    public final String getTransferType() {
+        return this.transferType;
     }
 }

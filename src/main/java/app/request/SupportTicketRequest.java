@@ -66,6 +66,9 @@ public final class SupportTicketRequest {
     @SerializedName("serviceType")
     private String serviceType = "";
 
+    @SerializedName("clientId")
+    private String clientId = "";
+
     /**
      * authorization, mailId, sessionId, customerCode, transType, token and serviceType can be read
      * back. The rest are write-only through this class, and imei and terminalId are written through
@@ -187,5 +190,13 @@ public final class SupportTicketRequest {
     public final void setServiceType(String str) {
         Intrinsics.checkNotNull(str, "<set-?>");
         this.serviceType = str;
+    }
+
+    public final String getClientId() {
+        return this.clientId;
+    }
+
+    public final void setClientId(String clientId) {
+        this.clientId = clientId;
     }
 }

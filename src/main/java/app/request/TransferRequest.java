@@ -175,6 +175,18 @@ public final class TransferRequest {
     @SerializedName("compCode")
     private String compCode = "";
 
+    @SerializedName("clientId")
+    private String clientId = "";
+
+    @SerializedName("beneficiaryId")
+    private String beneficiaryId = "";
+
+    @SerializedName("beneficiaryType")
+    private String beneficiaryType = "";
+
+    @SerializedName("menuID")
+    private String menuID = "";
+
     /**
      * Setters store the value as given, with no trimming or null check. A reused instance keeps
      * values from earlier calls until they are overwritten.
@@ -389,5 +401,93 @@ public final class TransferRequest {
 
     public final void setCompCode(String str) {
         this.compCode = str;
+    }
+
+    public final String getClientId() {
+        return this.clientId;
+    }
+
+    public final void setClientId(String clientId) {
+        this.clientId = clientId;
+    }
+
+    public final String getBeneficiaryId() {
+        return this.beneficiaryId;
+    }
+
+    public final void setBeneficiaryId(String beneficiaryId) {
+        this.beneficiaryId = beneficiaryId;
+    }
+
+    public final String getBeneficiaryType() {
+        return this.beneficiaryType;
+    }
+
+    public final void setBeneficiaryType(String beneficiaryType) {
+        this.beneficiaryType = beneficiaryType;
+    }
+
+    public final String getMailId() {
+        return this.mailId;
+    }
+
+    public final String getSessionId() {
+        return this.sessionId;
+    }
+
+    public final String getCompanyCode() {
+        return this.companyCode;
+    }
+
+    public final String getCusCode() {
+        return this.cusCode;
+    }
+
+    public final String getDestType() {
+        return this.destType;
+    }
+
+    public final String getCurrency() {
+        return this.currency;
+    }
+
+    public final String getAccountNo() {
+        return this.accountNo;
+    }
+
+    public final String getTypeCode() {
+        return this.typeCode;
+    }
+
+    public final String getAmount() {
+        return this.amount;
+    }
+
+    public final String getDestinationAccountDesc() {
+        return this.destinationAccountDesc;
+    }
+
+    public final String getCurrentBalance() {
+        return this.currentBalance;
+    }
+
+    public final String getMenuID() {
+        return this.menuID;
+    }
+
+    public final void setMenuID(String menuID) {
+        this.menuID = menuID;
+    }
+
+    public final String getTransferype() {
+        return this.transferype;
+    }
+
+    public final String getFromDate() {
+        return this.fromDate;
+    }
+
+    public final String getToDate() {
+        return this.toDate;
     }
 }

@@ -39,7 +39,6 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.MenuViewModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.mfs.view_model.TorvaLinModel
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
-import kotlin.text.StringsKt
 import app.helpers.CommonUtils
 import config.ApiConfig
 import crypto.RsaEncryptor
@@ -47,12 +46,12 @@ import dates.DateUtil
 import app.fundtransfer.TransferTransactionHistoryBase
 import app.observers.UiHelper
 import ui.listeners.ServiceItemClickListener
-import app.response.AuthContextFactory
-import permissions.PermissionChecker
+import app.response.ApiHeaderProvider.AuthContextFactory
+import imaging.ImageHelper as PermissionChecker
 import app.welcome.RequestHelper
-import utils.AppUtils
+import app.core.util.AmountFormatter as AppUtils
 import app.core.util.DialogHelper
-import utils.HeaderActions
+import app.core.util.DialogHelper2 as HeaderActions
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
 import app.core.util.createCircularProgress
@@ -531,10 +530,10 @@ class TransferTransactionHistory : TransferTransactionHistoryBase() {
 
         // The status is lowercased before each check. Anything matching neither check is shown as
         // Failed, in red.
-        if (StringsKt.startsWith(status.lowercase(), "s")) {
+        if (status.lowercase().startsWith("s")) {
             statusView.text = "Successful"
             statusView.setTextColor(Color.parseColor("#4BB543"))
-        } else if (StringsKt.startsWith(status.lowercase(), "0-y")) {
+        } else if (status.lowercase().startsWith("0-y")) {
             statusView.setTextColor(Color.parseColor("#4BB543"))
             statusView.text = "Successful"
         } else {
@@ -631,8 +630,8 @@ class TransferTransactionHistory : TransferTransactionHistoryBase() {
     private fun observeEvents() {
         // The list is cleared first, so a repeated menu response replaces the types rather than
         // adding duplicates.
-        menuViewModel.menuResponses.observe(this) { menuResponses->
-            if (RequestHelper.observeStatusCode(pDialog, menuResponses, "it")) {
+        menuViewModel.menuList.observe(this) { menuResponses->
+            if (RequestHelper.dismissAndIsEmpty(pDialog, menuResponses, "it")) {
             } else {
                 billModels.clear()
                 for (i in menuResponses.indices) {
@@ -645,7 +644,7 @@ class TransferTransactionHistory : TransferTransactionHistoryBase() {
         // to searchAccountTransactions and leaves pDialog showing for that second request. "2" and
         // any other code dismiss it and show outMessage: "2" through NavigationHelper.show, the
         // rest as a localized message.
-        accountViewModel.getProcedureResult().observe(this) { result->
+        accountViewModel.procedureResult.observe(this) { result->
               when (result.outCode) {
                   "0" -> {
                       searchAccountTransactions()
@@ -666,9 +665,9 @@ class TransferTransactionHistory : TransferTransactionHistoryBase() {
         // the place of the parameter form. The adapter is rebuilt on every emission either way.
         // After a failed status it shows whatever transferHistory already held, which is empty
         // before the first success.
-        accountViewModel.getHistoryResult().observe(this) {  result->
+        accountViewModel.historyResult.observe(this) {  result->
 
-                if (RequestHelper.observeStatusCode(pDialog, result, "it")) {
+                if (RequestHelper.dismissAndIsEmpty(pDialog, result, "it")) {
                 } else {
 
                     transferHistory = result as ArrayList<TransferHistoryDto>
@@ -679,8 +678,14 @@ class TransferTransactionHistory : TransferTransactionHistoryBase() {
                 trans_list_recycler.layoutManager = LinearLayoutManager(this)
                 trans_list_recycler.setHasFixedSize(true)
                 // Of the listener callbacks, only sendHistoryToUI does anything on this screen.
-                adapter = TransHistoryListAdapter(transferHistory,object : ServiceItemClickListener {
-                    override fun onItemClick(
+                adapter = TransHistoryListAdapter(transferHistory,object : TransHistoryListAdapter.OnItemClickListener {
+                    // A tapped row, handed on to sendHistoryToUI in its order of fields.
+                    override fun onItemClick(item: TransferHistoryDto) {
+                        sendHistoryToUI(item.slNo, item.sourceAcNo, item.destAcNo, item.destAcTitle, item.amount,
+                            item.status, item.transDate, item.transId, item.transType)
+                    }
+
+                    fun onItemClick(
                         bmi: String,
                         restoredText: String,
                         myAccNo: String,
@@ -689,7 +694,7 @@ class TransferTransactionHistory : TransferTransactionHistoryBase() {
                         /** method has been ignored **/
                     }
 
-                    override fun onMdhsMenuClick(
+                    fun onMdhsMenuClick(
                         name: String,
                         fPinNo: String,
                         menuCode: String,
@@ -704,11 +709,11 @@ class TransferTransactionHistory : TransferTransactionHistoryBase() {
                         /** this method has been ignored **/
                     }
 
-                    override fun onFeatureItemClick(imgPath: String?, menuCode: String?) {
+                    fun onFeatureItemClick(imgPath: String?, menuCode: String?) {
                         /** this method has been ignored **/
                     }
 
-                    override fun onFeatureItemClick(
+                    fun onFeatureItemClick(
                         imgPath: String?,
                         menuCode: String?,
                         menuItem: List<ModuleItem?>?
@@ -716,14 +721,14 @@ class TransferTransactionHistory : TransferTransactionHistoryBase() {
                         /** method has been ignored **/
                     }
 
-                    override fun onTradeApiItemClick(
+                    fun onTradeApiItemClick(
                         responseStatus: String?,
                         responseMessage: String?
                     ) {
                         /** method has been ignored **/
                     }
 
-                    override fun sendHistoryToUI(
+                    fun sendHistoryToUI(
                         fRefNO: String?,
                         fAcNo: String?,
                         fTransType: String?,
@@ -790,6 +795,17 @@ class TransferTransactionHistory : TransferTransactionHistoryBase() {
 
         } else {
             billTypeInputLayout.hint = getString(R.string.transaction_type)
+        }
+    }
+
+    companion object {
+        /**
+         * The account dropdown's item click as the shared dispatcher (ServiceItemClickListener 11)
+         * delivers it.
+         */
+        @JvmStatic
+        fun onHistoryItemClick(history: TransferTransactionHistory, parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+            history.onAccountSelected(parent, view, position, id)
         }
     }
 

@@ -32,11 +32,10 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transf
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.own.view_model.OwnBankViewModel
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 
-import app.core.util.BaseActivity2 as BaseActivity
 import app.welcome.RequestHelper
 import app.core.util.AmountFormatter
 import app.core.util.DialogHelper
-import common.LogoutDialog
+import app.core.util.DialogHelper2 as LogoutDialog
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
 import app.observers.UiHelper
@@ -44,7 +43,7 @@ import app.response.ApiHeaderProvider
 import app.request.FundTransferRequest
 import crypto.RsaEncryptor
 
-class OwnBankBeneficiaryActivity : BaseActivity() {
+class OwnBankBeneficiaryActivity : Hilt_OwnBankBeneficiaryActivity() {
 
     // Layouts
     private lateinit var inputLayout: LinearLayout
@@ -349,7 +348,7 @@ class OwnBankBeneficiaryActivity : BaseActivity() {
      * in the accountBalance observer.
      */
     private fun requestAccountInfo() {
-        val request = CardScreenUtils.prepareAccountRequest(progressDialog)
+        val request = CardScreenUtils.showAlertPresenter(progressDialog)
         RequestHelper.setMailId(globalVariable, "getRsa_encrypt(globalVariable.mailId)", request)
         RequestHelper.setSessionId(globalVariable, "getRsa_encrypt(globalVariable.sessionId)", request)
         UiHelper.saveAccountInfo(globalVariable,
@@ -378,7 +377,7 @@ class OwnBankBeneficiaryActivity : BaseActivity() {
      * checked last, after all fields pass.
      */
     private fun onProceedClicked() {
-        if (CardScreenUtils.textLength(accountNumberValue) == 0) {
+        if (CardScreenUtils.getTextLength(accountNumberValue) == 0) {
             val message = when{
                 "BAN" == globalVariable.language ->
                     "অনুগ্রহ করে ডেস্টিনেশন একাউন্ট নম্বর লিখুন।"
@@ -400,7 +399,7 @@ class OwnBankBeneficiaryActivity : BaseActivity() {
         }
         // Any number shorter than 11 characters is rejected, whichever tab is active. This matches
         // the shortest length that triggers a lookup.
-        val numberStatus= (CardScreenUtils.textLength(accountNumberValue)) < 11
+        val numberStatus= (CardScreenUtils.getTextLength(accountNumberValue)) < 11
         if(numberStatus){
             val message = when{
                 "BAN" == globalVariable.language ->
@@ -410,7 +409,7 @@ class OwnBankBeneficiaryActivity : BaseActivity() {
             DialogHelper.showMessage(this, message, globalVariable.language)
             return
         }
-        if (CardScreenUtils.textLength(accountTitleValue) == 0) {
+        if (CardScreenUtils.getTextLength(accountTitleValue) == 0) {
             val message = when{
                 "BAN" == globalVariable.language ->
                     "অনুগ্রহ করে কার্ড শিরোনাম প্রবেশ করুন"
@@ -419,7 +418,7 @@ class OwnBankBeneficiaryActivity : BaseActivity() {
             DialogHelper.showMessage(this, message, globalVariable.language)
             return
         }
-        if (CardScreenUtils.textLength(nickNameInput) == 0) {
+        if (CardScreenUtils.getTextLength(nickNameInput) == 0) {
             val message = when{
                 "BAN" == globalVariable.language ->
                 "অনুগ্রহ করে ডাক নাম লিখুন।"
@@ -463,7 +462,7 @@ class OwnBankBeneficiaryActivity : BaseActivity() {
      * Submit needs a non-empty OTP and a connection before the beneficiary request is sent.
      */
     private fun onSubmitClicked() {
-        if (CardScreenUtils.textLength(otpInput) == 0) {
+        if (CardScreenUtils.getTextLength(otpInput) == 0) {
             otpInput.requestFocus()
             val message = when {
                 "BAN" == globalVariable.language ->
@@ -485,8 +484,8 @@ class OwnBankBeneficiaryActivity : BaseActivity() {
      * This is reached only from a successful verification in the accountProcedure observer.
      */
     private fun requestOtp() {
-        val request = CardScreenUtils.prepareOtpRequest(progressDialog)
-        CardScreenUtils.saveMailId(globalVariable, "getRsa_encrypt(globalVariable.mailId)", request)
+        val request = CardScreenUtils.showDialogHolder(progressDialog)
+        CardScreenUtils.saveEncodedSecond(globalVariable, "getRsa_encrypt(globalVariable.mailId)", request)
         UiHelper.saveFourValues(
             globalVariable,
             "getRsa_encrypt(globalVariable.sessionId)", request,
@@ -541,7 +540,7 @@ class OwnBankBeneficiaryActivity : BaseActivity() {
     }
 
     private fun verifyBankBeneficiary() {
-        val request = CardScreenUtils.prepareAccountRequest(progressDialog)
+        val request = CardScreenUtils.showAlertPresenter(progressDialog)
         request.setCurrency(RsaEncryptor.encrypt("MOBIBANK"))
         request.setImei(RsaEncryptor.encrypt(globalVariable.imei))
         RequestHelper.setMailId(globalVariable, "getRsa_encrypt(globalVariable.mailId)", request)
@@ -567,7 +566,7 @@ class OwnBankBeneficiaryActivity : BaseActivity() {
     private fun observeEvents() {
         // apiOutCode is recorded before the branch, so a failed lookup also leaves
         // onProceedClicked blocked until a later lookup returns "0".
-        accountViewModel.accountBalance().observe(this) { response ->
+        accountViewModel.accountInfoResponse.observe(this) { response ->
             apiOutCode = response.outCode.toString()
             // Here "0" means success and "2" sends the user to the expired-login prompt. Any other
             // code shows the server message.
@@ -594,7 +593,7 @@ class OwnBankBeneficiaryActivity : BaseActivity() {
 
         // This is the second step of Proceed. On "0" the progress dialog is left showing on
         // purpose, because requestOtp starts straight away and the OTP observer dismisses it.
-        accountViewModel.accountProcedure().observe(this) { response ->
+        accountViewModel.accountProcedure.observe(this) { response ->
             when (response.outCode) {
                 "0" -> {
                     requestOtp()
@@ -636,7 +635,7 @@ class OwnBankBeneficiaryActivity : BaseActivity() {
 
         // On "0" the confirm view is replaced by the success view showing the server message. On
         // other codes the confirm view stays so the OTP can be entered again.
-        ownBankViewModel.beneficiaryResult().observe(this) { response ->
+        ownBankViewModel.addBeneficiaryLiveData.observe(this) { response ->
             progressDialog.dismiss()
             when (response.outCode) {
                 "0" ->{

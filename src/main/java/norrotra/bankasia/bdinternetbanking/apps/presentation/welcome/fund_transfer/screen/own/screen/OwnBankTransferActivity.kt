@@ -11,6 +11,7 @@ import android.util.Log
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
+import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.EditText
 import android.widget.ImageView
@@ -22,7 +23,6 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.util.BaseHiltActivity
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -42,11 +42,11 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transf
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.own.view_model.OwnBankViewModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.setting.view_model.CustomerInfoViewModel
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
-import helper.AmountValidator
-import helper.AppNavigator
+import app.core.util.AmountFormatter as AmountValidator
+import app.core.util.NavigationHelper as AppNavigator
 import app.core.util.DialogHelper
 import app.core.util.DialogHelper2
-import helper.LogoutDialog
+import app.core.util.DialogHelper2 as LogoutDialog
 import app.core.util.NetworkUtils
 import local.RecentTransferEntity
 import app.response.ApiHeaderProvider
@@ -54,7 +54,7 @@ import app.request.ActivationRequest
 import app.request.FundTransferRequest
 import app.request.SupportTicketRequest
 import app.request.TransferRequest
-import utils.AmountTextFormatter
+import app.core.util.AmountFormatter.AmountTextFormatter
 import imaging.ImageHelper
 
 /**
@@ -62,7 +62,7 @@ import imaging.ImageHelper
  * (after the OTP is sent), success, save beneficiary, and beneficiary saved. The visible layout is
  * the screen's state, and both back handlers read it.
  */
-class OwnBankTransferActivity : BaseHiltActivity() {
+class OwnBankTransferActivity : Hilt_OwnBankTransferActivity() {
 
     val transactionValidationViewModel: TransactionValidationViewModel by viewModels()
     val accountViewModel: AccountViewModel by viewModels()
@@ -614,7 +614,7 @@ class OwnBankTransferActivity : BaseHiltActivity() {
                 )
             } }
         //fundTransferValidation
-        ownBankViewModel.fundTransferValidationResponse.observe(this) { verifyResult ->
+        ownBankViewModel.viewBeneficiaryLiveData.observe(this) { verifyResult ->
             if (verifyResult.outCode ==  "0") {
                // A successful validation goes on to load beneficiaries. viewBeneficiaryList does
                // not show pDialog again because it is still up from the balance request.
@@ -631,7 +631,7 @@ class OwnBankTransferActivity : BaseHiltActivity() {
             } }
 
         //beneficiary view
-        ownBankViewModel.viewBeneficiaryResponse.observe(this) { verifyResult ->
+        ownBankViewModel.beneficiaryListLiveData.observe(this) { verifyResult ->
             pDialog.dismiss()
             // This replaces the list the destination dialog shows. The progress dialog closes here
             // whatever the response holds, which ends the balance, validation and beneficiary
@@ -662,7 +662,7 @@ class OwnBankTransferActivity : BaseHiltActivity() {
                 )
             } }
         // A passed limit check sends the OTP, and pDialog stays up until the OTP response.
-        accountViewModel.transferLimitCheckResponse.observe(this) { verifyResult ->
+        accountViewModel.transferLimitResponse.observe(this) { verifyResult ->
             if (verifyResult.outCode ==  "0") {
                sentOtp()
             } else if (verifyResult.outCode ==  "2") {
@@ -677,7 +677,7 @@ class OwnBankTransferActivity : BaseHiltActivity() {
             } }
         // The confirm layout copies its values from the input fields at this moment. The transfer
         // later reads the same fields again, not these labels.
-        otpViewModel.otpResponse.observe(this) { verifyResult ->
+        otpViewModel.transOtpResponse.observe(this) { verifyResult ->
             pDialog.dismiss()
             ownFundTransferInputLayout.visibility = View.GONE
             ownTransferConfirmLayout.visibility = View.VISIBLE
@@ -694,7 +694,7 @@ class OwnBankTransferActivity : BaseHiltActivity() {
         // On success the success layout is filled, and the transfer is saved as a recent transfer
         // under type "OWN" and the source accountNo. It stores the amount text as typed and the
         // server date.
-        ownBankViewModel.fundTransferResponse.observe(this) { verifyResult ->
+        ownBankViewModel.executeLiveData.observe(this) { verifyResult ->
             if (verifyResult.outCode ==  "0") {
                 pDialog.dismiss()
                 ownTransferConfirmLayout.visibility = View.GONE
@@ -734,7 +734,7 @@ class OwnBankTransferActivity : BaseHiltActivity() {
                     globalVariable.language
                 )
             } }
-        ownBankViewModel.addBeneficiaryResponse.observe(this) { verifyResult ->
+        ownBankViewModel.addBeneficiaryLiveData.observe(this) { verifyResult ->
             pDialog.dismiss()
             // "0" moves from the save form to the result layout, which shows the server message.
             if (verifyResult.outCode ==  "0") {
@@ -750,7 +750,7 @@ class OwnBankTransferActivity : BaseHiltActivity() {
                     globalVariable.language
                 )
             }  }
-        customerInfoViewModel.transactionLimitResponse.observe(this) { verifyResult ->
+        customerInfoViewModel.limitInfoLiveData.observe(this) { verifyResult ->
             pDialog.dismiss()
             if (verifyResult.outCode ==  "0") {
                 DialogHelper2.showLimitDialog(this,"OWT",verifyResult)
@@ -765,13 +765,13 @@ class OwnBankTransferActivity : BaseHiltActivity() {
             }  }
         // Errors from any of these view models close the progress dialog and show the message.
         // Recent-transfer errors below are only logged.
-        customerInfoViewModel.getErrorResponse().observe(this) { response -> pDialog.dismiss()
+        customerInfoViewModel.errorResponse.observe(this) { response -> pDialog.dismiss()
             DialogHelper.showErrorDialog(this, response.message, globalVariable.language) }
-        ownBankViewModel.getErrorResponse().observe(this) { response -> pDialog.dismiss()
+        ownBankViewModel.errorResponse.observe(this) { response -> pDialog.dismiss()
             DialogHelper.showErrorDialog(this, response.message, globalVariable.language) }
-        accountViewModel.getErrorResponse().observe(this) { response -> pDialog.dismiss()
+        accountViewModel.errorResponse.observe(this) { response -> pDialog.dismiss()
             DialogHelper.showErrorDialog(this, response.message, globalVariable.language) }
-        otpViewModel.getErrorResponse().observe(this) { response -> pDialog.dismiss()
+        otpViewModel.errorResponse.observe(this) { response -> pDialog.dismiss()
             DialogHelper.showErrorDialog(this, response.message, globalVariable.language) }
         // The stored list is replaced by the response list. clear() empties the previous list
         // before the swap.
@@ -805,7 +805,7 @@ class OwnBankTransferActivity : BaseHiltActivity() {
                     )
                 }
             }  }
-        transactionValidationViewModel.getErrorResponse().observe(this) { response -> pDialog.dismiss()
+        transactionValidationViewModel.errorResponse.observe(this) { response -> pDialog.dismiss()
             DialogHelper.showErrorDialog(this, response.message, globalVariable.language) }
     }
 
@@ -820,10 +820,10 @@ class OwnBankTransferActivity : BaseHiltActivity() {
             mailId = RsaEncryptor.getRsa_encrypt(globalVariable.mailId)
             sessionId = RsaEncryptor.getRsa_encrypt(globalVariable.sessionId)
             customerCode = RsaEncryptor.getRsa_encrypt(globalVariable.customerCode)
-            transferType = RsaEncryptor.getRsa_encrypt("OW")
-            productCode = RsaEncryptor.getRsa_encrypt("FTR")
+            transType = RsaEncryptor.getRsa_encrypt("OW")
+            serviceType = RsaEncryptor.getRsa_encrypt("FTR")
         }
-        customerInfoViewModel.fetchTransactionLimit(ApiHeaderProvider.getHeaders(globalVariable), req)
+        customerInfoViewModel.limitInfo(ApiHeaderProvider.getHeaders(globalVariable), req)
     }
 
     /**
@@ -837,16 +837,16 @@ class OwnBankTransferActivity : BaseHiltActivity() {
             mailId = RsaEncryptor.getRsa_encrypt(globalVariable.mailId)
             sessionId = RsaEncryptor.getRsa_encrypt(globalVariable.sessionId)
             companyCode = RsaEncryptor.getRsa_encrypt(globalVariable.companycode)
-            customerCode = RsaEncryptor.getRsa_encrypt("")
+            cusCode = RsaEncryptor.getRsa_encrypt("")
             accountNo =
                 if (destinationAccount.startsWith("101"))
                     RsaEncryptor.getRsa_encrypt(destinationAccount)
                 else RsaEncryptor.getRsa_encrypt(etAccountNumberValue.text.toString())
-            methodId = RsaEncryptor.getRsa_encrypt("A")
-            currencyCode = RsaEncryptor.getRsa_encrypt("BDT")
+            destType = RsaEncryptor.getRsa_encrypt("A")
+            currency = RsaEncryptor.getRsa_encrypt("BDT")
             clientId = globalVariable.clientId
         }
-        accountViewModel.accountInfo(ApiHeaderProvider.getHeaders(globalVariable), accountInfoRequest)
+        accountViewModel.fetchAccountInfo(ApiHeaderProvider.getHeaders(globalVariable), accountInfoRequest)
     }
 
     // source account balance
@@ -858,11 +858,11 @@ class OwnBankTransferActivity : BaseHiltActivity() {
             mailId = RsaEncryptor.getRsa_encrypt(globalVariable.mailId)
             sessionId = RsaEncryptor.getRsa_encrypt(globalVariable.sessionId)
             companyCode = RsaEncryptor.getRsa_encrypt(globalVariable.companycode)
-            customerCode = RsaEncryptor.getRsa_encrypt("")
+            cusCode = RsaEncryptor.getRsa_encrypt("")
             accountNo = RsaEncryptor.getRsa_encrypt(this@OwnBankTransferActivity.accountNo)
             clientId = globalVariable.clientId
         }
-        accountViewModel.sourceAccountBalance(ApiHeaderProvider.getHeaders(globalVariable), balanceRequest)
+        accountViewModel.fetchAccountBalance(ApiHeaderProvider.getHeaders(globalVariable), balanceRequest)
     }
 
     /**
@@ -875,17 +875,17 @@ class OwnBankTransferActivity : BaseHiltActivity() {
         val fundTransferValidationRequest = TransferRequest().apply {
             mailId = RsaEncryptor.getRsa_encrypt(globalVariable.mailId)
             sessionId = RsaEncryptor.getRsa_encrypt(globalVariable.sessionId)
-            productCode = RsaEncryptor.getRsa_encrypt("FTR")
+            typeCode = RsaEncryptor.getRsa_encrypt("FTR")
             companyCode = RsaEncryptor.getRsa_encrypt(globalVariable.companycode)
-            sourceAccountNo = RsaEncryptor.getRsa_encrypt(spAccountValue.text.toString())
+            accountNo = RsaEncryptor.getRsa_encrypt(spAccountValue.text.toString())
             beneficiaryId = RsaEncryptor.getRsa_encrypt("0")
             beneficiaryType = RsaEncryptor.getRsa_encrypt("0")
             amount = RsaEncryptor.getRsa_encrypt(etAmountValue.text.toString())
-            destinationAccountNo = RsaEncryptor.getRsa_encrypt(etAccountNumberValue.text.toString())
-            availaleBalance = RsaEncryptor.getRsa_encrypt(this@OwnBankTransferActivity.availaleBalance)
+            destinationAccountDesc = RsaEncryptor.getRsa_encrypt(etAccountNumberValue.text.toString())
+            currentBalance = RsaEncryptor.getRsa_encrypt(this@OwnBankTransferActivity.availaleBalance)
             clientId = globalVariable.clientId
         }
-        accountViewModel.transferLimitCheck(ApiHeaderProvider.getHeaders(globalVariable), fundTransferValidationRequest)
+        accountViewModel.checkTransferLimit(ApiHeaderProvider.getHeaders(globalVariable), fundTransferValidationRequest)
     }
 
     //fundTransferValidation.
@@ -895,13 +895,13 @@ class OwnBankTransferActivity : BaseHiltActivity() {
         pDialog.show()
         val fundTransferValidationRequest = FundTransferRequest().apply {
             clientId = globalVariable.clientId
-            sourceAccountNo = RsaEncryptor.getRsa_encrypt(spAccountValue.text.toString())
+            sourceAccount = RsaEncryptor.getRsa_encrypt(spAccountValue.text.toString())
             mailId = RsaEncryptor.getRsa_encrypt(globalVariable.mailId)
             sessionId = RsaEncryptor.getRsa_encrypt(globalVariable.sessionId)
             companyCode = RsaEncryptor.getRsa_encrypt(globalVariable.companycode)
             productCode = RsaEncryptor.getRsa_encrypt("FTR")
         }
-        ownBankViewModel.fundTransferValidation(ApiHeaderProvider.getHeaders(globalVariable), fundTransferValidationRequest)
+        ownBankViewModel.viewBeneficiary(ApiHeaderProvider.getHeaders(globalVariable), fundTransferValidationRequest)
     }
 
     /**
@@ -912,9 +912,9 @@ class OwnBankTransferActivity : BaseHiltActivity() {
             clientId = globalVariable.clientId
             mailId = RsaEncryptor.getRsa_encrypt(globalVariable.mailId)
             sessionId = RsaEncryptor.getRsa_encrypt(globalVariable.sessionId)
-            activeFlag = "Y"
+            status = "Y"
         }
-        ownBankViewModel.viewBeneficiary(ApiHeaderProvider.getHeaders(globalVariable), beneficiaryRequest)
+        ownBankViewModel.viewBeneficiaryList(ApiHeaderProvider.getHeaders(globalVariable), beneficiaryRequest)
     }
 
     /**
@@ -925,14 +925,14 @@ class OwnBankTransferActivity : BaseHiltActivity() {
         val otpRequestDto = ActivationRequest().apply {
             mailId = RsaEncryptor.getRsa_encrypt(globalVariable.mailId)
             sessionId = RsaEncryptor.getRsa_encrypt(globalVariable.sessionId)
-            companyName = RsaEncryptor.getRsa_encrypt("")
-            referenceNo = RsaEncryptor.getRsa_encrypt("")
-            mobileNo = RsaEncryptor.getRsa_encrypt("")
+            companyCode = RsaEncryptor.getRsa_encrypt("")
+            requestCode = RsaEncryptor.getRsa_encrypt("")
+            mobileNumber = RsaEncryptor.getRsa_encrypt("")
             customerCode = RsaEncryptor.getRsa_encrypt(globalVariable.customerCode)
             clientId = globalVariable.clientId
         }
 
-        otpViewModel.sendOtp(ApiHeaderProvider.getHeaders(globalVariable), otpRequestDto)
+        otpViewModel.sendTransOtp(ApiHeaderProvider.getHeaders(globalVariable), otpRequestDto)
     }
     //fund transfer execute.
     private fun fundTransferExecute() {
@@ -946,9 +946,9 @@ class OwnBankTransferActivity : BaseHiltActivity() {
             sessionId = RsaEncryptor.getRsa_encrypt(globalVariable.sessionId)
             companyCode = RsaEncryptor.getRsa_encrypt(globalVariable.companycode)
             referenceNo = RsaEncryptor.getRsa_encrypt("")
-            sourceAccountNo = RsaEncryptor.getRsa_encrypt(spAccountValue.text.toString())
+            sourceAccount = RsaEncryptor.getRsa_encrypt(spAccountValue.text.toString())
             amount = RsaEncryptor.getRsa_encrypt(etAmountValue.text.toString())
-            destinationAccountNo =
+            destinationAccount =
                 if (destinationAccount.startsWith("101"))
                     RsaEncryptor.getRsa_encrypt(destinationAccount)
                 else RsaEncryptor.getRsa_encrypt(etAccountNumberValue.text.toString())
@@ -957,7 +957,7 @@ class OwnBankTransferActivity : BaseHiltActivity() {
             remarks = etRemarksValue.text.toString()
             transferType = RsaEncryptor.getRsa_encrypt(this@OwnBankTransferActivity.transferType)
         }
-        ownBankViewModel.fundTransfer(ApiHeaderProvider.getHeaders(globalVariable), fundTransferRequest)
+        ownBankViewModel.fundTransferExecute(ApiHeaderProvider.getHeaders(globalVariable), fundTransferRequest)
     }
 
     private fun addBeneficiary() {
@@ -975,16 +975,16 @@ class OwnBankTransferActivity : BaseHiltActivity() {
             // The OTP that was entered for the transfer is sent again with the beneficiary.
             otp = RsaEncryptor.getRsa_encrypt(etOtpValue.text.toString())
             companyCode = RsaEncryptor.getRsa_encrypt(globalVariable.companycode)
-            methodId = RsaEncryptor.getRsa_encrypt("A")
-            destinationAccountNo =
+            operationMode = RsaEncryptor.getRsa_encrypt("A")
+            destinationAccount =
                 if (destinationAccount.startsWith("101"))
                     RsaEncryptor.getRsa_encrypt(destinationAccount)
                 else RsaEncryptor.getRsa_encrypt(etAccountNumberValue.text.toString())
             destinationAccountTitle = RsaEncryptor.getRsa_encrypt(this@OwnBankTransferActivity.destinationAccountTitle)
             amount = RsaEncryptor.getRsa_encrypt(limitAmount)
-            activeFlag = RsaEncryptor.getRsa_encrypt("Y")
+            status = RsaEncryptor.getRsa_encrypt("Y")
             nickName = RsaEncryptor.getRsa_encrypt(etOwnBankBeneficiaryNickNameValue.text.toString())
-            mobileNo = RsaEncryptor.getRsa_encrypt(etOwnBankBeneficiaryMobileNoValue.text.toString())
+            mobileNumber = RsaEncryptor.getRsa_encrypt(etOwnBankBeneficiaryMobileNoValue.text.toString())
             email = RsaEncryptor.getRsa_encrypt(etOwnBankBeneficiaryEmailAddressValue.text.toString())
         }
         ownBankViewModel.addBeneficiary(ApiHeaderProvider.getHeaders(globalVariable), req)
@@ -1141,5 +1141,16 @@ class OwnBankTransferActivity : BaseHiltActivity() {
 
     fun setAvailaleBalance(availaleBalance: String) {
         this.availaleBalance = availaleBalance
+    }
+
+    companion object {
+        /**
+         * The source-account pick as the shared dispatcher (WelcomeItemClickListener 10) delivers
+         * it: handled by the listener onCreate set on the account dropdown.
+         */
+        @JvmStatic
+        fun onAccountSelected(activity: OwnBankTransferActivity, parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+            activity.spAccountValue.onItemClickListener?.onItemClick(parent, view, position, id)
+        }
     }
 }
