@@ -570,7 +570,7 @@ final class AccountTransferRoutes implements Routes {
      */
     static Map<String, Object> transferLimitCheck(Call call, Session s) {
         BigDecimal amount = amount(first(call, "amount", "transferAmount"));
-        String type = limitType(first(call, "transType", "transferype", "typeCode"));
+        String type = limitType(first(call, "transType", "transferype", "typeCode", "operationMode"));
         String no = first(call, "accountNo", "accountNumber");
         if (!no.isEmpty()) {
             call.bank.checkDebit(s.customer, call.bank.ownAccount(s.customer, no), amount, type);

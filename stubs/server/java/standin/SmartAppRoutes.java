@@ -241,6 +241,9 @@ final class SmartAppRoutes implements Routes {
             return transType;
         }
         switch (transType) {
+            case "OW":
+            case "FTR":
+                return "OWN";
             case "CREDIT":
                 return "CARD";
             case "MOB":
@@ -515,6 +518,9 @@ final class SmartAppRoutes implements Routes {
     /** Charge, VAT and the total taken from the card's limit (CommonProcedureDto chargeAmt, vatAmt, debitAmount). */
     static Object creditCardCharge(Call c) {
         Customer me = c.customer();
+        if (c.decOrText("cardNo").trim().isEmpty() && !c.decOrText("accountNo").trim().isEmpty()) {
+            return accountTransferCharge(c, me);
+        }
         Card card = ownCard(c.bank, me, c.decOrText("cardNo"));
         active(card);
         BigDecimal amount = money(c.decOrText("amount"));
@@ -531,6 +537,25 @@ final class SmartAppRoutes implements Routes {
         out.put("chargeAmt", Reply.amount(cv[0]));
         out.put("vatAmt", Reply.amount(cv[1]));
         out.put("debitAmount", Reply.amount(total));
+        return out;
+    }
+
+    /**
+     * TR-3: the charge of a transfer from an account to another bank (EFT, NPSB, RTGS), which the
+     * other-bank screen asks for through the same call. These transfers carry no charge and no VAT:
+     * the debit is the amount, checked against the account's balance and the transfer type's limit.
+     */
+    static Object accountTransferCharge(Call c, Customer me) {
+        String type = c.decOrText("transType").trim().toUpperCase(Locale.ROOT);
+        if (!type.equals("EFT") && !type.equals("NPSB") && !type.equals("RTGS")) {
+            throw new BankException("Please choose EFT, NPSB or RTGS.");
+        }
+        BigDecimal amount = money(c.decOrText("amount"));
+        c.bank.checkDebit(me, c.bank.ownAccount(me, c.decOrText("accountNo").trim()), amount, type);
+        Map<String, Object> out = Reply.ok("Charge calculated.");
+        out.put("chargeAmt", Reply.amount(BigDecimal.ZERO));
+        out.put("vatAmt", Reply.amount(BigDecimal.ZERO));
+        out.put("debitAmount", Reply.amount(amount));
         return out;
     }
 

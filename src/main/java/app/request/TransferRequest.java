@@ -490,4 +490,36 @@ public final class TransferRequest {
     public final String getToDate() {
         return this.toDate;
     }
+
+    public final String getOperationMode() {
+        return this.operationMode;
+    }
+
+    public final String getAccountNumber() {
+        return this.accountNumber;
+    }
+
+    public final String getDailyTransferAmount() {
+        return this.dailyTransferAmount;
+    }
+
+    public final String getDailyTransferCount() {
+        return this.dailyTransferCount;
+    }
+
+    public final String getTransferAmount() {
+        return this.transferAmount;
+    }
+
+    public final String getTransType() {
+        return this.transType;
+    }
+
+    public final String getStatus() {
+        return this.status;
+    }
+
+    public final String getRemarks() {
+        return this.remarks;
+    }
 }
