@@ -572,7 +572,11 @@ final class AccountTransferRoutes implements Routes {
         BigDecimal amount = amount(first(call, "amount", "transferAmount"));
         String type = limitType(first(call, "transType", "transferype", "typeCode", "operationMode"));
         String no = first(call, "accountNo", "accountNumber");
-        if (!no.isEmpty()) {
+        Card card = call.bank.cards.get(no);
+        if (card != null && card.customerCode.equals(s.customer.customerCode)) {
+            // TR-4: a transfer from one of the customer's cards (its limit is checked with the charge).
+            call.bank.checkLimit(s.customer, type, amount);
+        } else if (!no.isEmpty()) {
             call.bank.checkDebit(s.customer, call.bank.ownAccount(s.customer, no), amount, type);
         } else {
             call.bank.checkLimit(s.customer, type, amount);

@@ -199,4 +199,8 @@ public final class SupportTicketRequest {
     public final void setClientId(String clientId) {
         this.clientId = clientId;
     }
+
+    public final String getSubType() {
+        return this.subType;
+    }
 }
