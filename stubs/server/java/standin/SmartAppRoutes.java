@@ -435,6 +435,10 @@ final class SmartAppRoutes implements Routes {
         return list;
     }
 
+    /** The bank code and name a destination of this bank carries (the screens require a bank code). */
+    static final String OWN_BANK_CODE = "OWN";
+    static final String OWN_BANK_NAME = "Own Bank";
+
     /** bankType "OW" (this bank) or "OT"; destType the source flag plus "A" (account) or "C" (card). */
     private static void checkDestination(String bankType, String destType) {
         if (!"OW".equals(bankType) && !"OT".equals(bankType)) {
@@ -480,14 +484,14 @@ final class SmartAppRoutes implements Routes {
             for (Account a : c.bank.accountsOf(me)) {
                 if ("ACTIVE".equals(a.status) && "BDT".equals(a.currency)) {
                     Branch b = c.bank.branches.get(a.branchCode);
-                    list.add(option(a.product + " " + a.number, "", "", a.branchCode, b == null ? "" : b.name,
+                    list.add(option(a.product + " " + a.number, OWN_BANK_CODE, OWN_BANK_NAME, a.branchCode, b == null ? "" : b.name,
                             a.number, a.title, "A", a.product));
                 }
             }
         }
         if ("OW".equals(bankType) && toCard) {
             for (Card card : creditCards(c.bank, me)) {
-                list.add(option(card.brand + " " + mask(card.number), "", "", "", "", card.number, card.holderName,
+                list.add(option(card.brand + " " + mask(card.number), OWN_BANK_CODE, OWN_BANK_NAME, "", "", card.number, card.holderName,
                         "C", card.brand + " credit card"));
             }
         }
@@ -498,7 +502,9 @@ final class SmartAppRoutes implements Routes {
                     ? ownBank && card == toCard || "CARD".equals(b.type) && b.bankCode.isEmpty() && toCard
                     : !ownBank && ("OTHER".equals(b.type) && !toCard || "CARD".equals(b.type) && !b.bankCode.isEmpty() && toCard);
             if (wanted) {
-                list.add(option(b.nickName + " " + b.accountNo, b.bankCode, b.bankName, b.branchCode, b.branchName,
+                boolean here = b.bankCode.isEmpty();
+                list.add(option(b.nickName + " " + b.accountNo, here ? OWN_BANK_CODE : b.bankCode,
+                        here ? OWN_BANK_NAME : b.bankName, b.branchCode, b.branchName,
                         b.accountNo, b.accountName, toCard ? "C" : "A", b.nickName));
             }
         }

@@ -293,4 +293,20 @@ public final class FundTransferRequest {
     public final String getTransferType() {
         return this.transferType;
     }
+
+    public final String getRequestDate() {
+        return this.requestDate;
+    }
+
+    public final String getInstType() {
+        return this.instType;
+    }
+
+    public final String getNumberofInstruction() {
+        return this.numberofInstruction;
+    }
+
+    public final String getExpireDate() {
+        return this.expireDate;
+    }
 }

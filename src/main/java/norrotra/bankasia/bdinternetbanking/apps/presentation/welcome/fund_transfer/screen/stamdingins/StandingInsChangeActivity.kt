@@ -13,7 +13,6 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.response.ApiHeaderProvider
-import app.core.util.BaseActivity2 as BaseActivity
 import crypto.RsaEncryptor.getRsa_encrypt
 import norrotra.bankasia.bdinternetbanking.apps.R
 import cn.pedant.SweetAlert.SweetAlertDialog
@@ -26,7 +25,7 @@ import app.core.util.DialogHelper
 import app.core.util.NavigationHelper
 import app.request.FundTransferRequest
 
-class StandingInsChangeActivity : BaseActivity() {
+class StandingInsChangeActivity : Hilt_StandingInsChangeActivity() {
     private lateinit var globalVariable: GlobalVariable
     private lateinit var pDialog: SweetAlertDialog
     val ownBankViewModel: OwnBankViewModel by viewModels()
@@ -65,7 +64,7 @@ class StandingInsChangeActivity : BaseActivity() {
         requestDTO.expireDate = ""
         requestDTO.operationMode = "WRQ"
         val apiHeaders = ApiHeaderProvider.createHeaders(globalVariable)
-        ownBankViewModel.executeProcedure(apiHeaders, requestDTO)
+        ownBankViewModel.viewBeneficiaryAll(apiHeaders, requestDTO)
     }
     /**
      * Builds the same request as fundTransferExecute; only the view model call differs, and its
@@ -92,10 +91,10 @@ class StandingInsChangeActivity : BaseActivity() {
         requestDTO.expireDate = ""
         requestDTO.operationMode = "WRQ"
         val apiHeaders = ApiHeaderProvider.createHeaders(globalVariable)
-        ownBankViewModel.fetchBeneficiaryList(apiHeaders, requestDTO)
+        ownBankViewModel.viewBeneficiaryListAll(apiHeaders, requestDTO)
     }
     private fun observeEvents() {
-        ownBankViewModel.procedureResponse.observe(this, Observer { data ->
+        ownBankViewModel.viewBeneficiaryLiveData.observe(this, Observer { data ->
             // out code "0" means the request succeeded
             if ("0" == data.outCode) {
                 // The inquiry follows only a successful procedure, so a failed execute never
@@ -110,7 +109,7 @@ class StandingInsChangeActivity : BaseActivity() {
                 )
             }
         })
-        ownBankViewModel.beneficiaryList.observe(this, Observer { data ->
+        ownBankViewModel.beneficiaryListLiveData.observe(this, Observer { data ->
             pDialog.dismiss()
             // Assigned before showCards, which is only reached from here, so the lateinit field is
             // set whenever it is read.
@@ -167,5 +166,13 @@ class StandingInsChangeActivity : BaseActivity() {
         // Observers are registered after the first request starts. observe() with this activity
         // delivers the latest value once it is started, so an early response is not lost.
         observeEvents()
+    }
+
+    companion object {
+        /** The header back as the shared dispatcher (ScreenClickHandler) delivers it. */
+        @JvmStatic
+        fun onBackClick(activity: StandingInsChangeActivity, view: View?) {
+            activity.iv_header_back.callOnClick()
+        }
     }
 }
