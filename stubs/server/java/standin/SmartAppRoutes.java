@@ -449,10 +449,13 @@ final class SmartAppRoutes implements Routes {
         }
     }
 
+    /** The step before the list: refused when there is nothing of that kind to list. */
     static Object creditCardDestination(Call c) {
-        c.customer();
-        checkDestination(c.decOrText("bankType"), c.decOrText("destType"));
-        return Reply.ok("");
+        int n = destinations(c, c.customer()).size();
+        if (n == 0) {
+            throw new BankException("No destination found. Please add a beneficiary first.");
+        }
+        return Reply.ok(n + " destinations.");
     }
 
     private static Map<String, Object> option(String desc, String bankCode, String bankName, String branchCode,
@@ -474,7 +477,10 @@ final class SmartAppRoutes implements Routes {
 
     /** The customer's accounts and saved payees of the chosen kind (list of CreditCardOptions). */
     static Object creditCardDestinationList(Call c) {
-        Customer me = c.customer();
+        return destinations(c, c.customer());
+    }
+
+    private static List<Map<String, Object>> destinations(Call c, Customer me) {
         String bankType = c.decOrText("bankType");
         String destType = c.decOrText("destType");
         checkDestination(bankType, destType);
@@ -507,9 +513,6 @@ final class SmartAppRoutes implements Routes {
                         here ? OWN_BANK_NAME : b.bankName, b.branchCode, b.branchName,
                         b.accountNo, b.accountName, toCard ? "C" : "A", b.nickName));
             }
-        }
-        if (list.isEmpty()) {
-            throw new BankException("No destination found. Please add a beneficiary first.");
         }
         return list;
     }

@@ -21,6 +21,7 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.view_m
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.view_model.CardServiceViewModel_HiltModules_KeyModule_ProvideFactory;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.cheque.view_model.ChequeViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.OtpViewModel;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.TransactionValidationViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.e_commerce.shohoz.view_model.ShohozViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.education.screen.view_model.EducationViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.credit.view_model.CreditCardViewModel;
@@ -81,7 +82,7 @@ public final class ViewModelComponentImpl
   /**
    * A new map on each call. The view models of the key set that are missing here (AccountViewModel,
    * DrabeRenViewModel, ForgotViewModel, MenuViewModel, NewUserRequestViewModel,
-   * ReRegistrationViewModel, TransactionValidationViewModel) cannot be built yet.
+   * ReRegistrationViewModel) cannot be built yet.
    */
   @Override
   public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
@@ -151,6 +152,8 @@ public final class ViewModelComponentImpl
         () -> new TopupViewModel(app.topupUseCaseProvider.get()));
     map.put(TouchIdViewModel.class.getName(),
         () -> new TouchIdViewModel(app.touchIdUseCaseProvider.get()));
+    map.put(TransactionValidationViewModel.class.getName(),
+        () -> new TransactionValidationViewModel(app.transactionValidationUseCaseProvider.get()));
     map.put(TransactionLimitViewModel.class.getName(),
         () -> new TransactionLimitViewModel(app.transactionLimitUseCaseProvider.get()));
     map.put(UserFingerViewModel.class.getName(),

@@ -62,6 +62,14 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.screen
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.screen.LoanDisburseActivity_GeneratedInjector;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.screen.LoanEarlyPayment_GeneratedInjector;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.screen.LoanStatus_GeneratedInjector;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.own.screen.OwnBankTransferActivity;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.own.screen.OwnBankTransferActivity_GeneratedInjector;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.beneficiary.screen.own.OwnBankBeneficiaryActivity;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.beneficiary.screen.own.OwnBankBeneficiaryActivity_GeneratedInjector;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.stamdingins.StandingInsChangeActivity;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.stamdingins.StandingInsChangeActivity_GeneratedInjector;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.beneficiary.screen.BeneficiaryManagementActivity;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.beneficiary.screen.BeneficiaryManagementActivity_GeneratedInjector;
 import notification.hilt.NotificationComponent;
 import registration.NewUserRequestInjector;
 import registration.ReregistrationInjector;
@@ -157,7 +165,11 @@ public abstract class WelcomeComponentBase
         LoanDashboardActivity_GeneratedInjector,
         LoanDisburseActivity_GeneratedInjector,
         LoanEarlyPayment_GeneratedInjector,
-        LoanStatus_GeneratedInjector {
+        LoanStatus_GeneratedInjector,
+        OwnBankTransferActivity_GeneratedInjector,
+        OwnBankBeneficiaryActivity_GeneratedInjector,
+        StandingInsChangeActivity_GeneratedInjector,
+        BeneficiaryManagementActivity_GeneratedInjector {
 
     /**
      * A new builder of fragment components on each call.
@@ -382,6 +394,22 @@ public abstract class WelcomeComponentBase
 
     @Override
     public void injectMembers() {
+    }
+
+    @Override
+    public void injectOwnBankTransferActivity(OwnBankTransferActivity ownBankTransferActivity) {
+    }
+
+    @Override
+    public void injectOwnBankBeneficiaryActivity(OwnBankBeneficiaryActivity ownBankBeneficiaryActivity) {
+    }
+
+    @Override
+    public void injectStandingInsChangeActivity(StandingInsChangeActivity standingInsChangeActivity) {
+    }
+
+    @Override
+    public void injectBeneficiaryManagementActivity(BeneficiaryManagementActivity beneficiaryManagementActivity) {
     }
 
     /*
