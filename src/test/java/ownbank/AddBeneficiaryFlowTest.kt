@@ -1,0 +1,96 @@
+package ownbank
+
+import app.request.FundTransferRequest
+import app.request.MfsRequest
+import crypto.RsaEncryptor
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import norrotra.bankasia.bdinternetbanking.apps.data.remote.api.MfsApi
+import norrotra.bankasia.bdinternetbanking.apps.data.remote.api.OwnBankApi
+import norrotra.bankasia.bdinternetbanking.apps.data.remote.repository.MfsRepositoryImpl
+import norrotra.bankasia.bdinternetbanking.apps.data.remote.repository.OwnBankRepositoryImpl
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import repository.MfsRepository
+import resource.Resource2
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import standin.StandInServer
+
+/**
+ * TR-9 and MFS-4: saving an own-bank account (OwnBankBeneficiaryActivity, and the save link after an
+ * own-bank transfer) and a wallet (MfsAddBeneficiaryActivity) as beneficiaries, after the OTP, as the
+ * app's use cases and repositories send them to the stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AddBeneficiaryFlowTest {
+    private val server = StandInServer(0).start()
+    private val retrofit = Retrofit.Builder().baseUrl(server.baseUrl())
+        .addConverterFactory(GsonConverterFactory.create()).build()
+    private val ownBank = OwnBankRepositoryImpl(retrofit.create(OwnBankApi::class.java))
+    private val wallets: MfsRepository = MfsRepositoryImpl(retrofit.create(MfsApi::class.java))
+    private val session = server.bank().login("rahim", "Rahim@123")
+    private val header = mapOf("Authorization" to session.token)
+
+    @After
+    fun stop() = server.stop()
+
+    private fun ownRequest(number: String, otp: String): FundTransferRequest = FundTransferRequest().apply {
+        authorization = session.token
+        mailId = RsaEncryptor.getRsa_encrypt("rahim@example.com")
+        sessionId = RsaEncryptor.getRsa_encrypt(session.sessionId)
+        operationMode = RsaEncryptor.getRsa_encrypt("A")
+        destinationAccount = RsaEncryptor.getRsa_encrypt(number)
+        nickName = RsaEncryptor.getRsa_encrypt("Nasrin")
+        mobileNumber = RsaEncryptor.getRsa_encrypt("01811000002")
+        this.otp = RsaEncryptor.getRsa_encrypt(otp)
+    }
+
+    @Test
+    fun anOwnBankAccountIsSavedAndListed() {
+        val saved = runBlocking {
+            OwnBankBeneficiaryUseCase(ownBank).execute(header, ownRequest("1031100000301", server.bank().sendOtp(session)))
+                .toList().single()
+        }
+        assertTrue(saved is Resource2.Success)
+        assertEquals(saved.data!!.outMessage, "0", saved.data!!.outCode)
+        val list = runBlocking { ownBank.viewBeneficiaryList(header, FundTransferRequest().apply { authorization = session.token }) }
+        assertTrue(list.any { it.destinationAccount == "1031100000301" && it.nickname == "Nasrin" })
+    }
+
+    @Test
+    fun anAccountThatDoesNotExistIsRefused() {
+        val answer = runBlocking {
+            OwnBankBeneficiaryUseCase(ownBank).execute(header, ownRequest("1999999999999", server.bank().sendOtp(session)))
+                .toList().single()
+        }
+        assertEquals("1", answer.data!!.outCode)
+    }
+
+    @Test
+    fun aWalletIsLookedUpThenSaved() {
+        fun request() = MfsRequest().apply {
+            setAuthorization(session.token)
+            setMailId(RsaEncryptor.getRsa_encrypt("rahim@example.com"))
+            setSessionId(RsaEncryptor.getRsa_encrypt(session.sessionId))
+            setMfsType(RsaEncryptor.getRsa_encrypt("BKASH"))
+            setWalletNo(RsaEncryptor.getRsa_encrypt("01712345678"))
+        }
+        val info = runBlocking { wallets.mfsBeneficiaryInfo(header, request()) }
+        assertEquals("MOHAMMAD ALI", info.mfsAccountTitle)
+
+        val saved = runBlocking {
+            wallets.mfsAddBeneficiary(header, request().apply {
+                setNickName(RsaEncryptor.getRsa_encrypt("Ali bKash"))
+                setOtp(RsaEncryptor.getRsa_encrypt(server.bank().sendOtp(session)))
+            })
+        }
+        assertEquals(saved.outMessage, "0", saved.outCode)
+        val list = runBlocking { wallets.torvaLinBeneficiaryList(header, request().apply { setMfsType(RsaEncryptor.getRsa_encrypt("")) }) }
+        assertTrue(list.any { it.mfsAccountNo == "01712345678" && it.nickName == "Ali bKash" })
+    }
+}
