@@ -32,6 +32,7 @@ final class Seed {
         billsCardHistoryWallets(bank);
         registration(bank);
         accountsMenusTransfers(bank);
+        transferScreens(bank);
     }
 
     private static BigDecimal bd(String v) {
@@ -495,5 +496,18 @@ final class Seed {
         for (String service : new String[] {"IBSRV", "IBBILLSRV", "CREDIT", "TALKTIME", "MFS", "EFT", "NPSB", "RTGS"}) {
             bank.serviceSwitches.put(service, true);
         }
+    }
+
+    /**
+     * Numbers in the forms the transfer screens look up: an account of 13 digits starting 108 (the
+     * other accounts here start 101 to 104, which the screens take for 11-digit numbers or cards),
+     * saved as an own-bank beneficiary of rahim.
+     */
+    private static void transferScreens(Bank bank) {
+        account(bank, new Account("1081100000202", "C1002", "FAZLUL KARIM", "SAVINGS", "Smart Savings", "BDT",
+                bd("20000.00"), "102"));
+        Customer rahim = bank.customer("C1001");
+        Beneficiary karim = bank.addBeneficiary(rahim, "OWN", "Karim savings", "1081100000202", "FAZLUL KARIM");
+        karim.mobile = "01811000002";
     }
 }
