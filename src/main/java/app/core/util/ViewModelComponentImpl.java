@@ -21,6 +21,7 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.view_m
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.view_model.CardServiceViewModel_HiltModules_KeyModule_ProvideFactory;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.cheque.view_model.ChequeViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.OtpViewModel;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.TransactionValidationViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.e_commerce.shohoz.view_model.ShohozViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.education.screen.view_model.EducationViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.credit.view_model.CreditCardViewModel;
@@ -154,6 +155,8 @@ public final class ViewModelComponentImpl
         () -> new TransactionValidationViewModel(app.transactionValidationUseCaseProvider.get()));
     map.put(TouchIdViewModel.class.getName(),
         () -> new TouchIdViewModel(app.touchIdUseCaseProvider.get()));
+    map.put(TransactionValidationViewModel.class.getName(),
+        () -> new TransactionValidationViewModel(app.transactionValidationUseCaseProvider.get()));
     map.put(TransactionLimitViewModel.class.getName(),
         () -> new TransactionLimitViewModel(app.transactionLimitUseCaseProvider.get()));
     map.put(UserFingerViewModel.class.getName(),
