@@ -176,6 +176,7 @@ public final class CardLoanInjector extends WelcomeComponentBase {
     System.arraycopy(remainingKeys, 0, keys, 6, 37);
     // The count passed matches the array length, so every slot is filled and none is null.
     Set<String> keySet = new HashSet<>(Arrays.asList(keys));
+    keySet.add("norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.view_model.LoanViewModel");
     // Gets the same application and activity components this instance holds, not new ones.
     ViewModelComponent viewModelComponent = new ViewModelComponent(appComponent, activityComponent);
     return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(keySet, viewModelComponent);

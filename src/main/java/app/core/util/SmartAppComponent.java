@@ -14,6 +14,7 @@ import creditcard.CreditCardUseCase;
 import currency.usecase.CurrencyUseCase;
 import app.domain.electricity.ElectricityUseCase;
 import emi.EmiUseCase;
+import app.loan.usecase.LoanUseCase;
 import norrotra.bankasia.bdinternetbanking.apps.data.local.data_source.SmartAppDatabase;
 import norrotra.bankasia.bdinternetbanking.apps.data.local.repository.BranchLocationLocalRepositoryImpl;
 import norrotra.bankasia.bdinternetbanking.apps.data.local.repository.ContactRepositoryImpl;
@@ -56,6 +57,7 @@ import norrotra.bankasia.bdinternetbanking.apps.data.remote.repository.CreditCar
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.repository.CurrencyRepositoryImpl;
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.repository.ElectricityRepositoryImpl;
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.repository.EmiRepositoryImpl;
+import norrotra.bankasia.bdinternetbanking.apps.data.remote.repository.LoanRepositoryImpl;
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.repository.ForgotRepositoryImpl;
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.repository.GasRepositoryImpl;
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.repository.ImageUploadRepositoryImpl;
@@ -96,6 +98,7 @@ import app.di2.CardServiceModule;
 import app.di2.ChequeModule;
 import app.di2.CurrencyModule;
 import app.di2.EmiModule;
+import app.di2.LoanModule;
 import app.di2.IvacModule;
 import modules.LocationModule;
 import app.di2.MenuModule;
@@ -193,6 +196,7 @@ public final class SmartAppComponent extends AppSingletonComponent {
     public Provider<EmiApi> emiApiProvider;
     public Provider<EmiRepositoryImpl> emiRepositoryImplProvider;
     public Provider<EmiUseCase> emiUseCaseProvider;
+    public Provider<LoanUseCase> loanUseCaseProvider;
     public Provider<RegistrationApi> registrationApiProvider;
     public Provider<ForgotUseCase> forgotUseCaseProvider;
     public Provider<GasUseCase> gasUseCaseProvider;
@@ -379,6 +383,7 @@ public final class SmartAppComponent extends AppSingletonComponent {
         userFingerRepositoryImplProvider = CommonUtils.providerOf(this, 85);
         userRepositoryImplProvider = CommonUtils.providerOf(this, 86);
         waterUseCaseProvider = CommonUtils.providerOf(this, 87);
+        loanUseCaseProvider = CommonUtils.providerOf(this, 88);
     }
 
     @Override
@@ -1105,6 +1110,13 @@ public final class SmartAppComponent extends AppSingletonComponent {
                         // Water is the fourth consumer of UtilityApi.
                         WaterRepositoryImpl impl = new WaterRepositoryImpl(outer.utilityApiProvider.get());
                         WaterUseCase useCase = UtilityModule.instance.provideWaterUseCase(impl);
+                        Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
+                        return (T) useCase;
+                    }
+                case 88:
+                    {
+                        LoanRepositoryImpl impl = LoanModule.INSTANCE.provideLoanRepository(LoanModule.INSTANCE.provideLoanApi());
+                        LoanUseCase useCase = LoanModule.INSTANCE.provideLoanUseCases(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }

@@ -121,6 +121,8 @@ public final class ViewModelComponentImpl
         () -> new IvacViewModel(app.ivacUseCaseProvider.get()));
     map.put(LoginViewModel.class.getName(),
         () -> new LoginViewModel(app.loginUseCaseProvider.get()));
+    map.put(norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.view_model.LoanViewModel.class.getName(),
+        () -> new norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.view_model.LoanViewModel(app.loanUseCaseProvider.get()));
     map.put(TorvaLinModel.class.getName(),
         () -> new TorvaLinModel(app.mfsUseCaseProvider.get()));
     map.put(NotificationViewModel.class.getName(),

@@ -1,6 +1,14 @@
 package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.model
 
 /**
- * One loan result kept as the selected loan. No code reads a field of it yet.
+ * One loan result kept as the selected loan: the loan the customer applied for on the application
+ * screen (type, purpose, amount, tenure in months and the account to pay it into), which the
+ * disbursement screen sends.
  */
-class LoanResultDataModel
+data class LoanResultDataModel(
+    var loanType: String = "",
+    var loanPurpose: String = "",
+    var amount: String = "",
+    var tenure: String = "",
+    var accountNo: String = ""
+)

@@ -1,0 +1,31 @@
+package app.loan.usecase
+
+import app.core.util.ErrorMapper
+import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
+import norrotra.bankasia.bdinternetbanking.apps.data.remote.repository.LoanRepositoryImpl
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.model.LoanModel
+import resource.Resource2
+import retrofit2.HttpException
+import java.io.IOException
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+/**
+ * Settles a loan early, in full (settlementFlag "F") or in part ("P"). Cold flow: each collection repeats the request and emits Loading, then Success or Error.
+ */
+class LoanAccountClosingUseCase @Inject constructor(
+    private val repository: LoanRepositoryImpl
+) {
+    operator fun invoke(header: Map<String, String>, loanModel: LoanModel): Flow<Resource2<CommonProcedureDto>> = flow {
+        try {
+            emit(Resource2.Loading())
+            val result = repository.accountClosing(header, loanModel)
+            emit(Resource2.Success(result))
+        } catch (e: HttpException) {
+            emit(Resource2.Error(ErrorMapper.map(e).message))
+        } catch (e: IOException) {
+            emit(Resource2.Error(ErrorMapper.map(e).message))
+        }
+    }
+}
