@@ -18,7 +18,6 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputEditText
 
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.SourceAccountListDto
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.CodeDesOptions
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.model.LoanResultDataModel
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
@@ -115,7 +114,7 @@ class LoanApplicationActivity : BaseActivity() {
         }
         // The customer's own accounts, as the app holds them for the payment screens.
         for (account in globalVariable.sourceAccountList) {
-            accountOptions.add(CodeDesOptions((account as SourceAccountListDto).accountNumber, account.accountTitle))
+            accountOptions.add(CodeDesOptions(account.accountNumber, account.accountTitle))
         }
         sp_account_value.setAdapter(ArrayAdapter(this, R.layout.dropdown_item, accountOptions))
         sp_account_value.setOnItemClickListener { parent, view, position, id ->
