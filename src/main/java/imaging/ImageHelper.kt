@@ -17,7 +17,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.exifinterface.media.ExifInterface
 import dates.DateUtil
+import java.io.ByteArrayInputStream
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -49,6 +51,14 @@ object ImageHelper {
         view.draw(canvas)
         return bitmap
     }
+
+    /**
+     * The rotation in degrees (0, 90, 180 or 270) that the EXIF orientation of a camera JPEG asks
+     * for; 0 when the picture carries none.
+     */
+    @JvmStatic
+    fun getOrientation(jpeg: ByteArray): Int =
+        ExifInterface(ByteArrayInputStream(jpeg)).rotationDegrees
 
     /**
      * Saves the image to the gallery (Pictures); false when it could not be stored.

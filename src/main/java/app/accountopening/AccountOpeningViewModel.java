@@ -1,5 +1,7 @@
 package app.accountopening;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;
@@ -10,22 +12,23 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.retrof
 
 import java.util.List;
 
-import disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.Scheduler;
 
 import onboarding.AccountStatusModel;
 import onboarding.SelfOnBoardingDataModelResponse;
 
-import observers.ObserverCallbackX;
+import io.reactivex.observers.DisposableSingleObserver;
 
-import repository.AccountRepository;
+import repository.AccountOpeningRepository;
 
+import request.AcOpenMultipartRequest;
 import request.AcOpenRequest;
 
-import rx.Single;
+import io.reactivex.Single;
 
-import schedulers.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Holds state for the account-opening flow. Each request method runs one repository call and
@@ -34,8 +37,9 @@ import schedulers.BackgroundSchedulers;
  */
 public final class AccountOpeningViewModel extends ViewModel {
 
-    private final AccountRepository repository = new AccountRepository();
-    private final DisposableBag disposables = new DisposableBag();
+    private final AccountOpeningRepository repository = new AccountOpeningRepository();
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private final Scheduler mainThread = Schedulers.from(new Handler(Looper.getMainLooper())::post);
 
     private final MutableLiveData<List<SelfOnBoardingDataModelResponse>> accountList;
     private final MutableLiveData<SelfOnBoardingDataModelResponse> accountLimit;
@@ -69,15 +73,15 @@ public final class AccountOpeningViewModel extends ViewModel {
      * Each call starts a fresh request. Calling it twice leaves two requests running, and
      * whichever finishes last decides the value held in detailsLiveData.
      */
-    public final void fetchAccountDetails(AcOpenRequest model) {
-        DisposableBag bag = this.disposables;
+    public final void fetchAccountDetails(AcOpenMultipartRequest model) {
+        CompositeDisposable bag = this.disposables;
         // The two chained steps take the io background scheduler and the main-thread scheduler.
         // The callbacks below call setValue, which LiveData only allows on the main thread, so
         // results must be delivered there.
         Single<SelfOnBoardingDataModelResponse> accountDetails = this.repository.fetchAccountDetails(model)
-                .e(BackgroundSchedulers.io)
-                .c((MainThreadScheduler.get()));
-        ObserverCallbackX<SelfOnBoardingDataModelResponse> observer = new ObserverCallbackX<SelfOnBoardingDataModelResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(mainThread);
+        DisposableSingleObserver<SelfOnBoardingDataModelResponse> observer = new DisposableSingleObserver<SelfOnBoardingDataModelResponse>() {
             @Override
             public void onSuccess(SelfOnBoardingDataModelResponse model) {
                 // setValue replaces any earlier value, and observers that attach later still
@@ -106,12 +110,12 @@ public final class AccountOpeningViewModel extends ViewModel {
      * Same flow as fetchAccountDetails. The result goes to summaryLiveData, and a failure goes to
      * the shared error field.
      */
-    public final void fetchAccountSummary(AcOpenRequest model) {
-        DisposableBag bag = this.disposables;
+    public final void fetchAccountSummary(AcOpenMultipartRequest model) {
+        CompositeDisposable bag = this.disposables;
         Single<SelfOnBoardingDataModelResponse> summary = this.repository.fetchAccountSummary(model)
-                .e(BackgroundSchedulers.io)
-                .c((MainThreadScheduler.get()));
-        ObserverCallbackX<SelfOnBoardingDataModelResponse> observer = new ObserverCallbackX<SelfOnBoardingDataModelResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(mainThread);
+        DisposableSingleObserver<SelfOnBoardingDataModelResponse> observer = new DisposableSingleObserver<SelfOnBoardingDataModelResponse>() {
             @Override
             public void onSuccess(SelfOnBoardingDataModelResponse model) {
                 getSummaryLiveData().setValue(model);
@@ -133,11 +137,11 @@ public final class AccountOpeningViewModel extends ViewModel {
      * must handle zero entries themselves.
      */
     public final void fetchAccountList(AcOpenRequest model) {
-        DisposableBag bag = this.disposables;
+        CompositeDisposable bag = this.disposables;
         Single<List<SelfOnBoardingDataModelResponse>> accountList = this.repository.fetchAccountList(model)
-                .e(BackgroundSchedulers.io)
-                .c((MainThreadScheduler.get()));
-        ObserverCallbackX<List<SelfOnBoardingDataModelResponse>> observer = new ObserverCallbackX<List<SelfOnBoardingDataModelResponse>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(mainThread);
+        DisposableSingleObserver<List<SelfOnBoardingDataModelResponse>> observer = new DisposableSingleObserver<List<SelfOnBoardingDataModelResponse>>() {
             @Override
             public void onSuccess(List<SelfOnBoardingDataModelResponse> model) {
                 getAccountList().setValue(model);
@@ -159,11 +163,11 @@ public final class AccountOpeningViewModel extends ViewModel {
      * stays null if no earlier call succeeded.
      */
     public final void fetchAccountLimit(AcOpenRequest model) {
-        DisposableBag bag = this.disposables;
+        CompositeDisposable bag = this.disposables;
         Single<SelfOnBoardingDataModelResponse> dayLimit = this.repository.fetchAccountLimit(model)
-                .e(BackgroundSchedulers.io)
-                .c((MainThreadScheduler.get()));
-        ObserverCallbackX<SelfOnBoardingDataModelResponse> observer = new ObserverCallbackX<SelfOnBoardingDataModelResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(mainThread);
+        DisposableSingleObserver<SelfOnBoardingDataModelResponse> observer = new DisposableSingleObserver<SelfOnBoardingDataModelResponse>() {
             @Override
             public void onSuccess(SelfOnBoardingDataModelResponse model) {
                 getAccountLimit().setValue(model);
@@ -185,11 +189,11 @@ public final class AccountOpeningViewModel extends ViewModel {
      * account state.
      */
     public final void fetchAccountStatus(AcOpenRequest model) {
-        DisposableBag bag = this.disposables;
+        CompositeDisposable bag = this.disposables;
         Single<SelfOnBoardingDataModelResponse> accountStatus = this.repository.fetchAccountStatus(model)
-                .e(BackgroundSchedulers.io)
-                .c((MainThreadScheduler.get()));
-        ObserverCallbackX<SelfOnBoardingDataModelResponse> observer = new ObserverCallbackX<SelfOnBoardingDataModelResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(mainThread);
+        DisposableSingleObserver<SelfOnBoardingDataModelResponse> observer = new DisposableSingleObserver<SelfOnBoardingDataModelResponse>() {
             @Override
             public void onSuccess(SelfOnBoardingDataModelResponse model) {
                 getAccountStatus().setValue(model);
@@ -210,13 +214,13 @@ public final class AccountOpeningViewModel extends ViewModel {
      * This method submits rather than fetches, but it follows the same flow. The server reply goes
      * to personalInfo, and a failed submission shows up only through the shared error field.
      */
-    public final void submitPersonalInfo(AcOpenRequest model) {
-        DisposableBag bag = this.disposables;
+    public final void submitPersonalInfo(AcOpenMultipartRequest model) {
+        CompositeDisposable bag = this.disposables;
         Single<SelfOnBoardingDataModelResponse> info = this.repository.submitPersonalInfo(model)
-                .e(BackgroundSchedulers.io)
-                .c((MainThreadScheduler.get()));
+                .subscribeOn(Schedulers.io())
+                .observeOn(mainThread);
 
-        ObserverCallbackX<SelfOnBoardingDataModelResponse> observer = new ObserverCallbackX<SelfOnBoardingDataModelResponse>() {
+        DisposableSingleObserver<SelfOnBoardingDataModelResponse> observer = new DisposableSingleObserver<SelfOnBoardingDataModelResponse>() {
             @Override
             public void onSuccess(SelfOnBoardingDataModelResponse model) {
                 getPersonalInfo().setValue(model);
@@ -238,12 +242,12 @@ public final class AccountOpeningViewModel extends ViewModel {
      * append to it.
      */
     public final void fetchNomineeList(AcOpenRequest model) {
-        DisposableBag bag = this.disposables;
+        CompositeDisposable bag = this.disposables;
         Single<List<SelfOnBoardingDataModelResponse>> nomineeList = this.repository.fetchNomineeList(model)
-                .e(BackgroundSchedulers.io)
-                .c((MainThreadScheduler.get()));
+                .subscribeOn(Schedulers.io())
+                .observeOn(mainThread);
 
-        ObserverCallbackX<List<SelfOnBoardingDataModelResponse>> observer = new ObserverCallbackX<List<SelfOnBoardingDataModelResponse>>() {
+        DisposableSingleObserver<List<SelfOnBoardingDataModelResponse>> observer = new DisposableSingleObserver<List<SelfOnBoardingDataModelResponse>>() {
             @Override
             public void onSuccess(List<SelfOnBoardingDataModelResponse> model) {
                 getNomineeList().setValue(model);
@@ -265,12 +269,12 @@ public final class AccountOpeningViewModel extends ViewModel {
      * place.
      */
     public final void fetchDocumentList(AcOpenRequest model) {
-        DisposableBag bag = this.disposables;
+        CompositeDisposable bag = this.disposables;
         Single<List<SelfOnBoardingDataModelResponse>> documentList = this.repository.fetchDocumentList(model)
-                .e(BackgroundSchedulers.io)
-                .c((MainThreadScheduler.get()));
+                .subscribeOn(Schedulers.io())
+                .observeOn(mainThread);
 
-        ObserverCallbackX<List<SelfOnBoardingDataModelResponse>> observer = new ObserverCallbackX<List<SelfOnBoardingDataModelResponse>>() {
+        DisposableSingleObserver<List<SelfOnBoardingDataModelResponse>> observer = new DisposableSingleObserver<List<SelfOnBoardingDataModelResponse>>() {
             @Override
             public void onSuccess(List<SelfOnBoardingDataModelResponse> model) {
                 getDocumentList().setValue(model);
@@ -292,12 +296,12 @@ public final class AccountOpeningViewModel extends ViewModel {
      * place.
      */
     public final void fetchAddressList(AcOpenRequest model) {
-        DisposableBag bag = this.disposables;
+        CompositeDisposable bag = this.disposables;
         Single<List<SelfOnBoardingDataModelResponse>> addressList = this.repository.fetchAddressList(model)
-                .e(BackgroundSchedulers.io)
-                .c((MainThreadScheduler.get()));
+                .subscribeOn(Schedulers.io())
+                .observeOn(mainThread);
 
-        ObserverCallbackX<List<SelfOnBoardingDataModelResponse>> observer = new ObserverCallbackX<List<SelfOnBoardingDataModelResponse>>() {
+        DisposableSingleObserver<List<SelfOnBoardingDataModelResponse>> observer = new DisposableSingleObserver<List<SelfOnBoardingDataModelResponse>>() {
             @Override
             public void onSuccess(List<SelfOnBoardingDataModelResponse> model) {
                 getAddressList().setValue(model);
@@ -319,11 +323,11 @@ public final class AccountOpeningViewModel extends ViewModel {
      * object rather than a List.
      */
     public final void fetchBankList(AcOpenRequest model) {
-        DisposableBag bag = this.disposables;
+        CompositeDisposable bag = this.disposables;
         Single<SelfOnBoardingDataModelResponse> bankList = this.repository.fetchBankList(model)
-                .e(BackgroundSchedulers.io)
-                .c((MainThreadScheduler.get()));
-        ObserverCallbackX<SelfOnBoardingDataModelResponse> observer = new ObserverCallbackX<SelfOnBoardingDataModelResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(mainThread);
+        DisposableSingleObserver<SelfOnBoardingDataModelResponse> observer = new DisposableSingleObserver<SelfOnBoardingDataModelResponse>() {
             @Override
             public void onSuccess(SelfOnBoardingDataModelResponse model) {
                 getBankList().setValue(model);
@@ -345,11 +349,11 @@ public final class AccountOpeningViewModel extends ViewModel {
      * branches is decided by the repository call.
      */
     public final void fetchBranchList(AcOpenRequest model) {
-        DisposableBag bag = this.disposables;
+        CompositeDisposable bag = this.disposables;
         Single<List<SelfOnBoardingDataModelResponse>> branchList = this.repository.fetchBranchList(model)
-                .e(BackgroundSchedulers.io)
-                .c((MainThreadScheduler.get()));
-        ObserverCallbackX<List<SelfOnBoardingDataModelResponse>> observer = new ObserverCallbackX<List<SelfOnBoardingDataModelResponse>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(mainThread);
+        DisposableSingleObserver<List<SelfOnBoardingDataModelResponse>> observer = new DisposableSingleObserver<List<SelfOnBoardingDataModelResponse>>() {
             @Override
             public void onSuccess(List<SelfOnBoardingDataModelResponse> model) {
                 getBranchList().setValue(model);
@@ -371,12 +375,12 @@ public final class AccountOpeningViewModel extends ViewModel {
      * place.
      */
     public final void fetchCountryList(AcOpenRequest model) {
-        DisposableBag bag = this.disposables;
+        CompositeDisposable bag = this.disposables;
         Single<List<SelfOnBoardingDataModelResponse>> countryList = this.repository.fetchCountryList(model)
-                .e(BackgroundSchedulers.io)
-                .c((MainThreadScheduler.get()));
+                .subscribeOn(Schedulers.io())
+                .observeOn(mainThread);
 
-        ObserverCallbackX<List<SelfOnBoardingDataModelResponse>> observer = new ObserverCallbackX<List<SelfOnBoardingDataModelResponse>>() {
+        DisposableSingleObserver<List<SelfOnBoardingDataModelResponse>> observer = new DisposableSingleObserver<List<SelfOnBoardingDataModelResponse>>() {
             @Override
             public void onSuccess(List<SelfOnBoardingDataModelResponse> model) {
                 getCountryList().setValue(model);
@@ -398,12 +402,12 @@ public final class AccountOpeningViewModel extends ViewModel {
      * in place.
      */
     public final void fetchOccupationList(AcOpenRequest model) {
-        DisposableBag bag = this.disposables;
+        CompositeDisposable bag = this.disposables;
         Single<List<SelfOnBoardingDataModelResponse>> occupationList = this.repository.fetchOccupationList(model)
-                .e(BackgroundSchedulers.io)
-                .c((MainThreadScheduler.get()));
+                .subscribeOn(Schedulers.io())
+                .observeOn(mainThread);
 
-        ObserverCallbackX<List<SelfOnBoardingDataModelResponse>> observer = new ObserverCallbackX<List<SelfOnBoardingDataModelResponse>>() {
+        DisposableSingleObserver<List<SelfOnBoardingDataModelResponse>> observer = new DisposableSingleObserver<List<SelfOnBoardingDataModelResponse>>() {
             @Override
             public void onSuccess(List<SelfOnBoardingDataModelResponse> model) {
                 getOccupationList().setValue(model);
@@ -425,12 +429,12 @@ public final class AccountOpeningViewModel extends ViewModel {
      * place.
      */
     public final void fetchIncomeList(AcOpenRequest model) {
-        DisposableBag bag = this.disposables;
+        CompositeDisposable bag = this.disposables;
         Single<List<SelfOnBoardingDataModelResponse>> incomeList = this.repository.fetchIncomeList(model)
-                .e(BackgroundSchedulers.io)
-                .c((MainThreadScheduler.get()));
+                .subscribeOn(Schedulers.io())
+                .observeOn(mainThread);
 
-        ObserverCallbackX<List<SelfOnBoardingDataModelResponse>> observer = new ObserverCallbackX<List<SelfOnBoardingDataModelResponse>>() {
+        DisposableSingleObserver<List<SelfOnBoardingDataModelResponse>> observer = new DisposableSingleObserver<List<SelfOnBoardingDataModelResponse>>() {
             @Override
             public void onSuccess(List<SelfOnBoardingDataModelResponse> model) {
                 getIncomeList().setValue(model);

@@ -17,13 +17,15 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.livenes
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.liveness.ToolDotProgress;
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable;
 
-import x5.f_2;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.Tracker;
+import com.google.android.gms.vision.face.Face;
 
 /**
  * Watches two inputs. One is accelerometer motion. The other is per-frame readings, whose smaller
  * ratio must swing high, low, high three times before a capture is requested.
  */
-public final class LivenessDetector extends f_2<a6.b_2>
+public final class LivenessDetector extends Tracker<Face>
 		implements SensorEventListener, View.OnClickListener {
 
 	public final CapturePhotoLivenessActivity activity;
@@ -166,10 +168,9 @@ public final class LivenessDetector extends f_2<a6.b_2>
 	}
 
 	@Override
-	public final void a(Object o) {
-		a6.b_2 reading = (a6.b_2) o;
-		float ratioX = reading.i;
-		float ratioY = reading.j;
+	public final void onUpdate(Detector.Detections<Face> detections, Face reading) {
+		float ratioX = reading.getIsLeftEyeOpenProbability();
+		float ratioY = reading.getIsRightEyeOpenProbability();
 
 		// A -1 in either ratio marks an unusable reading. It is skipped and the phase stays as it
 		// is.

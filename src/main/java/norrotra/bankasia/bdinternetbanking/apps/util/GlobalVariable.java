@@ -403,6 +403,9 @@ public final class GlobalVariable extends BaseApplication implements OnMapsSdkIn
     private Bitmap nomineeBitmap;
     private MultipartBody.Part nomineePhotoPart;
     private byte[] nomineePhotoBytes;
+    private Bitmap signatureBitmap;
+    private String riskScore = "";
+    private String riskGrade = "";
     private String branchName = "";
     private String amount = "";
 
@@ -2663,6 +2666,10 @@ public final class GlobalVariable extends BaseApplication implements OnMapsSdkIn
         this.xMobileToken = xMobileToken;
     }
 
+    public String getXMobileToken() {
+        return xMobileToken;
+    }
+
     public void setPermanentDivision(String permanentDivision) {
         this.permanentDivision = permanentDivision;
     }
@@ -2855,6 +2862,10 @@ public final class GlobalVariable extends BaseApplication implements OnMapsSdkIn
         unionCode = code;
     }
 
+    public String getUnionCode() {
+        return unionCode;
+    }
+
     public String getUnionName() {
         return unionName;
     }
@@ -2943,8 +2954,16 @@ public final class GlobalVariable extends BaseApplication implements OnMapsSdkIn
         this.nomineeRelationCode = nomineeRelationCode;
     }
 
+    public String getNomineeRelationCode() {
+        return nomineeRelationCode;
+    }
+
     public void setNomineeServerDob(String nomineeServerDob) {
         this.nomineeServerDob = nomineeServerDob;
+    }
+
+    public String getNomineeServerDob() {
+        return nomineeServerDob;
     }
 
     public void setNomineeType(String nomineeType) {
@@ -2953,6 +2972,10 @@ public final class GlobalVariable extends BaseApplication implements OnMapsSdkIn
 
     public void setNomineePercentage(int nomineePercentage) {
         this.nomineePercentage = nomineePercentage;
+    }
+
+    public int getNomineePercentage() {
+        return nomineePercentage;
     }
 
     public void setNomineeSkipped(boolean nomineeSkipped) {
@@ -2971,8 +2994,40 @@ public final class GlobalVariable extends BaseApplication implements OnMapsSdkIn
         this.nomineePhotoPart = nomineePhotoPart;
     }
 
+    public MultipartBody.Part getNomineePhotoPart() {
+        return nomineePhotoPart;
+    }
+
     public void setNomineePhotoBytes(byte[] nomineePhotoBytes) {
         this.nomineePhotoBytes = nomineePhotoBytes;
+    }
+
+    /*
+     * Account opening: the signature and the risk grading.
+     */
+
+    public Bitmap getSignatureBitmap() {
+        return signatureBitmap;
+    }
+
+    public void setSignatureBitmap(Bitmap signatureBitmap) {
+        this.signatureBitmap = signatureBitmap;
+    }
+
+    public String getRiskScore() {
+        return riskScore;
+    }
+
+    public void setRiskScore(String riskScore) {
+        this.riskScore = riskScore;
+    }
+
+    public String getRiskGrade() {
+        return riskGrade;
+    }
+
+    public void setRiskGrade(String riskGrade) {
+        this.riskGrade = riskGrade;
     }
 
     /*

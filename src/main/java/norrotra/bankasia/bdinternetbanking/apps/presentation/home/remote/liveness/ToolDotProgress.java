@@ -12,7 +12,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.Transformation;
 
 import app.liveness.ProgressAnimationListener;
-import styleable.StyleableAttrs;
+import norrotra.bankasia.bdinternetbanking.apps.R;
 
 /**
  * A row of dotCount dots in dotColor. The dot at activeIndex uses activeDotRadius and the others
@@ -39,7 +39,7 @@ public class ToolDotProgress extends View {
         dotRadius = (int) (dotRadius * metric);
         activeDotRadius = (int) (activeDotRadius * metric);
 
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.attrs, 0, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ToolDotProgress, 0, 0);
         try {
             // read color, dot count and duration, clamping count and duration to their ranges
             dotColor = typedArray.getColor(0, dotColor);

@@ -33,8 +33,8 @@ import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import app.accountopening.AccountOpeningViewModel
 import app.autocomplete.AutoCompleteItemAdapter
 import app.autocomplete.DistrictListAdapter
-import autocomplete.UnionDropDownAdapter
-import autocomplete.UpazilaDropDownAdapter
+import autocomplete.EntryAdapter as UnionDropDownAdapter
+import autocomplete.OptionAdapter as UpazilaDropDownAdapter
 import app.core.util.DialogHelper
 import app.observers.UiHelper
 
@@ -418,7 +418,7 @@ class AcOpenAddressActivity : AppCompatActivity() {
                         // Runs when a district row in the search dialog is picked. It dismisses
                         // through the dialog field, so it closes whichever dialog showSearchDialog
                         // created last, not necessarily the one passed to the adapter constructor.
-                        override fun onSelect(district: DistrictItem?) {
+                        override fun onSelect(district: DistrictItem) {
                             districtDropdown!!.setText("" + district?.districtName)
                             if (district != null) {
                                 districtCode = district!!.districtCode
@@ -510,7 +510,7 @@ class AcOpenAddressActivity : AppCompatActivity() {
             this,
             dialog,
             object : DistrictListAdapter.OnDistrictSelectListener {
-                override fun onSelect(data: DistrictItem?) {
+                override fun onSelect(data: DistrictItem) {
                     TODO("Not yet implemented")
                 }
             })

@@ -1,6 +1,6 @@
 package norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.ac_open.view
 
-import adapter.AcOpenProfessionListAdapter
+import app.autocomplete.ProfessionListAdapter as AcOpenProfessionListAdapter
 import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
@@ -25,19 +25,18 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import kotlin.text.StringsKt
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import app.dialog.BackConfirmDialog
 import app.dialog.ConfirmCallback
-import dateutil.DateUtils
+import dates.DateUtil as DateUtils
 import norrotra.bankasia.bdinternetbanking.apps.R
 import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import onboarding.ProfessionItem
 import request.AcOpenRequest as AccountDetailsRequest
-import utils.AppUtils
+import app.core.util.DialogHelper as AppUtils
 import viewmodel.SelfOnViewModel
 import java.util.regex.Pattern
 
@@ -104,8 +103,8 @@ class AcOpenBasicInfoActivity : AppCompatActivity() {
 
 
 
-    private val professionSelectListener = object : AcOpenProfessionListAdapter.OnProfessionClickListener {
-        override fun onProfessionClick(profession: ProfessionItem?) {
+    private val professionSelectListener = object : AcOpenProfessionListAdapter.OnProfessionSelectListener {
+        override fun onSelect(profession: ProfessionItem) {
             professionEdit.setText(profession?.name.toString())
             // The stored code and name change only when a non-null item is picked.
             if (profession != null) {
@@ -244,14 +243,14 @@ class AcOpenBasicInfoActivity : AppCompatActivity() {
                 return "Spouse Name should be valid"
             }
         }
-        if (StringsKt.equals(globalVariable.getGender(), "")) return "Please Select Gender"
+        if (globalVariable.getGender().equals("")) return "Please Select Gender"
         if (dobEdit.text.toString() == "") return "Date of Birth not found"
         // `gender` is set only by the radio group listener, so a gender held in globalVariable
         // alone does not pass this check.
         if (gender == "") return "Please Select Gender"
         if (nidEdit.text.toString() == "") return "National Id not found"
         if (globalVariable.getProfessionCode() == "") return "Select Profession"
-        if (StringsKt.equals(globalVariable.getProfessionName(), "")) return "Select Profession"
+        if (globalVariable.getProfessionName().equals("")) return "Select Profession"
         if (professionEdit.text.toString() == "") return "Profession not found"
         if (mobileNoEdit.text.toString() == "") return "Contact not found"
         if (emailEdit.text.toString() == "") return "Email not found"
@@ -313,11 +312,11 @@ class AcOpenBasicInfoActivity : AppCompatActivity() {
         // their values, and fields after it are left unset.
         try {
             dobEdit.setText(DateUtils.toDisplayDate(globalVariable.getDateOfBirth()))
-            if (StringsKt.equals(globalVariable.getGender(), "M")){
+            if (globalVariable.getGender().equals("M")){
                 maleRadio.isChecked = true
-            }else if (StringsKt.equals(globalVariable.getGender(), "F")){
+            }else if (globalVariable.getGender().equals("F")){
                 femaleRadio.isChecked = true
-            }else if (StringsKt.equals(globalVariable.getGender(), "T")){
+            }else if (globalVariable.getGender().equals("T")){
                 transRadio.isChecked = true
             }
 
@@ -526,7 +525,7 @@ class AcOpenBasicInfoActivity : AppCompatActivity() {
 
     private fun goBack() {
         BackConfirmDialog.show(this, object : ConfirmCallback {
-            override fun onConfirm(isBackChosen: Boolean) {
+            override fun confirm(isBackChosen: Boolean) {
 
                 // On confirm, the user returns to the preview if they came from there, otherwise
                 // to the NID photo screen.
@@ -554,7 +553,7 @@ class AcOpenBasicInfoActivity : AppCompatActivity() {
             if (it != null) {
                 val activity = this
                 pDialog.dismiss()
-                AppUtils.showAlert(activity, it.getOutMessage(), "ENG")
+                AppUtils.showAlert(activity, it.outMessage, "ENG")
             }
         }
         viewModel.getAccountDetailsList().observe(this) {

@@ -473,7 +473,7 @@ class AcOpenCreateAccountActivity : AppCompatActivity() {
                 // A new adapter is built on each response. A dialog that is already open keeps the
                 // adapter it was given until it is reopened.
                 branchAdapter = AccountListAdapter(branchList, this@AcOpenCreateAccountActivity, dialog, object : AccountListAdapter.OnAccountSelectListener {
-                    override fun onSelect(item: AccountItem?) {
+                    override fun onSelect(item: AccountItem) {
                         // The dialog is closed with dismiss(), which skips the cancel listener, so
                         // the flag is reset here.
                         dialogShowing = false

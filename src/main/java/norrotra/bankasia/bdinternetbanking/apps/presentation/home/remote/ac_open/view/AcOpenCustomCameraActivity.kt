@@ -1,8 +1,8 @@
 package norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.ac_open.view
 
-import a6.DetectionProcessor
-import a6.FaceDetector
-import a6.SensorReading
+import com.google.android.gms.vision.face.LargestFaceFocusingProcessor as DetectionProcessor
+import com.google.android.gms.vision.face.FaceDetector
+import com.google.android.gms.vision.face.Face as SensorReading
 import android.Manifest
 import android.app.Dialog
 import android.content.Context
@@ -35,9 +35,9 @@ import app.dialog.ConfirmCallback
 import norrotra.bankasia.bdinternetbanking.apps.R
 import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
-import t2.DateUtil
-import x5.CameraSource
-import x5.ResultHolder
+import imaging.ImageHelper as DateUtil
+import com.google.android.gms.vision.CameraSource
+import com.google.android.gms.vision.Tracker as ResultHolder
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.util.Calendar
@@ -49,14 +49,12 @@ class AcOpenCustomCameraActivity : AppCompatActivity() {
     private lateinit var detector: FaceDetector
 
     private fun initCameraSource() {
-        cameraSource = x5.CameraSource().apply {
-            context = this@AcOpenCustomCameraActivity
+        cameraSource = CameraSource.Builder(this@AcOpenCustomCameraActivity, detector)
             // back-facing camera
-            facing = 0
-            requestedFps = 2.0f
-            autoFocus = true
-            processor = Processor(detector)
-        }
+            .setFacing(0)
+            .setRequestedFps(2.0f)
+            .setAutoFocusEnabled(true)
+            .build()
         surfaceHolder = surfaceView.holder
         surfaceHolder.addCallback(object : SurfaceHolder.Callback {
             override fun surfaceCreated(p0: SurfaceHolder) {
@@ -228,7 +226,7 @@ class AcOpenCustomCameraActivity : AppCompatActivity() {
         // The progress bar is hidden only at the end of the picture callback.
         progressBarCyclic.visibility = View.VISIBLE
         try {
-            cameraSource.takePicture { data ->
+            cameraSource.takePicture(null) { data ->
                 findViewById<View>(R.id.surfaceView).visibility = View.GONE
                 val orientation = getExifOrientation(data)
                 var originalBitmap = BitmapFactory.decodeByteArray(data, 0, data.size)

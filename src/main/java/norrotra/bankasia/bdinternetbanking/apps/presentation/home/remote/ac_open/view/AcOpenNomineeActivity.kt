@@ -33,8 +33,8 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
-import adapter.DropDownAdapter
-import dateutil.DateFormatUtil
+import autocomplete.RelationAdapter as DropDownAdapter
+import dates.DateUtil as DateFormatUtil
 import app.core.util.DialogHelper
 import k1.RelationDropDownItem
 import norrotra.bankasia.bdinternetbanking.apps.R
@@ -42,7 +42,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.screen.CardScreenUtils
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.model.ErrorResponseModel
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
-import images.ImageLoader
+import com.iceteck.silicompressorr.SiliCompressor
 import onboarding.RelationItem
 import onboarding.SelfOnBoardingDataModelResponse
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -233,12 +233,12 @@ class AcOpenNomineeActivity : AppCompatActivity() {
                     // Only crop results started by launchPhotoCrop are handled here.
                     if (pendingPhotoType == "NomineePhoto") {
 
-                        val resultUri: Uri? = result?.h
+                        val resultUri: Uri? = result?.uriContent
                         resultUri?.let { photoFile = File(it.path) }
                         resultUri?.let { nomineePhotoName = it.lastPathSegment }
                         if (result != null) {
                             (findViewById<View>(R.id.iv_nominee_placeholder) as ImageView).apply {
-                                setImageURI(result.h)
+                                setImageURI(result.uriContent)
                             }
                         }
 
@@ -281,7 +281,7 @@ class AcOpenNomineeActivity : AppCompatActivity() {
                             }
                         }
 
-                        val nomineeImageBitmap = ImageLoader.getInstance(this).loadBitmap(savedPath.toString(), true)
+                        val nomineeImageBitmap = SiliCompressor.with(this).getCompressBitmap(savedPath.toString(), true)
 
                         globalVariable.setNomineePhotoPart(fileToUpload)
                         globalVariable.setNomineeBitmap(nomineeImageBitmap)

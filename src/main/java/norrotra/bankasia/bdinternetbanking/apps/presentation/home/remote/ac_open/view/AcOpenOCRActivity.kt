@@ -43,13 +43,13 @@ import norrotra.bankasia.bdinternetbanking.apps.R
 import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.model.ErrorResponseModel
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
-import imageloader.ImageLoader
+import com.iceteck.silicompressorr.SiliCompressor
 import onboarding.AccountStatusModel as ProductResponse
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import app.core.util.DialogHelper
-import utils.InputValidator
+import app.core.util.AmountFormatter as InputValidator
 import app.accountopening.AccountOpeningViewModel
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -369,10 +369,10 @@ class AcOpenOCRActivity : AppCompatActivity() {
                 try {
                     // Any side other than "front" is treated as the back.
                     if (globalVariable.getSelectedSide() == "front") {
-                        frontFile = File(result!!.h.path)
-                        frontCropName = result.h.lastPathSegment
+                        frontFile = File(result!!.uriContent!!.path)
+                        frontCropName = result.uriContent!!.lastPathSegment
                         val croppedImage: ImageView = findViewById(R.id.iv_nid_front)
-                        croppedImage.setImageURI(result.h)
+                        croppedImage.setImageURI(result.uriContent)
                         val path: String = getExternalFilesDir(null)?.absolutePath + "/nid/"
                         // The drawable is read right after setImageURI, so this bitmap is the
                         // decoded crop.
@@ -387,15 +387,15 @@ class AcOpenOCRActivity : AppCompatActivity() {
                         val requestFile = file.asRequestBody("image/*".toMediaType())
                         val image: MultipartBody.Part = MultipartBody.Part.createFormData("front_part", file.getName(), requestFile)
                         val imageUri = saveBitmapToGallery(this, IMG)
-                        val imageLoader = ImageLoader.getInstance(this)
-                        val imageBitmap: Bitmap? = imageLoader.loadBitmap(imageUri.toString(), true)
+                        val imageLoader = SiliCompressor.with(this)
+                        val imageBitmap: Bitmap? = imageLoader.getCompressBitmap(imageUri.toString(), true)
                         globalVariable.setNidFrontPart(image)
                         globalVariable.setCroppedFrontBitmap(imageBitmap)
                     } else {
-                        backFile = File(result!!.h.path)
-                        backCropName = result.h.lastPathSegment
+                        backFile = File(result!!.uriContent!!.path)
+                        backCropName = result.uriContent!!.lastPathSegment
                         val croppedImage: ImageView = findViewById(R.id.iv_nid_back)
-                        croppedImage.setImageURI(result.h)
+                        croppedImage.setImageURI(result.uriContent)
                         val path: String = getExternalFilesDir(null)?.absolutePath + "/nid/"
                         val drawable = ivNidBack.drawable
                         val IMG = (drawable as BitmapDrawable).bitmap
@@ -408,8 +408,8 @@ class AcOpenOCRActivity : AppCompatActivity() {
                         val requestFile = file.asRequestBody("image/*".toMediaType())
                         val image: MultipartBody.Part = MultipartBody.Part.createFormData("backPart", file.getName(), requestFile)
                         val imageUri = saveBitmapToGallery(this, IMG)
-                        val imageLoader = ImageLoader.getInstance(this)
-                        val imageBitmap: Bitmap? = imageLoader.loadBitmap(imageUri.toString(), true)
+                        val imageLoader = SiliCompressor.with(this)
+                        val imageBitmap: Bitmap? = imageLoader.getCompressBitmap(imageUri.toString(), true)
                         globalVariable.setNidBackPart(image)
                         globalVariable.setCroppedBackBitmap(imageBitmap)
                     }
@@ -420,7 +420,7 @@ class AcOpenOCRActivity : AppCompatActivity() {
                 // if error
                 Toast.makeText(
                         this,
-                        "Cropping failed: " + result!!.i, Toast.LENGTH_LONG
+                        "Cropping failed: " + result!!.error, Toast.LENGTH_LONG
                 ).show()
             }
         }

@@ -47,8 +47,8 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import onboarding.SelfOnBoardingDataModelResponse
-import request.AcOpenRequest
-import utils.DateUtil
+import request.AcOpenMultipartRequest as AcOpenRequest
+import imaging.ImageHelper as DateUtil
 
 import java.io.File
 import java.io.FileOutputStream

@@ -15,12 +15,10 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 
-import kotlin.text.StringsKt
-
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
-import e7.DateFormatUtil
+import dates.DateUtil as DateFormatUtil
 
 import norrotra.bankasia.bdinternetbanking.apps.R
 import cn.pedant.SweetAlert.SweetAlertDialog
@@ -230,7 +228,7 @@ public class AcOpenRpaActivity : AppCompatActivity() {
 
                     // The image is stored only when it is non-null and StringsKt.R0 returns false
                     // against "". Otherwise any previously stored image stays.
-                    if (response.image != null && !StringsKt.equals(response.image, "")) {
+                    if (response.image != null && !response.image.equals("")) {
                         globalVariable.setImage(response.image)
                     }
                     // An empty NID from the response shows an alert and returns without

@@ -1,6 +1,6 @@
 package norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.ac_open.view
 
-import ac.ImageLoader
+import com.iceteck.silicompressorr.SiliCompressor
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -33,7 +33,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import request.AcOpenRequest
+import request.AcOpenMultipartRequest as AcOpenRequest
 import app.dialog.BackConfirmDialog
 import app.dialog.ConfirmCallback
 import app.core.util.DialogHelper
@@ -73,7 +73,7 @@ class AcOpenVerifyNidPhotoActivity : AppCompatActivity() {
     /**
      * Goes up by 2 per 10 ms tick, so holding from 0 takes 50 ticks, about 0.5 s, to reach 100.
      */
-    var progress = 0
+    private var progress = 0
     // Advances the progress while the verify button is held and submits once it reaches 100
     private val progressRunnable = object : Runnable {
         override fun run() {
@@ -169,8 +169,8 @@ class AcOpenVerifyNidPhotoActivity : AppCompatActivity() {
             if (bitmap != null) {
                 uri = saveBitmapToUri(this, bitmap)
             }
-            val bitmap1: Bitmap = ImageLoader.with(this)
-                .loadBitmap(uri.toString(), false)
+            val bitmap1: Bitmap = SiliCompressor.with(this)
+                .getCompressBitmap(uri.toString(), false)
             ivOldImage.setImageBitmap(bitmap1)
             val path1 = "${getExternalFilesDir(null)?.absolutePath}/nid/"
             val bitmapDrawable = ivOldImage.drawable as BitmapDrawable
@@ -202,8 +202,8 @@ class AcOpenVerifyNidPhotoActivity : AppCompatActivity() {
             if (bitmap1 != null) {
                 uri = saveBitmapToUri(this, bitmap1)
             }
-            val bitmap2: Bitmap = ImageLoader.with(this)
-                .loadBitmap(uri.toString(), false)
+            val bitmap2: Bitmap = SiliCompressor.with(this)
+                .getCompressBitmap(uri.toString(), false)
             ivLivePhoto.setImageBitmap(bitmap2)
 
             val path = "${getExternalFilesDir(null)?.absolutePath}/nid/"

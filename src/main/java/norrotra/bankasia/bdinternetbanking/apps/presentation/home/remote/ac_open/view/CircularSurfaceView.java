@@ -12,7 +12,6 @@ import android.view.View;
 
 import norrotra.bankasia.bdinternetbanking.apps.R;
 
-import styleable.StyleableAttrs;
 
 /**
  * Shows its content clipped to a circle inset by the border width plus 4px, with a filled circle
@@ -36,7 +35,7 @@ public final class CircularSurfaceView extends SurfaceView {
         this.clipPath = new Path();
         // Index 1 holds the border color and index 2 the border width; defStyle supplies values
         // the layout leaves unset.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableAttrs.CircularSurfaceView, defStyle, 0);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.CircularSurfaceView, defStyle, 0);
         // Border width defaults to 4dp, border color to white
         setBorderWidth(obtainStyledAttributes.getDimensionPixelOffset(2, (int) ((4 * getContext().getResources().getDisplayMetrics().density) + 0.5f)));
         setBorderColor(obtainStyledAttributes.getColor(1, -1));
