@@ -52,6 +52,11 @@ public final class AccountOpeningRepository {
         return single(() -> api().branchList(request));
     }
 
+    /** The branches. */
+    public Single<List<SelfOnBoardingDataModelResponse>> fetchBranchList(AcOpenRequest request) {
+        return single(() -> api().branchList(request));
+    }
+
     /** The EC record of an NID and date of birth. */
     public Single<SelfOnBoardingDataModelResponse> fetchBankList(AcOpenRequest request) {
         return single(() -> api().nidInfo(request));

@@ -60,6 +60,8 @@ public final class Bank {
     public final Map<String, Wallet> wallets = new LinkedHashMap<>();
     /** The ticket partner's orders by order id. */
     public final Map<String, TicketOrder> ticketOrders = new LinkedHashMap<>();
+    /** Account opening (eKYC): the identity register, the form lists and the applications. */
+    public final Ekyc ekyc = new Ekyc();
 
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, Otp> otps = new HashMap<>();

@@ -130,6 +130,10 @@ public final class Router {
         try (InputStream in = exchange.getRequestBody()) {
             bytes = in.readAllBytes();
         }
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.toLowerCase().startsWith("multipart/form-data")) {
+            return Multipart.parse(type, bytes);
+        }
         String text = new String(bytes, StandardCharsets.UTF_8).trim();
         if (text.isEmpty()) {
             return new JsonObject();

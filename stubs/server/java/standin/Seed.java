@@ -32,6 +32,7 @@ final class Seed {
         billsCardHistoryWallets(bank);
         registration(bank);
         accountsMenusTransfers(bank);
+        Ekyc.seed(bank);
     }
 
     private static BigDecimal bd(String v) {

@@ -23,7 +23,8 @@ public final class StandInServer {
             new SmartAppRoutes(),
             new RegistrationRoutes(),
             new AccountTransferRoutes(),
-            new BillCardChequeRoutes()
+            new BillCardChequeRoutes(),
+            new EkycRoutes()
     );
 
     public static final int DEFAULT_PORT = 8089;

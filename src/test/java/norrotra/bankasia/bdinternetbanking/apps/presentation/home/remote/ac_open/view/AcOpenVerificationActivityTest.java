@@ -1,0 +1,93 @@
+package norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.ac_open.view;
+
+import static norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.ac_open.view.AcOpenScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import norrotra.bankasia.bdinternetbanking.apps.R;
+import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.StandInServer;
+
+/** PRE-14: the mobile number (11 digits) and e-mail are verified by OTP. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GlobalVariable.class)
+public class AcOpenVerificationActivityTest {
+    private StandInServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = new StandInServer(0).start();
+        System.setProperty("api.baseUrl", server.baseUrl());
+        online();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        System.clearProperty("api.baseUrl");
+    }
+
+    private Activity open() {
+        return Robolectric.buildActivity(AcOpenVerificationActivity.class,
+                new Intent().putExtra("ac_from", "BD")).setup().get();
+    }
+
+    @Test
+    public void otpSentToTheMobileVerifiesIt() {
+        Activity screen = open();
+        type(screen, R.id.edt_mobile_no, "01712345678");
+        type(screen, R.id.edt_email, "rafiq@example.com");
+        click(screen, R.id.btn_proceed);
+        assertTrue(waitUntil(() -> screen.findViewById(R.id.lyt_otp_verify).getVisibility() == View.VISIBLE));
+        assertEquals(server.bank().lastOtp("01712345678"),
+                ((EditText) screen.findViewById(R.id.edt_otp)).getText().toString());
+
+        click(screen, R.id.btn_submit);
+        assertEquals("AcOpenCreateAccountActivity", nextScreen(screen));
+        assertEquals("01712345678", app().getMobileNumber());
+        assertEquals("rafiq@example.com", app().getEmail());
+        assertFalse(app().getXMobileToken().isEmpty());
+    }
+
+    @Test
+    public void mobileMustHaveElevenDigitsAndEmailBeValid() {
+        Activity screen = open();
+        type(screen, R.id.edt_mobile_no, "0171234567");
+        type(screen, R.id.edt_email, "rafiq@example.com");
+        click(screen, R.id.btn_proceed);
+        assertTrue(dialogShows("Mobile No should be 11 digit"));
+
+        type(screen, R.id.edt_mobile_no, "01712345678");
+        type(screen, R.id.edt_email, "rafiq.example.com");
+        click(screen, R.id.btn_proceed);
+        assertTrue(dialogShows("Please Enter Valid Email Address"));
+        assertEquals(null, server.bank().lastOtp("01712345678"));
+    }
+
+    @Test
+    public void wrongOtpIsRefused() {
+        Activity screen = open();
+        type(screen, R.id.edt_mobile_no, "01712345678");
+        type(screen, R.id.edt_email, "rafiq@example.com");
+        click(screen, R.id.btn_proceed);
+        assertTrue(waitUntil(() -> screen.findViewById(R.id.lyt_otp_verify).getVisibility() == View.VISIBLE));
+        type(screen, R.id.edt_otp, "000000".equals(server.bank().lastOtp("01712345678")) ? "111111" : "000000");
+        click(screen, R.id.btn_submit);
+        assertTrue(dialogShows("The OTP is not correct."));
+    }
+}
