@@ -65,8 +65,9 @@ public class AcOpenApplicationStepsTest {
 
     /** A tap on the drop-down's item at the position. */
     static void pick(AutoCompleteTextView dropdown, int position) {
-        dropdown.setText(dropdown.getAdapter().getItem(position).toString(), false);
-        dropdown.getOnItemClickListener().onItemClick(null, dropdown, position, position);
+        Object item = dropdown.getAdapter().getItem(position);
+        dropdown.setText(((android.widget.Filterable) dropdown.getAdapter()).getFilter().convertResultToString(item), false);
+        dropdown.getOnItemClickListener().onItemClick(new android.widget.ListView(dropdown.getContext()), dropdown, position, position);
         step();
     }
 

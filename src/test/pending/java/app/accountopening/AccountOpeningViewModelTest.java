@@ -64,7 +64,7 @@ public class AccountOpeningViewModelTest {
     }
 
     /** Lets the io thread answer and the main looper deliver, until the LiveData holds a value. */
-    static <T> T await(LiveData<T> data, LiveData<ErrorResponseModel> error) throws InterruptedException {
+    public static <T> T await(LiveData<T> data, LiveData<ErrorResponseModel> error) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -83,7 +83,7 @@ public class AccountOpeningViewModelTest {
         return RequestBody.create(value, MediaType.parse("text/plain"));
     }
 
-    static MultipartBody.Part jpeg(String name) throws Exception {
+    public static MultipartBody.Part jpeg(String name) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "jpg", out);
         return MultipartBody.Part.createFormData(name, name + ".png", RequestBody.create(out.toByteArray(), MediaType.parse("image/*")));
