@@ -34,6 +34,7 @@ final class Seed {
         registration(bank);
         accountsMenusTransfers(bank);
         transferScreens(bank);
+        Ekyc.seed(bank);
     }
 
     private static BigDecimal bd(String v) {
