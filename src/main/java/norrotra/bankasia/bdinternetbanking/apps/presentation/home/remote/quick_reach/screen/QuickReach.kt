@@ -1,0 +1,162 @@
+package norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.quick_reach.screen
+
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.widget.AdapterView
+import android.widget.Button
+import android.widget.GridView
+import android.widget.TextView
+import androidx.activity.viewModels
+import app.core.util.NavigationHelper
+import app.observers.UiHelper
+import entity.OptionsEntity
+import norrotra.bankasia.bdinternetbanking.apps.R
+import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.MenuModel
+import norrotra.bankasia.bdinternetbanking.apps.presentation.adaptar.MenuSubAdapter
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.local.view_model.OptionsViewModel
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.ac_open.view.AcOpenWelcomeActivity
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.currency_rate.screen.CurrencyRateActivity
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.emi_calculation.screen.EmiCalculatorActivity
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.location.branch_location.screen.BranchLocationActivity
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.login.screen.LoginActivity
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.mobile_token.screen.ScanMobileTokenActivity
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.notification.screen.NotificationActivity
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.product.screen.ProductActivity
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.transaction_limit.screen.TransactionLimitActivity
+import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
+import java.text.SimpleDateFormat
+import java.util.Date
+
+/**
+ * The pre-login hub the splash screen opens: the login button, the pre-login services and the
+ * language button. Each service is opened with the extra "R" = "R", so its back arrow returns
+ * here.
+ */
+class QuickReach : Hilt_QuickReach() {
+    private lateinit var toolbarTitle: TextView
+    private lateinit var btnLanguage: Button
+    private lateinit var btnLogin: Button
+    private lateinit var menuGridView: GridView
+    private lateinit var menuList: ArrayList<MenuModel>
+    private lateinit var menuAdapter: MenuSubAdapter
+    private lateinit var globalVariable: GlobalVariable
+
+    // The stored language row; the language button updates it in place.
+    private var languageOption: OptionsEntity? = null
+
+    val optionsViewModel: OptionsViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_quick_reach)
+
+        globalVariable = applicationContext as GlobalVariable
+        // The splash screen leaves the stored language in defaultOption; the screens read it as
+        // language. Nothing stored yet means English.
+        if (globalVariable.language.isEmpty()) {
+            globalVariable.language = if (globalVariable.defaultOption.isEmpty()) "ENG" else globalVariable.defaultOption
+        }
+
+        toolbarTitle = findViewById(R.id.toolbar_title)
+        btnLanguage = findViewById(R.id.btn_language)
+        btnLogin = findViewById(R.id.btn_login)
+        menuGridView = findViewById(R.id.menuGridView)
+
+        btnLogin.setOnClickListener {
+            NavigationHelper.navigate(Intent(this, LoginActivity::class.java), this)
+        }
+        btnLanguage.setOnClickListener { handleEnglishClick(it) }
+
+        menuList = ArrayList()
+        if ("BAN" == globalVariable.language) {
+            menuList.add(MenuModel("EMI", "ইএমআই ক্যালকুলেটর", null))
+            menuList.add(MenuModel("CURRENCY", "মুদ্রার হার", null))
+            menuList.add(MenuModel("PRODUCT", "প্রোডাক্ট", null))
+            menuList.add(MenuModel("TRLIMIT", "লেনদেনের সীমা", null))
+            menuList.add(MenuModel("BRANCH", "শাখা", null))
+            menuList.add(MenuModel("NOTIFICATION", "নোটিফিকেশন", null))
+            menuList.add(MenuModel("TOKEN", "মোবাইল টোকেন", null))
+            menuList.add(MenuModel("ACOPEN", "অ্যাকাউন্ট খুলুন", null))
+        } else {
+            menuList.add(MenuModel("EMI", "EMI Calculator", null))
+            menuList.add(MenuModel("CURRENCY", "Currency Rates", null))
+            menuList.add(MenuModel("PRODUCT", "Products", null))
+            menuList.add(MenuModel("TRLIMIT", "Transaction Limits", null))
+            menuList.add(MenuModel("BRANCH", "Branch Locator", null))
+            menuList.add(MenuModel("NOTIFICATION", "Notifications", null))
+            menuList.add(MenuModel("TOKEN", "Mobile Token", null))
+            menuList.add(MenuModel("ACOPEN", "Open an Account", null))
+        }
+        menuAdapter = MenuSubAdapter(this, menuList)
+        menuGridView.adapter = menuAdapter
+        menuGridView.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
+            openMenuTarget(parent, view, position, id)
+        }
+
+        observeViewModel()
+        optionsViewModel.getLanguage()
+        fontSet()
+    }
+
+    private fun openMenuTarget(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+        val codeView = view.findViewById<View>(R.id.menu_soft_code) as TextView
+        val targetIntent: Intent = when {
+            UiHelper.textEquals(codeView, "EMI") -> Intent(this, EmiCalculatorActivity::class.java)
+            UiHelper.textEquals(codeView, "CURRENCY") -> Intent(this, CurrencyRateActivity::class.java)
+            UiHelper.textEquals(codeView, "PRODUCT") -> Intent(this, ProductActivity::class.java)
+            UiHelper.textEquals(codeView, "TRLIMIT") -> Intent(this, TransactionLimitActivity::class.java)
+            UiHelper.textEquals(codeView, "BRANCH") -> Intent(this, BranchLocationActivity::class.java)
+            UiHelper.textEquals(codeView, "NOTIFICATION") -> Intent(this, NotificationActivity::class.java)
+            UiHelper.textEquals(codeView, "TOKEN") -> Intent(this, ScanMobileTokenActivity::class.java)
+            UiHelper.textEquals(codeView, "ACOPEN") -> Intent(this, AcOpenWelcomeActivity::class.java)
+            else -> return
+        }
+        targetIntent.putExtra("R", "R")
+        NavigationHelper.navigate(targetIntent, this)
+    }
+
+    private fun observeViewModel() {
+        optionsViewModel.optionsList.observe(this) { options ->
+            // The language row ("LAN") the splash screen stored.
+            for (option in options) {
+                if ("LAN" == option.optionType) {
+                    languageOption = option
+                }
+            }
+        }
+        optionsViewModel.errorResponse.observe(this) { ex -> Log.e("QUICK", ex.message) }
+    }
+
+    /**
+     * The language button switches between English and Bangla: stores the choice in the options
+     * table and opens this screen again in the new language.
+     */
+    private fun handleEnglishClick(v: View) {
+        val code = if ("BAN" == globalVariable.language) "ENG" else "BAN"
+        val name = if ("BAN" == code) "Bangla" else "English"
+        val date = SimpleDateFormat("dd/MM/yyyy").format(Date())
+        val option = languageOption
+        if (option != null) {
+            optionsViewModel.updateLanguage(OptionsEntity(option.id, code, name, "LAN", "Y", date))
+        } else {
+            optionsViewModel.insertLanguage(OptionsEntity(0, code, name, "LAN", "Y", date))
+        }
+        globalVariable.language = code
+        globalVariable.defaultOption = code
+        NavigationHelper.navigate(Intent(this, QuickReach::class.java), this)
+    }
+
+    private fun fontSet() {
+        if ("BAN" == globalVariable.language) {
+            toolbarTitle.setText(R.string.quick_reach_title_bangla)
+            btnLanguage.text = "English"
+            btnLogin.setText(R.string.login_title_bangla)
+        } else {
+            toolbarTitle.setText(R.string.quick_reach_title)
+            btnLanguage.text = "বাংলা"
+            btnLogin.setText(R.string.login_title)
+        }
+    }
+}
