@@ -23,6 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import norrotra.bankasia.bdinternetbanking.apps.R;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -58,6 +60,27 @@ public final class AppDriver {
         }
         driver.open(launch);
         return driver;
+    }
+
+    /**
+     * From the launcher through the splash and quick reach to the login screen, which it fills with
+     * the given user id and password (null leaves a field empty) and submits. Afterwards the
+     * current screen is the one login opened, or still the login screen with its message.
+     */
+    public static AppDriver logIn(String user, String password) {
+        AppDriver app = launch();
+        app.waitForNextScreen(15_000);
+        app.click(R.id.btn_login);
+        app.waitForNextScreen(10_000);
+        if (user != null) {
+            app.type(R.id.et_user_id, user);
+        }
+        if (password != null) {
+            app.type(R.id.et_password, password);
+        }
+        app.click(R.id.btn_login);
+        app.waitForNextScreen(20_000, AppDriver::messageShown);
+        return app;
     }
 
     /** Builds and shows the activity an intent names (onCreate, onStart, onResume, visible). */
@@ -131,6 +154,15 @@ public final class AppDriver {
         return activity();
     }
 
+    /** The activity the current screen has started and this driver has not opened yet, if any. */
+    public Intent peekNextStarted() {
+        Intent intent = shadowOf(activity()).peekNextStartedActivity();
+        if (intent == null) {
+            intent = shadowOf(application).peekNextStartedActivity();
+        }
+        return intent;
+    }
+
     private Intent nextStarted() {
         Intent intent = shadowOf(activity()).getNextStartedActivity();
         if (intent == null) {
@@ -146,6 +178,23 @@ public final class AppDriver {
         }
         view.performClick();
         step();
+    }
+
+    /** Clicks the cell of an adapter view (a grid or list) that shows the given text. */
+    public void clickItem(int id, String text) {
+        android.widget.AdapterView<?> list = activity().findViewById(id);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            List<String> texts = new ArrayList<>();
+            collect(child, texts);
+            if (texts.contains(text)) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                step();
+                return;
+            }
+        }
+        throw new IllegalStateException(name() + " shows no item " + text);
     }
 
     public void type(int id, String text) {
