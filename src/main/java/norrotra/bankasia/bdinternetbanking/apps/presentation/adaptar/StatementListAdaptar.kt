@@ -22,11 +22,11 @@ class StatementListAdaptar(
     }
 
     class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tvTransactionDate: TextView = itemView.findViewById(R.id.tv_transaction_date)
-        val tvRemarks: TextView = itemView.findViewById(R.id.tv_remarks)
-        val tvDebit: TextView = itemView.findViewById(R.id.tv_debit_amount)
-        val tvCredit: TextView = itemView.findViewById(R.id.tv_credit_amount)
-        val tvBalance: TextView = itemView.findViewById(R.id.tv_available_balance)
+        val tvTransactionDate: TextView = itemView.findViewById(R.id.tv_transaction_date) as TextView
+        val tvRemarks: TextView = itemView.findViewById(R.id.tv_remarks) as TextView
+        val tvDebit: TextView = itemView.findViewById(R.id.tv_debit_amount) as TextView
+        val tvCredit: TextView = itemView.findViewById(R.id.tv_credit_amount) as TextView
+        val tvBalance: TextView = itemView.findViewById(R.id.tv_available_balance) as TextView
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {

@@ -88,10 +88,10 @@ class Home : BaseHomeFragment() {
         val inflater = LayoutInflater.from(requireActivity())
         for (account in accounts) {
             val row = inflater.inflate(R.layout.row_home_account, llAccountList, false)
-            row.findViewById<TextView>(R.id.tv_account_title).text =
+            (row.findViewById(R.id.tv_account_title) as TextView).text =
                 "${account.accountTitle} (${account.accountType})"
-            row.findViewById<TextView>(R.id.tv_account_no).text = account.accountNo
-            row.findViewById<TextView>(R.id.tv_account_balance).text =
+            (row.findViewById(R.id.tv_account_no) as TextView).text = account.accountNo
+            (row.findViewById(R.id.tv_account_balance) as TextView).text =
                 "${account.currency} ${account.availaleBalance}"
             llAccountList.addView(row)
         }

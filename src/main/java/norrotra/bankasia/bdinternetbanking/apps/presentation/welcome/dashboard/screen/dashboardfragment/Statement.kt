@@ -222,13 +222,13 @@ class Statement : BaseStatementFragment() {
         fun showStatementDetails(statement: Statement) {
             val dialog = Dialog(statement.requireActivity())
             dialog.setContentView(R.layout.dialog_statement_details)
-            dialog.findViewById<TextView>(R.id.tv_detail_date).text = statement.transactionDate
-            dialog.findViewById<TextView>(R.id.tv_detail_cheque_no).text = statement.checkNo
-            dialog.findViewById<TextView>(R.id.tv_detail_remarks).text = statement.remarks
-            dialog.findViewById<TextView>(R.id.tv_detail_debit).text = statement.debtAmount
-            dialog.findViewById<TextView>(R.id.tv_detail_credit).text = statement.creditAmount
-            dialog.findViewById<TextView>(R.id.tv_detail_balance).text = statement.availableBalance
-            dialog.findViewById<Button>(R.id.btn_detail_close).setOnClickListener { dialog.dismiss() }
+            (dialog.findViewById(R.id.tv_detail_date) as TextView).text = statement.transactionDate
+            (dialog.findViewById(R.id.tv_detail_cheque_no) as TextView).text = statement.checkNo
+            (dialog.findViewById(R.id.tv_detail_remarks) as TextView).text = statement.remarks
+            (dialog.findViewById(R.id.tv_detail_debit) as TextView).text = statement.debtAmount
+            (dialog.findViewById(R.id.tv_detail_credit) as TextView).text = statement.creditAmount
+            (dialog.findViewById(R.id.tv_detail_balance) as TextView).text = statement.availableBalance
+            (dialog.findViewById(R.id.btn_detail_close) as Button).setOnClickListener { dialog.dismiss() }
             dialog.show()
         }
     }
