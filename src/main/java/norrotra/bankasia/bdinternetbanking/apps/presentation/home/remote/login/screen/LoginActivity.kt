@@ -163,7 +163,6 @@ class LoginActivity : Hilt_LoginActivity() {
         request.setPassword(encryptedPassword)
         request.setAppVersion("2.0.4")
         request.setVersionCode("204")
-        request.setOs("Android " + Build.VERSION.RELEASE)
         request.setImei(globalVariable.imei)
         request.setDeviceInfo(Build.MANUFACTURER + " " + Build.MODEL)
         request.setRequestFrom("APP")

@@ -98,7 +98,7 @@ class Beneficiary : BaseBeneficiaryFragment() {
         pDialog.show()
         val header = ApiHeaderProvider.getHeaders(globalVariable)
         when (type) {
-            OWN_BANK -> ownBankViewModel.viewBeneficiaryAll(header, ownBankRequest())
+            OWN_BANK -> ownBankViewModel.viewBeneficiary(header, ownBankRequest())
             OTHER_BANK -> otherBankViewModel.destinationAccount(header, otherBankRequest())
             else -> torvaLinModel.torvaLinBeneficiary(header, walletRequest())
         }
@@ -134,7 +134,7 @@ class Beneficiary : BaseBeneficiaryFragment() {
 
         ownBankViewModel.viewBeneficiaryLiveData.observe(viewLifecycleOwner) { result ->
             if ("0" == result.outCode) {
-                ownBankViewModel.viewBeneficiaryListAll(header(), ownBankRequest())
+                ownBankViewModel.viewBeneficiaryList(header(), ownBankRequest())
             } else {
                 onRefused(result.outCode, result.outMessage)
             }
