@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.onEach
 import app.request.ActivationRequest
 import resource.Resource2 as Resource
 import app.response.ErrorResponse
-import usecase.otp.OtpUseCase
+import otp.OtpUseCase
 
 class OtpViewModel @Inject constructor(
 	private val otpUseCase: OtpUseCase,
@@ -39,6 +39,7 @@ class OtpViewModel @Inject constructor(
 					is Resource.Error -> {
 						errorResponse.value = response.error
 					}
+					else -> {}
 				}
 			}.launchIn(viewModelScope)
 		} catch (e: Exception) {
@@ -58,6 +59,7 @@ class OtpViewModel @Inject constructor(
 					is Resource.Error -> {
 						errorResponse.value = response.error
 					}
+					else -> {}
 				}
 			}.launchIn(viewModelScope)
 		} catch (e: Exception) {
