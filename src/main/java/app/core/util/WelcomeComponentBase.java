@@ -62,6 +62,12 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.screen
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.screen.LoanDisburseActivity_GeneratedInjector;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.screen.LoanEarlyPayment_GeneratedInjector;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.screen.LoanStatus_GeneratedInjector;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.login.screen.LoginActivity;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.login.screen.LoginActivity_GeneratedInjector;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.quick_reach.screen.QuickReach;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.quick_reach.screen.QuickReach_GeneratedInjector;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.screen.WelcomeDashboardActivity;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.screen.WelcomeDashboardActivity_GeneratedInjector;
 import notification.hilt.NotificationComponent;
 import registration.NewUserRequestInjector;
 import registration.ReregistrationInjector;
@@ -157,7 +163,10 @@ public abstract class WelcomeComponentBase
         LoanDashboardActivity_GeneratedInjector,
         LoanDisburseActivity_GeneratedInjector,
         LoanEarlyPayment_GeneratedInjector,
-        LoanStatus_GeneratedInjector {
+        LoanStatus_GeneratedInjector,
+        QuickReach_GeneratedInjector,
+        LoginActivity_GeneratedInjector,
+        WelcomeDashboardActivity_GeneratedInjector {
 
     /**
      * A new builder of fragment components on each call.
@@ -222,6 +231,18 @@ public abstract class WelcomeComponentBase
 
     @Override
     public void injectSplashScreen() {
+    }
+
+    @Override
+    public void injectQuickReach(QuickReach quickReach) {
+    }
+
+    @Override
+    public void injectLoginActivity(LoginActivity loginActivity) {
+    }
+
+    @Override
+    public void injectWelcomeDashboardActivity(WelcomeDashboardActivity welcomeDashboardActivity) {
     }
 
     @Override
