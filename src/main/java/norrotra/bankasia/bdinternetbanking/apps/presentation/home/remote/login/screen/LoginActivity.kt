@@ -30,7 +30,6 @@ import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.Login
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.local.view_model.UserFingerViewModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.local.view_model.UserViewModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.login.view_model.LoginViewModel
-import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.notification.screen.NotificationActivity
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.quick_reach.screen.QuickReach
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.screen.WelcomeDashboardActivity
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.password.screen.PasswordChange
@@ -39,8 +38,7 @@ import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 /**
  * Log-in with user id and password, or with the fingerprint once Touch ID is registered. The user
  * ids that logged in before are offered in the user id field. Success opens the welcome
- * dashboard, the password change when the server asks for one, or the notifications when this
- * screen was opened from them ("FROM" = "NOTI").
+ * dashboard, or the password change when the server asks for one.
  */
 class LoginActivity : Hilt_LoginActivity() {
     private lateinit var toolbar: Toolbar
@@ -278,7 +276,6 @@ class LoginActivity : Hilt_LoginActivity() {
 
         val next = when {
             "Y" == login.passwordChangeFlg -> Intent(this, PasswordChange::class.java)
-            "NOTI" == intent.getStringExtra("FROM") -> Intent(this, NotificationActivity::class.java)
             else -> Intent(this, WelcomeDashboardActivity::class.java)
         }
         NavigationHelper.navigate(next, this)

@@ -17,14 +17,7 @@ import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.MenuModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.adaptar.MenuSubAdapter
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.local.view_model.OptionsViewModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.ac_open.view.AcOpenWelcomeActivity
-import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.currency_rate.screen.CurrencyRateActivity
-import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.emi_calculation.screen.EmiCalculatorActivity
-import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.location.branch_location.screen.BranchLocationActivity
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.login.screen.LoginActivity
-import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.mobile_token.screen.ScanMobileTokenActivity
-import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.notification.screen.NotificationActivity
-import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.product.screen.ProductActivity
-import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.transaction_limit.screen.TransactionLimitActivity
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -71,22 +64,8 @@ class QuickReach : Hilt_QuickReach() {
 
         menuList = ArrayList()
         if ("BAN" == globalVariable.language) {
-            menuList.add(MenuModel("EMI", "ইএমআই ক্যালকুলেটর", null))
-            menuList.add(MenuModel("CURRENCY", "মুদ্রার হার", null))
-            menuList.add(MenuModel("PRODUCT", "প্রোডাক্ট", null))
-            menuList.add(MenuModel("TRLIMIT", "লেনদেনের সীমা", null))
-            menuList.add(MenuModel("BRANCH", "শাখা", null))
-            menuList.add(MenuModel("NOTIFICATION", "নোটিফিকেশন", null))
-            menuList.add(MenuModel("TOKEN", "মোবাইল টোকেন", null))
             menuList.add(MenuModel("ACOPEN", "অ্যাকাউন্ট খুলুন", null))
         } else {
-            menuList.add(MenuModel("EMI", "EMI Calculator", null))
-            menuList.add(MenuModel("CURRENCY", "Currency Rates", null))
-            menuList.add(MenuModel("PRODUCT", "Products", null))
-            menuList.add(MenuModel("TRLIMIT", "Transaction Limits", null))
-            menuList.add(MenuModel("BRANCH", "Branch Locator", null))
-            menuList.add(MenuModel("NOTIFICATION", "Notifications", null))
-            menuList.add(MenuModel("TOKEN", "Mobile Token", null))
             menuList.add(MenuModel("ACOPEN", "Open an Account", null))
         }
         menuAdapter = MenuSubAdapter(this, menuList)
@@ -103,13 +82,6 @@ class QuickReach : Hilt_QuickReach() {
     private fun openMenuTarget(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
         val codeView = view.findViewById<View>(R.id.menu_soft_code) as TextView
         val targetIntent: Intent = when {
-            UiHelper.textEquals(codeView, "EMI") -> Intent(this, EmiCalculatorActivity::class.java)
-            UiHelper.textEquals(codeView, "CURRENCY") -> Intent(this, CurrencyRateActivity::class.java)
-            UiHelper.textEquals(codeView, "PRODUCT") -> Intent(this, ProductActivity::class.java)
-            UiHelper.textEquals(codeView, "TRLIMIT") -> Intent(this, TransactionLimitActivity::class.java)
-            UiHelper.textEquals(codeView, "BRANCH") -> Intent(this, BranchLocationActivity::class.java)
-            UiHelper.textEquals(codeView, "NOTIFICATION") -> Intent(this, NotificationActivity::class.java)
-            UiHelper.textEquals(codeView, "TOKEN") -> Intent(this, ScanMobileTokenActivity::class.java)
             UiHelper.textEquals(codeView, "ACOPEN") -> Intent(this, AcOpenWelcomeActivity::class.java)
             else -> return
         }

@@ -20,33 +20,19 @@ import crypto.RsaEncryptor
 import norrotra.bankasia.bdinternetbanking.apps.R
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.MenuModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.adaptar.MenuAdapter
-import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.currency_rate.screen.CurrencyRateActivity
-import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.emi_calculation.screen.EmiCalculatorActivity
-import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.location.branch_location.screen.BranchLocationActivity
-import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.notification.screen.NotificationActivity
-import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.product.screen.ProductActivity
-import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.transaction_limit.screen.TransactionLimitActivity
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.acservice.screen.AcServiceDashboard
-import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.screen.CardDashboard
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.MenuViewModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.e_commerce.EcommerceDashboard
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.education.screen.EducationDashboard
-import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.FundTransperDashboard
-import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.govt.screen.GovtFeeDashboard
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.insurance.screen.InsuranceDashboard
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.mfs.screen.MfsDashboard
-import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.qr.screen.QRDashboard
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.setting.screen.ActivityLog
-import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.setting.screen.CustomerComplainActivity
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.topup.screen.TopupDashboard
-import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.UtilityDashboard
-import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.valridor.screen.ValridorDashboard
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 
 /**
  * The dashboard's Menu tab: the grid of services the server lists for the customer (menu
- * "DASHBOARD"). A cell's soft code opens that service's screen; the pre-login services get "W" =
- * "W", so their back arrow returns to this tab.
+ * "DASHBOARD"). A cell's soft code opens that service's screen.
  */
 class Menu : BaseMenuFragment() {
     private lateinit var globalVariable: GlobalVariable
@@ -112,25 +98,12 @@ class Menu : BaseMenuFragment() {
         val activity = requireActivity()
         val targetIntent: Intent = when {
             UiHelper.textEquals(codeView, "ACS") -> Intent(activity, AcServiceDashboard::class.java)
-            UiHelper.textEquals(codeView, "FT") -> Intent(activity, FundTransperDashboard::class.java)
-            UiHelper.textEquals(codeView, "CARD") -> Intent(activity, CardDashboard::class.java)
             UiHelper.textEquals(codeView, "MFS") -> Intent(activity, MfsDashboard::class.java)
-            UiHelper.textEquals(codeView, "QR") -> Intent(activity, QRDashboard::class.java)
             UiHelper.textEquals(codeView, "TOPUP") -> Intent(activity, TopupDashboard::class.java)
-            UiHelper.textEquals(codeView, "UTILITY") -> Intent(activity, UtilityDashboard::class.java)
             UiHelper.textEquals(codeView, "INSURANCE") -> Intent(activity, InsuranceDashboard::class.java)
             UiHelper.textEquals(codeView, "EDUCATION") -> Intent(activity, EducationDashboard::class.java)
             UiHelper.textEquals(codeView, "ECOM") -> Intent(activity, EcommerceDashboard::class.java)
-            UiHelper.textEquals(codeView, "GOVT") -> Intent(activity, GovtFeeDashboard::class.java)
-            UiHelper.textEquals(codeView, "VALRIDOR") -> Intent(activity, ValridorDashboard::class.java)
-            UiHelper.textEquals(codeView, "EMI") -> Intent(activity, EmiCalculatorActivity::class.java).putExtra("W", "W")
-            UiHelper.textEquals(codeView, "CURRENCY") -> Intent(activity, CurrencyRateActivity::class.java).putExtra("W", "W")
-            UiHelper.textEquals(codeView, "PRODUCT") -> Intent(activity, ProductActivity::class.java).putExtra("W", "W")
-            UiHelper.textEquals(codeView, "TRLIMIT") -> Intent(activity, TransactionLimitActivity::class.java).putExtra("W", "W")
-            UiHelper.textEquals(codeView, "BRANCH") -> Intent(activity, BranchLocationActivity::class.java).putExtra("W", "W")
-            UiHelper.textEquals(codeView, "NOTIFICATION") -> Intent(activity, NotificationActivity::class.java).putExtra("W", "W")
             UiHelper.textEquals(codeView, "ACTIVITYLOG") -> Intent(activity, ActivityLog::class.java)
-            UiHelper.textEquals(codeView, "COMPLAIN") -> Intent(activity, CustomerComplainActivity::class.java)
             else -> return
         }
         NavigationHelper.navigate(targetIntent, activity)
