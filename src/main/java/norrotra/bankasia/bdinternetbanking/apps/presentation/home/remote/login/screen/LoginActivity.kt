@@ -32,13 +32,12 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.home.local.view_mod
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.login.view_model.LoginViewModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.quick_reach.screen.QuickReach
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.screen.WelcomeDashboardActivity
-import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.password.screen.PasswordChange
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 
 /**
  * Log-in with user id and password, or with the fingerprint once Touch ID is registered. The user
  * ids that logged in before are offered in the user id field. Success opens the welcome
- * dashboard, or the password change when the server asks for one.
+ * dashboard; when the server asks for a new password first, the login stops with that message.
  */
 class LoginActivity : Hilt_LoginActivity() {
     private lateinit var toolbar: Toolbar
@@ -260,6 +259,14 @@ class LoginActivity : Hilt_LoginActivity() {
      * Keeps the session the server opened, remembers the user id and opens the next screen.
      */
     private fun onLoginSuccess(login: Login) {
+        // The server asks for a new password first: no session is kept until it is changed.
+        if ("Y" == login.passwordChangeFlg) {
+            val msg = if (globalVariable.language == "BAN") {
+                "চালিয়ে যাওয়ার আগে আপনার পাসওয়ার্ড পরিবর্তন করতে হবে।"
+            } else "You must change your password before you continue."
+            DialogHelper.showErrorDialog(this, msg, globalVariable.language)
+            return
+        }
         val userId = login.userId ?: loginUserId
         globalVariable.setAuthorization(login.authorization ?: "")
         globalVariable.setSessionToken(login.authorization ?: "")
@@ -274,10 +281,6 @@ class LoginActivity : Hilt_LoginActivity() {
             userViewModel.insertUserId(UserIdEntity(0, userId))
         }
 
-        val next = when {
-            "Y" == login.passwordChangeFlg -> Intent(this, PasswordChange::class.java)
-            else -> Intent(this, WelcomeDashboardActivity::class.java)
-        }
-        NavigationHelper.navigate(next, this)
+        NavigationHelper.navigate(Intent(this, WelcomeDashboardActivity::class.java), this)
     }
 }

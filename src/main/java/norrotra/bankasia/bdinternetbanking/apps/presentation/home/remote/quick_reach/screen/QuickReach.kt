@@ -4,36 +4,25 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import android.widget.AdapterView
 import android.widget.Button
-import android.widget.GridView
 import android.widget.TextView
 import androidx.activity.viewModels
 import app.core.util.NavigationHelper
-import app.observers.UiHelper
 import entity.OptionsEntity
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.MenuModel
-import norrotra.bankasia.bdinternetbanking.apps.presentation.adaptar.MenuSubAdapter
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.local.view_model.OptionsViewModel
-import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.ac_open.view.AcOpenWelcomeActivity
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.login.screen.LoginActivity
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import java.text.SimpleDateFormat
 import java.util.Date
 
 /**
- * The pre-login hub the splash screen opens: the login button, the pre-login services and the
- * language button. Each service is opened with the extra "R" = "R", so its back arrow returns
- * here.
+ * The pre-login hub the splash screen opens: the login button and the language button.
  */
 class QuickReach : Hilt_QuickReach() {
     private lateinit var toolbarTitle: TextView
     private lateinit var btnLanguage: Button
     private lateinit var btnLogin: Button
-    private lateinit var menuGridView: GridView
-    private lateinit var menuList: ArrayList<MenuModel>
-    private lateinit var menuAdapter: MenuSubAdapter
     private lateinit var globalVariable: GlobalVariable
 
     // The stored language row; the language button updates it in place.
@@ -55,38 +44,15 @@ class QuickReach : Hilt_QuickReach() {
         toolbarTitle = findViewById(R.id.toolbar_title)
         btnLanguage = findViewById(R.id.btn_language)
         btnLogin = findViewById(R.id.btn_login)
-        menuGridView = findViewById(R.id.menuGridView)
 
         btnLogin.setOnClickListener {
             NavigationHelper.navigate(Intent(this, LoginActivity::class.java), this)
         }
         btnLanguage.setOnClickListener { handleEnglishClick(it) }
 
-        menuList = ArrayList()
-        if ("BAN" == globalVariable.language) {
-            menuList.add(MenuModel("ACOPEN", "অ্যাকাউন্ট খুলুন", null))
-        } else {
-            menuList.add(MenuModel("ACOPEN", "Open an Account", null))
-        }
-        menuAdapter = MenuSubAdapter(this, menuList)
-        menuGridView.adapter = menuAdapter
-        menuGridView.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
-            openMenuTarget(parent, view, position, id)
-        }
-
         observeViewModel()
         optionsViewModel.getLanguage()
         fontSet()
-    }
-
-    private fun openMenuTarget(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
-        val codeView = view.findViewById<View>(R.id.menu_soft_code) as TextView
-        val targetIntent: Intent = when {
-            UiHelper.textEquals(codeView, "ACOPEN") -> Intent(this, AcOpenWelcomeActivity::class.java)
-            else -> return
-        }
-        targetIntent.putExtra("R", "R")
-        NavigationHelper.navigate(targetIntent, this)
     }
 
     private fun observeViewModel() {

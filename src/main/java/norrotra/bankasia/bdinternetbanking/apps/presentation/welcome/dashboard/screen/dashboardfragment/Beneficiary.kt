@@ -1,13 +1,11 @@
 package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.screen.dashboardfragment
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
-import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.TextView
@@ -22,7 +20,6 @@ import app.response.ApiHeaderProvider
 import cn.pedant.SweetAlert.SweetAlertDialog
 import crypto.RsaEncryptor
 import norrotra.bankasia.bdinternetbanking.apps.R
-import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.beneficiary.screen.own.OwnBankBeneficiaryActivity
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.other.view_model.OtherBankViewModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.own.view_model.OwnBankViewModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.mfs.view_model.TorvaLinModel
@@ -39,7 +36,6 @@ class Beneficiary : BaseBeneficiaryFragment() {
     private lateinit var spBeneficiaryType: Spinner
     private lateinit var llBeneficiaryList: LinearLayout
     private lateinit var tvNoBeneficiary: TextView
-    private lateinit var btnAddBeneficiary: Button
 
     private val ownBankViewModel: OwnBankViewModel by viewModels()
     private val otherBankViewModel: OtherBankViewModel by viewModels()
@@ -56,7 +52,6 @@ class Beneficiary : BaseBeneficiaryFragment() {
         spBeneficiaryType = view.findViewById(R.id.sp_beneficiary_type)
         llBeneficiaryList = view.findViewById(R.id.ll_beneficiary_list)
         tvNoBeneficiary = view.findViewById(R.id.tv_no_beneficiary)
-        btnAddBeneficiary = view.findViewById(R.id.btn_add_beneficiary)
 
         val types = if ("BAN" == globalVariable.language) {
             listOf("নিজ ব্যাংক", "অন্য ব্যাংক", "মোবাইল ওয়ালেট")
@@ -77,10 +72,6 @@ class Beneficiary : BaseBeneficiaryFragment() {
 
             override fun onNothingSelected(parent: AdapterView<*>?) {}
         }
-        btnAddBeneficiary.text = if ("BAN" == globalVariable.language) "বেনিফিশিয়ারি যোগ করুন" else "Add Beneficiary"
-        btnAddBeneficiary.setOnClickListener {
-            NavigationHelper.navigate(Intent(requireActivity(), OwnBankBeneficiaryActivity::class.java), requireActivity())
-        }
 
         observeViewModel()
         return view
@@ -89,8 +80,6 @@ class Beneficiary : BaseBeneficiaryFragment() {
     private fun loadBeneficiaries(type: Int) {
         llBeneficiaryList.removeAllViews()
         tvNoBeneficiary.visibility = View.GONE
-        // Only own bank beneficiaries are added from here.
-        btnAddBeneficiary.visibility = if (type == OWN_BANK) View.VISIBLE else View.GONE
         if (!DialogHelper.isConnected(requireActivity())) {
             DialogHelper.showNoInternetDialog(requireActivity(), globalVariable.language)
             return

@@ -12,7 +12,6 @@ import androidx.fragment.app.viewModels
 import app.core.util.DialogHelper
 import app.core.util.NavigationHelper
 import app.dashboard.hilt.BaseMenuFragment
-import app.observers.UiHelper
 import app.request.TransferRequest
 import app.response.ApiHeaderProvider
 import cn.pedant.SweetAlert.SweetAlertDialog
@@ -20,14 +19,8 @@ import crypto.RsaEncryptor
 import norrotra.bankasia.bdinternetbanking.apps.R
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.MenuModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.adaptar.MenuAdapter
-import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.acservice.screen.AcServiceDashboard
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.MenuViewModel
-import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.e_commerce.EcommerceDashboard
-import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.education.screen.EducationDashboard
-import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.insurance.screen.InsuranceDashboard
-import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.mfs.screen.MfsDashboard
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.setting.screen.ActivityLog
-import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.topup.screen.TopupDashboard
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 
 /**
@@ -97,13 +90,7 @@ class Menu : BaseMenuFragment() {
         val codeView = view.findViewById<View>(R.id.menu_soft_code) as TextView
         val activity = requireActivity()
         val targetIntent: Intent = when {
-            UiHelper.textEquals(codeView, "ACS") -> Intent(activity, AcServiceDashboard::class.java)
-            UiHelper.textEquals(codeView, "MFS") -> Intent(activity, MfsDashboard::class.java)
-            UiHelper.textEquals(codeView, "TOPUP") -> Intent(activity, TopupDashboard::class.java)
-            UiHelper.textEquals(codeView, "INSURANCE") -> Intent(activity, InsuranceDashboard::class.java)
-            UiHelper.textEquals(codeView, "EDUCATION") -> Intent(activity, EducationDashboard::class.java)
-            UiHelper.textEquals(codeView, "ECOM") -> Intent(activity, EcommerceDashboard::class.java)
-            UiHelper.textEquals(codeView, "ACTIVITYLOG") -> Intent(activity, ActivityLog::class.java)
+            codeView.text.toString() == "ACTIVITYLOG" -> Intent(activity, ActivityLog::class.java)
             else -> return
         }
         NavigationHelper.navigate(targetIntent, activity)

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import norrotra.bankasia.bdinternetbanking.apps.R;
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable;
 
@@ -19,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.AppDriver;
 import standin.StandInServer;
 
-/** START-3 / START-4: quick reach opens the pre-login services and the login, and switches language. */
+/** START-3 / START-4: quick reach opens the login and switches the language. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickReachTest {
     private static StandInServer server;
@@ -43,16 +41,9 @@ public class QuickReachTest {
     }
 
     @Test
-    public void opensAServiceWithTheReturnExtraAndTheLogin() {
+    public void opensTheLogin() {
         AppDriver app = quickReach();
         assertTrue(app.screenTexts().contains("Login"));
-
-        app.clickItem(R.id.menuGridView, "Currency Rates");
-        Intent service = app.peekNextStarted();
-        assertEquals("CurrencyRateActivity", service.getComponent().getShortClassName().replaceAll(".*\\.", ""));
-        assertEquals("R", service.getStringExtra("R"));
-
-        app = quickReach();
         app.click(R.id.btn_login);
         assertNotNull(app.waitForNextScreen(5_000));
         assertEquals("LoginActivity", app.name());
