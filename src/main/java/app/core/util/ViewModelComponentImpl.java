@@ -23,6 +23,7 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.view_m
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.view_model.CardServiceViewModel_HiltModules_KeyModule_ProvideFactory;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.cheque.view_model.ChequeViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.OtpViewModel;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.TransactionValidationViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.e_commerce.shohoz.view_model.ShohozViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.education.screen.view_model.EducationViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.credit.view_model.CreditCardViewModel;
@@ -125,6 +126,8 @@ public final class ViewModelComponentImpl
         () -> new IvacViewModel(app.ivacUseCaseProvider.get()));
     map.put(LoginViewModel.class.getName(),
         () -> new LoginViewModel(app.loginUseCaseProvider.get()));
+    map.put(norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.view_model.LoanViewModel.class.getName(),
+        () -> new norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.view_model.LoanViewModel(app.loanUseCaseProvider.get()));
     map.put(TorvaLinModel.class.getName(),
         () -> new TorvaLinModel(app.mfsUseCaseProvider.get()));
     map.put(NotificationViewModel.class.getName(),
@@ -159,6 +162,8 @@ public final class ViewModelComponentImpl
         () -> new TransactionValidationViewModel(app.transactionValidationUseCaseProvider.get()));
     map.put(TouchIdViewModel.class.getName(),
         () -> new TouchIdViewModel(app.touchIdUseCaseProvider.get()));
+    map.put(TransactionValidationViewModel.class.getName(),
+        () -> new TransactionValidationViewModel(app.transactionValidationUseCaseProvider.get()));
     map.put(TransactionLimitViewModel.class.getName(),
         () -> new TransactionLimitViewModel(app.transactionLimitUseCaseProvider.get()));
     map.put(UserFingerViewModel.class.getName(),
