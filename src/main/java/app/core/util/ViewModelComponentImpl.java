@@ -5,6 +5,8 @@ import androidx.lifecycle.ViewModel;
 
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.local.view_model.ContactsViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.local.view_model.OptionsViewModel;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.AccountViewModel;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.MenuViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.local.view_model.RecentTransferViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.local.view_model.UserFingerViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.local.view_model.UserViewModel;
@@ -81,14 +83,15 @@ public final class ViewModelComponentImpl
   }
 
   /**
-   * A new map on each call. The view models of the key set that are missing here (AccountViewModel,
-   * DrabeRenViewModel, ForgotViewModel, MenuViewModel, NewUserRequestViewModel,
-   * ReRegistrationViewModel) cannot be built yet.
+   * A new map on each call. The view models of the key set that are missing here (DrabeRenViewModel,
+   * ForgotViewModel, NewUserRequestViewModel, ReRegistrationViewModel) cannot be built yet.
    */
   @Override
   public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
     SmartAppComponent app = appComponent;
     Map<String, Provider<ViewModel>> map = new HashMap<>();
+    map.put(AccountViewModel.class.getName(),
+        () -> new AccountViewModel(app.accountUseCaseProvider.get()));
     map.put(BranchLocationLocalViewModel.class.getName(),
         () -> new BranchLocationLocalViewModel(app.branchLocationUseCaseProvider.get()));
     map.put(norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.branch_loacation.view_model.BranchLocationViewModel.class.getName(),
@@ -129,6 +132,8 @@ public final class ViewModelComponentImpl
         () -> new TorvaLinModel(app.mfsUseCaseProvider.get()));
     map.put(NotificationViewModel.class.getName(),
         () -> new NotificationViewModel(app.notificationUseCaseProvider.get()));
+    map.put(MenuViewModel.class.getName(),
+        () -> new MenuViewModel(app.menuUseCaseProvider.get()));
     map.put(OptionsViewModel.class.getName(),
         () -> new OptionsViewModel(new OptionsUseCase(app.optionsRepositoryImplProvider.get())));
     map.put(OtherBankViewModel.class.getName(),

@@ -62,6 +62,12 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.screen
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.screen.LoanDisburseActivity_GeneratedInjector;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.screen.LoanEarlyPayment_GeneratedInjector;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.screen.LoanStatus_GeneratedInjector;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.login.screen.LoginActivity;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.login.screen.LoginActivity_GeneratedInjector;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.quick_reach.screen.QuickReach;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.quick_reach.screen.QuickReach_GeneratedInjector;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.screen.WelcomeDashboardActivity;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.screen.WelcomeDashboardActivity_GeneratedInjector;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.BillerListActivity;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.BillerListActivity_GeneratedInjector;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.UtilityBillsReport;
@@ -178,6 +184,9 @@ public abstract class WelcomeComponentBase
         LoanDisburseActivity_GeneratedInjector,
         LoanEarlyPayment_GeneratedInjector,
         LoanStatus_GeneratedInjector,
+        QuickReach_GeneratedInjector,
+        LoginActivity_GeneratedInjector,
+        WelcomeDashboardActivity_GeneratedInjector,
         BillerListActivity_GeneratedInjector,
         UtilityBillsReport_GeneratedInjector,
         ElectricityBillPayment_GeneratedInjector,
@@ -252,6 +261,18 @@ public abstract class WelcomeComponentBase
 
     @Override
     public void injectSplashScreen() {
+    }
+
+    @Override
+    public void injectQuickReach(QuickReach quickReach) {
+    }
+
+    @Override
+    public void injectLoginActivity(LoginActivity loginActivity) {
+    }
+
+    @Override
+    public void injectWelcomeDashboardActivity(WelcomeDashboardActivity welcomeDashboardActivity) {
     }
 
     @Override

@@ -2249,6 +2249,10 @@ public final class GlobalVariable extends BaseApplication implements OnMapsSdkIn
         return autoLogout;
     }
 
+    public String getCustomerName() {
+        return customerName;
+    }
+
     public void setCustomerName(String customerName) {
         this.customerName = customerName;
     }

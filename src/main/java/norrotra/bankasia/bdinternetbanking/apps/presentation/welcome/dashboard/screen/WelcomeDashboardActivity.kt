@@ -1,0 +1,125 @@
+package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.screen
+
+import android.graphics.Typeface
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import app.core.util.DialogHelper2
+import app.core.util.NavigationHelper
+import norrotra.bankasia.bdinternetbanking.apps.R
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.screen.dashboardfragment.Beneficiary
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.screen.dashboardfragment.Home
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.screen.dashboardfragment.Menu
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.screen.dashboardfragment.Statement
+import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
+
+/**
+ * The dashboard after login: the customer's header with the logout icon and the tabs Home, Menu,
+ * Statement and Beneficiary. The screens that return here choose the tab: "LAN" = "LAN" (the menu
+ * screens) opens Menu, "BENE" (a beneficiary type) opens Beneficiary on that type, anything else
+ * Home.
+ */
+class WelcomeDashboardActivity : Hilt_WelcomeDashboardActivity() {
+    private lateinit var toolbar: Toolbar
+    private lateinit var ivHeaderBack: ImageView
+    private lateinit var toolbarTitle: TextView
+    private lateinit var ivHeaderLogout: ImageView
+    private lateinit var tvCustomerName: TextView
+    private lateinit var tvUserId: TextView
+    private lateinit var tvTabHome: TextView
+    private lateinit var tvTabMenu: TextView
+    private lateinit var tvTabStatement: TextView
+    private lateinit var tvTabBeneficiary: TextView
+    private lateinit var globalVariable: GlobalVariable
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_welcome_dashboard)
+
+        globalVariable = applicationContext as GlobalVariable
+
+        toolbar = findViewById(R.id.toolbar)
+        ivHeaderBack = toolbar.findViewById(R.id.iv_header_back)
+        toolbarTitle = toolbar.findViewById(R.id.toolbar_title)
+        ivHeaderLogout = toolbar.findViewById(R.id.iv_header_logout)
+        tvCustomerName = findViewById(R.id.tv_customer_name)
+        tvUserId = findViewById(R.id.tv_user_id)
+        tvTabHome = findViewById(R.id.tv_tab_home)
+        tvTabMenu = findViewById(R.id.tv_tab_menu)
+        tvTabStatement = findViewById(R.id.tv_tab_statement)
+        tvTabBeneficiary = findViewById(R.id.tv_tab_beneficiary)
+
+        setSupportActionBar(toolbar)
+        ivHeaderBack.visibility = View.INVISIBLE
+        ivHeaderLogout.setOnClickListener { DialogHelper2.logout(this, "WDB") }
+        fontSet()
+
+        // No session: the server's login has not run (or was ended), so back to login.
+        if (globalVariable.getSessionToken().isEmpty()) {
+            NavigationHelper.instance.showMessage(
+                this,
+                if ("BAN" == globalVariable.language) "আপনার সেশনের মেয়াদ শেষ। অনুগ্রহ করে আবার লগইন করুন।"
+                else "Your active session is expired. Please login again."
+            )
+        }
+
+        tvCustomerName.text = globalVariable.customerName
+        tvUserId.text = globalVariable.loginId
+
+        tvTabHome.setOnClickListener { showTab(tvTabHome, Home()) }
+        tvTabMenu.setOnClickListener { showTab(tvTabMenu, Menu()) }
+        tvTabStatement.setOnClickListener { showTab(tvTabStatement, Statement()) }
+        tvTabBeneficiary.setOnClickListener { showTab(tvTabBeneficiary, Beneficiary()) }
+
+        if (savedInstanceState == null) {
+            val beneficiaryType = intent.getStringExtra("BENE")
+            when {
+                beneficiaryType != null -> {
+                    val beneficiary = Beneficiary()
+                    val args = Bundle()
+                    args.putString("BENE", beneficiaryType)
+                    beneficiary.arguments = args
+                    showTab(tvTabBeneficiary, beneficiary)
+                }
+                "LAN" == intent.getStringExtra("LAN") -> showTab(tvTabMenu, Menu())
+                else -> showTab(tvTabHome, Home())
+            }
+        }
+
+        // Leaving the dashboard is a logout, asked first as by the logout icon.
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                DialogHelper2.logout(this@WelcomeDashboardActivity, "WDB")
+            }
+        })
+    }
+
+    private fun showTab(tab: TextView, fragment: Fragment) {
+        for (each in listOf(tvTabHome, tvTabMenu, tvTabStatement, tvTabBeneficiary)) {
+            each.setTypeface(null, if (each === tab) Typeface.BOLD else Typeface.NORMAL)
+        }
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.dashboard_container, fragment)
+            .commit()
+    }
+
+    private fun fontSet() {
+        if ("BAN" == globalVariable.language) {
+            toolbarTitle.setText(R.string.welcome_dashboard_title_bangla)
+            tvTabHome.setText(R.string.dashboard_tab_home_bangla)
+            tvTabMenu.setText(R.string.dashboard_tab_menu_bangla)
+            tvTabStatement.setText(R.string.dashboard_tab_statement_bangla)
+            tvTabBeneficiary.setText(R.string.dashboard_tab_beneficiary_bangla)
+        } else {
+            toolbarTitle.setText(R.string.welcome_dashboard_title)
+            tvTabHome.setText(R.string.dashboard_tab_home)
+            tvTabMenu.setText(R.string.dashboard_tab_menu)
+            tvTabStatement.setText(R.string.dashboard_tab_statement)
+            tvTabBeneficiary.setText(R.string.dashboard_tab_beneficiary)
+        }
+    }
+}

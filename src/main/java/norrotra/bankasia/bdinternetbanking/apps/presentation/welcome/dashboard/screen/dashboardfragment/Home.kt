@@ -1,0 +1,99 @@
+package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.screen.dashboardfragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.viewModels
+import app.core.util.DialogHelper
+import app.core.util.NavigationHelper
+import app.dashboard.hilt.BaseHomeFragment
+import app.request.TransferRequest
+import app.response.ApiHeaderProvider
+import cn.pedant.SweetAlert.SweetAlertDialog
+import crypto.RsaEncryptor
+import norrotra.bankasia.bdinternetbanking.apps.R
+import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.AccountDetailsModel
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.AccountViewModel
+import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
+
+/**
+ * The dashboard's Home tab: the customer's current and savings accounts with their balances. The
+ * server first prepares the balances (outCode "0"; "2" = the session ended), then lists them.
+ */
+class Home : BaseHomeFragment() {
+    private lateinit var globalVariable: GlobalVariable
+    private lateinit var pDialog: SweetAlertDialog
+    private lateinit var tvAccountsTitle: TextView
+    private lateinit var llAccountList: LinearLayout
+
+    private val accountViewModel: AccountViewModel by viewModels()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(R.layout.fragment_home, container, false)
+        globalVariable = requireActivity().applicationContext as GlobalVariable
+        pDialog = DialogHelper.createProgressDialog(requireActivity(), globalVariable.language)
+        tvAccountsTitle = view.findViewById(R.id.tv_accounts_title)
+        llAccountList = view.findViewById(R.id.ll_account_list)
+        tvAccountsTitle.text = if ("BAN" == globalVariable.language) "আমার অ্যাকাউন্ট" else "My Accounts"
+
+        observeViewModel()
+        if (!DialogHelper.isConnected(requireActivity())) {
+            DialogHelper.showNoInternetDialog(requireActivity(), globalVariable.language)
+        } else {
+            pDialog.show()
+            accountViewModel.accountBalanceCasa(ApiHeaderProvider.getHeaders(globalVariable), accountRequest())
+        }
+        return view
+    }
+
+    private fun accountRequest(): TransferRequest {
+        val request = TransferRequest()
+        request.setMailId(RsaEncryptor.getRsa_encrypt(globalVariable.mailId))
+        request.setSessionId(RsaEncryptor.getRsa_encrypt(globalVariable.sessionId))
+        request.setAuthorization(globalVariable.authorization)
+        return request
+    }
+
+    private fun observeViewModel() {
+        accountViewModel.accountBalanceCasaResponse.observe(viewLifecycleOwner) { result ->
+            if ("0" == result.outCode) {
+                accountViewModel.accountCasaList(ApiHeaderProvider.getHeaders(globalVariable), accountRequest())
+            } else if ("2" == result.outCode) {
+                pDialog.dismiss()
+                NavigationHelper.showSessionExpired(requireActivity(), result.outMessage)
+            } else {
+                pDialog.dismiss()
+                DialogHelper.showErrorDialog(requireActivity(), result.outMessage, globalVariable.language)
+            }
+        }
+        accountViewModel.accountCasaListResponse.observe(viewLifecycleOwner) { accounts ->
+            pDialog.dismiss()
+            showAccounts(accounts)
+        }
+        accountViewModel.errorResponse.observe(viewLifecycleOwner) { error ->
+            pDialog.dismiss()
+            DialogHelper.showErrorDialog(requireActivity(), error.message, globalVariable.language)
+        }
+    }
+
+    private fun showAccounts(accounts: List<AccountDetailsModel>) {
+        llAccountList.removeAllViews()
+        val inflater = LayoutInflater.from(requireActivity())
+        for (account in accounts) {
+            val row = inflater.inflate(R.layout.row_home_account, llAccountList, false)
+            (row.findViewById(R.id.tv_account_title) as TextView).text =
+                "${account.accountTitle} (${account.accountType})"
+            (row.findViewById(R.id.tv_account_no) as TextView).text = account.accountNo
+            (row.findViewById(R.id.tv_account_balance) as TextView).text =
+                "${account.currency} ${account.availaleBalance}"
+            llAccountList.addView(row)
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.login.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.AppDriver;
+import standin.StandInServer;
+
+/** START-5: log-in with user id and password against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StandInServer(0).start();
+        System.setProperty("api.baseUrl", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void goodPasswordOpensTheDashboardWithTheSession() {
+        AppDriver app = AppDriver.logIn("rahim", "Rahim@123");
+        assertEquals("WelcomeDashboardActivity", app.name());
+        GlobalVariable globalVariable = (GlobalVariable) RuntimeEnvironment.getApplication();
+        assertEquals("rahim", globalVariable.getLoginId());
+        assertFalse(globalVariable.getSessionToken().isEmpty());
+        assertTrue(app.screenTexts().contains(server.bank().customerByUserId("rahim").name));
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedWithTheServersMessage() {
+        AppDriver app = AppDriver.logIn("rahim", "Rahim@124");
+        assertEquals("LoginActivity", app.name());
+        assertTrue(AppDriver.dialogTexts().contains("Invalid user id or password."));
+    }
+}

@@ -1,0 +1,95 @@
+package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.Spinner;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import java.time.LocalDate;
+import java.util.List;
+
+import norrotra.bankasia.bdinternetbanking.apps.R;
+import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.AppDriver;
+import standin.StandInServer;
+
+/** DASH-1..4, DASH-6: the dashboard after login, its tabs against the stand-in server, and logout. */
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeDashboardActivityTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StandInServer(0).start();
+        System.setProperty("api.baseUrl", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static AppDriver dashboard() {
+        AppDriver app = AppDriver.logIn("rahim", "Rahim@123");
+        assertEquals("WelcomeDashboardActivity", app.name());
+        return app;
+    }
+
+    @Test
+    public void homeShowsTheAccountsAndMenuTheServersMenu() {
+        AppDriver app = dashboard();
+        assertTrue(app.waitUntil(() -> app.screenTexts().contains("1011100000101"), 10_000));
+        assertTrue(app.screenTexts().contains("1011200000102"));
+
+        app.click(R.id.tv_tab_menu);
+        assertTrue(app.waitUntil(() -> app.screenTexts().contains("Fund Transfer"), 10_000));
+        List<String> texts = app.screenTexts();
+        assertTrue(texts.contains("Account Services"));
+        assertTrue(texts.contains("Cards"));
+    }
+
+    @Test
+    public void statementListsTheMonthsTransactions() {
+        AppDriver app = dashboard();
+        app.click(R.id.tv_tab_statement);
+        Spinner accounts = app.activity().findViewById(R.id.sp_account);
+        assertTrue(app.waitUntil(() -> accounts.getAdapter() != null && accounts.getCount() > 0, 10_000));
+        for (int i = 0; i < accounts.getCount(); i++) {
+            if (accounts.getItemAtPosition(i).toString().startsWith("1011100000101")) {
+                accounts.setSelection(i);
+            }
+        }
+        // The seed books an ATM withdrawal two days ago.
+        LocalDate twoDaysAgo = LocalDate.now().minusDays(2);
+        Spinner month = app.activity().findViewById(R.id.sp_month);
+        month.setSelection(twoDaysAgo.getMonthValue() == LocalDate.now().getMonthValue() ? 0 : 1);
+        app.click(R.id.btn_view_statement);
+        assertTrue(app.waitUntil(() -> app.screenTexts().contains("ATM withdrawal, Gulshan booth"), 10_000));
+    }
+
+    @Test
+    public void logoutAsksThenEndsTheSession() {
+        AppDriver app = dashboard();
+        app.click(R.id.iv_header_logout);
+        assertTrue(AppDriver.dialogTexts().contains("Do you want to logout?"));
+        List<Dialog> dialogs = AppDriver.openDialogs();
+        SweetAlertDialog confirm = (SweetAlertDialog) dialogs.get(dialogs.size() - 1);
+        confirm.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        assertNotNull(app.waitForNextScreen(5_000));
+        assertEquals("LoginActivity", app.name());
+        GlobalVariable globalVariable = (GlobalVariable) RuntimeEnvironment.getApplication();
+        assertEquals("", globalVariable.getAuthorization());
+    }
+}
