@@ -570,7 +570,7 @@ final class AccountTransferRoutes implements Routes {
      */
     static Map<String, Object> transferLimitCheck(Call call, Session s) {
         BigDecimal amount = amount(first(call, "amount", "transferAmount"));
-        String type = limitType(first(call, "transType", "transferype", "typeCode"));
+        String type = limitType(first(call, "transType", "transferype", "typeCode", "operationMode"));
         String no = first(call, "accountNo", "accountNumber");
         if (!no.isEmpty()) {
             call.bank.checkDebit(s.customer, call.bank.ownAccount(s.customer, no), amount, type);
@@ -856,11 +856,20 @@ final class AccountTransferRoutes implements Routes {
             throw new BankException("Please enter the destination account.");
         }
         BigDecimal amount = amount(call.dec("amount"));
-        call.bank.checkDebit(s.customer, call.bank.ownAccount(s.customer, from), amount, "OWN");
+        // A card of this bank as destination: the amount pays its bill (CARD-2).
+        Card card = call.bank.accounts.containsKey(to) ? null : call.bank.cards.get(to);
+        call.bank.checkDebit(s.customer, call.bank.ownAccount(s.customer, from), amount, card == null ? "OWN" : "CARD");
         call.bank.checkOtp(s, call.dec("otp"));
         String remarks = call.decOrText("remarks").trim();
-        String ref = call.bank.transfer(s.customer, from, to, amount, "OWN",
-                remarks.isEmpty() ? "Fund transfer" : remarks);
+        String ref;
+        if (card != null) {
+            ref = call.bank.pay(s.customer, from, amount, "CARD",
+                    (remarks.isEmpty() ? "Credit card bill payment" : remarks) + ", card " + SmartAppRoutes.mask(to), to);
+            card.outstanding = card.outstanding.subtract(amount);
+        } else {
+            ref = call.bank.transfer(s.customer, from, to, amount, "OWN",
+                    remarks.isEmpty() ? "Fund transfer" : remarks);
+        }
         Map<String, Object> out = done("Transfer of " + Reply.amount(amount) + " to " + to + " is successful.", ref,
                 call.bank);
         out.put("debitAmount", Reply.amount(amount));

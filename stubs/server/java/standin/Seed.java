@@ -32,6 +32,18 @@ final class Seed {
         billsCardHistoryWallets(bank);
         registration(bank);
         accountsMenusTransfers(bank);
+        cardPayees(bank);
+    }
+
+    /** Rahim's credit card of another bank, saved as a payee for card bill payments through NPSB (CARD-2). */
+    private static void cardPayees(Bank bank) {
+        Beneficiary card = new Beneficiary("BN0005", "C1001", "CARD", "Padma card", "4111220033445566", "ABDUR RAHIM");
+        card.bankCode = "OB02";
+        card.bankName = "Padma Trust Bank";
+        card.branchCode = "0701";
+        card.branchName = "Gulshan";
+        card.routingNo = "145261725";
+        bank.beneficiaries.add(card);
     }
 
     private static BigDecimal bd(String v) {

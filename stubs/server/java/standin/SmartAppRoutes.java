@@ -442,9 +442,22 @@ final class SmartAppRoutes implements Routes {
         }
     }
 
+    /**
+     * The destination kind: destType, or for a card bill payment (which sends productType "CCC", or
+     * nothing) a card ("C").
+     */
+    private static String destType(Call c) {
+        String destType = c.decOrText("destType");
+        if (!destType.isEmpty()) {
+            return destType;
+        }
+        String productType = c.decOrText("productType");
+        return productType.isEmpty() || "CCC".equals(productType) ? "C" : productType;
+    }
+
     static Object creditCardDestination(Call c) {
         c.customer();
-        checkDestination(c.decOrText("bankType"), c.decOrText("destType"));
+        checkDestination(c.decOrText("bankType"), destType(c));
         return Reply.ok("");
     }
 
@@ -469,7 +482,7 @@ final class SmartAppRoutes implements Routes {
     static Object creditCardDestinationList(Call c) {
         Customer me = c.customer();
         String bankType = c.decOrText("bankType");
-        String destType = c.decOrText("destType");
+        String destType = destType(c);
         checkDestination(bankType, destType);
         boolean toCard = destType.endsWith("C");
         List<Map<String, Object>> list = new ArrayList<>();
@@ -515,6 +528,9 @@ final class SmartAppRoutes implements Routes {
     /** Charge, VAT and the total taken from the card's limit (CommonProcedureDto chargeAmt, vatAmt, debitAmount). */
     static Object creditCardCharge(Call c) {
         Customer me = c.customer();
+        if (c.decOrText("cardNo").trim().isEmpty()) {
+            return cardBillCharge(c, me);
+        }
         Card card = ownCard(c.bank, me, c.decOrText("cardNo"));
         active(card);
         BigDecimal amount = money(c.decOrText("amount"));
@@ -527,6 +543,23 @@ final class SmartAppRoutes implements Routes {
             throw new BankException("The amount is more than the card's available limit of "
                     + Reply.amount(availableCredit(card)) + " BDT.");
         }
+        Map<String, Object> out = Reply.ok("Charge calculated.");
+        out.put("chargeAmt", Reply.amount(cv[0]));
+        out.put("vatAmt", Reply.amount(cv[1]));
+        out.put("debitAmount", Reply.amount(total));
+        return out;
+    }
+
+    /**
+     * A card bill paid from one of the customer's accounts (accountNo): free to a card of this bank
+     * ("OW"), a fixed charge and VAT through NPSB ("OT"); the account must cover the total.
+     */
+    private static Object cardBillCharge(Call c, Customer me) {
+        Account account = c.bank.ownAccount(me, c.decOrText("accountNo"));
+        BigDecimal amount = money(c.decOrText("amount"));
+        BigDecimal[] cv = cardCharge(c.decOrText("bankType"));
+        BigDecimal total = amount.add(cv[0]).add(cv[1]);
+        c.bank.checkDebit(me, account, total, "CARD");
         Map<String, Object> out = Reply.ok("Charge calculated.");
         out.put("chargeAmt", Reply.amount(cv[0]));
         out.put("vatAmt", Reply.amount(cv[1]));
@@ -581,14 +614,22 @@ final class SmartAppRoutes implements Routes {
                 + " is successful.", ref);
     }
 
-    /** The card payments booked on the customer's accounts, newest first (list of CreditCardStatementDto). */
+    /**
+     * The card payments booked on the customer's accounts, newest first (list of CreditCardStatementDto);
+     * with cardNumber only those to or from that card of the customer.
+     */
     static Object creditCardStatementList(Call c) {
         Customer me = c.customer();
+        String cardNo = c.decOrText("cardNumber").trim();
+        if (!cardNo.isEmpty()) {
+            ownCard(c.bank, me, cardNo);
+        }
         List<Map<String, Object>> list = new ArrayList<>();
         for (int i = c.bank.history.size() - 1; i >= 0; i--) {
             Txn t = c.bank.history.get(i);
             Account a = c.bank.account(t.accountNo);
-            if ("CARD".equals(t.type) && a != null && a.customerCode.equals(me.customerCode)) {
+            if ("CARD".equals(t.type) && a != null && a.customerCode.equals(me.customerCode)
+                    && (cardNo.isEmpty() || cardNo.equals(t.counterparty))) {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("transDate", t.time.format(Seed.DAY));
                 m.put("description", t.narration);

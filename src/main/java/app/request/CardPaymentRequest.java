@@ -431,4 +431,24 @@ public final class CardPaymentRequest {
     public final void setMerchantChannelTag62(String str) {
         this.merchantChannelTag62 = str;
     }
+
+    public final String getMailId() { return this.mailId; }
+    public final String getSessionId() { return this.sessionId; }
+    public final String getTerminalId() { return this.terminalId; }
+    public final String getIpimeNo() { return this.ipimeNo; }
+    public final String getCardNumber() { return this.cardNumber; }
+    public final String getOtp() { return this.otp; }
+    public final String getOperationMode() { return this.operationMode; }
+    public final String getCardTypeCode() { return this.cardTypeCode; }
+    public final String getCardTitle() { return this.cardTitle; }
+    public final String getExpireDate() { return this.expireDate; }
+    public final String getCurrencyCode() { return this.currencyCode; }
+    public final String getAddress() { return this.address; }
+    public final String getEmail() { return this.email; }
+    public final String getCity() { return this.city; }
+    public final String getZipCode() { return this.zipCode; }
+    public final String getStatus() { return this.status; }
+    public final String getMobileNumber() { return this.mobileNumber; }
+    public final String getPid() { return this.pid; }
+    public final String getRegistrationId() { return this.registrationId; }
 }

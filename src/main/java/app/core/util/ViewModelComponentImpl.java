@@ -20,6 +20,7 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.acservice.v
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.view_model.CardServiceViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.view_model.CardServiceViewModel_HiltModules_KeyModule_ProvideFactory;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.cheque.view_model.ChequeViewModel;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.AccountViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.OtpViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.e_commerce.shohoz.view_model.ShohozViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.education.screen.view_model.EducationViewModel;
@@ -87,6 +88,8 @@ public final class ViewModelComponentImpl
   public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
     SmartAppComponent app = appComponent;
     Map<String, Provider<ViewModel>> map = new HashMap<>();
+    map.put(AccountViewModel.class.getName(),
+        () -> new AccountViewModel(app.accountUseCaseProvider.get()));
     map.put(BranchLocationLocalViewModel.class.getName(),
         () -> new BranchLocationLocalViewModel(app.branchLocationUseCaseProvider.get()));
     map.put(norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.branch_loacation.view_model.BranchLocationViewModel.class.getName(),

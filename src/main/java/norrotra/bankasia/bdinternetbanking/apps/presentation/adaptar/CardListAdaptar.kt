@@ -4,6 +4,8 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Filter
+import android.widget.Filterable
 import android.widget.ImageView
 import android.widget.TextView
 
@@ -12,14 +14,19 @@ import androidx.recyclerview.widget.RecyclerView
 import norrotra.bankasia.bdinternetbanking.apps.R
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CardInfoResponseDto
 
+import java.util.Locale
+
 /**
  * Lists the customer's registered cards. It reports edit and delete taps through the listener,
- * with the card's oprMode set first ("E" or "D").
+ * with the card's oprMode set first ("E" or "D"), and filters the cards by number, name or type.
  */
 class CardListAdaptar(
     private val cardList: ArrayList<CardInfoResponseDto>,
     private val listener: OnItemClickListener
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable {
+
+    // The same list object as cardList until a filter result replaces it.
+    var requestFilterList: ArrayList<CardInfoResponseDto> = cardList
 
     class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
@@ -34,7 +41,7 @@ class CardListAdaptar(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val data = cardList[position]
+        val data = requestFilterList[position]
         val tvNameOnCard = holder.itemView.findViewById<View>(R.id.tv_nick_name) as TextView
         val tvCardDesc = holder.itemView.findViewById<View>(R.id.tv_account_title) as TextView
         val tvCardNo = holder.itemView.findViewById<View>(R.id.tv_account_no) as TextView
@@ -54,16 +61,48 @@ class CardListAdaptar(
 
         ivEdit.setOnClickListener {
             // oprMode is set on the shared row object, so it persists on the entry in cardList too.
-            val item = cardList[position]
+            val item = requestFilterList[position]
             item.oprMode = "E"
             listener.onItemClick(item)
         }
         ivDelete.setOnClickListener {
-            val item = cardList[position]
+            val item = requestFilterList[position]
             item.oprMode = "D"
             listener.onItemClick(item)
         }
     }
 
-    override fun getItemCount(): Int = cardList.size
+    override fun getItemCount(): Int = requestFilterList.size
+
+    override fun getFilter(): Filter {
+        return object : Filter() {
+            override fun performFiltering(charSequence: CharSequence?): FilterResults {
+                val query = charSequence.toString().lowercase(Locale.ROOT)
+                // An empty query restores the full list.
+                requestFilterList = if (query.isEmpty()) {
+                    cardList
+                } else {
+                    val filteredList = ArrayList<CardInfoResponseDto>()
+                    for (row in cardList) {
+                        if (row.maskCard.toString().lowercase(Locale.ROOT).contains(query)
+                            || row.nameOnCard.toString().lowercase(Locale.ROOT).contains(query)
+                            || row.cardDesc.toString().lowercase(Locale.ROOT).contains(query)
+                        ) {
+                            filteredList.add(row)
+                        }
+                    }
+                    filteredList
+                }
+                val filterResults = FilterResults()
+                filterResults.values = requestFilterList
+                return filterResults
+            }
+
+            @Suppress("UNCHECKED_CAST")
+            override fun publishResults(charSequence: CharSequence?, filterResults: FilterResults?) {
+                requestFilterList = filterResults?.values as ArrayList<CardInfoResponseDto>
+                notifyDataSetChanged()
+            }
+        }
+    }
 }

@@ -18,5 +18,6 @@ data class CommonProcedureDto(
     val chargeAmount: String? = null,
     val chargeId: String? = null,
     val totalAmount: String? = null,
-    val clientId: String? = null
+    val clientId: String? = null,
+    val currencyRate: String? = null
 )

@@ -27,11 +27,12 @@ import app.response.ApiHeaderProvider
 import app.request.CardPaymentRequest
 import app.core.util.AmountFormatter
 import app.core.util.DialogHelper
-import utils.LogoutHelper
+import app.core.util.DialogHelper2 as LogoutHelper
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
 import app.helpers.CommonUtils
 import app.observers.UiHelper
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.screen.CardScreenUtils as CardRequestHelper
 
 /**
  * Add-card screen with three stages in one layout: input (look the card up and fill the contact
@@ -488,7 +489,7 @@ class AddCard : Hilt_AddCard() {
 
 
     private fun observeEvents() {
-        qrTransactionViewModel.cardInfoResponse.observe(this) { response ->
+        qrTransactionViewModel.addCardInfo.observe(this) { response ->
             val code = response.outCode
             // Only "0" fills the lookup fields. On any other code, the values and layouts from a
             // previous lookup stay as they were.
@@ -547,7 +548,7 @@ class AddCard : Hilt_AddCard() {
         }
 
         // The dialog is dismissed before branching, so every outcome clears it.
-        qrTransactionViewModel.addCardResponse.observe(this) { response ->
+        qrTransactionViewModel.addCardExe.observe(this) { response ->
             pDialog.dismiss()
             val code = response.outCode
 

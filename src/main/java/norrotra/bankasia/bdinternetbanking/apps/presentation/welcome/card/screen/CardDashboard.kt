@@ -28,7 +28,7 @@ import app.observers.UiHelper
 import app.request.CreditCardRequest as BalanceEnquiryRequest
 import app.request.CreditCardType
 import app.response.ApiHeaderProvider
-import response.ProcessResponse
+import app.response.ErrorResponse as ProcessResponse
 import crypto.RsaEncryptor
 import app.core.util.DialogHelper
 import app.core.util.NavigationHelper
@@ -271,7 +271,7 @@ class CardDashboard : Hilt_CardDashboard() {
     }
 
     fun observeEvents() {
-        creditCardViewModel.getCardTypeCheckListResponse().observe(this, Observer { response: List<CreditCardType> ->
+        creditCardViewModel.cardTypeCheckListResponse.observe(this, Observer { response: List<CreditCardType> ->
             if (RequestHelper.handleResult(pDialog, response, "it")) return@Observer
             // The list is cleared before refilling so that a repeated emission replaces the
             // previous cards instead of appending duplicates.
@@ -282,12 +282,12 @@ class CardDashboard : Hilt_CardDashboard() {
                     response[i].cardNo
                         .toString(), response[i].cardType.toString(),
                     response[i].cardDes.toString(),
-                    response[i].cusCode.toString()
+                    response[i].cuscode.toString()
                 )
                 creditCardTypeList.add(creditCardType)
             }
         })
-        creditCardViewModel.getErrorResponse().observe(this, Observer { errorResponse: ProcessResponse ->
+        creditCardViewModel.errorResponse.observe(this, Observer { errorResponse: ProcessResponse ->
             pDialog.dismiss()
             DialogHelper.showDialog(this, errorResponse.message, globalVariable.bankCode)
         })

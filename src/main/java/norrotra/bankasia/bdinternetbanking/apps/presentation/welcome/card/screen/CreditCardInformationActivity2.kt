@@ -26,13 +26,13 @@ import androidx.viewpager2.widget.ViewPager2
 import dagger.hilt.android.AndroidEntryPoint
 
 import crypto.RsaEncryptor
-import common.DateUtil
+import dates.DateUtil
 import app.welcome.RequestHelper
 import app.core.util.DialogHelper
 import app.core.util.DisplayUtils
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
-import app.core.util.StringChecker
+import app.core.util.AmountFormatter as StringChecker
 import app.response.ApiHeaderProvider
 
 import norrotra.bankasia.bdinternetbanking.apps.R
@@ -153,7 +153,7 @@ class CreditCardInformationActivity2 : Hilt_CreditCardInformationActivity2() {
         })
 
         // Card width is 80% of the screen width, height keeps the card aspect ratio
-        val screenWidth = DisplayUtils.screenWidth(this)
+        val screenWidth = DisplayUtils.getScreenWidth(this)
         // On a 1080 px wide screen the card is 864 px wide and 535 px tall (864 × 0.62 = 535.68,
         // truncated). The adapter gets the same size, so its pages match the pager.
         val cardWidth = (screenWidth * 0.80).toInt()
@@ -514,7 +514,7 @@ class CreditCardInformationActivity2 : Hilt_CreditCardInformationActivity2() {
                         rcv_ten_transaction.itemAnimator = DefaultItemAnimator()
                         mAdapter = CreditCardStatementListNewAdapter(
                             acStatementList,
-                            CreditCardStatementClickListener()
+                            CreditCardInformationActivity2ItemClickListener()
                         )
                         rcv_ten_transaction.adapter = mAdapter
                         mAdapter.notifyDataSetChanged()
@@ -618,7 +618,7 @@ class CreditCardInformationActivity2 : Hilt_CreditCardInformationActivity2() {
         // Sends "M" when cj.g_2.h1 accepts the card's type against "M", and "V" otherwise. A null
         // selectedCard or cardType, or any other exception, also yields "V".
         val cardType: String = try {
-            if (cj.g_2.h1(selectedCard!!.cardType!!, "M")) "M" else "V"
+            if (selectedCard!!.cardType!!.startsWith("M")) "M" else "V"
         } catch (e: Exception) { "V" }
 
         val req = CreditCardLastStatementReqM()

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.util.DialogHelper
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
-import app.core.util.StringChecker
+import app.core.util.AmountFormatter as StringChecker
 import app.observers.UiHelper
 import app.request.CardPaymentRequest
 import app.response.ApiHeaderProvider

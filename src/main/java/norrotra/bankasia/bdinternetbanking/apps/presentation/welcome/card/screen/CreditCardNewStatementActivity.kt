@@ -47,7 +47,7 @@ import java.util.Date
 import crypto.RsaEncryptor
 import app.request.CardPaymentRequest
 import app.response.ApiHeaderProvider
-import datetime.DateUtil
+import dates.DateUtil
 import app.helpers.CommonUtils
 
 @AndroidEntryPoint
@@ -194,7 +194,7 @@ class CreditCardNewStatementActivity : Hilt_CreditCardNewStatementActivity() {
     private fun observeEvents() {
 
         //CARD INFO
-        qrTransactionViewModel.cardInfoResponse().observe(this) { dto ->
+        qrTransactionViewModel.viewCardInfo.observe(this) { dto ->
             when (dto.outCode) {
                 "0" -> {
                     // A successful card-info call leads straight to the card-list request. The
@@ -276,7 +276,7 @@ class CreditCardNewStatementActivity : Hilt_CreditCardNewStatementActivity() {
             }
         }
 
-        qrTransactionViewModel.cardInfoListResponse().observe(this) { it ->
+        qrTransactionViewModel.viewCardInfoList.observe(this) { it ->
             pDialog.dismiss()
             // An empty list leaves creditCardOptions unchanged, so the card picker keeps whatever
             // was loaded before.
@@ -514,7 +514,7 @@ class CreditCardNewStatementActivity : Hilt_CreditCardNewStatementActivity() {
         por.operationMode = RsaEncryptor.getRsa_encrypt("E")
         por.authorization = globalVariable.authorization
 
-        qrTransactionViewModel.requestCardInfo(
+        qrTransactionViewModel.viewCardInfo(
             ApiHeaderProvider.AuthContextFactory.create(globalVariable),
             por
         )
@@ -531,7 +531,7 @@ class CreditCardNewStatementActivity : Hilt_CreditCardNewStatementActivity() {
         por.operationMode = RsaEncryptor.getRsa_encrypt("")
         por.authorization = globalVariable.authorization
 
-        qrTransactionViewModel.requestCardInfoList(
+        qrTransactionViewModel.viewCardInfoList(
             ApiHeaderProvider.AuthContextFactory.create(globalVariable),
             por
         )

@@ -30,7 +30,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import norrotra.bankasia.bdinternetbanking.apps.R
 import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CardInfoResponseDto
-import norrotra.bankasia.bdinternetbanking.apps.presentation.adaptar.CardItemClickListener
+import norrotra.bankasia.bdinternetbanking.apps.presentation.adaptar.CardListAdaptar.OnItemClickListener as CardItemClickListener
 import norrotra.bankasia.bdinternetbanking.apps.presentation.adaptar.CardListAdaptar
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.OtpViewModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.other.view_model.OtherBankViewModel
@@ -43,7 +43,7 @@ import app.response.ApiHeaderProvider
 import app.core.util.DialogHelper
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
-import app.core.util.StringChecker
+import app.core.util.AmountFormatter as StringChecker
 
 @AndroidEntryPoint
 class ViewCard : Hilt_ViewCard() {
@@ -608,31 +608,31 @@ class ViewCard : Hilt_ViewCard() {
             // The cast requires the posted list to be an ArrayList; any other List type throws
             // ClassCastException here.
             cardListAdaptar = CardListAdaptar(it as ArrayList<CardInfoResponseDto>, object: CardItemClickListener{
-                override fun onItemClickListener(cardInfoResponseDto: CardInfoResponseDto) {
+                override fun onItemClick(cardInfoResponseDto: CardInfoResponseDto) {
 
                     // Kotlin's toString() on a null field yields the text "null", so missing
                     // values reach the dialog and addCardExe as "null", not as empty strings.
                     cardNumber = cardInfoResponseDto.cardNumber.toString();
-                    currencyCode = cardInfoResponseDto.cardCurrencyCode.toString();
-                    cardType = cardInfoResponseDto.cardTypeCode.toString();
-                    maskcard = cardInfoResponseDto.maskCardNumber.toString();
-                    zip = cardInfoResponseDto.zipCode.toString();
-                    nameOnCard = cardInfoResponseDto.cardTitle.toString();
-                    expiryDate = cardInfoResponseDto.expireDate.toString();
-                    currencyCodeDesc = cardInfoResponseDto.contactMobile.toString();
+                    currencyCode = cardInfoResponseDto.currencyCode.toString();
+                    cardType = cardInfoResponseDto.cardType.toString();
+                    maskcard = cardInfoResponseDto.maskCard.toString();
+                    zip = cardInfoResponseDto.zip.toString();
+                    nameOnCard = cardInfoResponseDto.nameOnCard.toString();
+                    expiryDate = cardInfoResponseDto.expiryDate.toString();
+                    currencyCodeDesc = cardInfoResponseDto.mobileNo.toString();
                     emailAddress = cardInfoResponseDto.emailAddress.toString();
                     city = cardInfoResponseDto.city.toString();
                     pid = cardInfoResponseDto.pid.toString();
-                    regid = cardInfoResponseDto.cardId.toString();
-                    regDate = cardInfoResponseDto.strRegisterDate.toString();
-                    cardDesc = cardInfoResponseDto.cardTypeDesc.toString();
+                    regid = cardInfoResponseDto.regId.toString();
+                    regDate = cardInfoResponseDto.regDate.toString();
+                    cardDesc = cardInfoResponseDto.cardDesc.toString();
                     address = cardInfoResponseDto.address.toString();
-                    mobileNo = cardInfoResponseDto.contactMobile.toString();
+                    mobileNo = cardInfoResponseDto.mobileNo.toString();
                     // Status the card had when tapped. showDialogCard and the submit checks
                     // compare status against it, and only "Y" counts as active.
                     oldstatus = cardInfoResponseDto.status.toString();
-                    globalVariable.mobile = cardInfoResponseDto.contactMobile.toString();
-                    showDialogCard();
+                    globalVariable.mobile = cardInfoResponseDto.mobileNo.toString();
+                    if (cardInfoResponseDto.oprMode == "D") sentOtp() else showDialogCard();
                 }
             });
             view_Card_recycler_view.adapter = cardListAdaptar;

@@ -35,7 +35,7 @@ class OtherBankViewModel @Inject constructor(
      * Overlapping calls can finish out of order, and the last result to arrive is the one left in
      * the field. Collection stops when the ViewModel is cleared.
      */
-    fun otherBankdoExecute(header: Map<String, String?>, requestModel : CreditCardRequest){
+    fun otherBankdoExecute(header: MutableMap<String, String>, requestModel : CreditCardRequest){
         // This try only covers building the flow and calling launchIn. An exception thrown while
         // the flow is being collected is raised inside the launched coroutine, not here.
         try {
@@ -76,7 +76,7 @@ class OtherBankViewModel @Inject constructor(
     }
 
     val otherBankAddBeneficiaryResult: MutableLiveData<CommonProcedureDto> by lazy { MutableLiveData() }
-    fun otherBankAddBeneficiaryExe(header: Map<String, String?>, requestModel : CreditCardRequest){
+    fun otherBankAddBeneficiaryExe(header: Map<String, String>, requestModel : CreditCardRequest){
         try {
             otherBankUseCase.otherBankAddBeneficiary().execute(header, requestModel)
                 .onEach {
@@ -100,7 +100,7 @@ class OtherBankViewModel @Inject constructor(
     }
 
     val otherBankSrcResult: MutableLiveData<CommonProcedureDto> by lazy { MutableLiveData() }
-    fun otherBankSrc(header: Map<String, String?>, requestModel : CreditCardRequest){
+    fun otherBankSrc(header: Map<String, String>, requestModel : CreditCardRequest){
         try {
             otherBankUseCase.otherBankSrc().execute(header, requestModel)
                 .onEach {
@@ -124,7 +124,7 @@ class OtherBankViewModel @Inject constructor(
     }
 
     val otherBankBranchSrcResult: MutableLiveData<CommonProcedureDto> by lazy { MutableLiveData() }
-    fun otherBankBranchSrc(header: Map<String, String?>, requestModel : CreditCardRequest){
+    fun otherBankBranchSrc(header: Map<String, String>, requestModel : CreditCardRequest){
         try {
             otherBankUseCase.otherBankBranchSrc().execute(header, requestModel)
                 .onEach {
@@ -148,7 +148,7 @@ class OtherBankViewModel @Inject constructor(
     }
 
     val beneficiaryDeleteResult: MutableLiveData<CommonProcedureDto> by lazy { MutableLiveData() }
-    fun beneficiaryDeleteExe(header: Map<String, String?>, requestModel : CreditCardRequest){
+    fun beneficiaryDeleteExe(header: Map<String, String>, requestModel : CreditCardRequest){
         try {
             otherBankUseCase.beneficiaryDelete().execute(header, requestModel)
                 .onEach {
@@ -176,7 +176,7 @@ class OtherBankViewModel @Inject constructor(
     /**
      * Unlike the search functions, this one delivers a single OtherBankOptions rather than a list.
      */
-    fun getBankAcLenth(header: Map<String, String?>, requestModel : CreditCardRequest){
+    fun getBankAcLenth(header: Map<String, String>, requestModel : CreditCardRequest){
         try {
             otherBankUseCase.bankAcLength().execute(header, requestModel)
                 .onEach {
@@ -210,7 +210,7 @@ class OtherBankViewModel @Inject constructor(
      * The list variants deliver the whole list as one value. An empty list is passed on as a
      * success, not reported as an error.
      */
-    fun otherBankSrcList(header: Map<String, String?>, requestModel : CreditCardRequest){
+    fun otherBankSrcList(header: Map<String, String>, requestModel : CreditCardRequest){
         try {
             otherBankUseCase.otherBankSrcList().execute(header, requestModel)
                 .onEach {
@@ -234,7 +234,7 @@ class OtherBankViewModel @Inject constructor(
     }
 
     val otherBankBranchSrcListResult: MutableLiveData<List<OtherBankOptions>> by lazy { MutableLiveData() }
-    fun otherBankBranchSrcList(header: Map<String, String?>, requestModel : CreditCardRequest){
+    fun otherBankBranchSrcList(header: Map<String, String>, requestModel : CreditCardRequest){
         try {
             otherBankUseCase.otherBankBranchSrcList().execute(header, requestModel)
                 .onEach {
@@ -263,7 +263,7 @@ class OtherBankViewModel @Inject constructor(
      * destinationAccountListTransResult2, which is separate from destinationAccountListResult
      * below.
      */
-    fun destinationAccountListTrans(header: Map<String, String?>, requestModel : TransferRequest){
+    fun destinationAccountListTrans(header: Map<String, String>, requestModel : TransferRequest){
         try {
             otherBankUseCase.destinationAccountListTrans().execute(header, requestModel)
                 .onEach {
@@ -287,7 +287,7 @@ class OtherBankViewModel @Inject constructor(
     }
 
     val destinationAccountListResult: MutableLiveData<List<OtherBankOptions>> by lazy { MutableLiveData() }
-    fun destinationAccountList(header: Map<String, String?>, requestModel : TransferRequest){
+    fun destinationAccountList(header: Map<String, String>, requestModel : TransferRequest){
         try {
             otherBankUseCase.destinationAccountList().execute(header, requestModel)
                 .onEach {
@@ -314,7 +314,7 @@ class OtherBankViewModel @Inject constructor(
     }
 
     val destinationAccountResult: MutableLiveData<CommonProcedureDto> by lazy { MutableLiveData() }
-    fun destinationAccount(header: Map<String, String?>, requestModel : TransferRequest){
+    fun destinationAccount(header: Map<String, String>, requestModel : TransferRequest){
         try {
             otherBankUseCase.destinationAccount().execute(header, requestModel)
                 .onEach {

@@ -63,6 +63,7 @@ class OwnBankViewModel @Inject constructor(private val fundTransferOwnBankUseCas
                         is Resource.Error -> {
                             errorResponse.value = result.error
                         }
+                        else -> {}
                     }
                 }.launchIn(viewModelScope)
         } catch (exception: Exception) {
@@ -87,6 +88,7 @@ class OwnBankViewModel @Inject constructor(private val fundTransferOwnBankUseCas
                         is Resource.Error -> {
                             errorResponse.value = result.error
                         }
+                        else -> {}
                     }
                 }.launchIn(viewModelScope)
         } catch (exception: Exception) {
@@ -109,6 +111,7 @@ class OwnBankViewModel @Inject constructor(private val fundTransferOwnBankUseCas
                         is Resource.Error -> {
                             errorResponse.value = result.error
                         }
+                        else -> {}
                     }
                 }.launchIn(viewModelScope)
         } catch (exception: Exception) {
@@ -134,6 +137,7 @@ class OwnBankViewModel @Inject constructor(private val fundTransferOwnBankUseCas
                         is Resource.Error -> {
                             errorResponse.value = result.error
                         }
+                        else -> {}
                     }
                 }.launchIn(viewModelScope)
         } catch (exception: Exception) {
@@ -156,6 +160,7 @@ class OwnBankViewModel @Inject constructor(private val fundTransferOwnBankUseCas
                         is Resource.Error -> {
                             errorResponse.value = result.error
                         }
+                        else -> {}
                     }
                 }.launchIn(viewModelScope)
         } catch (exception: Exception) {
@@ -181,6 +186,7 @@ class OwnBankViewModel @Inject constructor(private val fundTransferOwnBankUseCas
                         is Resource.Error -> {
                             errorResponse.value = result.error
                         }
+                        else -> {}
                     }
                 }.launchIn(viewModelScope)
         } catch (exception: Exception) {
@@ -209,6 +215,7 @@ class OwnBankViewModel @Inject constructor(private val fundTransferOwnBankUseCas
                         is Resource.Error -> {
                             errorResponse.value = result.error
                         }
+                        else -> {}
                     }
                 }.launchIn(viewModelScope)
         } catch (exception: Exception) {
@@ -237,6 +244,7 @@ class OwnBankViewModel @Inject constructor(private val fundTransferOwnBankUseCas
                         is Resource.Error -> {
                             errorResponse.value = result.error
                         }
+                        else -> {}
                     }
                 }.launchIn(viewModelScope)
         } catch (exception: Exception) {
@@ -262,6 +270,7 @@ class OwnBankViewModel @Inject constructor(private val fundTransferOwnBankUseCas
                         is Resource.Error -> {
                             errorResponse.value = result.error
                         }
+                        else -> {}
                     }
                 }.launchIn(viewModelScope)
         } catch (exception: Exception) {
@@ -289,6 +298,7 @@ class OwnBankViewModel @Inject constructor(private val fundTransferOwnBankUseCas
                         is Resource.Error -> {
                             errorResponse.value = result.error
                         }
+                        else -> {}
                     }
                 }.launchIn(viewModelScope)
         } catch (exception: Exception) {
@@ -314,6 +324,7 @@ class OwnBankViewModel @Inject constructor(private val fundTransferOwnBankUseCas
                         is Resource.Error -> {
                             errorResponse.value = result.error
                         }
+                        else -> {}
                     }
                 }.launchIn(viewModelScope)
         } catch (exception: Exception) {
@@ -339,6 +350,7 @@ class OwnBankViewModel @Inject constructor(private val fundTransferOwnBankUseCas
                         is Resource.Error -> {
                             errorResponse.value = result.error
                         }
+                        else -> {}
                     }
                 }.launchIn(viewModelScope)
         } catch (exception: Exception) {
