@@ -36,9 +36,9 @@ class BeneficiaryClickHandler(cardList: ArrayList<CreditCardType>, indialog: Dia
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val data: CreditCardType = cardList[position]
 
-        val tvCardNo = holder.itemView.findViewById<TextView>(R.id.tvNickName)
-        val tvCardType = holder.itemView.findViewById<TextView>(R.id.tvAcTitle)
-        val tvCardDes = holder.itemView.findViewById<TextView>(R.id.tvAccountno)
+        val tvCardNo = holder.itemView.findViewById<View>(R.id.tvNickName) as TextView
+        val tvCardType = holder.itemView.findViewById<View>(R.id.tvAcTitle) as TextView
+        val tvCardDes = holder.itemView.findViewById<View>(R.id.tvAccountno) as TextView
 
         tvCardNo.text = AmountFormatter.formatCardNumber(data.cardNo)
         tvCardType.text = data.cardType
