@@ -1243,6 +1243,16 @@ final class AccountTransferRoutes implements Routes {
         if (no.isEmpty()) {
             throw new BankException("Which beneficiary? No number was sent.");
         }
+        // CARD-3: a card added for QR payment (requestType "QR") is removed from the profile.
+        if ("QR".equals(call.dec("requestType"))) {
+            Card card = call.bank.cards.get(no);
+            if (card == null || !card.customerCode.equals(s.customer.customerCode) || !card.registered) {
+                throw new BankException("Card " + SmartAppRoutes.mask(no) + " is not one of your added cards.");
+            }
+            call.bank.checkOtp(s, call.dec("otp"));
+            card.registered = false;
+            return Reply.ok("Card " + SmartAppRoutes.mask(no) + " has been removed.");
+        }
         Beneficiary found = null;
         for (Beneficiary b : call.bank.beneficiaries(s.customer, null)) {
             if (b.accountNo.equals(no)) {

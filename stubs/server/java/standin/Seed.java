@@ -32,11 +32,20 @@ final class Seed {
         billsCardHistoryWallets(bank);
         registration(bank);
         accountsMenusTransfers(bank);
-        cardPayees(bank);
+        cardServices(bank);
     }
 
-    /** Rahim's credit card of another bank, saved as a payee for card bill payments through NPSB (CARD-2). */
-    private static void cardPayees(Bank bank) {
+    /**
+     * Rahim's MASTER credit card that is not yet in his profile (to register, CARD-5, or add, CARD-4),
+     * and his credit card of another bank, saved as a payee for card bill payments through NPSB (CARD-2).
+     */
+    private static void cardServices(Bank bank) {
+        Card master = new Card("5299123400007788", "C1001", "ABDUR RAHIM", "MASTER", "CREDIT", "06/29");
+        master.creditLimit = bd("50000.00");
+        master.registered = false;
+        master.pin = "7788";
+        bank.cards.put(master.number, master);
+
         Beneficiary card = new Beneficiary("BN0005", "C1001", "CARD", "Padma card", "4111220033445566", "ABDUR RAHIM");
         card.bankCode = "OB02";
         card.bankName = "Padma Trust Bank";

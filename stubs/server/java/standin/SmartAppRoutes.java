@@ -405,7 +405,7 @@ final class SmartAppRoutes implements Routes {
     private static List<Card> creditCards(Bank bank, Customer me) {
         List<Card> list = new ArrayList<>();
         for (Card card : bank.cardsOf(me)) {
-            if ("CREDIT".equals(card.kind) && "ACTIVE".equals(card.status)) {
+            if ("CREDIT".equals(card.kind) && "ACTIVE".equals(card.status) && card.registered) {
                 list.add(card);
             }
         }
@@ -700,7 +700,8 @@ final class SmartAppRoutes implements Routes {
         m.put("maskCard", mask(card.number));
         m.put("cardNumber", card.number);
         m.put("cardDesc", card.brand + " " + card.kind.charAt(0) + card.kind.substring(1).toLowerCase(Locale.ROOT) + " Card");
-        m.put("cardType", card.brand);
+        // The card-type code the card screens filter on: brand and kind initials ("VC" = VISA credit).
+        m.put("cardType", card.brand.substring(0, 1) + card.kind.substring(0, 1));
         m.put("regDate", "");
         m.put("regId", card.number);
         m.put("pid", "");
