@@ -472,6 +472,10 @@ final class AccountTransferRoutes implements Routes {
             out.put("currency", "BDT");
             out.put("availaleBalance", "");
             out.put("shadowAc", card.accountNo == null || card.accountNo.isEmpty() ? no : card.accountNo);
+            // A card of this bank (CARD-2's destination lookup): the bank as the bill-payment screen names it.
+            out.put("bankCode", "OW");
+            out.put("bankName", "Own Bank");
+            out.put("branchCode", "");
             return out;
         }
         Account a = call.bank.account(no);
