@@ -22,6 +22,7 @@ object RsaEncryptor {
         KeyFactory.getInstance("RSA").generatePublic(X509EncodedKeySpec(Base64.getDecoder().decode(encoded.trim())))
     }
 
+    @JvmStatic
     fun getRsa_encrypt(value: String?): String {
         // A Cipher is not thread-safe, so each call gets its own.
         val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding")
