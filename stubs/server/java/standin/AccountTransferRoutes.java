@@ -870,6 +870,9 @@ final class AccountTransferRoutes implements Routes {
             ref = call.bank.pay(s.customer, from, amount, "CARD",
                     (remarks.isEmpty() ? "Credit card bill payment" : remarks) + ", card " + SmartAppRoutes.mask(to), to);
             card.outstanding = card.outstanding.subtract(amount);
+            // The payment also stands on the card's own statement.
+            call.bank.history.add(new Txn(ref, card.number, call.bank.now(), "C", amount, card.outstanding, "CARDPAY",
+                    "CARD BILL PAYMENT", from));
         } else {
             ref = call.bank.transfer(s.customer, from, to, amount, "OWN",
                     remarks.isEmpty() ? "Fund transfer" : remarks);

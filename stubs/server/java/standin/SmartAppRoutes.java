@@ -616,7 +616,7 @@ final class SmartAppRoutes implements Routes {
 
     /**
      * The card payments booked on the customer's accounts, newest first (list of CreditCardStatementDto);
-     * with cardNumber only those to or from that card of the customer.
+     * with cardNumber the statement of that card of the customer: the postings booked on the card.
      */
     static Object creditCardStatementList(Call c) {
         Customer me = c.customer();
@@ -628,8 +628,10 @@ final class SmartAppRoutes implements Routes {
         for (int i = c.bank.history.size() - 1; i >= 0; i--) {
             Txn t = c.bank.history.get(i);
             Account a = c.bank.account(t.accountNo);
-            if ("CARD".equals(t.type) && a != null && a.customerCode.equals(me.customerCode)
-                    && (cardNo.isEmpty() || cardNo.equals(t.counterparty))) {
+            boolean wanted = cardNo.isEmpty()
+                    ? "CARD".equals(t.type) && a != null && a.customerCode.equals(me.customerCode)
+                    : cardNo.equals(t.accountNo);
+            if (wanted) {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("transDate", t.time.format(Seed.DAY));
                 m.put("description", t.narration);

@@ -290,7 +290,7 @@ class CreditCardLastStatementActivity : Hilt_CreditCardLastStatementActivity() {
                 // reads expiry from the field text, not from expiry.
                 override fun onItemClick(item: CardInfoResponseDto) {
                     edt_card_no.setText(
-                        StringChecker.format(item.cardNumber.toString())
+                        StringChecker.formatCardNumber(item.cardNumber.toString())
                     )
                     edt_expiry_date.setText(item.expiryDate.toString())
                     this@CreditCardLastStatementActivity.pan = item.pan.toString()

@@ -476,7 +476,7 @@ class CreditCardNewStatementActivity : Hilt_CreditCardNewStatementActivity() {
                 override fun onItemClick(item: CardInfoResponseDto) {
                     // The field shows the card number passed through AmountFormatter.format. pan
                     // is stored separately.
-                    edt_card_no.setText(AmountFormatter.format(item.cardNumber.toString()))
+                    edt_card_no.setText(AmountFormatter.formatCardNumber(item.cardNumber.toString()))
                     pan = item.pan.toString()
                 }
             }
