@@ -241,6 +241,9 @@ final class SmartAppRoutes implements Routes {
             return transType;
         }
         switch (transType) {
+            case "OW":
+            case "FTR":
+                return "OWN";
             case "CREDIT":
                 return "CARD";
             case "MOB":
@@ -432,6 +435,10 @@ final class SmartAppRoutes implements Routes {
         return list;
     }
 
+    /** The bank code and name a destination of this bank carries (the screens require a bank code). */
+    static final String OWN_BANK_CODE = "OWN";
+    static final String OWN_BANK_NAME = "Own Bank";
+
     /** bankType "OW" (this bank) or "OT"; destType the source flag plus "A" (account) or "C" (card). */
     private static void checkDestination(String bankType, String destType) {
         if (!"OW".equals(bankType) && !"OT".equals(bankType)) {
@@ -455,10 +462,13 @@ final class SmartAppRoutes implements Routes {
         return productType.isEmpty() || "CCC".equals(productType) ? "C" : productType;
     }
 
+    /** The step before the list: refused when there is nothing of that kind to list. */
     static Object creditCardDestination(Call c) {
-        c.customer();
-        checkDestination(c.decOrText("bankType"), destType(c));
-        return Reply.ok("");
+        int n = destinations(c, c.customer()).size();
+        if (n == 0) {
+            throw new BankException("No destination found. Please add a beneficiary first.");
+        }
+        return Reply.ok(n + " destinations.");
     }
 
     private static Map<String, Object> option(String desc, String bankCode, String bankName, String branchCode,
@@ -480,7 +490,10 @@ final class SmartAppRoutes implements Routes {
 
     /** The customer's accounts and saved payees of the chosen kind (list of CreditCardOptions). */
     static Object creditCardDestinationList(Call c) {
-        Customer me = c.customer();
+        return destinations(c, c.customer());
+    }
+
+    private static List<Map<String, Object>> destinations(Call c, Customer me) {
         String bankType = c.decOrText("bankType");
         String destType = destType(c);
         checkDestination(bankType, destType);
@@ -490,14 +503,14 @@ final class SmartAppRoutes implements Routes {
             for (Account a : c.bank.accountsOf(me)) {
                 if ("ACTIVE".equals(a.status) && "BDT".equals(a.currency)) {
                     Branch b = c.bank.branches.get(a.branchCode);
-                    list.add(option(a.product + " " + a.number, "", "", a.branchCode, b == null ? "" : b.name,
+                    list.add(option(a.product + " " + a.number, OWN_BANK_CODE, OWN_BANK_NAME, a.branchCode, b == null ? "" : b.name,
                             a.number, a.title, "A", a.product));
                 }
             }
         }
         if ("OW".equals(bankType) && toCard) {
             for (Card card : creditCards(c.bank, me)) {
-                list.add(option(card.brand + " " + mask(card.number), "", "", "", "", card.number, card.holderName,
+                list.add(option(card.brand + " " + mask(card.number), OWN_BANK_CODE, OWN_BANK_NAME, "", "", card.number, card.holderName,
                         "C", card.brand + " credit card"));
             }
         }
@@ -508,12 +521,11 @@ final class SmartAppRoutes implements Routes {
                     ? ownBank && card == toCard || "CARD".equals(b.type) && b.bankCode.isEmpty() && toCard
                     : !ownBank && ("OTHER".equals(b.type) && !toCard || "CARD".equals(b.type) && !b.bankCode.isEmpty() && toCard);
             if (wanted) {
-                list.add(option(b.nickName + " " + b.accountNo, b.bankCode, b.bankName, b.branchCode, b.branchName,
+                boolean here = b.bankCode.isEmpty();
+                list.add(option(b.nickName + " " + b.accountNo, here ? OWN_BANK_CODE : b.bankCode,
+                        here ? OWN_BANK_NAME : b.bankName, b.branchCode, b.branchName,
                         b.accountNo, b.accountName, toCard ? "C" : "A", b.nickName));
             }
-        }
-        if (list.isEmpty()) {
-            throw new BankException("No destination found. Please add a beneficiary first.");
         }
         return list;
     }
@@ -528,8 +540,9 @@ final class SmartAppRoutes implements Routes {
     /** Charge, VAT and the total taken from the card's limit (CommonProcedureDto chargeAmt, vatAmt, debitAmount). */
     static Object creditCardCharge(Call c) {
         Customer me = c.customer();
-        if (c.decOrText("cardNo").trim().isEmpty()) {
-            return cardBillCharge(c, me);
+        if (c.decOrText("cardNo").trim().isEmpty() && !c.decOrText("accountNo").trim().isEmpty()) {
+            // A card bill (CARD-2) sends productType "C"; an account transfer to another bank does not.
+            return "C".equals(c.decOrText("productType")) ? cardBillCharge(c, me) : accountTransferCharge(c, me);
         }
         Card card = ownCard(c.bank, me, c.decOrText("cardNo"));
         active(card);
@@ -564,6 +577,25 @@ final class SmartAppRoutes implements Routes {
         out.put("chargeAmt", Reply.amount(cv[0]));
         out.put("vatAmt", Reply.amount(cv[1]));
         out.put("debitAmount", Reply.amount(total));
+        return out;
+    }
+
+    /**
+     * TR-3: the charge of a transfer from an account to another bank (EFT, NPSB, RTGS), which the
+     * other-bank screen asks for through the same call. These transfers carry no charge and no VAT:
+     * the debit is the amount, checked against the account's balance and the transfer type's limit.
+     */
+    static Object accountTransferCharge(Call c, Customer me) {
+        String type = c.decOrText("transType").trim().toUpperCase(Locale.ROOT);
+        if (!type.equals("EFT") && !type.equals("NPSB") && !type.equals("RTGS")) {
+            throw new BankException("Please choose EFT, NPSB or RTGS.");
+        }
+        BigDecimal amount = money(c.decOrText("amount"));
+        c.bank.checkDebit(me, c.bank.ownAccount(me, c.decOrText("accountNo").trim()), amount, type);
+        Map<String, Object> out = Reply.ok("Charge calculated.");
+        out.put("chargeAmt", Reply.amount(BigDecimal.ZERO));
+        out.put("vatAmt", Reply.amount(BigDecimal.ZERO));
+        out.put("debitAmount", Reply.amount(amount));
         return out;
     }
 

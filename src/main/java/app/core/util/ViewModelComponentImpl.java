@@ -22,6 +22,7 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.view_m
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.cheque.view_model.ChequeViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.AccountViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.OtpViewModel;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.TransactionValidationViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.e_commerce.shohoz.view_model.ShohozViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.education.screen.view_model.EducationViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.credit.view_model.CreditCardViewModel;
@@ -35,6 +36,7 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.password.vi
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.qr.view_model.QrTransactionViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.setting.view_model.CustomerInfoViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.topup.view_model.TopupViewModel;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.TransactionValidationViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.electricity.view_model.ElevtricityViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.gas.view_model.GasViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.water.view_model.WaterViewModel;
@@ -82,7 +84,7 @@ public final class ViewModelComponentImpl
   /**
    * A new map on each call. The view models of the key set that are missing here (AccountViewModel,
    * DrabeRenViewModel, ForgotViewModel, MenuViewModel, NewUserRequestViewModel,
-   * ReRegistrationViewModel, TransactionValidationViewModel) cannot be built yet.
+   * ReRegistrationViewModel) cannot be built yet.
    */
   @Override
   public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
@@ -124,6 +126,8 @@ public final class ViewModelComponentImpl
         () -> new IvacViewModel(app.ivacUseCaseProvider.get()));
     map.put(LoginViewModel.class.getName(),
         () -> new LoginViewModel(app.loginUseCaseProvider.get()));
+    map.put(norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.view_model.LoanViewModel.class.getName(),
+        () -> new norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.view_model.LoanViewModel(app.loanUseCaseProvider.get()));
     map.put(TorvaLinModel.class.getName(),
         () -> new TorvaLinModel(app.mfsUseCaseProvider.get()));
     map.put(NotificationViewModel.class.getName(),
@@ -152,8 +156,12 @@ public final class ViewModelComponentImpl
         () -> new MelvaVoViewModel(app.melvaVoUseCaseProvider.get()));
     map.put(TopupViewModel.class.getName(),
         () -> new TopupViewModel(app.topupUseCaseProvider.get()));
+    map.put(TransactionValidationViewModel.class.getName(),
+        () -> new TransactionValidationViewModel(app.transactionValidationUseCaseProvider.get()));
     map.put(TouchIdViewModel.class.getName(),
         () -> new TouchIdViewModel(app.touchIdUseCaseProvider.get()));
+    map.put(TransactionValidationViewModel.class.getName(),
+        () -> new TransactionValidationViewModel(app.transactionValidationUseCaseProvider.get()));
     map.put(TransactionLimitViewModel.class.getName(),
         () -> new TransactionLimitViewModel(app.transactionLimitUseCaseProvider.get()));
     map.put(UserFingerViewModel.class.getName(),

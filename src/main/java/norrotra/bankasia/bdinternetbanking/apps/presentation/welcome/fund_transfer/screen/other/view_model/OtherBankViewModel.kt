@@ -35,11 +35,11 @@ class OtherBankViewModel @Inject constructor(
      * Overlapping calls can finish out of order, and the last result to arrive is the one left in
      * the field. Collection stops when the ViewModel is cleared.
      */
-    fun otherBankdoExecute(header: MutableMap<String, String>, requestModel : CreditCardRequest){
+    fun otherBankdoExecute(header: Map<String, String>, requestModel : CreditCardRequest){
         // This try only covers building the flow and calling launchIn. An exception thrown while
         // the flow is being collected is raised inside the launched coroutine, not here.
         try {
-            otherBankUseCase.otherBankDoExecute().execute(header, requestModel)
+            otherBankUseCase.otherBankDoExecute().execute(header.toMutableMap(), requestModel)
                 .onEach {
                     // onEach runs in viewModelScope, whose dispatcher is the main thread, so
                     // setting value directly is allowed here. setValue is only permitted on the
