@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import repository.CreditCardRepository2
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import standin.Session
 import standin.StandInServer
 
 /**
@@ -39,10 +40,10 @@ class CardTransferFlowTest {
     @After
     fun stop() = server.stop()
 
-    private fun request(bankType: String = "", destType: String = ""): CreditCardRequest = CreditCardRequest().apply {
-        authorization = session.token
+    private fun request(bankType: String = "", destType: String = "", who: Session = session): CreditCardRequest = CreditCardRequest().apply {
+        authorization = who.token
         mailId = RsaEncryptor.getRsa_encrypt("rahim@example.com")
-        sessionId = RsaEncryptor.getRsa_encrypt(session.sessionId)
+        sessionId = RsaEncryptor.getRsa_encrypt(who.sessionId)
         this.bankType = RsaEncryptor.getRsa_encrypt(bankType)
         this.destType = RsaEncryptor.getRsa_encrypt(destType)
     }
@@ -95,8 +96,11 @@ class CardTransferFlowTest {
 
     @Test
     fun aKindWithNothingSavedIsRefusedBeforeTheList() {
-        val step = runBlocking { cards.creditCardDestination(header, request("OT", "CC")) }
+        // Karim has saved no card of another bank (Rahim has one: the card-bill payee of CARD-2).
+        val karim = server.bank().login("karim", "Karim@123")
+        val header = mapOf("Authorization" to karim.token)
+        val step = runBlocking { cards.creditCardDestination(header, request("OT", "CC", karim)) }
         assertEquals("1", step.outCode)
-        assertTrue(runBlocking { cards.creditCardDestinationList(header, request("OT", "CC")) }.isEmpty())
+        assertTrue(runBlocking { cards.creditCardDestinationList(header, request("OT", "CC", karim)) }.isEmpty())
     }
 }

@@ -35,6 +35,7 @@ final class Seed {
         accountsMenusTransfers(bank);
         transferScreens(bank);
         cardServices(bank);
+        Ekyc.seed(bank);
     }
 
     /**

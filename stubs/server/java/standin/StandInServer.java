@@ -24,7 +24,8 @@ public final class StandInServer {
             new RegistrationRoutes(),
             new AccountTransferRoutes(),
             new BillCardChequeRoutes(),
-            new LoanRoutes()
+            new LoanRoutes(),
+            new EkycRoutes()
     );
 
     public static final int DEFAULT_PORT = 8089;

@@ -26,7 +26,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +36,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import dagger.hilt.internal.GeneratedComponentManager;
 import norrotra.bankasia.bdinternetbanking.apps.R;
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.SourceAccountListDto;
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable;
@@ -48,8 +46,8 @@ import standin.StandInServer;
 /**
  * CARD-1..10 through the card screens as the app joins them: the session is set on GlobalVariable
  * as the login screen sets it, each screen is started with Robolectric and used through its views
- * against the stand-in server. The screens are named by class name: until the app's dependency
- * graph is in the build (the screens and GlobalVariable's component), these tests are skipped.
+ * against the stand-in server. The screens are named by class name. The test needs the app's
+ * dependency graph in the build (the screens and GlobalVariable's component).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalVariable.class)
@@ -66,8 +64,6 @@ public class CardScreensTest {
     @Before
     public void logIn() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
-        Assume.assumeTrue("The app's dependency graph is not in the build yet.",
-                application instanceof GeneratedComponentManager);
         server = new StandInServer(0).start();
         System.setProperty("api.baseUrl", server.baseUrl());
         bank = server.bank();
@@ -288,13 +284,7 @@ public class CardScreensTest {
 
     @SuppressWarnings("unchecked")
     private Activity start(String screen, Intent intent) throws Exception {
-        Class<? extends Activity> type;
-        try {
-            type = (Class<? extends Activity>) Class.forName(SCREENS + screen);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeTrue(screen + " is not in the build yet.", false);
-            return null;
-        }
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(SCREENS + screen);
         Intent start = intent == null ? new Intent() : intent;
         start.setClassName(RuntimeEnvironment.getApplication(), SCREENS + screen);
         Activity activity = Robolectric.buildActivity(type, start).setup().get();
