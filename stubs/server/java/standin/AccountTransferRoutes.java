@@ -472,6 +472,10 @@ final class AccountTransferRoutes implements Routes {
             out.put("currency", "BDT");
             out.put("availaleBalance", "");
             out.put("shadowAc", card.accountNo == null || card.accountNo.isEmpty() ? no : card.accountNo);
+            // A card of this bank (CARD-2's destination lookup): the bank as the bill-payment screen names it.
+            out.put("bankCode", "OW");
+            out.put("bankName", "Own Bank");
+            out.put("branchCode", "");
             return out;
         }
         Account a = call.bank.account(no);
@@ -866,11 +870,23 @@ final class AccountTransferRoutes implements Routes {
             throw new BankException("Please enter the destination account.");
         }
         BigDecimal amount = amount(call.dec("amount"));
-        call.bank.checkDebit(s.customer, call.bank.ownAccount(s.customer, from), amount, "OWN");
+        // A card of this bank as destination: the amount pays its bill (CARD-2).
+        Card card = call.bank.accounts.containsKey(to) ? null : call.bank.cards.get(to);
+        call.bank.checkDebit(s.customer, call.bank.ownAccount(s.customer, from), amount, card == null ? "OWN" : "CARD");
         call.bank.checkOtp(s, call.dec("otp"));
         String remarks = call.decOrText("remarks").trim();
-        String ref = call.bank.transfer(s.customer, from, to, amount, "OWN",
-                remarks.isEmpty() ? "Fund transfer" : remarks);
+        String ref;
+        if (card != null) {
+            ref = call.bank.pay(s.customer, from, amount, "CARD",
+                    (remarks.isEmpty() ? "Credit card bill payment" : remarks) + ", card " + SmartAppRoutes.mask(to), to);
+            card.outstanding = card.outstanding.subtract(amount);
+            // The payment also stands on the card's own statement.
+            call.bank.history.add(new Txn(ref, card.number, call.bank.now(), "C", amount, card.outstanding, "CARDPAY",
+                    "CARD BILL PAYMENT", from));
+        } else {
+            ref = call.bank.transfer(s.customer, from, to, amount, "OWN",
+                    remarks.isEmpty() ? "Fund transfer" : remarks);
+        }
         Map<String, Object> out = done("Transfer of " + Reply.amount(amount) + " to " + to + " is successful.", ref,
                 call.bank);
         out.put("debitAmount", Reply.amount(amount));
@@ -1243,6 +1259,16 @@ final class AccountTransferRoutes implements Routes {
         String no = first(call, "destAccountNo", "accountNo", "cardNumber", "cardNo", "cardno", "customerCode");
         if (no.isEmpty()) {
             throw new BankException("Which beneficiary? No number was sent.");
+        }
+        // CARD-3: a card added for QR payment (requestType "QR") is removed from the profile.
+        if ("QR".equals(call.dec("requestType"))) {
+            Card card = call.bank.cards.get(no);
+            if (card == null || !card.customerCode.equals(s.customer.customerCode) || !card.registered) {
+                throw new BankException("Card " + SmartAppRoutes.mask(no) + " is not one of your added cards.");
+            }
+            call.bank.checkOtp(s, call.dec("otp"));
+            card.registered = false;
+            return Reply.ok("Card " + SmartAppRoutes.mask(no) + " has been removed.");
         }
         Beneficiary found = null;
         for (Beneficiary b : call.bank.beneficiaries(s.customer, null)) {

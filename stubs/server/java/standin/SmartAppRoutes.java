@@ -408,7 +408,7 @@ final class SmartAppRoutes implements Routes {
     private static List<Card> creditCards(Bank bank, Customer me) {
         List<Card> list = new ArrayList<>();
         for (Card card : bank.cardsOf(me)) {
-            if ("CREDIT".equals(card.kind) && "ACTIVE".equals(card.status)) {
+            if ("CREDIT".equals(card.kind) && "ACTIVE".equals(card.status) && card.registered) {
                 list.add(card);
             }
         }
@@ -449,6 +449,19 @@ final class SmartAppRoutes implements Routes {
         }
     }
 
+    /**
+     * The destination kind: destType, or for a card bill payment (which sends productType "CCC", or
+     * nothing) a card ("C").
+     */
+    private static String destType(Call c) {
+        String destType = c.decOrText("destType");
+        if (!destType.isEmpty()) {
+            return destType;
+        }
+        String productType = c.decOrText("productType");
+        return productType.isEmpty() || "CCC".equals(productType) ? "C" : productType;
+    }
+
     /** The step before the list: refused when there is nothing of that kind to list. */
     static Object creditCardDestination(Call c) {
         int n = destinations(c, c.customer()).size();
@@ -482,7 +495,7 @@ final class SmartAppRoutes implements Routes {
 
     private static List<Map<String, Object>> destinations(Call c, Customer me) {
         String bankType = c.decOrText("bankType");
-        String destType = c.decOrText("destType");
+        String destType = destType(c);
         checkDestination(bankType, destType);
         boolean toCard = destType.endsWith("C");
         List<Map<String, Object>> list = new ArrayList<>();
@@ -528,7 +541,8 @@ final class SmartAppRoutes implements Routes {
     static Object creditCardCharge(Call c) {
         Customer me = c.customer();
         if (c.decOrText("cardNo").trim().isEmpty() && !c.decOrText("accountNo").trim().isEmpty()) {
-            return accountTransferCharge(c, me);
+            // A card bill (CARD-2) sends productType "C"; an account transfer to another bank does not.
+            return "C".equals(c.decOrText("productType")) ? cardBillCharge(c, me) : accountTransferCharge(c, me);
         }
         Card card = ownCard(c.bank, me, c.decOrText("cardNo"));
         active(card);
@@ -542,6 +556,23 @@ final class SmartAppRoutes implements Routes {
             throw new BankException("The amount is more than the card's available limit of "
                     + Reply.amount(availableCredit(card)) + " BDT.");
         }
+        Map<String, Object> out = Reply.ok("Charge calculated.");
+        out.put("chargeAmt", Reply.amount(cv[0]));
+        out.put("vatAmt", Reply.amount(cv[1]));
+        out.put("debitAmount", Reply.amount(total));
+        return out;
+    }
+
+    /**
+     * A card bill paid from one of the customer's accounts (accountNo): free to a card of this bank
+     * ("OW"), a fixed charge and VAT through NPSB ("OT"); the account must cover the total.
+     */
+    private static Object cardBillCharge(Call c, Customer me) {
+        Account account = c.bank.ownAccount(me, c.decOrText("accountNo"));
+        BigDecimal amount = money(c.decOrText("amount"));
+        BigDecimal[] cv = cardCharge(c.decOrText("bankType"));
+        BigDecimal total = amount.add(cv[0]).add(cv[1]);
+        c.bank.checkDebit(me, account, total, "CARD");
         Map<String, Object> out = Reply.ok("Charge calculated.");
         out.put("chargeAmt", Reply.amount(cv[0]));
         out.put("vatAmt", Reply.amount(cv[1]));
@@ -615,14 +646,24 @@ final class SmartAppRoutes implements Routes {
                 + " is successful.", ref);
     }
 
-    /** The card payments booked on the customer's accounts, newest first (list of CreditCardStatementDto). */
+    /**
+     * The card payments booked on the customer's accounts, newest first (list of CreditCardStatementDto);
+     * with cardNumber the statement of that card of the customer: the postings booked on the card.
+     */
     static Object creditCardStatementList(Call c) {
         Customer me = c.customer();
+        String cardNo = c.decOrText("cardNumber").trim();
+        if (!cardNo.isEmpty()) {
+            ownCard(c.bank, me, cardNo);
+        }
         List<Map<String, Object>> list = new ArrayList<>();
         for (int i = c.bank.history.size() - 1; i >= 0; i--) {
             Txn t = c.bank.history.get(i);
             Account a = c.bank.account(t.accountNo);
-            if ("CARD".equals(t.type) && a != null && a.customerCode.equals(me.customerCode)) {
+            boolean wanted = cardNo.isEmpty()
+                    ? "CARD".equals(t.type) && a != null && a.customerCode.equals(me.customerCode)
+                    : cardNo.equals(t.accountNo);
+            if (wanted) {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("transDate", t.time.format(Seed.DAY));
                 m.put("description", t.narration);
@@ -693,7 +734,8 @@ final class SmartAppRoutes implements Routes {
         m.put("maskCard", mask(card.number));
         m.put("cardNumber", card.number);
         m.put("cardDesc", card.brand + " " + card.kind.charAt(0) + card.kind.substring(1).toLowerCase(Locale.ROOT) + " Card");
-        m.put("cardType", card.brand);
+        // The card-type code the card screens filter on: brand and kind initials ("VC" = VISA credit).
+        m.put("cardType", card.brand.substring(0, 1) + card.kind.substring(0, 1));
         m.put("regDate", "");
         m.put("regId", card.number);
         m.put("pid", "");
