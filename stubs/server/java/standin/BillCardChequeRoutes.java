@@ -873,7 +873,8 @@ final class BillCardChequeRoutes implements Routes {
         for (Cheque leaf : leaves(call.bank, a.number, "UNUSED")) {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("chequeNumber", leaf.leafNo);
-            row.put("chequeDesc", "Unused");
+            // The leaf pickers send the description as the cheque number.
+            row.put("chequeDesc", leaf.leafNo);
             list.add(row);
         }
         return list;

@@ -36,9 +36,17 @@ public final class ChangePasswordRequest {
         this.authorization = authorization;
     }
 
+    public final String getConfirmPassword() {
+        return this.confirmPassword;
+    }
+
     public final void setConfirmPassword(String confirmPassword) {
         Intrinsics.checkNotNullParameter(confirmPassword, "<set-?>");
         this.confirmPassword = confirmPassword;
+    }
+
+    public final String getExpiredDays() {
+        return this.expiredDays;
     }
 
     public final void setExpiredDays(String expiredDays) {
@@ -46,9 +54,17 @@ public final class ChangePasswordRequest {
         this.expiredDays = expiredDays;
     }
 
+    public final String getMailId() {
+        return this.mailId;
+    }
+
     public final void setMailId(String mailId) {
         Intrinsics.checkNotNullParameter(mailId, "<set-?>");
         this.mailId = mailId;
+    }
+
+    public final String getNewPassword() {
+        return this.newPassword;
     }
 
     public final void setNewPassword(String newPassword) {
@@ -56,9 +72,17 @@ public final class ChangePasswordRequest {
         this.newPassword = newPassword;
     }
 
+    public final String getOldPassword() {
+        return this.oldPassword;
+    }
+
     public final void setOldPassword(String oldPassword) {
         Intrinsics.checkNotNullParameter(oldPassword, "<set-?>");
         this.oldPassword = oldPassword;
+    }
+
+    public final String getSessionId() {
+        return this.sessionId;
     }
 
     public final void setSessionId(String sessionId) {

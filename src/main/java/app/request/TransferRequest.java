@@ -172,6 +172,9 @@ public final class TransferRequest {
     @SerializedName("serviceType")
     private String serviceType = "";
 
+    @SerializedName("requestCode")
+    private String requestCode = "";
+
     @SerializedName("compCode")
     private String compCode = "";
 
@@ -385,6 +388,14 @@ public final class TransferRequest {
 
     public final void setServiceType(String str) {
         this.serviceType = str;
+    }
+
+    public final String getRequestCode() {
+        return this.requestCode;
+    }
+
+    public final void setRequestCode(String str) {
+        this.requestCode = str;
     }
 
     public final void setCompCode(String str) {

@@ -41,7 +41,7 @@ class ApiHeaderProvider {
         fun headers(globalVariable: GlobalVariable): MutableMap<String, String> =
             hashMapOf("Authorization" to globalVariable.authorization)
 
-        fun getHeaders(globalVariable: GlobalVariable): MutableMap<String, String> = headers(globalVariable)
+        @JvmStatic fun getHeaders(globalVariable: GlobalVariable): MutableMap<String, String> = headers(globalVariable)
         fun getHeader(globalVariable: GlobalVariable): MutableMap<String, String> = headers(globalVariable)
         fun getAuthHeaders(globalVariable: GlobalVariable): MutableMap<String, String> = headers(globalVariable)
         fun getAuthContext(globalVariable: GlobalVariable): MutableMap<String, String> = headers(globalVariable)

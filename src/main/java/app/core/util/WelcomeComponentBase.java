@@ -47,6 +47,10 @@ import app.welcome.binding.OtpPreferenceComponent;
 import app.welcome.binding.PrimaryAccountSetComponent;
 import app.welcome.binding.RegisterTouchIdComponent;
 import app.welcome.binding.SourceAccountAddComponent;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.imageupload.screen.ImageUpload;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.imageupload.screen.ImageUpload_GeneratedInjector;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.password.screen.PasswordChange;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.password.screen.PasswordChange_GeneratedInjector;
 import ivac.IvacFeePaymentComponent;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.screen.AddCard_GeneratedInjector;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.screen.CardDashboard_GeneratedInjector;
@@ -145,6 +149,8 @@ public abstract class WelcomeComponentBase
         PrimaryAccountSetComponent,
         RegisterTouchIdComponent,
         SourceAccountAddComponent,
+        PasswordChange_GeneratedInjector,
+        ImageUpload_GeneratedInjector,
         IvacFeePaymentComponent,
         NotificationComponent,
         NewUserRequestInjector,
@@ -368,6 +374,14 @@ public abstract class WelcomeComponentBase
 
     @Override
     public void injectSourceAccountAddActivity() {
+    }
+
+    @Override
+    public void injectPasswordChange(PasswordChange passwordChange) {
+    }
+
+    @Override
+    public void injectImageUpload(ImageUpload imageUpload) {
     }
 
     @Override

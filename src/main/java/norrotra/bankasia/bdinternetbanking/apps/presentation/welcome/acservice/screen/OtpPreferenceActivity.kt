@@ -141,6 +141,11 @@ class OtpPreferenceActivity : OtpPreferenceHiltActivity() {
         successMessageView.text = congratsMsg
     }
 
+    private fun showErrorMessage(msgB: String, msgE: String) {
+        val message = if ("BAN" == globalVariable.language) msgB else msgE
+        DialogHelper.showErrorDialog(this, message, globalVariable.dialogConfig)
+    }
+
     private fun onProceedClick(view: View) {
         val rbId = prefRadioGroup.checkedRadioButtonId
         val rbSelected = findViewById<RadioButton>(rbId)

@@ -19,14 +19,14 @@ import com.google.android.material.textfield.TextInputLayout
 import norrotra.bankasia.bdinternetbanking.apps.R
 import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.CodeDesOptions
-import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.screen.AmountFieldHelper
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.screen.CardScreenUtils as AmountFieldHelper
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.AccountViewModel
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import app.response.ApiHeaderProvider
 import app.welcome.RequestHelper
 import app.welcome.binding.PrimaryAccountSetHiltActivity
 import app.core.util.DialogHelper
-import util.LogoutHelper
+import app.core.util.DialogHelper2 as LogoutHelper
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
 import app.observers.UiHelper

@@ -27,7 +27,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import app.core.util.AmountFormatter
 import app.core.util.DialogHelper
-import common.LogoutHelper
+import app.core.util.DialogHelper2 as LogoutHelper
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
 import crypto.RsaEncryptor as RsaHelper
@@ -43,7 +43,7 @@ import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import app.helpers.CommonUtils
 import app.welcome.RequestHelper
 import app.observers.UiHelper
-import payload.PayloadHelper
+import app.welcome.RequestHelper as PayloadHelper
 import java.util.ArrayList
 import java.util.concurrent.Executor
 
@@ -309,7 +309,7 @@ class RegisterTouchID : RegisterTouchIdHiltActivity() {
         val errorMessage: String
 
         when {
-            CardScreenUtils.textLength(passwordInput) == 0 -> {
+            CardScreenUtils.getTextLength(passwordInput) == 0 -> {
                 passwordInput.requestFocus()
                 errorMessage = if (globalVariable.language == "BAN") {
                     "\u0985\u09a8\u09c1\u0997\u09cd\u09b0\u09b9 \u0995\u09b0\u09c7 \u0986\u09aa\u09a8\u09be\u09b0 \u09aa\u09be\u09b8\u0993\u09af\u09bc\u09be\u09b0\u09cd\u09a1 \u09b2\u09bf\u0996\u09c1\u09a8\u0964"
@@ -385,19 +385,19 @@ class RegisterTouchID : RegisterTouchIdHiltActivity() {
 
         PayloadHelper.putSessionId(globalVariable, "getRsa_encrypt(globalVariable.sessionId)", request)
 
-        request.companyCode = RsaHelper.getRsa_encrypt(globalVariable.companycode)
+        request.setCompanyCode(RsaHelper.getRsa_encrypt(globalVariable.companycode))
 
-        request.password = RsaHelper.getRsa_encrypt(passwordInput.text.toString())
-        request.terminalId = RsaHelper.getRsa_encrypt("MOBIBANK")
-        request.imei = RsaHelper.getRsa_encrypt(globalVariable.imei)
-        request.customerCode = RsaHelper.getRsa_encrypt(globalVariable.customerCode)
-        request.fingerStatus = RsaHelper.getRsa_encrypt(fingerFlag)
-        request.otp = RsaHelper.getRsa_encrypt("")
-        request.operationMode = RsaHelper.getRsa_encrypt(operationMode)
+        request.setPassword(RsaHelper.getRsa_encrypt(passwordInput.text.toString()))
+        request.setTerminalId(RsaHelper.getRsa_encrypt("MOBIBANK"))
+        request.setImei(RsaHelper.getRsa_encrypt(globalVariable.imei))
+        request.setCusCode(RsaHelper.getRsa_encrypt(globalVariable.customerCode))
+        request.setTouchFlag(RsaHelper.getRsa_encrypt(fingerFlag))
+        request.setOtp(RsaHelper.getRsa_encrypt(""))
+        request.setOperationMode(RsaHelper.getRsa_encrypt(operationMode))
         request.requestCode = globalVariable.requestCode
 
         val requestParams = RequestHelper.createParams(globalVariable)
-        touchIdViewModel.registerFinger(requestParams, request)
+        touchIdViewModel.touchIdInfoVerify(requestParams, request)
     }
 
     private fun submitOtpRegistration() {
@@ -407,19 +407,19 @@ class RegisterTouchID : RegisterTouchIdHiltActivity() {
 
         PayloadHelper.putSessionId(globalVariable, "getRsa_encrypt(globalVariable.sessionId)", request)
 
-        request.companyCode = RsaHelper.getRsa_encrypt(globalVariable.companycode)
+        request.setCompanyCode(RsaHelper.getRsa_encrypt(globalVariable.companycode))
 
-        request.password = RsaHelper.getRsa_encrypt(passwordInput.text.toString())
-        request.terminalId = RsaHelper.getRsa_encrypt("MOBIBANK")
-        request.imei = RsaHelper.getRsa_encrypt(globalVariable.imei)
-        request.customerCode = RsaHelper.getRsa_encrypt(globalVariable.customerCode)
-        request.fingerStatus = RsaHelper.getRsa_encrypt(status)
-        request.operationMode = RsaHelper.getRsa_encrypt(operationMode)
-        request.otp = RsaHelper.getRsa_encrypt(otpInput.text.toString().trim())
+        request.setPassword(RsaHelper.getRsa_encrypt(passwordInput.text.toString()))
+        request.setTerminalId(RsaHelper.getRsa_encrypt("MOBIBANK"))
+        request.setImei(RsaHelper.getRsa_encrypt(globalVariable.imei))
+        request.setCusCode(RsaHelper.getRsa_encrypt(globalVariable.customerCode))
+        request.setTouchFlag(RsaHelper.getRsa_encrypt(status))
+        request.setOperationMode(RsaHelper.getRsa_encrypt(operationMode))
+        request.setOtp(RsaHelper.getRsa_encrypt(otpInput.text.toString().trim()))
         request.requestCode = globalVariable.requestCode
 
         val requestParams = RequestHelper.createParams(globalVariable)
-        touchIdViewModel.submitOtp(requestParams, request)
+        touchIdViewModel.touchIdRegisterExe(requestParams, request)
     }
 
     private fun submitFingerStatus() {
@@ -429,19 +429,19 @@ class RegisterTouchID : RegisterTouchIdHiltActivity() {
 
         PayloadHelper.putSessionId(globalVariable, "getRsa_encrypt(globalVariable.sessionId)", request)
 
-        request.companyCode = RsaHelper.getRsa_encrypt(globalVariable.companycode)
+        request.setCompanyCode(RsaHelper.getRsa_encrypt(globalVariable.companycode))
 
-        request.password = RsaHelper.getRsa_encrypt(passwordInput.text.toString())
-        request.terminalId = RsaHelper.getRsa_encrypt("MOBIBANK")
-        request.imei = RsaHelper.getRsa_encrypt(globalVariable.imei)
-        request.customerCode = RsaHelper.getRsa_encrypt(globalVariable.customerCode)
-        request.fingerStatus = RsaHelper.getRsa_encrypt(fingerFlag)
-        request.otp = RsaHelper.getRsa_encrypt("")
-        request.operationMode = RsaHelper.getRsa_encrypt(operationMode)
+        request.setPassword(RsaHelper.getRsa_encrypt(passwordInput.text.toString()))
+        request.setTerminalId(RsaHelper.getRsa_encrypt("MOBIBANK"))
+        request.setImei(RsaHelper.getRsa_encrypt(globalVariable.imei))
+        request.setCusCode(RsaHelper.getRsa_encrypt(globalVariable.customerCode))
+        request.setTouchFlag(RsaHelper.getRsa_encrypt(fingerFlag))
+        request.setOtp(RsaHelper.getRsa_encrypt(""))
+        request.setOperationMode(RsaHelper.getRsa_encrypt(operationMode))
         request.requestCode = globalVariable.requestCode
 
         val requestParams = RequestHelper.createParams(globalVariable)
-        touchIdViewModel.checkStatus(requestParams, request)
+        touchIdViewModel.touchIdRegisterFlag(requestParams, request)
     }
 
     private fun sentOtp() {
@@ -454,20 +454,20 @@ class RegisterTouchID : RegisterTouchIdHiltActivity() {
         request.requestCode = globalVariable.requestCode
 
         val requestParams = RequestHelper.createParams(globalVariable)
-        otpViewModel.sendOtp(requestParams, request)
+        otpViewModel.sendTransOtp(requestParams, request)
     }
     // endregion
 
     // region: Event Observers
     private fun observeEvents() {
-        touchIdViewModel.getStatusResponse().observe(this) { responseDto ->
-            if (responseDto.getOutCode()=="0") {
+        touchIdViewModel.registerFlagResult.observe(this) { responseDto ->
+            if (responseDto.outCode=="0") {
                 progressDialog.dismiss()
-                message = responseDto.getStatus().toString()
-                status = responseDto.getStatus().toString()
+                message = responseDto.status.toString()
+                status = responseDto.status.toString()
                 operationMode = "M"
 
-                when (responseDto.getStatus().toString()) {
+                when (responseDto.status.toString()) {
                     "Y" -> {
                         activeText.setTextColor(ContextCompat.getColor(applicationContext, R.color.app_color))
                         activeText.background = ResourcesCompat.getDrawable(resources, R.drawable.btn_round_border_transparent_select, null)
@@ -477,43 +477,43 @@ class RegisterTouchID : RegisterTouchIdHiltActivity() {
                         tvInactive.background = ResourcesCompat.getDrawable(resources, R.drawable.btn_round_border_transparent_select, null)
                     }
                 }
-            } else if(responseDto.getOutCode()=="2"){
+            } else if(responseDto.outCode=="2"){
                 progressDialog.dismiss()
-                NavigationHelper.showToast(this, responseDto.getOutMessage().toString())
+                NavigationHelper.showToast(this, responseDto.outMessage.toString())
             }else {
                 operationMode = "A"
                 progressDialog.dismiss()
-                DialogHelper.showErrorDialog(this, responseDto.getOutMessage(), globalVariable.language)
+                DialogHelper.showErrorDialog(this, responseDto.outMessage, globalVariable.language)
             }
         }
 
-        touchIdViewModel.getRegisterResponse().observe(this) { responseDto ->
-            if (responseDto.getOutCode()=="0") {
+        touchIdViewModel.infoVerifyResult.observe(this) { responseDto ->
+            if (responseDto.outCode=="0") {
                 sentOtp()
-            } else if(responseDto.getOutCode()=="2"){
+            } else if(responseDto.outCode=="2"){
                 progressDialog.dismiss()
-                NavigationHelper.showToast(this, responseDto.getOutMessage().toString())
+                NavigationHelper.showToast(this, responseDto.outMessage.toString())
             } else {
                 progressDialog.dismiss()
-                DialogHelper.showErrorDialog(this, responseDto.getOutMessage(), globalVariable.language)
+                DialogHelper.showErrorDialog(this, responseDto.outMessage, globalVariable.language)
             }
         }
 
-        otpViewModel.getOtpResponse().observe(this) { responseDto ->
+        otpViewModel.transOtpResponse.observe(this) { responseDto ->
             progressDialog.dismiss()
             touchIdInputLayout.visibility=View.GONE
             otpVerifyLayout.visibility=View.VISIBLE
-            DialogHelper.showSuccessDialog(this, responseDto.getOutMessage(), globalVariable.language)
+            DialogHelper.showSuccessDialog(this, responseDto.outMessage, globalVariable.language)
         }
 
-        touchIdViewModel.getOtpSubmitResponse().observe(this) { responseDto ->
-            if (responseDto.getOutCode()=="0") {
+        touchIdViewModel.registerExeResult.observe(this) { responseDto ->
+            if (responseDto.outCode=="0") {
                 progressDialog.dismiss()
                 touchIdInputLayout.visibility=View.GONE
                 otpVerifyLayout.visibility=View.GONE
                 successLayout.visibility=View.VISIBLE
 
-                successMessage.text = responseDto.getOutMessage()
+                successMessage.text = responseDto.outMessage
                 val entity = UserFingerEntity(
                     existingCount,
                     globalVariable.loginId,
@@ -526,12 +526,12 @@ class RegisterTouchID : RegisterTouchIdHiltActivity() {
                 } else {
                     insertFingerRecord(entity)
                 }
-            } else if(responseDto.getOutCode()=="2"){
+            } else if(responseDto.outCode=="2"){
                 progressDialog.dismiss()
-                NavigationHelper.showToast(this, responseDto.getOutMessage().toString())
+                NavigationHelper.showToast(this, responseDto.outMessage.toString())
             } else {
                 progressDialog.dismiss()
-                DialogHelper.showErrorDialog(this, responseDto.getOutMessage(), globalVariable.language)
+                DialogHelper.showErrorDialog(this, responseDto.outMessage, globalVariable.language)
             }
         }
 
@@ -546,12 +546,12 @@ class RegisterTouchID : RegisterTouchIdHiltActivity() {
             }
         }
 
-        touchIdViewModel.getErrorResponse().observe(this) { errorResponse ->
+        touchIdViewModel.errorResponse.observe(this) { errorResponse ->
             progressDialog.dismiss()
             DialogHelper.showErrorDialog(this, errorResponse.message, globalVariable.language)
         }
 
-        otpViewModel.getErrorResponse().observe(this) { errorResponse ->
+        otpViewModel.errorResponse.observe(this) { errorResponse ->
             progressDialog.dismiss()
             DialogHelper.showErrorDialog(this, errorResponse.message, globalVariable.language)
         }

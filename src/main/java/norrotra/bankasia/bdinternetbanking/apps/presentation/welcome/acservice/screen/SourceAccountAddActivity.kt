@@ -24,8 +24,8 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.OtpViewModel
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import app.core.util.DialogHelper
-import helper.InputValidator
-import helper.LogoutHelper
+import app.core.util.AmountFormatter as InputValidator
+import app.core.util.DialogHelper2 as LogoutHelper
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
 import app.request.ActivationRequest
@@ -87,7 +87,7 @@ class SourceAccountAddActivity : SourceAccountAddHiltActivity() {
     private fun observeEvents() {
         // outCode "0" reveals the account title and branch, "2" means the session expired, and
         // anything else shows outMessage as an error. All paths dismiss the progress dialog.
-        accountViewModel.accountBalanceResponse.observe(this) { accountBalanceDto: SourceAccountBalanceDto ->
+        accountViewModel.accountInfoResponse.observe(this) { accountBalanceDto: SourceAccountBalanceDto ->
             apiOutCode = accountBalanceDto.outCode.toString()
             if (accountBalanceDto.outCode == "0") {
                 progressDialog.dismiss()
@@ -106,7 +106,7 @@ class SourceAccountAddActivity : SourceAccountAddHiltActivity() {
 
         // On success the progress dialog is left open here because sentOtp() or accountInfo()
         // shows it again for the follow-up request.
-        accountViewModel.commonProcedureResponse.observe(this) { result: CommonProcedureDto ->
+        accountViewModel.sourceAcVerifyResponse.observe(this) { result: CommonProcedureDto ->
             if (result.outCode == "0") {
                 // "P" is set by the proceed button: continue with the OTP step
                 if (getActFlg() == "P") {
@@ -353,9 +353,9 @@ class SourceAccountAddActivity : SourceAccountAddHiltActivity() {
         ActivationRequest().apply {
             mailId = getRsa_encrypt(globalVariable.mailId)
             sessionId = getRsa_encrypt(globalVariable.sessionId)
-            requestCatch = getRsa_encrypt("")
-            actCode = getRsa_encrypt("")
-            channel = getRsa_encrypt("")
+            setAccountNumber(getRsa_encrypt(""))
+            mobileNumber = getRsa_encrypt("")
+            setCardNumber(getRsa_encrypt(""))
             customerCode = getRsa_encrypt(globalVariable.customerCode)
             authorization = globalVariable.authorization
             otpViewModel.sendTransOtp(ApiHeaderProvider.buildAuthContext(globalVariable), this)
@@ -368,13 +368,13 @@ class SourceAccountAddActivity : SourceAccountAddHiltActivity() {
         // The account number is read from the input at call time, so the lookup uses the text as
         // it was when the request was built.
         TransferRequest().apply {
-            mailId = getRsa_encrypt(globalVariable.mailId)
-            sessionId = getRsa_encrypt(globalVariable.sessionId)
-            companycode = getRsa_encrypt(globalVariable.companycode)
-            transType = getRsa_encrypt("")
-            accountNo = getRsa_encrypt(accountNoInput.text.toString())
-            transType = getRsa_encrypt("A")
-            bankType = getRsa_encrypt("BDT")
+            setMailId(getRsa_encrypt(globalVariable.mailId))
+            setSessionId(getRsa_encrypt(globalVariable.sessionId))
+            setCompanyCode(getRsa_encrypt(globalVariable.companycode))
+            setTransType(getRsa_encrypt(""))
+            setAccountNo(getRsa_encrypt(accountNoInput.text.toString()))
+            setTransType(getRsa_encrypt("A"))
+            setBankType(getRsa_encrypt("BDT"))
             authorization = globalVariable.authorization
             accountViewModel.fetchAccountInfo(ApiHeaderProvider.buildAuthContext(globalVariable), this)
         }
@@ -382,14 +382,14 @@ class SourceAccountAddActivity : SourceAccountAddHiltActivity() {
     private fun submitWithConfirmFlag() {
         progressDialog.show()
         TransferRequest().apply {
-            mailId = getRsa_encrypt(globalVariable.mailId)
-            sessionId = getRsa_encrypt(globalVariable.sessionId)
-            cusCode =
-                getRsa_encrypt(globalVariable.customerCode)
-            otp = getRsa_encrypt(otpInput.text.toString())
-            accountNo = getRsa_encrypt(accountNoInput.text.toString())
+            setMailId(getRsa_encrypt(globalVariable.mailId))
+            setSessionId(getRsa_encrypt(globalVariable.sessionId))
+            setCusCode(
+                getRsa_encrypt(globalVariable.customerCode))
+            setOtp(getRsa_encrypt(otpInput.text.toString()))
+            setAccountNo(getRsa_encrypt(accountNoInput.text.toString()))
             // Sends the checkbox flag. Submit is only reachable after proceed, which rejects "N".
-            confirmFlg = getRsa_encrypt(this@SourceAccountAddActivity.confirmFlg)
+            setConfirmFlg(getRsa_encrypt(this@SourceAccountAddActivity.confirmFlg))
             authorization = globalVariable.authorization
             accountViewModel.submitConfirmed(ApiHeaderProvider.buildAuthContext(globalVariable), this)
         }
@@ -397,14 +397,14 @@ class SourceAccountAddActivity : SourceAccountAddHiltActivity() {
     private fun submitWithActivationFlag() {
         progressDialog.show()
         TransferRequest().apply {
-            mailId = getRsa_encrypt(globalVariable.mailId)
-            sessionId = getRsa_encrypt(globalVariable.sessionId)
-            cusCode = getRsa_encrypt(globalVariable.customerCode)
-            otp = getRsa_encrypt(otpInput.text.toString())
-            accountNo = getRsa_encrypt(accountNoInput.text.toString())
+            setMailId(getRsa_encrypt(globalVariable.mailId))
+            setSessionId(getRsa_encrypt(globalVariable.sessionId))
+            setCusCode(getRsa_encrypt(globalVariable.customerCode))
+            setOtp(getRsa_encrypt(otpInput.text.toString()))
+            setAccountNo(getRsa_encrypt(accountNoInput.text.toString()))
             // The activation flag travels in the confirmFlg field: "C" for the lookup triggered by
             // typing, "P" for the proceed step.
-            confirmFlg = getRsa_encrypt(this@SourceAccountAddActivity.actFlg)
+            setConfirmFlg(getRsa_encrypt(this@SourceAccountAddActivity.actFlg))
             authorization = globalVariable.authorization
             accountViewModel.submitActivation(ApiHeaderProvider.buildAuthContext(globalVariable), this)
         }

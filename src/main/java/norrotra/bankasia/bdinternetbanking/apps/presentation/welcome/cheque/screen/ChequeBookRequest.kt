@@ -254,18 +254,18 @@ class ChequeBookRequest : ChequeBookRequestHiltBase() {
         // Fields this call does not use are filled with encrypted empty strings rather than left
         // unset. The access token goes in unencrypted.
         val request = TransferRequest()
-        request.mailId          = RsaEncryptor.getRsa_encrypt(globalVariable.mailId)
-        request.sessionId       = RsaEncryptor.getRsa_encrypt(globalVariable.sessionId)
-        request.accountNumber   = RsaEncryptor.getRsa_encrypt("")
-        request.password        = RsaEncryptor.getRsa_encrypt("")
-        request.chequeNumber    = RsaEncryptor.getRsa_encrypt("")
-        request.mobileNo        = RsaEncryptor.getRsa_encrypt("")
-        request.typeCode        = RsaEncryptor.getRsa_encrypt("")
-        request.fromDate        = RsaEncryptor.getRsa_encrypt("")
-        request.reserved        = RsaEncryptor.getRsa_encrypt("")
+        request.setMailId(RsaEncryptor.getRsa_encrypt(globalVariable.mailId))
+        request.setSessionId(RsaEncryptor.getRsa_encrypt(globalVariable.sessionId))
+        request.setAccountNumber(RsaEncryptor.getRsa_encrypt(""))
+        request.setPassword(RsaEncryptor.getRsa_encrypt(""))
+        request.setChequeNumber(RsaEncryptor.getRsa_encrypt(""))
+        request.setMobileNo(RsaEncryptor.getRsa_encrypt(""))
+        request.setTypeCode(RsaEncryptor.getRsa_encrypt(""))
+        request.setFromDate(RsaEncryptor.getRsa_encrypt(""))
+        request.setToDate(RsaEncryptor.getRsa_encrypt(""))
         request.authorization   = globalVariable.authorization
         val headers = ApiHeaderProvider.getAuthHeaders(globalVariable)
-        chequeViewModel.chequeSourceAccountList(headers, request)
+        chequeViewModel.chequeSoureceAccountList(headers, request)
     }
 
     // ─────────────────────────────────────────────────────────────────────────
@@ -382,20 +382,20 @@ class ChequeBookRequest : ChequeBookRequestHiltBase() {
         val request = TransferRequest()
         // terminalId, companyCode and serviceId are fixed literals sent the same way on every
         // request from this screen.
-        request.terminalId  = RsaEncryptor.getRsa_encrypt("MOBIBANK")
-        request.imei        = RsaEncryptor.getRsa_encrypt(globalVariable.imei)
-        request.mailId      = RsaEncryptor.getRsa_encrypt(globalVariable.mailId)
-        request.sessionId   = RsaEncryptor.getRsa_encrypt(globalVariable.sessionId)
-        request.companyCode = RsaEncryptor.getRsa_encrypt("001")
-        request.serviceId   = RsaEncryptor.getRsa_encrypt("2")
-        request.confirmFlg  = RsaEncryptor.getRsa_encrypt(confirmFlag)
+        request.setTerminalId(RsaEncryptor.getRsa_encrypt("MOBIBANK"))
+        request.setImei(RsaEncryptor.getRsa_encrypt(globalVariable.imei))
+        request.setMailId(RsaEncryptor.getRsa_encrypt(globalVariable.mailId))
+        request.setSessionId(RsaEncryptor.getRsa_encrypt(globalVariable.sessionId))
+        request.setCompanyCode(RsaEncryptor.getRsa_encrypt("001"))
+        request.setServiceId(RsaEncryptor.getRsa_encrypt("2"))
+        request.setConfirmFlg(RsaEncryptor.getRsa_encrypt(confirmFlag))
         // Only the password is trimmed. Remarks are sent exactly as typed, and an empty remark is
         // allowed.
-        request.accountNumber = RsaEncryptor.getRsa_encrypt(accountNo)
-        request.remarks     = RsaEncryptor.getRsa_encrypt(etRemarksValue.text.toString())
-        request.password    = RsaEncryptor.getRsa_encrypt(etPasswordValue.text.toString().trim())
-        request.branchCode  = RsaEncryptor.getRsa_encrypt(branchCode)
-        request.chequeLefNo = RsaEncryptor.getRsa_encrypt(chequeQuantity)
+        request.setAccountNumber(RsaEncryptor.getRsa_encrypt(accountNo))
+        request.setRemarks(RsaEncryptor.getRsa_encrypt(etRemarksValue.text.toString()))
+        request.setPassword(RsaEncryptor.getRsa_encrypt(etPasswordValue.text.toString().trim()))
+        request.setBranchCode(RsaEncryptor.getRsa_encrypt(branchCode))
+        request.setChequeLefNo(RsaEncryptor.getRsa_encrypt(chequeQuantity))
         request.authorization = globalVariable.authorization
         val headers = ApiHeaderProvider.getAuthHeaders(globalVariable)
         chequeViewModel.chequeBookRequest(headers, request)
@@ -493,7 +493,7 @@ class ChequeBookRequest : ChequeBookRequestHiltBase() {
         }
 
         // ── Cheque Book Request → Success screen ───────────────────────────────────────
-        chequeViewModel.chequeBookRequestResponse.observe(this@ChequeBookRequest) { response ->
+        chequeViewModel.chequeBookRequest.observe(this@ChequeBookRequest) { response ->
             when (response.outCode) {
                 "0" -> {
                     progressDialog.dismiss()
@@ -547,8 +547,8 @@ class ChequeBookRequest : ChequeBookRequestHiltBase() {
                     // Unlike onCreate, this preselects the first received account, not the global
                     // default.
                     spAccountValue.setText(spAccountValue.adapter.getItem(1).toString(), false)
-                    // desc is read at index 1, matching onAccountItemSelected.
-                    accountNo = codeDesOptions[1].desc.toString()
+                    // code is read at index 1, matching onAccountItemSelected.
+                    accountNo = codeDesOptions[1].code.toString()
                     loadBranchLocations()
                 } else {
                     spAccountValue.setText(spAccountValue.adapter.getItem(0).toString(), false)
@@ -616,7 +616,7 @@ class ChequeBookRequest : ChequeBookRequestHiltBase() {
         // Any real account triggers a fresh branch load. branchCode and branchName are kept across
         // account changes.
         if (position > 0) {
-            accountNo = codeDesOptions[position].desc.toString()
+            accountNo = codeDesOptions[position].code.toString()
             loadBranchLocations()
         } else {
             accountNo = ""

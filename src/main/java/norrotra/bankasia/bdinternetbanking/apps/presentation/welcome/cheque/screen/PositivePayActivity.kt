@@ -23,7 +23,7 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.screen
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.cheque.view_model.ChequeViewModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.OtpViewModel
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
-import forms.FormHelper
+import app.observers.UiHelper as FormHelper
 import imaging.ImageHelper
 import app.request.TransferRequest
 import app.response.ApiHeaderProvider
@@ -284,7 +284,7 @@ class PositivePayActivity : PositivePayHiltBase() {
     }
 
     private fun observeEvents() {
-        chequeViewModel.getSourceAccount()
+        chequeViewModel.sourceAccount
             .observe(this) {
                 // Fetching accounts takes two steps. An outCode of "0" here only clears the way
                 // for the list request, and the accounts arrive through getSourceAccountList. An
@@ -304,7 +304,7 @@ class PositivePayActivity : PositivePayHiltBase() {
                 }
             }
 
-        chequeViewModel.getSourceAccountList()
+        chequeViewModel.sourceAccountList
             .observe(this) {
                 if (!RequestHelper.isListEmpty(alertDialog, it, "it")) {
                     // The shared cache and the local options are cleared before being refilled.
@@ -334,14 +334,14 @@ class PositivePayActivity : PositivePayHiltBase() {
                     // exists, otherwise show the placeholder and keep accountNo empty.
                     if (codeDesOptions.size > 1) {
                         accountSpinner.setText(
-                            accountSpinner.getAdapter<ArrayAdapter<CodeDesOptions>>().getItem(1).toString(),
+                            accountSpinner.getAdapter().getItem(1).toString(),
                             false
                         )
                         accountNo = codeDesOptions[1].code.toString()
                         fetchChequeLeafs()
                     } else {
                         accountSpinner.setText(
-                            accountSpinner.getAdapter<ArrayAdapter<CodeDesOptions>>().getItem(0).toString(),
+                            accountSpinner.getAdapter().getItem(0).toString(),
                             false
                         )
                         accountNo = ""
@@ -357,7 +357,7 @@ class PositivePayActivity : PositivePayHiltBase() {
 
         // The cheque leaves use the same two-step flow as the accounts. A "0" from getLeafs
         // triggers fetchChequeLeafsList, and the leaves themselves arrive through getLeafsList.
-        chequeViewModel.getLeafs()
+        chequeViewModel.leafs
             .observe(this) {
                 if (it.outCode == "0") {
                     fetchChequeLeafsList()
@@ -373,7 +373,7 @@ class PositivePayActivity : PositivePayHiltBase() {
                 }
             }
 
-        chequeViewModel.getLeafsList()
+        chequeViewModel.leafsList
             .observe(this) {
                 if (!RequestHelper.isListEmpty(alertDialog, it, "it")) {
                     alertDialog.dismiss()
@@ -406,7 +406,7 @@ class PositivePayActivity : PositivePayHiltBase() {
         // A successful OTP request moves the user from the input form to the confirm view. The
         // confirm fields are copied from the inputs at this moment, so later edits only show up
         // after a new OTP request.
-        otpViewModel.getTransOtpResponse()
+        otpViewModel.transOtpResponse
             .observe(this) {
                 alertDialog.dismiss()
                 positivePayInputLayout.visibility = View.GONE
@@ -431,7 +431,7 @@ class PositivePayActivity : PositivePayHiltBase() {
         // Only outCode "0" shows the success view. The success fields are filled from the input
         // widgets, which are hidden but still hold what the user typed, plus the reference number
         // and date returned by the server.
-        chequeViewModel.getPositivePay()
+        chequeViewModel.positivePay
             .observe(this) {
                 alertDialog.dismiss()
                 if (it.outCode == "0") {
@@ -464,13 +464,13 @@ class PositivePayActivity : PositivePayHiltBase() {
             }
         // Transport-level errors from either view model dismiss the progress dialog and show the
         // message. The view changes only on the response observers above.
-        otpViewModel.getErrorResponse()
+        otpViewModel.errorResponse
             .observe(this) {
                 alertDialog.dismiss()
                 DialogHelper.showError(this, it.getMessage(), globalVariable.getLanguage())
             }
 
-        chequeViewModel.getErrorResponse()
+        chequeViewModel.errorResponse
             .observe(this) {
                 alertDialog.dismiss()
                 DialogHelper.showError(this, it.getMessage(), globalVariable.getLanguage())
@@ -479,7 +479,7 @@ class PositivePayActivity : PositivePayHiltBase() {
     }
 
     private fun fetchSourceAccount() {
-        val hmAuth = CardScreenUtils.newTransferRequest(alertDialog)
+        val hmAuth = CardScreenUtils.showAlertPresenter(alertDialog)
         RequestHelper.setEncryptedMailId(
             globalVariable,
             "getRsa_encrypt(globalVariable.mailId)",
@@ -494,7 +494,7 @@ class PositivePayActivity : PositivePayHiltBase() {
         hmAuth.setFromDate(RsaEncryptor.getRsa_encrypt(""))
         hmAuth.setToDate(RsaEncryptor.getRsa_encrypt(""))
         hmAuth.setAuthorization(globalVariable.getAuthorization())
-        chequeViewModel.requestSourceAccount(ApiHeaderProvider.getHeaders(globalVariable), hmAuth)
+        chequeViewModel.chequeSourceAccount(ApiHeaderProvider.getHeaders(globalVariable), hmAuth)
     }
 
     /**
@@ -517,7 +517,7 @@ class PositivePayActivity : PositivePayHiltBase() {
         hmAuth.setFromDate(RsaEncryptor.getRsa_encrypt(""))
         hmAuth.setToDate(RsaEncryptor.getRsa_encrypt(""))
         hmAuth.setAuthorization(globalVariable.getAuthorization())
-        chequeViewModel.requestSourceAccountList(ApiHeaderProvider.getHeaders(globalVariable), hmAuth)
+        chequeViewModel.chequeSoureceAccountList(ApiHeaderProvider.getHeaders(globalVariable), hmAuth)
     }
 
     /**
@@ -525,7 +525,7 @@ class PositivePayActivity : PositivePayHiltBase() {
      * encrypted and set, so the request carries every field.
      */
     private fun fetchChequeLeafs() {
-        val hmAuth = CardScreenUtils.newTransferRequest(alertDialog)
+        val hmAuth = CardScreenUtils.showAlertPresenter(alertDialog)
         RequestHelper.setEncryptedMailId(
             globalVariable,
             "getRsa_encrypt(globalVariable.mailId)",
@@ -544,7 +544,7 @@ class PositivePayActivity : PositivePayHiltBase() {
         hmAuth.setFromDate(RsaEncryptor.getRsa_encrypt(""))
         hmAuth.setToDate(RsaEncryptor.getRsa_encrypt(""))
         hmAuth.setAuthorization(globalVariable.getAuthorization())
-        chequeViewModel.requestChequeLeafs(ApiHeaderProvider.getHeaders(globalVariable), hmAuth)
+        chequeViewModel.chequeLeafs(ApiHeaderProvider.getHeaders(globalVariable), hmAuth)
     }
 
     /**
@@ -567,7 +567,7 @@ class PositivePayActivity : PositivePayHiltBase() {
         hmAuth.setFromDate(RsaEncryptor.getRsa_encrypt(""))
         hmAuth.setToDate(RsaEncryptor.getRsa_encrypt(""))
         hmAuth.setAuthorization(globalVariable.getAuthorization())
-        chequeViewModel.requestChequeLeafsList(ApiHeaderProvider.getHeaders(globalVariable), hmAuth)
+        chequeViewModel.chequeLeafsList(ApiHeaderProvider.getHeaders(globalVariable), hmAuth)
     }
 
     /**
@@ -575,8 +575,8 @@ class PositivePayActivity : PositivePayHiltBase() {
      * getTransOtpResponse or otpViewModel.getErrorResponse, not through the cheque observers.
      */
     private fun sentOtp() {
-        val hmAuth = CardScreenUtils.newActivationRequest(alertDialog)
-        CardScreenUtils.setEncryptedMailId(
+        val hmAuth = CardScreenUtils.showDialogHolder(alertDialog)
+        CardScreenUtils.saveEncodedSecond(
             globalVariable,
             "getRsa_encrypt(globalVariable.mailId)",
             hmAuth
@@ -594,7 +594,7 @@ class PositivePayActivity : PositivePayHiltBase() {
             hmAuth
         )
         hmAuth.setAuthorization(globalVariable.getAuthorization())
-        otpViewModel.requestTransOtp(
+        otpViewModel.sendTransOtp(
             ApiHeaderProvider.getHeaders(globalVariable),
             hmAuth
         )
@@ -606,7 +606,7 @@ class PositivePayActivity : PositivePayHiltBase() {
      * are trimmed, while the NID and address are sent as typed.
      */
     private fun submitPositivePay() {
-        val request = CardScreenUtils.newTransferRequest(alertDialog)
+        val request = CardScreenUtils.showAlertPresenter(alertDialog)
         RequestHelper.setEncryptedMailId(
             globalVariable,
             "getRsa_encrypt(globalVariable.mailId)",
@@ -631,7 +631,7 @@ class PositivePayActivity : PositivePayHiltBase() {
         request.setNidNo(RsaEncryptor.getRsa_encrypt("${nidNoInput.text.toString()}"))
         request.setAddress(RsaEncryptor.getRsa_encrypt("${addressInput.text.toString()}"))
         request.setAuthorization(globalVariable.getAuthorization())
-        chequeViewModel.requestPositivePay(
+        chequeViewModel.positivePayRequest(
             ApiHeaderProvider.getHeaders(globalVariable),
             request
         )

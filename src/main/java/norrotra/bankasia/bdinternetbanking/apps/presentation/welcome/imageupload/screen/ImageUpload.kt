@@ -1,6 +1,6 @@
 package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.imageupload.screen
 
-import ac.a_2
+import com.iceteck.silicompressorr.SiliCompressor
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -22,9 +22,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.response.ApiHeaderProvider
-import app.core.util.BaseActivity2 as BaseActivity
 import com.canhub.cropper.CropImageView
-import com.canhub.cropper.d
+import com.canhub.cropper.CropImage
 import de.hdodenhof.circleimageview.CircleImageView
 import norrotra.bankasia.bdinternetbanking.apps.R
 import cn.pedant.SweetAlert.SweetAlertDialog
@@ -32,9 +31,9 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.s
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.imageupload.view_model.ImageUploadViewModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.setting.screen.CustomerProfileActivity
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
-import okhttp3.RequestBody
-import okhttp3.MediaType
-import nj.y
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import app.request.PhotoUploadRequest
 import app.core.util.DialogHelper
 import app.core.util.ImageEncoder
@@ -46,7 +45,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.util.Calendar
 
-class ImageUpload : BaseActivity() {
+class ImageUpload : Hilt_ImageUpload() {
 
     private lateinit var globalVariable: GlobalVariable
     private lateinit var progressDialog: SweetAlertDialog
@@ -76,9 +75,9 @@ class ImageUpload : BaseActivity() {
      * Opens the image cropper with guidelines shown.
      */
     fun startImageCropper() {
-        val builder = d.a(null)
-        builder.b.j = CropImageView.c_2.ON
-        builder.a(this)
+        val builder = CropImage.activity(null)
+        builder.setGuidelines(CropImageView.Guidelines.ON)
+        builder.start(this)
     }
 
     public override fun onActivityResult(
@@ -93,18 +92,18 @@ class ImageUpload : BaseActivity() {
         // Only request code 203 is handled; any other result just dismisses the dialog and goes to
         // super.
         if (requestCode == 203) {
-            val result = d.b(data)
+            val result = CropImage.getActivityResult(data)
             if (resultCode == RESULT_OK) {
                 try {
                     imageLayout.visibility = View.GONE
                     imageLayoutNew.visibility = View.VISIBLE
 
-                    val resultUri = result!!.h
+                    val resultUri = result!!.uriContent
                     imageFile = File(resultUri.path!!)
                     imageName = resultUri.lastPathSegment.toString()
                     // The image must be set on userPhotoNew before its drawable is read below,
                     // because the bitmap is taken back from this view.
-                    findViewById<ImageView>(R.id.userPhotoNew).setImageURI(result.h)
+                    findViewById<ImageView>(R.id.userPhotoNew).setImageURI(result.uriContent)
 
                     // This must match the "img" directory created in onCreate. The file name is
                     // fixed, so each new crop overwrites the previous userPhoto.png.
@@ -125,11 +124,10 @@ class ImageUpload : BaseActivity() {
                     fileOutputStream.flush()
                     fileOutputStream.close()
 
-                    val convertedFile = RequestBody.a.e(
-                        MediaType.g.b("image/*"),
-                        file
+                    val convertedFile = file.asRequestBody(
+                        "image/*".toMediaType()
                     )
-                    val photoPart = y.c_2.c.b(
+                    val photoPart = MultipartBody.Part.createFormData(
                         "userPhoto",
                         file.name,
                         convertedFile
@@ -139,7 +137,7 @@ class ImageUpload : BaseActivity() {
                     // back from the returned URI.
                     val uri = saveBitmapToGallery(this, bitmap)
                     val imageBitmap =
-                        a_2.c(this).a(uri.toString(), true)
+                        SiliCompressor.with(this).getCompressBitmap(uri.toString(), true)
 
                     globalVariable.setUserPhotoPart(photoPart)
                     globalVariable.setUserPhotoBitmap(imageBitmap)
@@ -147,7 +145,7 @@ class ImageUpload : BaseActivity() {
                     // If encoding fails, imageBase64 keeps its previous value, which is empty
                     // before the first successful crop. That value is what submitUpload sends.
                     try {
-                        imageBase64 = ImageEncoder.convertToBase64FromBitmap(imageBitmap!!)
+                        imageBase64 = ImageEncoder.compressToBase64(imageBitmap!!)
                     } catch (e: Exception) {
                     }
 
@@ -181,11 +179,11 @@ class ImageUpload : BaseActivity() {
     private fun submitUpload() {
         progressDialog.show()
         val photoUploadRequest = PhotoUploadRequest()
-        photoUploadRequest.mailId = globalVariable.mailId()
-        photoUploadRequest.sessionId = globalVariable.sessionId()
-        photoUploadRequest.userPhoto = imageBase64
-        photoUploadRequest.fileExtn = "jpg"
-        photoUploadRequest.fileSize = "2000"
+        photoUploadRequest.setMailId(globalVariable.mailId())
+        photoUploadRequest.setSessionId(globalVariable.sessionId())
+        photoUploadRequest.setUserPhoto(imageBase64)
+        photoUploadRequest.setFileExtn("jpg")
+        photoUploadRequest.setFileSize("2000")
         photoUploadRequest.authorization = globalVariable.authorization()
         val headers = ApiHeaderProvider.getApiHeader(globalVariable)
 

@@ -9,7 +9,6 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.Toolbar
-import app.core.util.BaseActivity2 as BaseActivity
 import com.google.android.material.textfield.TextInputEditText
 import crypto.RsaEncryptor
 import entity.UserFingerEntity
@@ -27,7 +26,7 @@ import app.core.util.DialogHelper
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
 
-class PasswordChange : BaseActivity() {
+class PasswordChange : Hilt_PasswordChange() {
 
     private lateinit var globalVariable: GlobalVariable
     private lateinit var pDialog: SweetAlertDialog

@@ -21,7 +21,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.Toolbar
 import app.presentation.bindings.CustomerComplainBase
 import com.canhub.cropper.CropImageView
-import com.canhub.cropper.d
+import com.canhub.cropper.CropImage
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputEditText
 import app.welcome.RequestHelper
@@ -36,7 +36,9 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.s
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.setting.view_model.CustomerInfoViewModel
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import imaging.ImageHelper
-import imageload.ImageLoader
+import com.iceteck.silicompressorr.SiliCompressor
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -114,9 +116,9 @@ class CustomerComplainActivity : CustomerComplainBase() {
     }
 
     fun openImageCropper() {
-        val builder = d.a(null)
-        builder.b.j = CropImageView.c_2.ON
-        builder.a(this@CustomerComplainActivity)
+        val builder = CropImage.activity(null)
+        builder.setGuidelines(CropImageView.Guidelines.ON)
+        builder.start(this@CustomerComplainActivity)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -125,10 +127,10 @@ class CustomerComplainActivity : CustomerComplainBase() {
         super.onActivityResult(requestCode, resultCode, data)
         // 203 is the result of the image crop screen
         if (requestCode == 203) {
-            val result = d.b(data)
+            val result = CropImage.getActivityResult(data)
             if (resultCode == RESULT_OK) {
                 try {
-                    val resultUri = result!!.h
+                    val resultUri = result!!.uriContent
                     imageFile = File(resultUri.getPath()!!)
                     imageFileName = resultUri.lastPathSegment.toString()
                     userPlaceholder.setImageURI(resultUri)
@@ -151,12 +153,12 @@ class CustomerComplainActivity : CustomerComplainBase() {
                     // Each pick also adds a copy to the shared gallery through MediaStore, titled
                     // "IMG_" plus the current time.
                     val uri = bitmapToUri(this, bitmap)
-                    val decodeFile = ImageLoader.getInstance(this).loadBitmap(uri.toString(), true)
+                    val decodeFile = SiliCompressor.with(this).getCompressBitmap(uri.toString(), true)
 
                     // If encoding fails, imageBase64 keeps its previous value: empty, or the image
                     // from an earlier pick.
                     try {
-                        imageBase64 = ImageEncoder.convertToBase64FromBitmap(decodeFile!!)
+                        imageBase64 = ImageEncoder.compressToBase64(decodeFile!!)
                     } catch (e: java.lang.Exception) {
                     }
 
@@ -173,15 +175,15 @@ class CustomerComplainActivity : CustomerComplainBase() {
      * of them again instead of opening the cropper.
      */
     private fun hasCameraAndStoragePermissions(): Boolean {
-        return a0.a_2.checkSelfPermission(
+        return ContextCompat.checkSelfPermission(
             this,
             Manifest.permission.CAMERA
         ) == android.content.pm.PackageManager.PERMISSION_GRANTED
-                && a0.a_2.checkSelfPermission(
+                && ContextCompat.checkSelfPermission(
             this,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         ) == android.content.pm.PackageManager.PERMISSION_GRANTED
-                && a0.a_2.checkSelfPermission(
+                && ContextCompat.checkSelfPermission(
             this,
             Manifest.permission.READ_EXTERNAL_STORAGE
         ) == android.content.pm.PackageManager.PERMISSION_GRANTED
@@ -193,22 +195,22 @@ class CustomerComplainActivity : CustomerComplainBase() {
         val request = SupportTicketRequest()
         request.authorization = globalVariable.authorization
         request.mailId = getRsa_encrypt(globalVariable.mailId)
-        request.imei = getRsa_encrypt(globalVariable.imei)
-        request.terminalId = getRsa_encrypt("MOBIBANK")
+        request.setImei(getRsa_encrypt(globalVariable.imei))
+        request.setTerminalId(getRsa_encrypt("MOBIBANK"))
         request.sessionId = getRsa_encrypt(globalVariable.sessionId)
         request.customerCode = getRsa_encrypt(globalVariable.customerCode)
-        request.userId = getRsa_encrypt(globalVariable.loginId)
-        request.identify = getRsa_encrypt(globalVariable.identifyBanking)
-        request.reqFrom = getRsa_encrypt("ANDROID")
-        request.subject = getRsa_encrypt(subjectInput.text.toString())
-        request.categoryCode = getRsa_encrypt(categoryCode)
-        request.categoryName = getRsa_encrypt(categoryName)
+        request.setUserId(getRsa_encrypt(globalVariable.loginId))
+        request.setIdentify(getRsa_encrypt(globalVariable.identifyBanking))
+        request.setReqFrom(getRsa_encrypt("ANDROID"))
+        request.setSubject(getRsa_encrypt(subjectInput.text.toString()))
+        request.setCategoryCode(getRsa_encrypt(categoryCode))
+        request.setCategoryName(getRsa_encrypt(categoryName))
         // Only message and attachment are passed as they are. Every other field goes through
         // getRsa_encrypt first.
-        request.message = messageInput.text.toString()
+        request.setMessage(messageInput.text.toString())
         // This is empty when no image was cropped, or when encoding threw before any earlier pick
         // succeeded.
-        request.attachment = imageBase64
+        request.setAttachment(imageBase64)
         customerInfoViewModel.customerComplain(ApiHeaderProvider.AuthContextFactory.buildRequestHeaders(globalVariable), request)
     }
 
@@ -247,7 +249,7 @@ class CustomerComplainActivity : CustomerComplainBase() {
             }
         }
 
-        menuViewModel.menuLiveData.observe(this) {
+        menuViewModel.menuList.observe(this) {
             if (!RequestHelper.dismissAndIsEmpty(progressDialog, it, "it")) {
                 billModels.clear()
                 // Index 0 is a placeholder with an empty code. The item click handler skips
@@ -284,14 +286,14 @@ class CustomerComplainActivity : CustomerComplainBase() {
             // Runtime requests apply only from API 23. Below that, these permissions are granted
             // at install.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                val permission = a0.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                val readFilePermission = a0.a_2.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
-                val cameraPermission = a0.a_2.checkSelfPermission(this, Manifest.permission.CAMERA)
+                val permission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                val readFilePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                val cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 if (permission != PackageManager.PERMISSION_GRANTED || readFilePermission != PackageManager.PERMISSION_GRANTED || cameraPermission != PackageManager.PERMISSION_GRANTED
                 ) {
                     // This only asks for the permissions and does not open the cropper, so after
                     // granting them the user has to tap the camera icon again.
-                    z.a_2.a(
+                    ActivityCompat.requestPermissions(
                         this,
                         arrayOf<String>(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,

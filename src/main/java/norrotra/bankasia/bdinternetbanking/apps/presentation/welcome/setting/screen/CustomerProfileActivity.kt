@@ -58,7 +58,7 @@ class CustomerProfileActivity : CustomerProfileBase() {
             setSessionId(RsaEncryptor.getRsa_encrypt(globalVariable.sessionId))
             setCustomerCode(RsaEncryptor.getRsa_encrypt(globalVariable.customerCode))
         }
-        viewModel.loadCustomerBasicInfo(ApiHeaderProvider.headers(globalVariable), request)
+        viewModel.customerBasicInfo(ApiHeaderProvider.headers(globalVariable), request)
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -130,7 +130,7 @@ class CustomerProfileActivity : CustomerProfileBase() {
         // Results arrive as an outCode. "0" fills the profile, "2" means the session is over, and
         // any other code shows the server's message. Every branch dismisses the progress dialog
         // shown in requestCustomerInfo.
-        viewModel.customerBasicInfo.observe(this) { dto ->
+        viewModel.customerBasicInfoLiveData.observe(this) { dto ->
             when (dto.outCode) {
                 "0" -> {
                     pDialog.dismiss()

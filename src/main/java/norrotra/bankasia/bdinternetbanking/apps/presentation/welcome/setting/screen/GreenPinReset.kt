@@ -405,7 +405,7 @@ class GreenPinReset : GreenPinResetBase() {
         pDialog.show()
 
         val cardOtpRequest = CardOtpRequest()
-        CardScreenUtils.setMailId(
+        CardScreenUtils.saveEncodedSecond(
             globalVariable,
             "getRsa_encrypt(globalVariable.mailId)",
             cardOtpRequest
@@ -414,7 +414,7 @@ class GreenPinReset : GreenPinResetBase() {
         cardOtpRequest.setActFlg(RsaEncryptor.encrypt(""))
         cardOtpRequest.setUserId(RsaEncryptor.encrypt(""))
         cardOtpRequest.setMobileNumber(RsaEncryptor.encrypt(mobileNo))
-        CardScreenUtils.setCustomerCode(
+        CardScreenUtils.saveEncodedFirst(
             globalVariable,
             "getRsa_encrypt(globalVariable.customerCode)",
             cardOtpRequest
@@ -491,7 +491,7 @@ class GreenPinReset : GreenPinResetBase() {
 
     private fun observeEvents() {
 
-        accountViewModel.accountBalanceLiveData().observe(this) { response ->
+        accountViewModel.sourceAccountBalanceResponse.observe(this) { response ->
             when (response.outCode) {
                 "0" -> {
                     pDialog.dismiss()
@@ -546,7 +546,7 @@ class GreenPinReset : GreenPinResetBase() {
             }
         }
 
-        customerInfoViewModel.cardInfoVerifyLiveData().observe(this) { response ->
+        customerInfoViewModel.cardInfoVerifyLiveData.observe(this) { response ->
             when (response.outCode) {
                 "0" -> {
                     // The loader is deliberately not dismissed here. doCardOtp shows it again, and
@@ -565,7 +565,7 @@ class GreenPinReset : GreenPinResetBase() {
             }
         }
 
-        customerInfoViewModel.cardPinResetLiveData().observe(this) { response ->
+        customerInfoViewModel.cardPinResetLiveData.observe(this) { response ->
             when (response.outCode) {
                 "0" -> {
                     pDialog.dismiss()
