@@ -33,6 +33,7 @@ final class Seed {
         billMenus(bank);
         registration(bank);
         accountsMenusTransfers(bank);
+        accountServices(bank);
     }
 
     private static BigDecimal bd(String v) {
@@ -550,5 +551,19 @@ final class Seed {
         for (String service : new String[] {"IBSRV", "IBBILLSRV", "CREDIT", "TALKTIME", "MFS", "EFT", "NPSB", "RTGS"}) {
             bank.serviceSwitches.put(service, true);
         }
+    }
+
+    /**
+     * The account-service and settings screens: an own account of nasrin's in the 108 form that is
+     * not yet a payment source (the source-account screen looks such a number up), and the
+     * complaint categories the complaint screen lists (menu COMPLAIN).
+     */
+    private static void accountServices(Bank bank) {
+        account(bank, new Account("1081100000303", "C1003", "NASRIN AKTER", "SAVINGS", "Smart Savings", "BDT",
+                bd("7500.00"), "103"));
+        bank.account("1081100000303").paymentSource = false;
+        menu(bank, "COMPLAIN", new String[][]{{"ACCOUNT", "Account service", "হিসাব সেবা"},
+                {"CARD", "Card service", "কার্ড সেবা"}, {"TRANSFER", "Fund transfer", "ফান্ড ট্রান্সফার"},
+                {"APP", "App or internet banking", "অ্যাপ বা ইন্টারনেট ব্যাংকিং"}, {"OTHER", "Other", "অন্যান্য"}});
     }
 }
