@@ -23,7 +23,9 @@ public final class StandInServer {
             new SmartAppRoutes(),
             new RegistrationRoutes(),
             new AccountTransferRoutes(),
-            new BillCardChequeRoutes()
+            new BillCardChequeRoutes(),
+            new LoanRoutes(),
+            new EkycRoutes()
     );
 
     public static final int DEFAULT_PORT = 8089;

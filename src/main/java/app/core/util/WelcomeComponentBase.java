@@ -78,6 +78,14 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.scr
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.gas.GASBillPayment_GeneratedInjector;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.internet.InternetBillPayment;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.internet.InternetBillPayment_GeneratedInjector;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.own.screen.OwnBankTransferActivity;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.own.screen.OwnBankTransferActivity_GeneratedInjector;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.beneficiary.screen.own.OwnBankBeneficiaryActivity;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.beneficiary.screen.own.OwnBankBeneficiaryActivity_GeneratedInjector;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.stamdingins.StandingInsChangeActivity;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.stamdingins.StandingInsChangeActivity_GeneratedInjector;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.beneficiary.screen.BeneficiaryManagementActivity;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.beneficiary.screen.BeneficiaryManagementActivity_GeneratedInjector;
 import notification.hilt.NotificationComponent;
 import registration.NewUserRequestInjector;
 import registration.ReregistrationInjector;
@@ -181,7 +189,11 @@ public abstract class WelcomeComponentBase
         ElectricityBillPayment_GeneratedInjector,
         EntertainmentBillPayment_GeneratedInjector,
         GASBillPayment_GeneratedInjector,
-        InternetBillPayment_GeneratedInjector {
+        InternetBillPayment_GeneratedInjector,
+        OwnBankTransferActivity_GeneratedInjector,
+        OwnBankBeneficiaryActivity_GeneratedInjector,
+        StandingInsChangeActivity_GeneratedInjector,
+        BeneficiaryManagementActivity_GeneratedInjector {
 
     /**
      * A new builder of fragment components on each call.
@@ -438,6 +450,22 @@ public abstract class WelcomeComponentBase
 
     @Override
     public void injectMembers() {
+    }
+
+    @Override
+    public void injectOwnBankTransferActivity(OwnBankTransferActivity ownBankTransferActivity) {
+    }
+
+    @Override
+    public void injectOwnBankBeneficiaryActivity(OwnBankBeneficiaryActivity ownBankBeneficiaryActivity) {
+    }
+
+    @Override
+    public void injectStandingInsChangeActivity(StandingInsChangeActivity standingInsChangeActivity) {
+    }
+
+    @Override
+    public void injectBeneficiaryManagementActivity(BeneficiaryManagementActivity beneficiaryManagementActivity) {
     }
 
     /*
