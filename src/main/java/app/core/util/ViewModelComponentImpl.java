@@ -81,14 +81,15 @@ public final class ViewModelComponentImpl
   }
 
   /**
-   * A new map on each call. The view models of the key set that are missing here (AccountViewModel,
-   * DrabeRenViewModel, ForgotViewModel, MenuViewModel, NewUserRequestViewModel,
-   * ReRegistrationViewModel) cannot be built yet.
+   * A new map on each call. The view models of the key set that are missing here (DrabeRenViewModel,
+   * ForgotViewModel, NewUserRequestViewModel, ReRegistrationViewModel) cannot be built yet.
    */
   @Override
   public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
     SmartAppComponent app = appComponent;
     Map<String, Provider<ViewModel>> map = new HashMap<>();
+    map.put(norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.AccountViewModel.class.getName(),
+        () -> new norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.AccountViewModel(app.accountUseCaseProvider.get()));
     map.put(BranchLocationLocalViewModel.class.getName(),
         () -> new BranchLocationLocalViewModel(app.branchLocationUseCaseProvider.get()));
     map.put(norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.branch_loacation.view_model.BranchLocationViewModel.class.getName(),
@@ -125,6 +126,8 @@ public final class ViewModelComponentImpl
         () -> new LoginViewModel(app.loginUseCaseProvider.get()));
     map.put(norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.view_model.LoanViewModel.class.getName(),
         () -> new norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.view_model.LoanViewModel(app.loanUseCaseProvider.get()));
+    map.put(norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.MenuViewModel.class.getName(),
+        () -> new norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.MenuViewModel(app.menuUseCaseProvider.get()));
     map.put(TorvaLinModel.class.getName(),
         () -> new TorvaLinModel(app.mfsUseCaseProvider.get()));
     map.put(NotificationViewModel.class.getName(),

@@ -1,0 +1,126 @@
+package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import norrotra.bankasia.bdinternetbanking.apps.R;
+import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import standin.Session;
+import standin.StandInServer;
+
+/**
+ * What the account-service, settings and cheque screen tests do: start the stand-in, keep the
+ * session on GlobalVariable as the login screen does, pick menu cells and drop-down rows, wait.
+ */
+public final class AccChqScreens {
+    private AccChqScreens() {
+    }
+
+    /** The stand-in with the app's base URL pointed at it (before the app's Retrofit is built). */
+    public static StandInServer server() throws Exception {
+        StandInServer server = new StandInServer(0).start();
+        System.setProperty("api.baseUrl", server.baseUrl());
+        return server;
+    }
+
+    public static GlobalVariable app() {
+        return (GlobalVariable) RuntimeEnvironment.getApplication();
+    }
+
+    /** Logs in at the stand-in and keeps the session as the login screen keeps it. */
+    public static Session login(StandInServer server, String userId, String password) {
+        Session session = server.bank().login(userId, password);
+        GlobalVariable gv = app();
+        gv.setAuthorization(session.token);
+        gv.setSessionToken(session.token);
+        gv.setSessionId(session.sessionId);
+        gv.setCustomerCode(session.customer.customerCode);
+        gv.setLoginId(userId);
+        gv.setMailId(session.customer.email);
+        online();
+        return session;
+    }
+
+    /** The device is on Wi-Fi: the screens check the connection before each call. */
+    public static void online() {
+        ConnectivityManager manager = app().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+    }
+
+    public static void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Runs the main looper (the io thread answers meanwhile) until the condition holds; false on time-out. */
+    public static boolean waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            step();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Taps the menu-grid cell whose soft code is given; false when no cell has it. */
+    public static boolean tapMenu(Activity activity, String softCode) {
+        GridView grid = activity.findViewById(R.id.menuGridView);
+        ListAdapter adapter = grid.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View cell = adapter.getView(i, null, grid);
+            TextView code = cell.findViewById(R.id.menu_soft_code);
+            if (softCode.contentEquals(code.getText())) {
+                grid.performItemClick(cell, i, adapter.getItemId(i));
+                step();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The class (simple name) of the next screen the activity started; null when none. */
+    public static String nextScreen(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName().replaceAll(".*\\.", "");
+    }
+
+    /** Picks row index of a drop-down as the user would (the screens listen for item clicks). */
+    public static void pick(Activity activity, int id, int index) {
+        AutoCompleteTextView view = activity.findViewById(id);
+        AdapterView.OnItemClickListener listener = view.getOnItemClickListener();
+        view.setText(String.valueOf(view.getAdapter().getItem(index)), false);
+        listener.onItemClick(null, view, index, index);
+        step();
+    }
+
+    public static int rows(Activity activity, int id) {
+        AutoCompleteTextView view = activity.findViewById(id);
+        return view.getAdapter() == null ? 0 : view.getAdapter().getCount();
+    }
+}

@@ -1,0 +1,72 @@
+package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.cheque.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import norrotra.bankasia.bdinternetbanking.apps.R;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.AccChqScreens;
+import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.Cheque;
+import standin.StandInServer;
+
+/** CHQ-1 (cheque menu) and CHQ-4 (stop a cheque) through the screens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GlobalVariable.class)
+public class ChequeScreensTest {
+    private StandInServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = AccChqScreens.server();
+        AccChqScreens.login(server, "rahim", "Rahim@123");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        System.clearProperty("api.baseUrl");
+    }
+
+    @Test
+    public void chq1_theChequeMenuOpensEachChequeScreen() {
+        ChequeDashboard dashboard = Robolectric.buildActivity(ChequeDashboard.class).setup().get();
+
+        String[][] cells = {{"CHEQUE_REQ", "ChequeBookRequest"}, {"STOP_CHEQUE", "StopCheque"},
+                {"POSITIVE", "PositivePayActivity"}, {"CHEQUE_STATUS", "ChequeStatus"}};
+        for (String[] cell : cells) {
+            assertTrue(cell[0], AccChqScreens.tapMenu(dashboard, cell[0]));
+            assertEquals(cell[0], cell[1], AccChqScreens.nextScreen(dashboard));
+        }
+    }
+
+    @Test
+    public void chq4_aLeafIsStoppedFromTheScreen() {
+        StopCheque screen = Robolectric.buildActivity(StopCheque.class).setup().get();
+        // Accounts, then the first account's leaves and the reasons load on their own.
+        assertTrue(AccChqScreens.waitUntil(() -> AccChqScreens.rows(screen, R.id.sp_cheque_leaves_value) > 1
+                && AccChqScreens.rows(screen, R.id.sp_reason_value) > 1));
+
+        AccChqScreens.pick(screen, R.id.sp_cheque_leaves_value, 1);
+        AccChqScreens.pick(screen, R.id.sp_reason_value, 1);
+        screen.findViewById(R.id.btn_submit).performClick();
+
+        View success = screen.findViewById(R.id.stop_cheque_success_layout);
+        assertTrue(AccChqScreens.waitUntil(() -> success.getVisibility() == View.VISIBLE));
+        String leafNo = ((TextView) screen.findViewById(R.id.tv_stop_cheque_success_cheque_number)).getText().toString();
+        Cheque leaf = server.bank().chequesOf("1011200000102").stream()
+                .filter(c -> c.leafNo.equals(leafNo)).findFirst().orElseThrow();
+        assertEquals("STOPPED", leaf.status);
+    }
+}
