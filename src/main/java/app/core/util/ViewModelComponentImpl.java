@@ -129,6 +129,8 @@ public final class ViewModelComponentImpl
         () -> new LoginViewModel(app.loginUseCaseProvider.get()));
     map.put(norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.view_model.LoanViewModel.class.getName(),
         () -> new norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.view_model.LoanViewModel(app.loanUseCaseProvider.get()));
+    map.put(norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.MenuViewModel.class.getName(),
+        () -> new norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.MenuViewModel(app.menuUseCaseProvider.get()));
     map.put(TorvaLinModel.class.getName(),
         () -> new TorvaLinModel(app.mfsUseCaseProvider.get()));
     map.put(NotificationViewModel.class.getName(),
