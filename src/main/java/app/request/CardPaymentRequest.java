@@ -342,6 +342,10 @@ public final class CardPaymentRequest {
         this.cardNumber = str;
     }
 
+    public final void setSourceCardNo(String str) {
+        this.sourceCardNo = str;
+    }
+
     public final void setTerminalId(String str) {
         Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.terminalId = str;

@@ -162,4 +162,21 @@ public final class CardTransferRequest {
         Intrinsics.checkNotNullParameter(terimsCondition, "<set-?>");
         this.terimsCondition = terimsCondition;
     }
+
+    public final String getMailId() { return this.mailId; }
+    public final String getSessionId() { return this.sessionId; }
+    public final String getCusCode() { return this.cusCode; }
+    public final String getOperationMode() { return this.operationMode; }
+    public final String getCode() { return this.code; }
+    public final String getAccountId() { return this.accountId; }
+    public final String getAccessToken() { return this.accessToken; }
+    public final String getShadinCardFcAccount() { return this.shadinCardFcAccount; }
+    public final String getShadinCardClientId() { return this.shadinCardClientId; }
+    public final String getShadhinCardNumber() { return this.shadhinCardNumber; }
+    public final String getAmount() { return this.amount; }
+    public final String getRemarks() { return this.remarks; }
+    public final String getPassword() { return this.password; }
+    public final String getTerimsCondition() { return this.terimsCondition; }
+    public final String getValridorAccountId() { return this.valridorAccountId; }
+    public final String getBalanceId() { return this.balanceId; }
 }

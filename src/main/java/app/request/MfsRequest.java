@@ -102,6 +102,8 @@ public final class MfsRequest {
    private String fromdate;
    @SerializedName("todate")
    private String todate;
+   @SerializedName("clientData")
+   private String clientData;
 
    public final void setRemarks(String remarks) {
       this.remarks = remarks;
@@ -141,6 +143,10 @@ public final class MfsRequest {
 
    public final void setTodate(String todate) {
       this.todate = todate;
+   }
+
+   public final void setClientData(String clientData) {
+      this.clientData = clientData;
    }
 
    public final void setWalletNo(String walletNo) {

@@ -60,6 +60,9 @@ public final class SupportTicketRequest {
     @SerializedName("subType")
     private String subType = "";
 
+    @SerializedName("prePostCode")
+    private String prePostCode = "";
+
     @SerializedName("token")
     private String token = "";
 
@@ -133,6 +136,14 @@ public final class SupportTicketRequest {
     public final void setSubType(String str) {
         Intrinsics.checkNotNull(str, "<set-?>");
         this.subType = str;
+    }
+
+    public final String getPrePostCode() {
+        return this.prePostCode;
+    }
+
+    public final void setPrePostCode(String str) {
+        this.prePostCode = str;
     }
 
     public final void setSubject(String str) {

@@ -163,6 +163,18 @@ public final class TransferRequest {
     @SerializedName("branchCrc")
     private String branchCrc = "";
 
+    @SerializedName("bcpId")
+    private String bcpId = "";
+
+    @SerializedName("transactionType")
+    private String transactionType = "";
+
+    @SerializedName("macAddress")
+    private String macAddress = "";
+
+    @SerializedName("clientData")
+    private String clientData = "";
+
     @SerializedName("queueId")
     private String queueId = "";
 
@@ -321,6 +333,22 @@ public final class TransferRequest {
 
     public final void setBranchCrc(String str) {
         this.branchCrc = str;
+    }
+
+    public final void setBcpId(String str) {
+        this.bcpId = str;
+    }
+
+    public final void setTransactionType(String str) {
+        this.transactionType = str;
+    }
+
+    public final void setMacAddress(String str) {
+        this.macAddress = str;
+    }
+
+    public final void setClientData(String str) {
+        this.clientData = str;
     }
 
     public final void setChequeDate(String str) {

@@ -5,6 +5,8 @@ import androidx.lifecycle.ViewModel;
 
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.local.view_model.ContactsViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.local.view_model.OptionsViewModel;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.AccountViewModel;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.MenuViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.local.view_model.RecentTransferViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.local.view_model.UserFingerViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.local.view_model.UserViewModel;
@@ -79,14 +81,16 @@ public final class ViewModelComponentImpl
   }
 
   /**
-   * A new map on each call. The view models of the key set that are missing here (AccountViewModel,
-   * DrabeRenViewModel, ForgotViewModel, MenuViewModel, NewUserRequestViewModel,
+   * A new map on each call. The view models of the key set that are missing here (DrabeRenViewModel,
+   * ForgotViewModel, NewUserRequestViewModel,
    * ReRegistrationViewModel, TransactionValidationViewModel) cannot be built yet.
    */
   @Override
   public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
     SmartAppComponent app = appComponent;
     Map<String, Provider<ViewModel>> map = new HashMap<>();
+    map.put(AccountViewModel.class.getName(),
+        () -> new AccountViewModel(app.accountUseCaseProvider.get()));
     map.put(BranchLocationLocalViewModel.class.getName(),
         () -> new BranchLocationLocalViewModel(app.branchLocationUseCaseProvider.get()));
     map.put(norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.branch_loacation.view_model.BranchLocationViewModel.class.getName(),
@@ -125,6 +129,8 @@ public final class ViewModelComponentImpl
         () -> new TorvaLinModel(app.mfsUseCaseProvider.get()));
     map.put(NotificationViewModel.class.getName(),
         () -> new NotificationViewModel(app.notificationUseCaseProvider.get()));
+    map.put(MenuViewModel.class.getName(),
+        () -> new MenuViewModel(app.menuUseCaseProvider.get()));
     map.put(OptionsViewModel.class.getName(),
         () -> new OptionsViewModel(new OptionsUseCase(app.optionsRepositoryImplProvider.get())));
     map.put(OtherBankViewModel.class.getName(),
@@ -153,6 +159,8 @@ public final class ViewModelComponentImpl
         () -> new TouchIdViewModel(app.touchIdUseCaseProvider.get()));
     map.put(TransactionLimitViewModel.class.getName(),
         () -> new TransactionLimitViewModel(app.transactionLimitUseCaseProvider.get()));
+    map.put(norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.TransactionValidationViewModel.class.getName(),
+        () -> new norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.TransactionValidationViewModel(app.transactionValidationUseCaseProvider.get()));
     map.put(UserFingerViewModel.class.getName(),
         () -> new UserFingerViewModel(new UserFingerUseCase(app.userFingerRepositoryImplProvider.get())));
     map.put(UserViewModel.class.getName(),

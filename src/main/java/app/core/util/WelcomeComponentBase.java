@@ -69,6 +69,16 @@ import valridor.LoginValridorInjector;
 import valridor.ValridorDashboardInjector;
 import valridor.ValridorPaymentHistoryInjector;
 import valridor.ValridorPaymentV2Injector;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.mfs.screen.MfsTransfer;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.mfs.screen.MfsTransfer_GeneratedInjector;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.mfs.screen.MfsTransferHistory;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.mfs.screen.MfsTransferHistory_GeneratedInjector;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.topup.screen.MobileRecharge;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.topup.screen.MobileRecharge_GeneratedInjector;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.e_commerce.shohoz.screen.ShohozMicrositActivity;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.e_commerce.shohoz.screen.ShohozMicrositActivity_GeneratedInjector;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.e_commerce.shohoz.screen.ShohozPaymentAcitvity;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.e_commerce.shohoz.screen.ShohozPaymentAcitvity_GeneratedInjector;
 
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -141,6 +151,11 @@ public abstract class WelcomeComponentBase
         ValridorDashboardInjector,
         ValridorPaymentHistoryInjector,
         ValridorPaymentV2Injector,
+        MfsTransfer_GeneratedInjector,
+        MfsTransferHistory_GeneratedInjector,
+        MobileRecharge_GeneratedInjector,
+        ShohozMicrositActivity_GeneratedInjector,
+        ShohozPaymentAcitvity_GeneratedInjector,
         app.activity.ActivityInjector,
         waterbill.ActivityInjector,
         ComponentInjector,
@@ -378,6 +393,26 @@ public abstract class WelcomeComponentBase
 
     @Override
     public void injectValridorPaymenV2() {
+    }
+
+    @Override
+    public void injectMfsTransfer(MfsTransfer mfsTransfer) {
+    }
+
+    @Override
+    public void injectMfsTransferHistory(MfsTransferHistory mfsTransferHistory) {
+    }
+
+    @Override
+    public void injectMobileRecharge(MobileRecharge mobileRecharge) {
+    }
+
+    @Override
+    public void injectShohozMicrositActivity(ShohozMicrositActivity shohozMicrositActivity) {
+    }
+
+    @Override
+    public void injectShohozPaymentAcitvity(ShohozPaymentAcitvity shohozPaymentAcitvity) {
     }
 
     @Override

@@ -42,12 +42,12 @@ class EcommerceDashboard  : BaseActivity() {
     }
 
     companion object{
-        private fun onBackClick(activity: EcommerceDashboard, view: View){
+        @JvmStatic fun onBackClick(activity: EcommerceDashboard, view: View){
 
             val intent = Intent(activity, WelcomeDashboardActivity::class.java)
             NavigationHelper.navigate(intent,activity)
         }
-        private fun onMenuItemClick(activity: EcommerceDashboard, parent: AdapterView<*>?, view: View, position: Int, id: Long){
+        @JvmStatic fun onMenuItemClick(activity: EcommerceDashboard, parent: AdapterView<*>?, view: View, position: Int, id: Long){
 
             // Rows are matched by their soft-code text, not by position; any other code does
             // nothing.

@@ -174,4 +174,13 @@ class MfsDashboard : BaseActivity() {
         }
     }
 
+    companion object {
+        /**
+         * The grid's item click as the shared dispatcher (WelcomeItemClickListener) delivers it.
+         */
+        @JvmStatic
+        fun onGridItemClick(screen: MfsDashboard, parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            screen.onGridItemClick(parent, view, position, id)
+        }
+    }
 }

@@ -47,31 +47,29 @@ import app.welcome.RequestHelper
 
 import config.ApiConstants
 
-import dates.DateUtils
+import dates.DateUtil as DateUtils
 
-import helpers.AlertHelper
+import app.core.util.DialogHelper as AlertHelper
 import app.helpers.CommonUtils
 import app.core.util.createCircularProgress
 import app.core.util.loadImage
-import helpers.LogoutHelper
+import app.core.util.DialogHelper2 as LogoutHelper
 import app.core.util.NavigationHelper
-import helpers.NetworkHelper
+import app.core.util.NetworkUtils as NetworkHelper
 
 import java.util.ArrayList
 
-import network.ResponseHelper
+import app.response.ApiHeaderProvider as ResponseHelper
 
 import app.request.MfsRequest
 
-import screenutils.UiUtils
+import imaging.ImageHelper as UiUtils
 
 import crypto.RsaEncryptor
 
-import text.TextFunctions
+import app.observers.UiHelper as ViewHelpers
 
-import uihelpers.ViewHelpers
-
-import validation.InputChecks
+import app.core.util.AmountFormatter as InputChecks
 
 /**
  * Screen for searching MFS wallet transfer history by account, MFS type and date range, showing
@@ -365,7 +363,7 @@ class MfsTransferHistory : BaseActivity() {
         // to fetch the rows. The progress dialog stays up on "0" because fetchMoreTransactions
         // shows it again. "2" logs the user out with the server message, and any other code shows
         // it as an alert.
-        torvaLinModel.procedureResponse.observe(this) {
+        torvaLinModel.transHistory.observe(this) {
             val response = it.outCode
             if (response == "0") {
                 fetchMoreTransactions()
@@ -381,7 +379,7 @@ class MfsTransferHistory : BaseActivity() {
 
         }
 
-        torvaLinModel.transferHistory.observe(this) {
+        torvaLinModel.transHistoryList.observe(this) {
             // The form is swapped for the list only when the response has rows. An empty response
             // leaves the form visible.
             if(!RequestHelper.isEmptyAfterDismiss(pDialog,it,"it")) {
@@ -468,11 +466,11 @@ class MfsTransferHistory : BaseActivity() {
     }
 
     private fun fetchMenus() {
-        val req = CardScreenUtils.createMenuRequest(pDialog)
+        val req = CardScreenUtils.showAlertPresenter(pDialog)
         ViewHelpers.setEncryptedMenuParams(globalVariable, "getRsa_encrypt(globalVariable.mailId)", req, "MFS", "getRsa_encrypt(\"MFS\")")
 
-        req.clientData = globalVariable.clientData
-        menuViewModel.getMenuList(ResponseHelper.createHeader(globalVariable), req)
+        req.setClientData(globalVariable.clientData)
+        menuViewModel.fetchMenu(ResponseHelper.createHeader(globalVariable), req)
     }
     /**
      * Checks run in order and stop at the first failure: account, MFS type, from date, to date,
@@ -491,13 +489,13 @@ class MfsTransferHistory : BaseActivity() {
                 AlertHelper.showAlert(this, "Please Select MFS Type", globalVariable.language)
                 return
             }
-            !InputChecks.hasValidText(etFromDate, CommonUtils) -> {
+            !InputChecks.hasValidText(etFromDate, InputChecks) -> {
                 etFromDate.requestFocus()
                 val msg = if ("BAN" == globalVariable.language) "অনুগ্রহ করে তারিখ হইতে লিখুন।" else "Please Enter From Date"
                 AlertHelper.showAlert(this, msg, globalVariable.language)
                 return
             }
-            !InputChecks.hasValidText(etToDate, CommonUtils) -> {
+            !InputChecks.hasValidText(etToDate, InputChecks) -> {
                 etToDate.requestFocus()
                 val msg = if ("BAN" == globalVariable.language) "অনুগ্রহ করে এখন পর্যন্ত লিখুন।" else "Please Enter To Date"
                 AlertHelper.showAlert(this, msg, globalVariable.language)
@@ -516,18 +514,18 @@ class MfsTransferHistory : BaseActivity() {
     private fun fetchTransactionHistory() {
         pDialog.show()
         val req = MfsRequest()
-        req.mailId = RsaEncryptor.getRsa_encrypt(globalVariable.mailId)
-        req.sessionId = RsaEncryptor.getRsa_encrypt(globalVariable.sessionId)
-        req.companyCode = RsaEncryptor.getRsa_encrypt("001")
-        req.mfsType = RsaEncryptor.getRsa_encrypt(mfsType)
-        req.accountNo = RsaEncryptor.getRsa_encrypt(accountNo)
+        req.setMailId(RsaEncryptor.getRsa_encrypt(globalVariable.mailId))
+        req.setSessionId(RsaEncryptor.getRsa_encrypt(globalVariable.sessionId))
+        req.setCompanyCode(RsaEncryptor.getRsa_encrypt("001"))
+        req.setMfsType(RsaEncryptor.getRsa_encrypt(mfsType))
+        req.setAccountNo(RsaEncryptor.getRsa_encrypt(accountNo))
         // Dates are read from the text fields rather than fromDate/toDate, so picker edits are
         // included.
-        req.fromDate = RsaEncryptor.getRsa_encrypt(etFromDate.text.toString().trim())
-        req.toDate = RsaEncryptor.getRsa_encrypt(etToDate.text.toString().trim())
+        req.setFromdate(RsaEncryptor.getRsa_encrypt(etFromDate.text.toString().trim()))
+        req.setTodate(RsaEncryptor.getRsa_encrypt(etToDate.text.toString().trim()))
 
-        req.clientData = globalVariable.clientData
-        torvaLinModel.checkTransferHistory(ResponseHelper.createMfsHeader(globalVariable), req)
+        req.setClientData(globalVariable.clientData)
+        torvaLinModel.mfsTransHistory(ResponseHelper.createMfsHeader(globalVariable), req)
     }
     /**
      * Second step, triggered only by outCode "0". It sends the same fields as
@@ -536,16 +534,16 @@ class MfsTransferHistory : BaseActivity() {
     private fun fetchMoreTransactions() {
         pDialog.show()
         val req = MfsRequest()
-        req.mailId = RsaEncryptor.getRsa_encrypt(globalVariable.mailId)
-        req.sessionId = RsaEncryptor.getRsa_encrypt(globalVariable.sessionId)
-        req.companyCode = RsaEncryptor.getRsa_encrypt("001")
-        req.mfsType = RsaEncryptor.getRsa_encrypt(mfsType)
-        req.accountNo = RsaEncryptor.getRsa_encrypt(accountNo)
-        req.fromDate = RsaEncryptor.getRsa_encrypt(etFromDate.text.toString().trim())
-        req.toDate = RsaEncryptor.getRsa_encrypt(etToDate.text.toString().trim())
+        req.setMailId(RsaEncryptor.getRsa_encrypt(globalVariable.mailId))
+        req.setSessionId(RsaEncryptor.getRsa_encrypt(globalVariable.sessionId))
+        req.setCompanyCode(RsaEncryptor.getRsa_encrypt("001"))
+        req.setMfsType(RsaEncryptor.getRsa_encrypt(mfsType))
+        req.setAccountNo(RsaEncryptor.getRsa_encrypt(accountNo))
+        req.setFromdate(RsaEncryptor.getRsa_encrypt(etFromDate.text.toString().trim()))
+        req.setTodate(RsaEncryptor.getRsa_encrypt(etToDate.text.toString().trim()))
 
-        req.clientData = globalVariable.clientData
-        torvaLinModel.getTransferHistory(ResponseHelper.createMfsHeader(globalVariable), req)
+        req.setClientData(globalVariable.clientData)
+        torvaLinModel.mfsTransHistoryList(ResponseHelper.createMfsHeader(globalVariable), req)
     }
 
     /**
@@ -641,7 +639,7 @@ class MfsTransferHistory : BaseActivity() {
         val statusColor = tvTrStatus
         // Green when TextFunctions.matchesText accepts the lowercased status against "s", red
         // otherwise.
-        statusColor.setTextColor(if(TextFunctions.matchesText(trStatus.lowercase(),"s")) Color.parseColor("#4BB543") else Color.RED)
+        statusColor.setTextColor(if(trStatus.lowercase().startsWith("s")) Color.parseColor("#4BB543") else Color.RED)
         statusColor.text = status
 
         // Uses the currently selected mfsType, which matches every row because rows carry the

@@ -34,13 +34,13 @@ import app.presentation.click.CashWithdrawalBranchBase
 import app.observers.UiHelper
 import app.welcome.RequestHelper
 import crypto.RsaEncryptor
-import app.core.util.AmountValidator
+import app.core.util.AmountFormatter as AmountValidator
 import app.core.util.DialogHelper
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
-import app.core.util.SessionManager
+import app.core.util.DialogHelper2 as SessionManager
 import imaging.ImageHelper
-import app.core.helper.AmountTextFormatter
+import app.core.util.AmountFormatter.AmountTextFormatter
 import app.response.ApiHeaderProvider
 
 import java.util.ArrayList
@@ -241,7 +241,7 @@ class CashWithdrawalBranch : CashWithdrawalBranchBase() {
         spAccountValue.onItemClickListener =
             AdapterView.OnItemClickListener { _, _, position, _ ->
                 if (position > 0) {
-                    accountNo = accountOptions[position].getCode().toString()
+                    accountNo = accountOptions[position].code.toString()
                     layoutBalance.visibility = View.GONE
                     if (!NetworkUtils.isNetworkAvailable(this)) {
                         DialogHelper.showNetworkError(this, globalVariable.language)
@@ -400,34 +400,33 @@ class CashWithdrawalBranch : CashWithdrawalBranchBase() {
      * field change must be made in both.
      */
     private fun submitWithdrawal() {
-        val req2 = CardScreenUtils.newTransferRequest(progressDialog)
+        val req2 = CardScreenUtils.showAlertPresenter(progressDialog)
         RequestHelper.addMailId(
             globalVariable,
             "getRsa_encrypt(globalVariable.mailId)",
             req2
         )
-        req2.sessionId = RsaEncryptor.getRsa_encrypt(globalVariable.sessionId)
-        req2.operationMode = RsaEncryptor.getRsa_encrypt("QRWI")
-        req2.companyCode = RsaEncryptor.getRsa_encrypt("001")
-        req2.requestDate = RsaEncryptor.getRsa_encrypt("")
+        req2.setSessionId(RsaEncryptor.getRsa_encrypt(globalVariable.sessionId))
+        req2.setOperationMode(RsaEncryptor.getRsa_encrypt("QRWI"))
+        req2.setCompanyCode(RsaEncryptor.getRsa_encrypt("001"))
+        req2.setRequestDate(RsaEncryptor.getRsa_encrypt(""))
         RequestHelper.addAccountNo(accountNo, "getRsa_encrypt(accountNo)", req2)
         // The amount field holds display-formatted text, so it is converted back with
         // formatForRequest before encryption.
-        req2.amount =
-            RsaEncryptor.getRsa_encrypt(
+        req2.setAmount(RsaEncryptor.getRsa_encrypt(
                 AmountValidator.formatForRequest(
                     etAmountValue.text.toString()
                 )
-            )
-        req2.branchCode = RsaEncryptor.getRsa_encrypt(branchCode)
-        req2.branchCrc = RsaEncryptor.getRsa_encrypt(branchCrc)
-        req2.remarks = RsaEncryptor.getRsa_encrypt(etRemarksValue.text.toString())
-        req2.bcpId = RsaEncryptor.getRsa_encrypt(currencyCode)
-        req2.transactionType = RsaEncryptor.getRsa_encrypt("")
-        req2.otp = RsaEncryptor.getRsa_encrypt(etOtpValue.text.toString())
-        req2.mobileNo = RsaEncryptor.getRsa_encrypt("")
-        req2.macAddress = RsaEncryptor.getRsa_encrypt("")
-        req2.primaryActFlg = RsaEncryptor.getRsa_encrypt("")
+            ))
+        req2.setBranchCode(RsaEncryptor.getRsa_encrypt(branchCode))
+        req2.setBranchCrc(RsaEncryptor.getRsa_encrypt(branchCrc))
+        req2.setRemarks(RsaEncryptor.getRsa_encrypt(etRemarksValue.text.toString()))
+        req2.setBcpId(RsaEncryptor.getRsa_encrypt(currencyCode))
+        req2.setTransactionType(RsaEncryptor.getRsa_encrypt(""))
+        req2.setOtp(RsaEncryptor.getRsa_encrypt(etOtpValue.text.toString()))
+        req2.setMobileNo(RsaEncryptor.getRsa_encrypt(""))
+        req2.setMacAddress(RsaEncryptor.getRsa_encrypt(""))
+        req2.setPrimaryActFlg(RsaEncryptor.getRsa_encrypt(""))
         // The authorization token is set as it is and is not passed through getRsa_encrypt like
         // the other fields.
         req2.authorization = globalVariable.authToken
@@ -442,32 +441,31 @@ class CashWithdrawalBranch : CashWithdrawalBranchBase() {
      * included in this request as well.
      */
     private fun requestWithdrawal() {
-        val req2 = CardScreenUtils.newTransferRequest(progressDialog)
+        val req2 = CardScreenUtils.showAlertPresenter(progressDialog)
         RequestHelper.addMailId(
             globalVariable,
             "getRsa_encrypt(globalVariable.mailId)",
             req2
         )
-        req2.sessionId = RsaEncryptor.getRsa_encrypt(globalVariable.sessionId)
-        req2.operationMode = RsaEncryptor.getRsa_encrypt("QRWI")
-        req2.companyCode = RsaEncryptor.getRsa_encrypt("001")
-        req2.requestDate = RsaEncryptor.getRsa_encrypt("")
+        req2.setSessionId(RsaEncryptor.getRsa_encrypt(globalVariable.sessionId))
+        req2.setOperationMode(RsaEncryptor.getRsa_encrypt("QRWI"))
+        req2.setCompanyCode(RsaEncryptor.getRsa_encrypt("001"))
+        req2.setRequestDate(RsaEncryptor.getRsa_encrypt(""))
         RequestHelper.addAccountNo(accountNo, "getRsa_encrypt(accountNo)", req2)
-        req2.amount =
-            RsaEncryptor.getRsa_encrypt(
+        req2.setAmount(RsaEncryptor.getRsa_encrypt(
                 AmountValidator.formatForRequest(
                     etAmountValue.text.toString()
                 )
-            )
-        req2.branchCode = RsaEncryptor.getRsa_encrypt(branchCode)
-        req2.branchCrc = RsaEncryptor.getRsa_encrypt(branchCrc)
-        req2.remarks = RsaEncryptor.getRsa_encrypt(etRemarksValue.text.toString())
-        req2.bcpId = RsaEncryptor.getRsa_encrypt(currencyCode)
-        req2.transactionType = RsaEncryptor.getRsa_encrypt("")
-        req2.otp = RsaEncryptor.getRsa_encrypt(etOtpValue.text.toString())
-        req2.mobileNo = RsaEncryptor.getRsa_encrypt("")
-        req2.macAddress = RsaEncryptor.getRsa_encrypt("")
-        req2.primaryActFlg = RsaEncryptor.getRsa_encrypt("")
+            ))
+        req2.setBranchCode(RsaEncryptor.getRsa_encrypt(branchCode))
+        req2.setBranchCrc(RsaEncryptor.getRsa_encrypt(branchCrc))
+        req2.setRemarks(RsaEncryptor.getRsa_encrypt(etRemarksValue.text.toString()))
+        req2.setBcpId(RsaEncryptor.getRsa_encrypt(currencyCode))
+        req2.setTransactionType(RsaEncryptor.getRsa_encrypt(""))
+        req2.setOtp(RsaEncryptor.getRsa_encrypt(etOtpValue.text.toString()))
+        req2.setMobileNo(RsaEncryptor.getRsa_encrypt(""))
+        req2.setMacAddress(RsaEncryptor.getRsa_encrypt(""))
+        req2.setPrimaryActFlg(RsaEncryptor.getRsa_encrypt(""))
         req2.authorization = globalVariable.authToken
         accountViewModel.requestWithdrawal(
             ApiHeaderProvider.create(globalVariable),
@@ -480,8 +478,8 @@ class CashWithdrawalBranch : CashWithdrawalBranchBase() {
      * "0".
      */
     private fun sentOtp() {
-        val req2 = CardScreenUtils.newActivationRequest(progressDialog)
-        CardScreenUtils.addMailIdActivation(
+        val req2 = CardScreenUtils.showDialogHolder(progressDialog)
+        CardScreenUtils.saveEncodedSecond(
             globalVariable,
             "getRsa_encrypt(globalVariable.mailId)",
             req2
@@ -497,7 +495,7 @@ class CashWithdrawalBranch : CashWithdrawalBranchBase() {
             "",
             "getRsa_encrypt(\"\")"
         )
-        CardScreenUtils.addCustomerCode(
+        CardScreenUtils.saveEncodedFirst(
             globalVariable,
             "getRsa_encrypt(globalVariable.customerCode)",
             req2
@@ -513,7 +511,7 @@ class CashWithdrawalBranch : CashWithdrawalBranchBase() {
      * Fetches the balance of the account in accountNo. Callers check the network before calling.
      */
     private fun soureceAccountBalance() {
-        val req2 = CardScreenUtils.newTransferRequest(progressDialog)
+        val req2 = CardScreenUtils.showAlertPresenter(progressDialog)
         RequestHelper.addMailId(
             globalVariable,
             "getRsa_encrypt(globalVariable.mailId)",
@@ -537,7 +535,7 @@ class CashWithdrawalBranch : CashWithdrawalBranchBase() {
             req2
         )
         req2.authorization = globalVariable.authToken
-        accountViewModel.fetchSourceAccountBalance(
+        accountViewModel.fetchAccountBalance(
             ApiHeaderProvider.create(globalVariable),
             req2
         )
@@ -549,8 +547,8 @@ class CashWithdrawalBranch : CashWithdrawalBranchBase() {
      * onCreate. Any other code shows an alert with the server message.
      */
     private fun observeEvents() {
-        accountViewModel.sourceAccountBalanceData.observe(this) { source ->
-            if ("0" == source.getOutCode()) {
+        accountViewModel.sourceAccountBalanceResponse.observe(this) { source ->
+            if ("0" == source.outCode) {
                 progressDialog.dismiss()
                 layoutBalance.visibility = View.VISIBLE
                 val balanceInfo = StringBuilder()
@@ -563,51 +561,51 @@ class CashWithdrawalBranch : CashWithdrawalBranchBase() {
                 // Stored in request format so it can be compared with the entered amount in
                 // validateAndProceed.
                 availaleBalance = AmountValidator.formatForRequest(
-                    source.getAvailaleBalance().toString()
+                    source.availaleBalance.toString()
                 )
                 // accountTitle is only set here. If no balance response has succeeded, the confirm
                 // and success screens show it empty.
-                accountTitle = source.getAccountTitle().toString()
-            } else if ("2" == source.getOutCode()) {
+                accountTitle = source.accountTitle.toString()
+            } else if ("2" == source.outCode) {
                 progressDialog.dismiss()
                 NavigationHelper.instance.showMessage(
                     this,
-                    source.getOutMessage().toString()
+                    source.outMessage.toString()
                 )
             } else {
                 progressDialog.dismiss()
                 DialogHelper.showAlert(
                     this,
-                    source.getOutMessage(), globalVariable.language
+                    source.outMessage, globalVariable.language
                 )
             }
         }
         // The progress dialog is left open on success. It stays up through sentOtp and is
         // dismissed by the OTP response observer.
         accountViewModel.commonProcedureData.observe(this) { commonProcedureDto ->
-            if ("0" == commonProcedureDto.getOutCode()) {
+            if ("0" == commonProcedureDto.outCode) {
                 // Kept as strings for the confirm layout. They are only formatted for display,
                 // never recalculated.
-                chargeAmount = commonProcedureDto.getChargeAmount().toString()
-                totalAmount = commonProcedureDto.getTotalAmount().toString()
+                chargeAmount = commonProcedureDto.chargeAmount.toString()
+                totalAmount = commonProcedureDto.totalAmount.toString()
                 sentOtp()
-            } else if ("2" == commonProcedureDto.getOutCode()) {
+            } else if ("2" == commonProcedureDto.outCode) {
                 progressDialog.dismiss()
                 NavigationHelper.instance.showMessage(
-                    this, commonProcedureDto.getOutMessage().toString()
+                    this, commonProcedureDto.outMessage.toString()
                 )
             } else {
                 progressDialog.dismiss()
                 DialogHelper.showAlert(
                     this,
-                    commonProcedureDto.getOutMessage(), globalVariable.language
+                    commonProcedureDto.outMessage, globalVariable.language
                 )
             }
         }
 
         // Every OTP response moves to the confirm layout, whatever it contains. The server message
         // is shown as an info dialog.
-        otpViewModel.getTransOtpResponse().observe(this) { otpDto ->
+        otpViewModel.transOtpResponse.observe(this) { otpDto ->
             progressDialog.dismiss()
             branchQrCashWithdrawInputLayout.visibility = View.GONE
             branchQrCashWithdrawConfirmLayout.visibility = View.VISIBLE
@@ -630,7 +628,7 @@ class CashWithdrawalBranch : CashWithdrawalBranchBase() {
         // Only outCode "0" moves to the success layout. Other codes leave the confirm layout in
         // place so the OTP can be entered again.
         accountViewModel.commonProcedureSuccessData.observe(this) { commonProcedureDto ->
-            if ("0" == commonProcedureDto.getOutCode()) {
+            if ("0" == commonProcedureDto.outCode) {
                 progressDialog.dismiss()
                 branchQrCashWithdrawInputLayout.visibility = View.GONE
                 branchQrCashWithdrawConfirmLayout.visibility = View.GONE
@@ -647,26 +645,26 @@ class CashWithdrawalBranch : CashWithdrawalBranchBase() {
                 // The reference, date and message come from the server response. Everything else
                 // on the voucher is the screen's own state.
                 tvCashWithdrawSuccessReference.text = commonProcedureDto.transactionId
-                tvCashWithdrawSuccessDate.text = commonProcedureDto.getDate()
-                tvSuccess.text = commonProcedureDto.getOutMessage()
-            } else if ("2" == commonProcedureDto.getOutCode()) {
+                tvCashWithdrawSuccessDate.text = commonProcedureDto.date
+                tvSuccess.text = commonProcedureDto.outMessage
+            } else if ("2" == commonProcedureDto.outCode) {
                 progressDialog.dismiss()
                 NavigationHelper.instance.showMessage(
                     this,
-                    commonProcedureDto.getOutMessage().toString()
+                    commonProcedureDto.outMessage.toString()
                 )
             } else {
                 progressDialog.dismiss()
                 DialogHelper.showAlert(
                     this,
-                    commonProcedureDto.getOutMessage(), globalVariable.language
+                    commonProcedureDto.outMessage, globalVariable.language
                 )
             }
         }
 
         // Transport-level errors from either view model only dismiss the dialog and alert. The
         // visible layout does not change.
-        otpViewModel.getErrorResponse().observe(this) { errorResponse ->
+        otpViewModel.errorResponse.observe(this) { errorResponse ->
             progressDialog.dismiss()
             DialogHelper.showAlert(this, errorResponse.message, globalVariable.language)
         }

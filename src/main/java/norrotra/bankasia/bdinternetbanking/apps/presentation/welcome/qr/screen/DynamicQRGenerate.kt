@@ -1,5 +1,6 @@
 package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.qr.screen
 
+import android.widget.AdapterView
 import android.app.Dialog
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -29,7 +30,7 @@ import com.google.android.material.textfield.TextInputLayout
 
 import app.presentation.click.DynamicQRGenerateBase
 import app.observers.UiHelper
-import app.response.RequestHeaderBuilder
+import app.response.ApiHeaderProvider.RequestHeaderBuilder
 import app.welcome.RequestHelper
 import app.core.util.AmountFormatter
 import app.core.util.DialogHelper
@@ -45,7 +46,7 @@ import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 
 import attrs.StyleableAttrs
 
-import helpers.AmountTextFormatter
+import app.core.util.AmountFormatter.AmountTextFormatter
 import imaging.ImageHelper
 
 import qrcode.QrGenerator
@@ -137,7 +138,7 @@ class DynamicQRGenerate : DynamicQRGenerateBase() {
         val requestHeader =  RequestHeaderBuilder.buildHeader(globalVariable)
         // pDialog is dismissed in observeEvents for every outcome, including errorResponse, so
         // each path that reaches here must end in one of those observers.
-        accountViewModel.fetchBalance(requestHeader, requestType)
+        accountViewModel.fetchAccountBalance(requestHeader, requestType)
 
     }
 
@@ -372,7 +373,7 @@ class DynamicQRGenerate : DynamicQRGenerateBase() {
     private fun observeEvents() {
         // On outCode "0", the balance is shown and accountTitle is captured for the QR. On "2",
         // outMessage is shown as a message. Any other code shows outMessage as an error alert.
-        accountViewModel.balanceLiveData().observe(this) { result ->
+        accountViewModel.sourceAccountBalanceResponse.observe(this) { result ->
             if ( "0" == result.outCode) {
                 pDialog.dismiss()
                 layoutBalance.visibility = View.VISIBLE
@@ -433,5 +434,19 @@ class DynamicQRGenerate : DynamicQRGenerateBase() {
         }
     }
 
+    companion object {
+        /**
+         * The proceed click and the account dropdown's item click as the shared dispatchers
+         * (ScreenClickHandler, WelcomeItemClickListener) deliver them.
+         */
+        @JvmStatic
+        fun onProceedClick(screen: DynamicQRGenerate, view: View) {
+            screen.onProceedClicked()
+        }
 
+        @JvmStatic
+        fun onAccountSelected(screen: DynamicQRGenerate, parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+            screen.handleAccountSelected(position)
+        }
+    }
 }

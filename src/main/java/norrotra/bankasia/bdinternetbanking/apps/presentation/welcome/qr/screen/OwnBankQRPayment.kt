@@ -29,7 +29,7 @@ import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import app.presentation.click.OwnBankQRPaymentBase
 import app.core.util.AmountFormatter
 import app.core.util.DialogHelper
-import helper.LogoutHelper
+import app.core.util.DialogHelper2 as LogoutHelper
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
 import app.response.ApiHeaderProvider
@@ -37,7 +37,7 @@ import app.request.ActivationRequest as SendOtpRequest
 import app.request.TransferRequest as SourceAccountBalanceRequest
 import app.request.TransactionRequest
 import crypto.RsaEncryptor
-import tools.AmountTextFormatter
+import app.core.util.AmountFormatter.AmountTextFormatter
 import imaging.ImageHelper
 
 /**
@@ -310,7 +310,7 @@ class OwnBankQRPayment : OwnBankQRPaymentBase() {
         balanceRequest.setImei(RsaEncryptor.getRsa_encrypt(""))
         balanceRequest.setAccountNo(RsaEncryptor.getRsa_encrypt(accountNo))
         balanceRequest.setAuthorization(globalVariable.getAuthorization())
-        accountViewModel.fetchSourceAccountBalance(
+        accountViewModel.fetchAccountBalance(
             ApiHeaderProvider.Companion.buildHeaders(globalVariable),
             balanceRequest
         )
@@ -366,36 +366,36 @@ class OwnBankQRPayment : OwnBankQRPaymentBase() {
         // Out code "0" means success. "2" goes through NavigationHelper.showMessage, the same call
         // used for the expired-session notice. Any other code shows the server message as an
         // error.
-        accountViewModel.getSourceAccountBalance().observe(this, Observer { data ->
-            if ("0" == data.getOutCode()) {
+        accountViewModel.sourceAccountBalanceResponse.observe(this, Observer { data ->
+            if ("0" == data.outCode) {
                 alertDialog.dismiss()
                 balanceLayout.visibility = View.VISIBLE
-                availableBalanceView.text = "${data.getCurrency()} ${data.getAvailaleBalance()}"
+                availableBalanceView.text = "${data.currency} ${data.availaleBalance}"
                 // The formatted balance is kept so onProceedClick can compare it against the typed
                 // amount.
-                availaleBalance = AmountFormatter.formatAmount(data.getAvailaleBalance().toString())
+                availaleBalance = AmountFormatter.formatAmount(data.availaleBalance.toString())
                 // accountTitle is updated only on a successful balance fetch. After a failed fetch
                 // it keeps its earlier value.
-                accountTitle = data.getAccountTitle().toString()
-            } else if ("2" == data.getOutCode()) {
+                accountTitle = data.accountTitle.toString()
+            } else if ("2" == data.outCode) {
                 alertDialog.dismiss()
-                NavigationHelper.showMessage(this, data.getOutMessage().toString())
+                NavigationHelper.showMessage(this, data.outMessage.toString())
             } else {
                 alertDialog.dismiss()
-                DialogHelper.showError(this, data.getOutMessage(), globalVariable.getLanguage())
+                DialogHelper.showError(this, data.outMessage, globalVariable.getLanguage())
             }
         })
 
         // This result only ends the progress dialog.
-        accountViewModel.getCommonProcedureResult().observe(this, Observer { data ->
+        accountViewModel.commonProcedureData.observe(this, Observer { data ->
             alertDialog.dismiss()
         })
 
         // Every emission shows the server message and advances to the confirm step, copying the
         // current inputs into the confirm views.
-        otpViewModel.getTransOtpResponse().observe(this, Observer { data ->
+        otpViewModel.transOtpResponse.observe(this, Observer { data ->
             alertDialog.dismiss()
-            DialogHelper.showInfo(this, data.getOutMessage(), globalVariable.getLanguage())
+            DialogHelper.showInfo(this, data.outMessage, globalVariable.getLanguage())
             ownQrFundTransferInputLayout.visibility = View.GONE
             ownQrConfirmLayout.visibility = View.VISIBLE
             confirmSourceAccountNoValue.text = accountNo
@@ -409,48 +409,48 @@ class OwnBankQRPayment : OwnBankQRPaymentBase() {
 
         // On success the voucher views are filled. The amount is taken again from the edit text,
         // since it is not stored elsewhere.
-        qrTransactionViewModel.getOwnBankQrTransfer()
+        qrTransactionViewModel.ownBankQrTransfer
             .observe(this, Observer { data ->
                 alertDialog.dismiss()
-                if ("0" == data.getOutCode()) {
+                if ("0" == data.outCode) {
                     ownQrFundTransferInputLayout.visibility = View.GONE
                     ownQrConfirmLayout.visibility = View.GONE
                     ownQrSuccessLayout.visibility = View.VISIBLE
-                    successMessageView.text = data.getOutMessage()
+                    successMessageView.text = data.outMessage
                     successSourceAccountNoValue.text = accountNo
                     successSourceAccountTitleValue.text = accountTitle
                     successDestAccountNoValue.text = merchantAccountNo
                     successDestAccountTitleValue.text = merchantAccountTitle
                     successAmountValue.text = AmountFormatter.formatAmount(amountEditText.getText().toString())
-                    successReferenceValue.text = data.getReferenceNo()
-                    successDateValue.text = data.getDate()
-                } else if ("2" == data.getOutCode()) {
+                    successReferenceValue.text = data.referenceNo
+                    successDateValue.text = data.date
+                } else if ("2" == data.outCode) {
                     alertDialog.dismiss()
-                    NavigationHelper.showMessage(this, data.getOutMessage().toString())
+                    NavigationHelper.showMessage(this, data.outMessage.toString())
                 } else {
                     alertDialog.dismiss()
-                    DialogHelper.showError(this, data.getOutMessage(), globalVariable.getLanguage())
+                    DialogHelper.showError(this, data.outMessage, globalVariable.getLanguage())
                 }
 
             })
 
         //lets start handling the error messages
-        qrTransactionViewModel.getErrorResponse()
+        qrTransactionViewModel.errorResponse
             .observe(this, Observer { errorResponse ->
                 alertDialog.dismiss()
-                DialogHelper.showError(this, errorResponse.getMessage(), globalVariable.getLanguage())
+                DialogHelper.showError(this, errorResponse.message, globalVariable.getLanguage())
             })
 
         // Each view model reports failures separately. Without these observers a failed request
         // would leave the progress dialog showing.
-        otpViewModel.getErrorResponse().observe(this, Observer { errorResponse ->
+        otpViewModel.errorResponse.observe(this, Observer { errorResponse ->
             alertDialog.dismiss()
-            DialogHelper.showError(this, errorResponse.getMessage(), globalVariable.getLanguage())
+            DialogHelper.showError(this, errorResponse.message, globalVariable.getLanguage())
         })
 
-        accountViewModel.getErrorResponse().observe(this, Observer { errorResponse ->
+        accountViewModel.errorResponse.observe(this, Observer { errorResponse ->
             alertDialog.dismiss()
-            DialogHelper.showError(this, errorResponse.getMessage(), globalVariable.getLanguage())
+            DialogHelper.showError(this, errorResponse.message, globalVariable.getLanguage())
         })
 
     }
@@ -530,8 +530,8 @@ class OwnBankQRPayment : OwnBankQRPaymentBase() {
         codeDesOptions.add(CodeDesOptions("Select Account", ""))
 
         for (i in 0 until globalVariable.getSourceAccountList().size) {
-            val accountNumber = globalVariable.getSourceAccountList()[i].getAccountNumber()
-            val accountTitle = globalVariable.getSourceAccountList()[i].getAccountTitle()
+            val accountNumber = globalVariable.getSourceAccountList()[i].accountNumber
+            val accountTitle = globalVariable.getSourceAccountList()[i].accountTitle
             codeDesOptions.add(CodeDesOptions(accountNumber, accountTitle))
         }
 
@@ -723,4 +723,14 @@ class OwnBankQRPayment : OwnBankQRPaymentBase() {
         }
     }
 
+    companion object {
+        /**
+         * The account dropdown's item click as the shared dispatcher (ServiceItemClickListener 21)
+         * delivers it.
+         */
+        @JvmStatic
+        fun onOwnBankItemClick(screen: OwnBankQRPayment, parent: android.widget.AdapterView<*>?, view: android.view.View?, position: Int, id: Long) {
+            screen.onAccountSelected(position)
+        }
+    }
 }

@@ -149,6 +149,20 @@ class QRDashboard : QRDashboardBase() {
 
     companion object {
 
+        /**
+         * The grid's item click and the back click as the shared dispatchers
+         * (ServiceItemClickListener 22, ScreenClickHandler 29) deliver them.
+         */
+        @JvmStatic
+        fun dispatchMenuItemClick(dashboard: QRDashboard, parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            openMenuScreen(dashboard, parent, view, position, id)
+        }
+
+        @JvmStatic
+        fun onBackClicked(dashboard: QRDashboard, view: View) {
+            openWelcomeDashboard(dashboard, view)
+        }
+
         // Opens the screen that matches the soft code of the tapped menu item
         fun openMenuScreen(
             dashboard: QRDashboard,

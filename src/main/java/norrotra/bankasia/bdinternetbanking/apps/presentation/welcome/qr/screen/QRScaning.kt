@@ -22,11 +22,11 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import barcode.ClickListener
-import barcode.ObserverCallbackI
-import barcode.ScanResult
+import com.google.zxing.RGBLuminanceSource as ClickListener
+import com.google.zxing.qrcode.QRCodeReader as ObserverCallbackI
+import com.google.zxing.Result as ScanResult
 import app.presentation.click.QRScaningBase
-import binarizer.LuminanceBinarizer
+import com.google.zxing.common.HybridBinarizer as LuminanceBinarizer
 import com.budiyev.android.codescanner.CodeScanner
 import com.budiyev.android.codescanner.CodeScannerView
 import com.canhub.cropper.CropImage
@@ -87,7 +87,7 @@ class QRScaning : QRScaningBase() {
         setSupportActionBar(toolbar)
         toolbarTitle.text = getString(R.string.qr_scaning)
 
-        val formats = CodeScanner.F
+        val formats = CodeScanner.ALL_FORMATS
         codeScanner = CodeScanner(this, scannerView)
 
         ivHeaderBack.setOnClickListener { openQrDashboard(it) }
@@ -157,7 +157,7 @@ class QRScaning : QRScaningBase() {
             exc.printStackTrace()
         }
 
-        codeScanner.g { result -> postScanResult(result) }
+        codeScanner.setDecodeCallback { result -> postScanResult(result) }
 
         // Tapping the preview calls the same scanner method as onResume.
         scannerView.setOnClickListener {
@@ -180,13 +180,13 @@ class QRScaning : QRScaningBase() {
     }
 
     override fun onPause() {
-        codeScanner.b()
+        codeScanner.releaseResources()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        codeScanner.i()
+        codeScanner.startPreview()
     }
 
     /**
@@ -212,7 +212,7 @@ class QRScaning : QRScaningBase() {
             val intArray = IntArray(bMap.width * bMap.height)
             bMap.getPixels(intArray, 0, bMap.width, 0, 0, bMap.width, bMap.height)
             val source = ClickListener(bMap.width, bMap.height, intArray)
-            val bitmap = androidx.appcompat.widget.l_2(LuminanceBinarizer(source))
+            val bitmap = com.google.zxing.BinaryBitmap(LuminanceBinarizer(source))
             val qrReader = ObserverCallbackI()
             val result = qrReader.decode(bitmap)
             contents = result.text
@@ -272,7 +272,7 @@ class QRScaning : QRScaningBase() {
             val result = CropImage.getActivityResult(intent)
             if (resultCode == Activity.RESULT_OK) {
                 try {
-                    val resultUri = result!!.uri
+                    val resultUri = result!!.uriContent
                     // imageFile and imageName keep the last cropped image. A later crop overwrites
                     // them.
                     this.imageFile = resultUri.path?.let { File(it) }
@@ -280,7 +280,7 @@ class QRScaning : QRScaningBase() {
 
                     // The bitmap is read back from the ImageView after it loads the cropped file.
                     // The cast expects the view to hold a BitmapDrawable.
-                    this.iconQrVisa.setImageURI(result.uri)
+                    this.iconQrVisa.setImageURI(result.uriContent)
                     val drawable = iconQrVisa.drawable
                     val imageBitmap = (drawable as BitmapDrawable).bitmap
                     Log.d("imageBitmap", imageBitmap.byteCount.toString())
@@ -335,7 +335,7 @@ class QRScaning : QRScaningBase() {
     }
 
     private fun resumeScanning(view: View) {
-        codeScanner.i()
+        codeScanner.startPreview()
     }
 
     private fun dismissQrDialog(view: View) {

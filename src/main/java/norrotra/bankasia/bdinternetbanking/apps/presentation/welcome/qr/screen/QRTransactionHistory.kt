@@ -30,7 +30,6 @@ import app.observers.UiHelper
 import app.presentation.click.QRTransactionHistoryBase
 import app.response.ApiHeaderProvider
 import app.welcome.RequestHelper
-import kotlin.text.StringsKt
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -48,8 +47,8 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.qr.view_model.QrTransactionViewModel
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import imaging.ImageHelper
-import util.DateUtil
-import validation.InputValidation
+import dates.DateUtil
+import app.core.util.AmountFormatter as InputValidation
 
 /**
  * Screen for searching QR transactions by QR type and date range, then listing them and showing a
@@ -259,14 +258,14 @@ class QRTransactionHistory : QRTransactionHistoryBase() {
         val model = CardScreenUtils.showAlertPresenter(progressDialog)
         RequestHelper.setEncryptedMailId(globalVariable, "getRsa_encrypt(globalVariable.mailId)", model)
         // Each request value is RSA-encrypted on its own. Authorization is sent as stored.
-        model.sessionId = RsaEncryptor.getRsa_encrypt(globalVariable.sessionId)
-        model.companyCode = RsaEncryptor.getRsa_encrypt("001")
-        model.transferype = RsaEncryptor.getRsa_encrypt(billType)
-        model.accountNo = RsaEncryptor.getRsa_encrypt("")
+        model.setSessionId(RsaEncryptor.getRsa_encrypt(globalVariable.sessionId))
+        model.setCompanyCode(RsaEncryptor.getRsa_encrypt("001"))
+        model.setTransferype(RsaEncryptor.getRsa_encrypt(billType))
+        model.setAccountNo(RsaEncryptor.getRsa_encrypt(""))
         // The dates come from the edit texts, not from fromDate and toDate, so date-picker input
         // is used too.
-        model.fromDate = RsaEncryptor.getRsa_encrypt(etFromDate.text.toString())
-        model.toDate = RsaEncryptor.getRsa_encrypt(etToDate.text.toString())
+        model.setFromDate(RsaEncryptor.getRsa_encrypt(etFromDate.text.toString()))
+        model.setToDate(RsaEncryptor.getRsa_encrypt(etToDate.text.toString()))
         model.authorization = globalVariable.authorization
 
         val headerMap = ApiHeaderProvider.getHeaders(globalVariable)
@@ -278,12 +277,12 @@ class QRTransactionHistory : QRTransactionHistoryBase() {
         // qrTransHistoryListResponse.
         val model = CardScreenUtils.showAlertPresenter(progressDialog)
         RequestHelper.setEncryptedMailId(globalVariable, "getRsa_encrypt(globalVariable.mailId)", model)
-        model.sessionId = RsaEncryptor.getRsa_encrypt(globalVariable.sessionId)
-        model.companyCode = RsaEncryptor.getRsa_encrypt("001")
-        model.transferype = RsaEncryptor.getRsa_encrypt(billType)
-        model.accountNo = RsaEncryptor.getRsa_encrypt("")
-        model.fromDate = RsaEncryptor.getRsa_encrypt(etFromDate.text.toString())
-        model.toDate = RsaEncryptor.getRsa_encrypt(etToDate.text.toString())
+        model.setSessionId(RsaEncryptor.getRsa_encrypt(globalVariable.sessionId))
+        model.setCompanyCode(RsaEncryptor.getRsa_encrypt("001"))
+        model.setTransferype(RsaEncryptor.getRsa_encrypt(billType))
+        model.setAccountNo(RsaEncryptor.getRsa_encrypt(""))
+        model.setFromDate(RsaEncryptor.getRsa_encrypt(etFromDate.text.toString()))
+        model.setToDate(RsaEncryptor.getRsa_encrypt(etToDate.text.toString()))
         model.authorization = globalVariable.authorization
 
         val headerMap = ApiHeaderProvider.getHeaders(globalVariable)
@@ -342,7 +341,7 @@ class QRTransactionHistory : QRTransactionHistoryBase() {
         merchantName.text      = destAcTitle
         tvAmount.text          = AmountFormatter.formatAmount(amount)
         tvStatus.setTextColor(
-            if (StringsKt.startsWith(status.lowercase(), "s"))
+            if (status.lowercase().startsWith("s"))
                 Color.parseColor("#4BB543")
             else Color.RED
         )
@@ -369,7 +368,7 @@ class QRTransactionHistory : QRTransactionHistoryBase() {
         val model = CardScreenUtils.showAlertPresenter(progressDialog)
         UiHelper.setMailIdAndCategory(globalVariable, "getRsa_encrypt(globalVariable.mailId)", model, "QR", "getRsa_encrypt(\"QR\")")
         model.authorization = globalVariable.authorization
-        menuViewModel.loadMenu(ApiHeaderProvider.getMenuHeaders(globalVariable), model)
+        menuViewModel.fetchMenu(ApiHeaderProvider.getMenuHeaders(globalVariable), model)
     }
 
     fun showBillTypePicker() {
@@ -395,7 +394,7 @@ class QRTransactionHistory : QRTransactionHistoryBase() {
         tvSelectBill.text  = getText(R.string.select_qr_type)
         billTypeInput.hint = getText(R.string.search_qr_type)
 
-        recyclerView.layoutManager = LinearLayoutManager(1)
+        recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.itemAnimator  = DefaultItemAnimator()
 
         val adapter = DropdownListAdaptar(billModels, dialog, object : DropdownListAdaptar.OnItemClickListener {
@@ -425,7 +424,7 @@ class QRTransactionHistory : QRTransactionHistoryBase() {
     // ── Observers ─────────────────────────────────────────────────────────────
 
     private fun observeEvents() {
-        menuViewModel.menuResponse.observe(this) { menuList ->
+        menuViewModel.menuList.observe(this) { menuList ->
             if (!RequestHelper.dismissAndCheckEmpty(progressDialog, menuList, "it")) {
                 // Cleared first so a repeated menu response does not add duplicate types.
                 billModels.clear()
@@ -436,7 +435,7 @@ class QRTransactionHistory : QRTransactionHistoryBase() {
             }
         }
 
-        qrTransactionViewModel.qrTransHistoryResponse.observe(this) { list ->
+        qrTransactionViewModel.qrTransHistory.observe(this) { list ->
             when {
                 // Success here does not close the progress dialog. The list request follows at
                 // once and its observer closes it.
@@ -453,7 +452,7 @@ class QRTransactionHistory : QRTransactionHistoryBase() {
             }
         }
 
-        qrTransactionViewModel.qrTransHistoryListResponse.observe(this) { transHistory ->
+        qrTransactionViewModel.qrTransHistoryList.observe(this) { transHistory ->
             if (!RequestHelper.dismissAndCheckEmpty(progressDialog, transHistory, "it")) {
                 // Cast assumes the view model delivers an ArrayList. Any other List type throws
                 // here.

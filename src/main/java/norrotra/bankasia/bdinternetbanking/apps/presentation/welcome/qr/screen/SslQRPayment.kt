@@ -1,5 +1,6 @@
 package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.qr.screen
 
+import android.widget.AdapterView
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -143,7 +144,7 @@ class SslQRPayment: SslQRPaymentBase() {
     private fun observeEvents() {
         // outCode "0" means success, "2" means the session expired, and anything else is shown as
         // an error; every branch dismisses the progress dialog.
-        accountViewModel.accountBalanceResponse.observe(this) { response ->
+        accountViewModel.sourceAccountBalanceResponse.observe(this) { response ->
             if ("0" == response.outCode) {
                 progressDialog.dismiss()
                 layoutBalance.visibility = View.VISIBLE
@@ -164,7 +165,7 @@ class SslQRPayment: SslQRPaymentBase() {
 
         // On success the progress dialog stays open because the OTP request follows straight away;
         // its response or error dismisses it.
-        accountViewModel.accountProcedureResponse.observe(this) { response ->
+        accountViewModel.accountProcedure.observe(this) { response ->
             if ("0" == response.outCode) {
                 sentOtp()
             } else {
@@ -231,5 +232,16 @@ class SslQRPayment: SslQRPaymentBase() {
         RequestHelper.saveAccountNo(selectedAccountNo, "getRsa_encrypt(accountNo)", request)
         request.authorization = globalVariable.authorization
         accountViewModel.fetchAccountBalance(ApiHeaderProvider.createHeader(globalVariable), request)
+    }
+
+    companion object {
+        /**
+         * The item click as the shared dispatcher (ServiceItemClickListener 23) delivers it: handed to
+         * the listener onCreate set on the view.
+         */
+        @JvmStatic
+        fun dispatchAccountSelected(screen: SslQRPayment, parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+            screen.spAccountValue.onItemClickListener?.onItemClick(parent, view, position, id)
+        }
     }
 }

@@ -34,10 +34,10 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.screen
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.AccountViewModel
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 
-import ka.StyleableAttrs
+import attrs.StyleableAttrs
 import app.presentation.click.StaticQRGenerateBase
 import app.observers.UiHelper
-import mj.QrCodeGenerator
+import qrcode.QrGenerator as QrCodeGenerator
 import imaging.ImageHelper
 import app.response.ApiHeaderProvider
 import app.core.util.AmountFormatter
@@ -251,7 +251,7 @@ class StaticQRGenerate : StaticQRGenerateBase() {
         RequestHelper.setEncryptedAccountNo(accountNo, "getRsa_encrypt(accountNo)", sourceAccountBalanceRequest)
 
         sourceAccountBalanceRequest.setAuthorization(globalVariable.authorizationToken)
-        accountViewModel.fetchSourceAccountBalance(ApiHeaderProvider.buildHeaders(globalVariable), sourceAccountBalanceRequest)
+        accountViewModel.fetchAccountBalance(ApiHeaderProvider.buildHeaders(globalVariable), sourceAccountBalanceRequest)
     }
 
      // Builds the QR payload as a sequence of tag + two-digit length + value fields
@@ -261,14 +261,14 @@ class StaticQRGenerate : StaticQRGenerateBase() {
         var seperator = "00"
         var isoCode = "02"
 
-        var dd: String = StyleableAttrs.fieldTag(1)
+        var dd: String = StyleableAttrs.getTagPrefix(1)
         dd = "${dd}${isoCode}${seperator}"
 
         // The second field reuses the same variables: length "02" from twoDigitLength(2), value
         // "11".
         seperator = "11"
         var len = twoDigitLength(2)
-        dd = "${dd}${StyleableAttrs.fieldTag(2)}${len}${seperator}"
+        dd = "${dd}${StyleableAttrs.getTagPrefix(2)}${len}${seperator}"
 
         var value = accountNo
 
@@ -276,41 +276,41 @@ class StaticQRGenerate : StaticQRGenerateBase() {
         // and a 7-character one gives "07". An empty accountNo, left by the placeholder row, still
         // writes its tag with length "00".
         len = twoDigitLength(value.length)
-        dd = "${dd}${StyleableAttrs.fieldTag(3)}${len}${value}"
+        dd = "${dd}${StyleableAttrs.getTagPrefix(3)}${len}${value}"
 
         // additionalInfo is only ever assigned "" here, so this field always goes out as its tag
         // plus "00".
         value = additionalInfo
         len = twoDigitLength(value.length)
-        dd = "${dd}${StyleableAttrs.fieldTag(5)}${len}${value}"
+        dd = "${dd}${StyleableAttrs.getTagPrefix(5)}${len}${value}"
 
         // accountTitle comes from the last balance response, so the QR must only be built after
         // that response sets it.
         value = accountTitle
         len = twoDigitLength(value.length)
-        dd = "${dd}${StyleableAttrs.fieldTag(8)}${len}${value}"
+        dd = "${dd}${StyleableAttrs.getTagPrefix(8)}${len}${value}"
 
         // countryCode "BD" is written with length "02", and bankCode "70BA" below with length
         // "04".
         value = countryCode
         len = twoDigitLength(value.length)
-        dd = "${dd}${StyleableAttrs.fieldTag(7)}${len}${value}"
+        dd = "${dd}${StyleableAttrs.getTagPrefix(7)}${len}${value}"
 
         value = bankCode
         len = twoDigitLength(value.length)
-        dd = "${dd}${StyleableAttrs.fieldTag(11)}${len}${value}"
+        dd = "${dd}${StyleableAttrs.getTagPrefix(11)}${len}${value}"
 
         if (dd != "") {
             qrLayout.visibility = View.VISIBLE
             btnProceedLayout.visibility = View.VISIBLE
             amountInput.visibility = View.GONE
-            qrBitmap = QrCodeGenerator(dd).createBitmap()
+            qrBitmap = QrCodeGenerator(dd).generate()
             imageViewQrCode.setImageBitmap(qrBitmap)
         }
      }
 
     private fun observeEvents() {
-        accountViewModel.sourceAccountBalance.observe(this) { eventState ->
+        accountViewModel.sourceAccountBalanceResponse.observe(this) { eventState ->
             when (eventState.outCode) {
                 "0" -> {
                     // Each branch dismisses the progress dialog that was shown when the balance
@@ -373,4 +373,14 @@ class StaticQRGenerate : StaticQRGenerateBase() {
         ).show()
     }
 
+    companion object {
+        /**
+         * The item click as the shared dispatcher (WelcomeItemClickListener) delivers it: handed to
+         * the listener onCreate set on the view.
+         */
+        @JvmStatic
+        fun onAccountSelectedBridge(screen: StaticQRGenerate, parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+            screen.spAccountValue.onItemClickListener?.onItemClick(parent, view, position, id)
+        }
+    }
 }

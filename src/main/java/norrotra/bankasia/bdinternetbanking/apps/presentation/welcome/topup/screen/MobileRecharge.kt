@@ -1,5 +1,6 @@
 package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.topup.screen
 
+import android.widget.AdapterView
 import android.Manifest
 import android.app.Dialog
 import android.content.Intent
@@ -64,15 +65,15 @@ import crypto.RsaEncryptor
 import app.core.util.AmountFormatter
 import app.core.util.CheckLimitDialog
 import app.core.util.DialogHelper
-import helper.LogoutHelper
+import app.core.util.DialogHelper2 as LogoutHelper
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
 import app.response.ApiHeaderProvider
 import app.request.MobileRechargeRequest
 import app.request.SupportTicketRequest
-import tools.AmountInputFormatter
+import app.core.util.AmountFormatter.AmountTextFormatter as AmountInputFormatter
 import imaging.ImageHelper
-import validation.InputCheck
+import app.core.util.AmountFormatter as InputCheck
 
 /**
  * Top-up screen with three stacked layouts: input, confirm and success. Only one is visible at a
@@ -80,7 +81,7 @@ import validation.InputCheck
  * the login password. Every server response uses outCode "0" for success and "2" for an ended
  * session, which logs the user out; anything else shows outMessage as an error.
  */
-class MobileRecharge : BaseActivity() {
+class MobileRecharge : Hilt_MobileRecharge() {
     private lateinit var globalVariable: GlobalVariable
     private lateinit var pDialog: SweetAlertDialog
     private lateinit var toolbar: Toolbar
@@ -317,7 +318,7 @@ class MobileRecharge : BaseActivity() {
      * stores availaleBalance and accountTitle.
      */
     private fun soureceAccountBalance() {
-        val request = CardScreenUtils.showDialogAndCreateRequest(pDialog)
+        val request = CardScreenUtils.showAlertPresenter(pDialog)
         RequestHelper.setMailId(globalVariable, "getRsa_encrypt(globalVariable.mailId)", request)
         RequestHelper.setSessionId(globalVariable, "getRsa_encrypt(globalVariable.sessionId)", request)
         UiHelper.setCompanyCodeAndValue(
@@ -329,7 +330,7 @@ class MobileRecharge : BaseActivity() {
         )
         RequestHelper.setAccountNo(accountNo, "getRsa_encrypt(accountNo)", request)
         request.authorization = globalVariable.authorization
-        accountViewModel.getSourceAccountBalance(ApiHeaderProvider.getHeaders(globalVariable), request)
+        accountViewModel.fetchAccountBalance(ApiHeaderProvider.getHeaders(globalVariable), request)
     }
 
     /**
@@ -337,7 +338,7 @@ class MobileRecharge : BaseActivity() {
      * operator can be picked and btn_proceed stops at the operator check.
      */
     private fun fetchMenuList() {
-        val request = CardScreenUtils.showDialogAndCreateRequest(pDialog)
+        val request = CardScreenUtils.showAlertPresenter(pDialog)
         UiHelper.setMailIdAndCode(
             globalVariable,
             "getRsa_encrypt(globalVariable.mailId)",
@@ -346,7 +347,7 @@ class MobileRecharge : BaseActivity() {
             "getRsa_encrypt(\"TOP\")"
         )
         request.authorization = globalVariable.authorization
-        menuViewModel.getMenuList(ApiHeaderProvider.getBasicHeaders(globalVariable), request)
+        menuViewModel.fetchMenu(ApiHeaderProvider.getBasicHeaders(globalVariable), request)
     }
 
     /**
@@ -571,8 +572,8 @@ class MobileRecharge : BaseActivity() {
                     } else {
                         DialogHelper.showErrorDialog(this, "Please Enter Mobile Number", globalVariable.language)
                     }
-                } else if (CardScreenUtils.inputLength(et_mobile_number_value) <= 11 &&
-                    CardScreenUtils.inputLength(et_mobile_number_value) >= 11
+                } else if (CardScreenUtils.getTextLength(et_mobile_number_value) <= 11 &&
+                    CardScreenUtils.getTextLength(et_mobile_number_value) >= 11
                 ) {
                     if (!AmountFormatter.hasValue(operatorCode)) {
                         if ("BAN" == globalVariable.language) {
@@ -757,7 +758,7 @@ class MobileRecharge : BaseActivity() {
      * The progress dialog is shown by each request and dismissed by these observers.
      */
     private fun observeEvents() {
-        accountViewModel.sourceAccountBalanceResponse().observe(this) { dto ->
+        accountViewModel.sourceAccountBalanceResponse.observe(this) { dto ->
             if ("0" == dto.outCode) {
                 pDialog.dismiss()
                 layout_balance.visibility = View.VISIBLE
@@ -775,7 +776,7 @@ class MobileRecharge : BaseActivity() {
 
         // On success, switches to the confirm screen and copies the values from the current
         // fields. The input layout is hidden, so those fields cannot change before submission.
-        topupViewModel.validateTopupResponse().observe(this) { dto ->
+        topupViewModel.limitCheckLiveData.observe(this) { dto ->
             if ("0" == dto.outCode) {
                 pDialog.dismiss()
                 mobile_recharge_input_layout.visibility = View.GONE
@@ -785,7 +786,7 @@ class MobileRecharge : BaseActivity() {
                 UiHelper.copyText(et_mobile_number_value, tv_recharge_confirm_mobile_number)
                 tv_recharge_confirm_operator.text = operatorName
                 tv_recharge_confirm_connection_type.text = connectionType
-                CardScreenUtils.setFormattedAmount(et_amount_value, AmountFormatter, tv_recharge_confirm_amount)
+                CardScreenUtils.setFormattedText(et_amount_value, AmountFormatter, tv_recharge_confirm_amount)
             } else if ("2" == dto.outCode) {
                 pDialog.dismiss()
                 NavigationHelper.logoutWithMessage(this, dto.outMessage.toString())
@@ -797,7 +798,7 @@ class MobileRecharge : BaseActivity() {
 
         // On success, hides the toolbar along with the other layouts, so the header back icon
         // cannot be reached from the success screen.
-        topupViewModel.confirmTopupResponse().observe(this) { dto ->
+        topupViewModel.executeLiveData.observe(this) { dto ->
             if ("0" == dto.outCode) {
                 pDialog.dismiss()
                 mobile_recharge_input_layout.visibility = View.GONE
@@ -810,7 +811,7 @@ class MobileRecharge : BaseActivity() {
                 UiHelper.copyText(et_mobile_number_value, tv_recharge_success_mobile_number)
                 tv_recharge_success_operator.text = operatorName
                 tv_recharge_success_connection_type.text = connectionType
-                CardScreenUtils.setFormattedAmount(et_amount_value, AmountFormatter, tv_recharge_success_amount)
+                CardScreenUtils.setFormattedText(et_amount_value, AmountFormatter, tv_recharge_success_amount)
                 tv_recharge_success_reference.text = dto.referenceNo.toString()
                 tv_recharge_success_date.text = dto.currentDate
 
@@ -838,7 +839,7 @@ class MobileRecharge : BaseActivity() {
             }
         }
 
-        accountViewModel.accountActionResponse().observe(this) { dto ->
+        accountViewModel.accountProcedure.observe(this) { dto ->
             if ("0" == dto.outCode) {
                 pDialog.dismiss()
                 DialogHelper.showErrorDialog(this, dto.outMessage, globalVariable.language)
@@ -852,7 +853,7 @@ class MobileRecharge : BaseActivity() {
         }
 
         // operatorList is cleared first so a repeated response does not duplicate operators.
-        menuViewModel.menuListResponse().observe(this) { list ->
+        menuViewModel.menuList.observe(this) { list ->
             if (!RequestHelper.dismissAndCheckEmpty(pDialog, list, "it")) {
                 operatorList.clear()
                 for (i in 0 until list.size) {
@@ -878,7 +879,7 @@ class MobileRecharge : BaseActivity() {
             }
         }
 
-        customerInfoViewModel.limitResponse().observe(this) { model ->
+        customerInfoViewModel.limitInfoLiveData.observe(this) { model ->
             pDialog.dismiss()
             when (model.outCode) {
                 "0" -> CheckLimitDialog.show(this, "MR", model)
@@ -908,7 +909,7 @@ class MobileRecharge : BaseActivity() {
             DialogHelper.showErrorDialog(this, it.message, globalVariable.language)
         }
 
-        topupViewModel.errorResponse.observe(this) {
+        topupViewModel.getErrorResponse().observe(this) {
             pDialog.dismiss()
             DialogHelper.showErrorDialog(this, it.message, globalVariable.language)
         }
@@ -920,7 +921,7 @@ class MobileRecharge : BaseActivity() {
 
         // On "0" it chains straight into validateTopup without dismissing the progress dialog, so
         // one dialog covers both calls.
-        transactionValidationViewModel.serviceOnOffResponse().observe(this) { response ->
+        transactionValidationViewModel.serviceOnOfResponse.observe(this) { response ->
             Log.e("ServiceOnOf --", "ServiceOnOfResponse ")
             when (response.outCode) {
                 "0" -> validateTopup()
@@ -970,7 +971,7 @@ class MobileRecharge : BaseActivity() {
         request.customerCode = RsaEncryptor.getRsa_encrypt(globalVariable.customerCode)
         request.serviceType = RsaEncryptor.getRsa_encrypt("MOB")
         request.prePostCode = RsaEncryptor.getRsa_encrypt(prePostCode)
-        customerInfoViewModel.checkLimit(ApiHeaderProvider.getHeaders(globalVariable), request)
+        customerInfoViewModel.limitInfo(ApiHeaderProvider.getHeaders(globalVariable), request)
     }
 
     /**
@@ -980,18 +981,18 @@ class MobileRecharge : BaseActivity() {
     private fun submitTopup() {
         pDialog.show()
         val request = MobileRechargeRequest()
-        request.mailId = RsaEncryptor.getRsa_encrypt(globalVariable.mailId)
-        request.sessionId = RsaEncryptor.getRsa_encrypt(globalVariable.sessionId)
-        request.compCode = RsaEncryptor.getRsa_encrypt(globalVariable.companycode)
-        request.amount = RsaEncryptor.getRsa_encrypt(et_amount_value.text.toString())
-        request.operatorCode = RsaEncryptor.getRsa_encrypt(operatorCode)
-        request.prePostCode = RsaEncryptor.getRsa_encrypt(prePostCode)
-        request.mobileNumber = RsaEncryptor.getRsa_encrypt(et_mobile_number_value.text.toString())
-        request.accountNo = RsaEncryptor.getRsa_encrypt(accountNo)
-        request.password = RsaEncryptor.getRsa_encrypt(et_password_value.text.toString())
-        request.remarks = RsaEncryptor.getRsa_encrypt("Mobile Recharge ${et_mobile_number_value.text}")
+        request.setMailId(RsaEncryptor.getRsa_encrypt(globalVariable.mailId))
+        request.setSessionId(RsaEncryptor.getRsa_encrypt(globalVariable.sessionId))
+        request.setCompanyCode(RsaEncryptor.getRsa_encrypt(globalVariable.companycode))
+        request.setAmount(RsaEncryptor.getRsa_encrypt(et_amount_value.text.toString()))
+        request.setMobileOperatorCode(RsaEncryptor.getRsa_encrypt(operatorCode))
+        request.setPrePostCode(RsaEncryptor.getRsa_encrypt(prePostCode))
+        request.setMobileNumber(RsaEncryptor.getRsa_encrypt(et_mobile_number_value.text.toString()))
+        request.setSourceAccount(RsaEncryptor.getRsa_encrypt(accountNo))
+        request.setPassword(RsaEncryptor.getRsa_encrypt(et_password_value.text.toString()))
+        request.setRemarks(RsaEncryptor.getRsa_encrypt("Mobile Recharge ${et_mobile_number_value.text}"))
         request.authorization = globalVariable.authorization
-        topupViewModel.confirmTopup(ApiHeaderProvider.getHeaders(globalVariable), request)
+        topupViewModel.mobilerechargeExe(ApiHeaderProvider.getHeaders(globalVariable), request)
     }
 
     /**
@@ -1001,18 +1002,18 @@ class MobileRecharge : BaseActivity() {
     private fun validateTopup() {
         pDialog.show()
         val request = MobileRechargeRequest()
-        request.mailId = RsaEncryptor.getRsa_encrypt(globalVariable.mailId)
-        request.sessionId = RsaEncryptor.getRsa_encrypt(globalVariable.sessionId)
-        request.compCode = RsaEncryptor.getRsa_encrypt(globalVariable.companycode)
-        request.amount = RsaEncryptor.getRsa_encrypt(et_amount_value.text.toString())
-        request.operatorCode = RsaEncryptor.getRsa_encrypt(operatorCode)
-        request.prePostCode = RsaEncryptor.getRsa_encrypt(prePostCode)
-        request.mobileNumber = RsaEncryptor.getRsa_encrypt(et_mobile_number_value.text.toString())
-        request.accountNo = RsaEncryptor.getRsa_encrypt(accountNo)
-        request.password = RsaEncryptor.getRsa_encrypt("")
-        request.remarks = RsaEncryptor.getRsa_encrypt("")
+        request.setMailId(RsaEncryptor.getRsa_encrypt(globalVariable.mailId))
+        request.setSessionId(RsaEncryptor.getRsa_encrypt(globalVariable.sessionId))
+        request.setCompanyCode(RsaEncryptor.getRsa_encrypt(globalVariable.companycode))
+        request.setAmount(RsaEncryptor.getRsa_encrypt(et_amount_value.text.toString()))
+        request.setMobileOperatorCode(RsaEncryptor.getRsa_encrypt(operatorCode))
+        request.setPrePostCode(RsaEncryptor.getRsa_encrypt(prePostCode))
+        request.setMobileNumber(RsaEncryptor.getRsa_encrypt(et_mobile_number_value.text.toString()))
+        request.setSourceAccount(RsaEncryptor.getRsa_encrypt(accountNo))
+        request.setPassword(RsaEncryptor.getRsa_encrypt(""))
+        request.setRemarks(RsaEncryptor.getRsa_encrypt(""))
         request.authorization = globalVariable.authorization
-        topupViewModel.validateTopup(ApiHeaderProvider.getHeaders(globalVariable), request)
+        topupViewModel.mobilerechargeLimitCheck(ApiHeaderProvider.getHeaders(globalVariable), request)
     }
 
     /**
@@ -1140,6 +1141,17 @@ class MobileRecharge : BaseActivity() {
             } catch (ex: Exception) {
                 Log.e("Contact", "Read Problem: $ex")
             }
+        }
+    }
+
+    companion object {
+        /**
+         * The item click as the shared dispatcher (ServiceItemClickListener 24) delivers it: handed to
+         * the listener onCreate set on the view.
+         */
+        @JvmStatic
+        fun onRechargeItemClick(screen: MobileRecharge, parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+            screen.sp_account_value.onItemClickListener?.onItemClick(parent, view, position, id)
         }
     }
 }

@@ -212,7 +212,7 @@ class ValridorDashboard : ValridorDashboardActivityBase() {
             setOperationMode(RsaEncryptor.encrypt("C"))
         }
         val headers = ApiHeaderProvider.AuthContextFactory.buildHeaders(globalVariable)
-        viewModel.fetchCardInfo(headers,request)
+        viewModel.getCardInfo(headers,request)
     }
 
     private fun requestPayeeUrl() {
@@ -225,6 +225,6 @@ class ValridorDashboard : ValridorDashboardActivityBase() {
             setRequestDate(RsaEncryptor.encrypt(""))
         }
         val headers = ApiHeaderProvider.AuthContextFactory.buildHeaders(globalVariable)
-        viewModel.fetchPayeeUrlInfo(headers, request)
+        viewModel.getPayeeUrlInfo(headers, request)
     }
 }

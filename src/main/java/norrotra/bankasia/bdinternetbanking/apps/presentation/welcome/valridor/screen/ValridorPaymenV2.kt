@@ -25,7 +25,7 @@ import app.core.util.NetworkUtils
 import app.request.CardTransferRequest
 import app.response.ApiHeaderProvider
 import imaging.ImageHelper
-import app.observers.InputTextHelper
+import app.observers.UiHelper as InputTextHelper
 import valridor.ValridorPaymentV2ActivityBase
 import crypto.RsaEncryptor
 
@@ -393,7 +393,7 @@ class ValridorPaymenV2 : ValridorPaymentV2ActivityBase() {
 
         // Headers are built from the current globalVariable state each time a request is made.
         val headers = ApiHeaderProvider.authContextFactory.create(globalVariable)
-        viewModel.fetchValridorAccessToken(headers, request)
+        viewModel.getValridorAccessToken(headers, request)
     }
 
 
@@ -414,7 +414,7 @@ class ValridorPaymenV2 : ValridorPaymentV2ActivityBase() {
         request.accessToken = globalVariable.accessToken
 
         val headers = ApiHeaderProvider.authContextFactory.create(globalVariable)
-        viewModel.fetchValridorBalanceInfo(headers, request)
+        viewModel.getValridorBalanceInfo(headers, request)
     }
 
     /**
@@ -509,7 +509,7 @@ class ValridorPaymenV2 : ValridorPaymentV2ActivityBase() {
 
 
         val headers = ApiHeaderProvider.authContextFactory.create(globalVariable)
-        viewModel.submitValridorTransfer(headers, request)
+        viewModel.transferValridor(headers, request)
     }
 
 

@@ -1,5 +1,6 @@
 package norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.mobile_token.screen
 
+import android.view.View
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -10,7 +11,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.Toolbar
-import app.response.AuthContextFactory
+import app.response.ApiHeaderProvider.AuthContextFactory
 import app.mobiletoken.BaseMobileTokenConfirmActivity
 import crypto.RsaEncryptor
 import norrotra.bankasia.bdinternetbanking.apps.R
@@ -63,7 +64,7 @@ class MobileTokenConfirmActivity : BaseMobileTokenConfirmActivity() {
     val viewModel: MelvaVoViewModel by viewModels()
 
     private fun observeEvents() {
-        this.viewModel.getMelvaVoResponse().observe(this) { melvaVoDTO ->
+        this.viewModel.commonProcedure.observe(this) { melvaVoDTO ->
             this.progressDialog.dismiss()
             // Only outCode "0" counts as success. Any other code shows the server's outMessage as
             // an error.
@@ -107,7 +108,7 @@ class MobileTokenConfirmActivity : BaseMobileTokenConfirmActivity() {
         }
         // The enabled callback replaces the default back action: LoginActivity is started, and
         // this activity is not finished here.
-        getOnBackPressedDispatcher().addCallback(this, object : OnBackPressedCallback(true) {
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 val intent = Intent(this@MobileTokenConfirmActivity, LoginActivity::class.java)
                 this@MobileTokenConfirmActivity.startActivity(intent)
@@ -251,13 +252,28 @@ class MobileTokenConfirmActivity : BaseMobileTokenConfirmActivity() {
         this.progressDialog.show()
         val melvaVoRequest = MelvaVoRequest()
         melvaVoRequest.authorization = this.globalVariable.getAuthorization()
-        melvaVoRequest.userId = RsaEncryptor.getRsa_encrypt("")
+        melvaVoRequest.setUserId(RsaEncryptor.getRsa_encrypt(""))
         // Each field is RSA-encrypted on its own. Fields the QR did not supply are sent with their
         // initial values, and authorization goes unencrypted.
-        melvaVoRequest.customerCode = RsaEncryptor.getRsa_encrypt(this.merchantCustomerId)
-        melvaVoRequest.melvaVo = RsaEncryptor.getRsa_encrypt(this.melvaVo)
-        melvaVoRequest.referenceNo = RsaEncryptor.getRsa_encrypt(this.referenceNo)
-        melvaVoRequest.email = RsaEncryptor.getRsa_encrypt("")
-        this.viewModel.submitMelvaVo(AuthContextFactory.create(this.globalVariable), melvaVoRequest)
+        melvaVoRequest.setCustomerCode(RsaEncryptor.getRsa_encrypt(this.merchantCustomerId))
+        melvaVoRequest.setMelvaVo(RsaEncryptor.getRsa_encrypt(this.melvaVo))
+        melvaVoRequest.setReferenceNo(RsaEncryptor.getRsa_encrypt(this.referenceNo))
+        melvaVoRequest.setEmail(RsaEncryptor.getRsa_encrypt(""))
+        this.viewModel.scanMelvaVo(AuthContextFactory.create(this.globalVariable), melvaVoRequest)
+    }
+
+    companion object {
+        /**
+         * The submit click as the shared dispatcher (ScreenClickHandler) delivers it, the same as
+         * the listener onCreate sets on the button.
+         */
+        @JvmStatic
+        fun onSubmitClick(screen: MobileTokenConfirmActivity, view: View) {
+            if (!NetworkUtils.isNetworkAvailable(screen)) {
+                DialogHelper.showNoInternetDialog(screen, screen.globalVariable.getDialogTheme())
+            } else {
+                screen.sendMelvaVoRequest()
+            }
+        }
     }
 }

@@ -21,7 +21,7 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.login.s
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import java.io.File
 import app.core.util.NavigationHelper
-import scanner.DecodeResult
+import com.google.zxing.Result as DecodeResult
 
 /**
  * Scans a QR code and passes its text on to MobileTokenConfirmActivity.
@@ -57,7 +57,7 @@ class ScanMobileTokenActivity : BaseScanMobileTokenActivity() {
 
         setSupportActionBar(toolbar)
         toolbar_title.text = getString(R.string.qr_scaning)
-        CodeScanner.F
+        CodeScanner.ALL_FORMATS
         mCodeScanner = CodeScanner(this, scannerView)
         iv_header_back.setOnClickListener { openLoginScreen(it) }
 
@@ -115,7 +115,7 @@ class ScanMobileTokenActivity : BaseScanMobileTokenActivity() {
 
         // Every result goes through onDecodeResult, so the confirm screen is started on the UI
         // thread.
-        mCodeScanner.g { result -> onDecodeResult(result) }
+        mCodeScanner.setDecodeCallback { result -> onDecodeResult(result) }
         scannerView.setOnClickListener { restartScanner(it) }
 
         fontset()
@@ -143,16 +143,16 @@ class ScanMobileTokenActivity : BaseScanMobileTokenActivity() {
     }
 
     private fun restartScanner(view: View) {
-        mCodeScanner.i()
+        mCodeScanner.startPreview()
     }
 
     override fun onResume() {
         super.onResume()
-        mCodeScanner.i()
+        mCodeScanner.startPreview()
     }
 
     override fun onPause() {
-        mCodeScanner.b()
+        mCodeScanner.releaseResources()
         super.onPause()
     }
 

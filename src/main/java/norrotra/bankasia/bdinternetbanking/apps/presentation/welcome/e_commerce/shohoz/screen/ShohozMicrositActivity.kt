@@ -31,7 +31,7 @@ import app.core.util.NetworkUtils
 import app.request.CommissionPaymentRequest
 import crypto.RsaEncryptor
 
-class ShohozMicrositActivity : BaseActivity() {
+class ShohozMicrositActivity : Hilt_ShohozMicrositActivity() {
     private lateinit var toolbar: Toolbar
     private lateinit var ivHeaderBack: ImageView
     private lateinit var ivHeaderLogout: ImageView
@@ -87,9 +87,9 @@ class ShohozMicrositActivity : BaseActivity() {
         val encryptedSessionId = RsaEncryptor.encrypt(globalVariable.sessionId)
         val encryptedCustomerCode = RsaEncryptor.encrypt(globalVariable.customerCode)
         request.authorization = globalVariable.authorization
-        request.mailId = encryptedMailId
-        request.sessionId = encryptedSessionId
-        request.customerCode = encryptedCustomerCode
+        request.setMailId(encryptedMailId)
+        request.setSessionId(encryptedSessionId)
+        request.setCustomerCode(encryptedCustomerCode)
         viewModel.requestTokenGenerate(
             ApiHeaderProvider.createHeaders(globalVariable),
             request
@@ -98,7 +98,7 @@ class ShohozMicrositActivity : BaseActivity() {
 
 
     private fun observeEvents() {
-        viewModel.tokenResponse.observe(this) { response ->
+        viewModel.tokenResponseLiveData.observe(this) { response ->
             handleTokenGenerateResponse(response)
         }
     }

@@ -57,7 +57,7 @@ import app.core.util.BaseActivity2 as BaseActivity
  * are switched by visibility in the response observers. The normal order is ticket info, proceed,
  * limit check, OTP send, submit, and success.
  */
-class ShohozPaymentAcitvity : BaseActivity() {
+class ShohozPaymentAcitvity : Hilt_ShohozPaymentAcitvity() {
 
     val shohozViewModel by viewModels<ShohozViewModel>()
     val accountViewModel by viewModels<AccountViewModel>()
@@ -356,7 +356,7 @@ class ShohozPaymentAcitvity : BaseActivity() {
         UiHelper.saveAccountInfo(globalVariable, "getRsa_encrypt(globalVariable.companycode)", dto, "", "getRsa_encrypt(\"\")")
         RequestHelper.setAccountNo(accountNo, "getRsa_encrypt(accountNo)", dto)
         dto.setAuthorization(globalVariable.getAuthorization())
-        accountViewModel.fetchSourceBalance(ApiHeaderProvider.RequestHeaderBuilder.buildHeaders(
+        accountViewModel.fetchAccountBalance(ApiHeaderProvider.RequestHeaderBuilder.buildHeaders(
             globalVariable
         ), dto)
     }
@@ -472,76 +472,76 @@ class ShohozPaymentAcitvity : BaseActivity() {
      * and any other code shows an error dialog.
      */
     private fun observeEvents() {
-        accountViewModel.sourceBalanceResponse.observe(this) { dto ->
+        accountViewModel.sourceAccountBalanceResponse.observe(this) { dto ->
             progressDialog.dismiss()
             // The balance row is shown only on success, so on failure availableBalance keeps its
             // previous value.
-            if ("0" == dto.getOutCode()) {
+            if ("0" == dto.outCode) {
                 layoutBalance.visibility = View.VISIBLE
                 RequestHelper.formatBalance(dto, StringBuilder(), ' ', tvAvailableBalance)
-                setAvailaleBalance(AmountFormatter.formatAmount(dto.getAvailaleBalance().toString()))
-            }else if ("2" == dto.getOutCode()) {
+                setAvailaleBalance(AmountFormatter.formatAmount(dto.availaleBalance.toString()))
+            }else if ("2" == dto.outCode) {
                 progressDialog.dismiss()
-                NavigationHelper.showMessage(this, dto.getOutMessage().toString())
+                NavigationHelper.showMessage(this, dto.outMessage.toString())
             } else {
                 progressDialog.dismiss()
-                DialogHelper.showErrorDialog(this, dto.getOutMessage(), globalVariable.getBankCode())
+                DialogHelper.showErrorDialog(this, dto.outMessage, globalVariable.getBankCode())
             }
         }
 
-        shohozViewModel.ticketInfoResponse.observe(this) { dto ->
+        shohozViewModel.ticketInfoResponseLiveData.observe(this) { dto ->
             progressDialog.dismiss()
             Log.e("ticketInfoResponse-", dto.toString())
-            if ("0" == dto.getOutCode()) {
+            if ("0" == dto.outCode) {
                 progressDialog.dismiss()
 
                 // These setters must run before the success fields below, because
                 // tvShohozSuccessAmount reads the totalAmount just set. Calling toString() on a
                 // null turns it into "null".
-                setAmount(dto.getAmounts_bill_amount().toString())
-                setTotalAmount(dto.getTotal_amount().toString())
+                setAmount(dto.amounts_bill_amount.toString())
+                setTotalAmount(dto.total_amount.toString())
                 // This cast fails at runtime if getDetails() returns a list that is not an
                 // ArrayList.
-                detailsList = dto.getDetails() as ArrayList<ShohozDetailsDto>
-                ivShohozIcon.loadImage(dto.getUtility_image(), ivShohozIcon.context.createCircularProgress())
-                tvShohozInfoRequestDateValue.text = dto.getTransaction_date()
-                tvShohozInfoUnitPriceValue.text = dto.getUnit_rate()
-                tvShohozInfoQuantityValue.text = dto.getQuantity()
-                tvShohozInfoAmountValue.text = dto.getAmount()
-                tvShohozInfoTotalAmountValue.text = dto.getTotal_amount()
-                tvShohozInfoCommissionValue.text = dto.getCommission_amount()
-                setCommissionAmount(dto.getCommission_amount().toString())
-                tvShohozConfirmAmountValue.text = dto.getTotal_amount()
-                tvShohozConfirmCommissionValue.text = dto.getCommission_amount()
-                tvShohozSuccessCustomerName.text = dto.getInfo_customer_name().sanitizeValue()
-                tvShohozSuccessFormCity.text = dto.getInfo_origin_city().sanitizeValue()
-                tvShohozSuccessCityTo.text = dto.getInfo_destination_city().sanitizeValue()
-                tvShohozSuccessSeatNo.text = dto.getInfo_seat_numbers().sanitizeValue()
+                detailsList = dto.details as ArrayList<ShohozDetailsDto>
+                ivShohozIcon.loadImage(dto.utility_image, ivShohozIcon.context.createCircularProgress())
+                tvShohozInfoRequestDateValue.text = dto.transaction_date
+                tvShohozInfoUnitPriceValue.text = dto.unit_rate
+                tvShohozInfoQuantityValue.text = dto.quantity
+                tvShohozInfoAmountValue.text = dto.amount
+                tvShohozInfoTotalAmountValue.text = dto.total_amount
+                tvShohozInfoCommissionValue.text = dto.commission_amount
+                setCommissionAmount(dto.commission_amount.toString())
+                tvShohozConfirmAmountValue.text = dto.total_amount
+                tvShohozConfirmCommissionValue.text = dto.commission_amount
+                tvShohozSuccessCustomerName.text = dto.info_customer_name.sanitizeValue()
+                tvShohozSuccessFormCity.text = dto.info_origin_city.sanitizeValue()
+                tvShohozSuccessCityTo.text = dto.info_destination_city.sanitizeValue()
+                tvShohozSuccessSeatNo.text = dto.info_seat_numbers.sanitizeValue()
                 tvShohozSuccessAmount.text = getTotalAmount().sanitizeValue()
-                tvShohozSuccessDate.text = dto.getInfo_journey_date().sanitizeValue()
+                tvShohozSuccessDate.text = dto.info_journey_date.sanitizeValue()
                 // Remarks are copied when the bill loads, not when the payment succeeds, so later
                 // edits to the remarks field do not reach the voucher.
                 tvShohozSuccessRemarks.text = etRemarksValue.text.toString().sanitizeValue()
-            } else if ("2" == dto.getOutCode()) {
+            } else if ("2" == dto.outCode) {
                 progressDialog.dismiss()
-                NavigationHelper.showMessage(this, dto.getOutMessage().toString())
+                NavigationHelper.showMessage(this, dto.outMessage.toString())
             } else {
                 progressDialog.dismiss()
-                DialogHelper.showErrorDialog(this, dto.getOutMessage(), globalVariable.getBankCode())
+                DialogHelper.showErrorDialog(this, dto.outMessage, globalVariable.getBankCode())
             }
         }
 
         // On success the progress dialog is left open, because sentOtp continues the chain and
         // transOtpResponse dismisses it.
-        accountViewModel.commonProcedureResponse.observe(this) { dto ->
-            if ("0" == dto.getOutCode()) {
+        accountViewModel.transferLimitResponse.observe(this) { dto ->
+            if ("0" == dto.outCode) {
                 sentOtp()
-            }else if ("2" == dto.getOutCode()) {
+            }else if ("2" == dto.outCode) {
                 progressDialog.dismiss()
-                NavigationHelper.showMessage(this, dto.getOutMessage().toString())
+                NavigationHelper.showMessage(this, dto.outMessage.toString())
             } else {
                 progressDialog.dismiss()
-                DialogHelper.showErrorDialog(this, dto.getOutMessage(), globalVariable.getBankCode())
+                DialogHelper.showErrorDialog(this, dto.outMessage, globalVariable.getBankCode())
             }
         }
 
@@ -555,27 +555,27 @@ class ShohozPaymentAcitvity : BaseActivity() {
             // The confirm screen shows the dropdown text, which is the same value sent as the
             // source account.
             tvShohozConfirmSourceAccount.text = spAccountValue.text.toString()
-            DialogHelper.showMessageDialog(this, dto.getOutMessage(), globalVariable.getBankCode())
+            DialogHelper.showMessageDialog(this, dto.outMessage, globalVariable.getBankCode())
 
         }
 
-        shohozViewModel.paymentResponse.observe(this) { dto ->
+        shohozViewModel.paymentResponseLiveData.observe(this) { dto ->
             Log.e("shohozPaymentResponse--", dto.toString())
-            if ("0" == dto.getOutCode()) {
+            if ("0" == dto.outCode) {
                 progressDialog.dismiss()
                 shohozBillInfoLayout.visibility = View.GONE
                 shohozConfirmLayout.visibility = View.GONE
                 shohozPaymentSuccessLayout.visibility = View.VISIBLE
-                tvSuccess.text = dto.getOutMessage()
+                tvSuccess.text = dto.outMessage
                 // The transaction id exists only after payment, so it is the one success field not
                 // filled from ticket info.
-                tvShohozSuccessTransactionId.text = dto.getTrndocnum().sanitizeValue()
-            } else if ("2" == dto.getOutCode()) {
+                tvShohozSuccessTransactionId.text = dto.trndocnum.sanitizeValue()
+            } else if ("2" == dto.outCode) {
                 progressDialog.dismiss()
-                NavigationHelper.showMessage(this, dto.getOutMessage().toString())
+                NavigationHelper.showMessage(this, dto.outMessage.toString())
             } else {
                 progressDialog.dismiss()
-                DialogHelper.showErrorDialog(this, dto.getOutMessage(), globalVariable.getBankCode())
+                DialogHelper.showErrorDialog(this, dto.outMessage, globalVariable.getBankCode())
             }
         }
     }
@@ -629,5 +629,16 @@ class ShohozPaymentAcitvity : BaseActivity() {
         }
         dialog.show()
         UiHelper.applyWindowAttributes(dialog, wlp)
+    }
+
+    companion object {
+        /**
+         * The item click as the shared dispatcher (WelcomeItemClickListener) delivers it: handed to
+         * the listener onCreate set on the view.
+         */
+        @JvmStatic
+        fun onAccountItemSelected(screen: ShohozPaymentAcitvity, parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+            screen.spAccountValue.onItemClickListener?.onItemClick(parent, view, position, id)
+        }
     }
 }

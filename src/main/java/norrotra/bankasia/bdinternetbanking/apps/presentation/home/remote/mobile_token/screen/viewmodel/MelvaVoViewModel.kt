@@ -40,6 +40,7 @@ class MelvaVoViewModel @Inject constructor(
                     is Resource.Error -> {
                         errorResponse.value = result.error
                     }
+                    else -> {}
                 }
             }.launchIn(viewModelScope)
         }catch (ex: Exception){
