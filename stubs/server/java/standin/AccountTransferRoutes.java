@@ -27,6 +27,8 @@ final class AccountTransferRoutes implements Routes {
     private static final String OWN = "access/v1/own-bank/";
     private static final String OTHER = "access/v1/other-bank/";
     private static final String MFS = "access/v1/mfs/";
+    /** Session memory: the wallet of the last wallet transfer and its OTP (provider:wallet:otp). */
+    private static final String WALLET_TRANSFER = "walletTransfer";
 
     @Override
     public void register(Router router) {
@@ -587,6 +589,16 @@ final class AccountTransferRoutes implements Routes {
             throw new BankException("Please enter the account number.");
         }
         String destType = call.dec("destType");
+        if (call.bank.menu("MFS").stream().anyMatch(m -> m.softCode.equals(destType))) {
+            // MFS-2: a wallet (destType = its provider) may be saved once: it exists and is not saved yet.
+            walletHolder(call.bank, no, destType);
+            for (Beneficiary b : call.bank.beneficiaries(s.customer, "MFS")) {
+                if (b.accountNo.equals(no) && destType.equals(b.walletType)) {
+                    throw new BankException("This wallet is already saved as " + b.nickName + ".");
+                }
+            }
+            return Reply.ok("The wallet can be added.");
+        }
         if (!call.bank.accounts.containsKey(no) && !call.bank.cards.containsKey(no)) {
             throw new BankException("Account " + no + " does not exist.");
         }
@@ -1346,16 +1358,22 @@ final class AccountTransferRoutes implements Routes {
         return out;
     }
 
-    /** MFS-4: saves a wallet as a beneficiary after the OTP. */
+    /**
+     * MFS-4: saves a wallet as a beneficiary after the OTP. MFS-2 saves the wallet of the transfer
+     * just made (provider in mfsCode), which that transfer's OTP confirms.
+     */
     static Map<String, Object> walletAddBeneficiary(Call call, Session s) {
         String walletNo = call.dec("walletNo").trim();
-        String type = call.dec("mfsType");
+        String type = first(call, "mfsType", "mfsCode");
         String holder = walletHolder(call.bank, walletNo, type);
         String nick = call.dec("nickName").trim();
         if (nick.isEmpty()) {
             throw new BankException("Please enter a nick name.");
         }
-        call.bank.checkOtp(s, call.dec("otp"));
+        String otp = call.dec("otp").trim();
+        if (!(type + ":" + walletNo + ":" + otp).equals(s.memory.remove(WALLET_TRANSFER))) {
+            call.bank.checkOtp(s, otp);
+        }
         Beneficiary b = call.bank.addBeneficiary(s.customer, "MFS", nick, walletNo, holder);
         b.walletType = type;
         b.email = call.dec("emailId");
@@ -1414,7 +1432,9 @@ final class AccountTransferRoutes implements Routes {
         String from = first(call, "sourceAc", "accountNo");
         BigDecimal amount = amount(call.dec("amount"));
         call.bank.checkDebit(s.customer, call.bank.ownAccount(s.customer, from), amount, "MFS");
-        call.bank.checkOtp(s, call.dec("otp"));
+        String otp = call.dec("otp").trim();
+        call.bank.checkOtp(s, otp);
+        s.memory.put(WALLET_TRANSFER, type + ":" + walletNo + ":" + otp);
         String ref = call.bank.pay(s.customer, from, amount, "MFS",
                 menuTitle(call.bank, "MFS", type) + " transfer to " + holder, type + ":" + walletNo);
         Map<String, Object> out = done(Reply.amount(amount) + " BDT sent to " + menuTitle(call.bank, "MFS", type)

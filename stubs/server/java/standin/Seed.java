@@ -26,6 +26,7 @@ final class Seed {
         branches(bank);
         catalogue(bank);
         rates(bank);
+        paymentMenus(bank);
         limits(bank);
         notices(bank);
         menus(bank);
@@ -460,6 +461,23 @@ final class Seed {
     private static void identity(Customer c, String nid, String dob) {
         c.nid = nid;
         c.dob = dob;
+    }
+
+    /**
+     * The picker menus of the payment screens: the mobile operators of the top-up ("TOP") and the
+     * transaction types of the QR history ("QR").
+     */
+    private static void paymentMenus(Bank bank) {
+        List<MenuItem> operators = new ArrayList<>();
+        operators.add(new MenuItem("11", "GP", "Grameenphone", "গ্রামীণফোন"));
+        operators.add(new MenuItem("12", "ROBI", "Robi", "রবি"));
+        operators.add(new MenuItem("13", "BL", "Banglalink", "বাংলালিংক"));
+        operators.add(new MenuItem("14", "AIRTEL", "Airtel", "এয়ারটেল"));
+        operators.add(new MenuItem("15", "TT", "Teletalk", "টেলিটক"));
+        bank.menus.put("TOP", operators);
+        List<MenuItem> qr = new ArrayList<>();
+        qr.add(new MenuItem("21", "QR", "QR Payment", "কিউআর পেমেন্ট"));
+        bank.menus.put("QR", qr);
     }
 
     /**

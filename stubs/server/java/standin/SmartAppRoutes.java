@@ -929,7 +929,7 @@ final class SmartAppRoutes implements Routes {
         }
         String prePost = c.decOrText("prePostCode").trim();
         if (!prePost.isEmpty() && !"PRE".equalsIgnoreCase(prePost) && !"POST".equalsIgnoreCase(prePost)
-                && !"1".equals(prePost) && !"2".equals(prePost)) {
+                && !"PST".equalsIgnoreCase(prePost) && !"1".equals(prePost) && !"2".equals(prePost)) {
             throw new BankException("Please choose prepaid or postpaid.");
         }
         c.bank.checkDebit(me, from, amount, "TOPUP");

@@ -1012,12 +1012,9 @@ class MfsTransfer : Hilt_MfsTransfer() {
         mfs_btn_home.setOnClickListener {
             NavigationHelper.openActivity(this, WelcomeDashboardActivity::class.java)
         }
-        // Declining to save the beneficiary hides the save form and its button, leaving only the
-        // home button.
+        // The link on the success step opens the form that saves the wallet as a beneficiary.
         tv_add_account_to_beneficiary_list.setOnClickListener {
-            saveBeneficiaryLayout.visibility = View.GONE
-            btn_home.visibility = View.VISIBLE
-            btn_add_beneficiary.visibility = View.GONE
+            showBeneficiarySaveLayout(this, it)
         }
 
         btn_add_beneficiary.setOnClickListener {
