@@ -65,26 +65,26 @@ public class QrScreensTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         server.stop();
     }
 
-    private BigDecimal balance(String account) {
+    private BigDecimal balance(String account) throws Exception {
         return server.bank().account(account).balance;
     }
 
     /** One tag-length-value field of a QR payload. */
-    private static String tlv(String tag, String value) {
+    private static String tlv(String tag, String value) throws Exception {
         return tag + String.format("%02d", value.length()) + value;
     }
 
     /** An own-bank merchant QR (tag 63 "70BA") of Karim's account. */
-    private static String ownBankQr(String amount) {
+    private static String ownBankQr(String amount) throws Exception {
         return tlv("00", "01") + tlv("01", "11") + tlv("02", KARIM) + (amount == null ? "" : tlv("54", amount))
                 + tlv("58", "BD") + tlv("59", "KARIM STORE") + tlv("63", "70BA");
     }
 
-    private static Intent withQr(String qr) {
+    private static Intent withQr(String qr) throws Exception {
         return new Intent().putExtra("qr", qr);
     }
 
@@ -96,7 +96,7 @@ public class QrScreensTest {
     }
 
     @Test
-    public void qrMenuListsItsServicesAndOpensTheScanner() {
+    public void qrMenuListsItsServicesAndOpensTheScanner() throws Exception {
         Activity dashboard = open("welcome.qr.screen.QRDashboard", null);
         GridView grid = view(dashboard, R.id.menuGridView);
         assertEquals(4, grid.getAdapter().getCount());
@@ -107,7 +107,7 @@ public class QrScreensTest {
     }
 
     @Test
-    public void aCameraScanRoutesByTheMerchantCode() {
+    public void aCameraScanRoutesByTheMerchantCode() throws Exception {
         Activity scanner = open("welcome.qr.screen.QRScaning", null);
         CodeScannerView preview = view(scanner, R.id.scannerView);
         preview.getCodeScanner().decode(ownBankQr(null));
@@ -153,7 +153,7 @@ public class QrScreensTest {
     }
 
     @Test
-    public void paysAnOwnBankMerchantWithTheOtp() {
+    public void paysAnOwnBankMerchantWithTheOtp() throws Exception {
         BigDecimal mine = balance(SAVINGS);
         BigDecimal merchant = balance(KARIM);
         Activity screen = open("welcome.qr.screen.OwnBankQRPayment", withQr(ownBankQr("1200")));
@@ -180,7 +180,7 @@ public class QrScreensTest {
     }
 
     @Test
-    public void anOwnBankPaymentOverTheBalanceIsRefusedOnTheScreen() {
+    public void anOwnBankPaymentOverTheBalanceIsRefusedOnTheScreen() throws Exception {
         Activity screen = open("welcome.qr.screen.OwnBankQRPayment", withQr(ownBankQr(null)));
         assertTrue(waitUntil(() -> visible(screen, R.id.layout_balance), 10_000));
         type(screen, R.id.et_amount_value, "900000");
@@ -190,7 +190,7 @@ public class QrScreensTest {
     }
 
     @Test
-    public void cashesOutAtAMicroMerchantWithItsCharge() {
+    public void cashesOutAtAMicroMerchantWithItsCharge() throws Exception {
         BigDecimal mine = balance(SAVINGS);
         String qr = tlv("02", KARIM) + tlv("54", "2000") + tlv("59", "KARIM AGENT") + tlv("63", "70MM");
         Activity screen = open("welcome.qr.screen.CashWithdrawMM", withQr(qr));
@@ -205,7 +205,7 @@ public class QrScreensTest {
     }
 
     @Test
-    public void withdrawsCashAtABranchWithTheOtp() {
+    public void withdrawsCashAtABranchWithTheOtp() throws Exception {
         BigDecimal mine = balance(SAVINGS);
         String qr = tlv("02", "102") + tlv("59", "Motijheel Branch") + tlv("63", "70BR");
         Activity screen = open("welcome.qr.screen.CashWithdrawalBranch", withQr(qr));
@@ -221,7 +221,7 @@ public class QrScreensTest {
     }
 
     @Test
-    public void paysABanglaQrOverNpsb() {
+    public void paysABanglaQrOverNpsb() throws Exception {
         BigDecimal mine = balance(SAVINGS);
         String qr = tlv("00", "01") + tlv("26", tlv("01", "NPSB") + tlv("03", "9000123456")) + tlv("52", "5411")
                 + tlv("53", "050") + tlv("54", "450") + tlv("58", "BD") + tlv("59", "CORNER GROCERY")
@@ -239,7 +239,7 @@ public class QrScreensTest {
     }
 
     @Test
-    public void paysAVisaQrWithAnAddedCard() {
+    public void paysAVisaQrWithAnAddedCard() throws Exception {
         Card debit = server.bank().cards.get("4570123400001234");
         debit.registered = true;
         BigDecimal mine = balance(debit.accountNo);
@@ -260,7 +260,7 @@ public class QrScreensTest {
     }
 
     @Test
-    public void theSslPaymentScreenStartsWithTheBalance() {
+    public void theSslPaymentScreenStartsWithTheBalance() throws Exception {
         Activity screen = open("welcome.qr.screen.SslQRPayment", null);
         assertTrue(waitUntil(() -> visible(screen, R.id.layout_balance), 10_000));
     }

@@ -38,16 +38,16 @@ public class TopupScreensTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         server.stop();
     }
 
-    private BigDecimal balance() {
+    private BigDecimal balance() throws Exception {
         return server.bank().account(SAVINGS).balance;
     }
 
     /** The recharge screen filled up to the confirm step: Grameenphone, a number and an amount. */
-    private Activity rechargeUpToConfirm(String mobile, String amount) {
+    private Activity rechargeUpToConfirm(String mobile, String amount) throws Exception {
         Activity screen = open("welcome.topup.screen.MobileRecharge", null);
         assertTrue("balance shown", waitUntil(() -> visible(screen, R.id.layout_balance), 10_000));
         RecyclerView operators = view(screen, R.id.operator_recylerview);
@@ -60,7 +60,7 @@ public class TopupScreensTest {
     }
 
     @Test
-    public void topupMenuOpensTheRecharge() {
+    public void topupMenuOpensTheRecharge() throws Exception {
         Activity dashboard = open("welcome.topup.screen.TopupDashboard", null);
         GridView grid = view(dashboard, R.id.menuGridView);
         assertEquals(1, grid.getAdapter().getCount());
@@ -69,7 +69,7 @@ public class TopupScreensTest {
     }
 
     @Test
-    public void rechargesAMobileWithTheLoginPassword() {
+    public void rechargesAMobileWithTheLoginPassword() throws Exception {
         BigDecimal before = balance();
         Activity screen = rechargeUpToConfirm("01712000111", "100");
         assertTrue("confirm step", waitUntil(() -> visible(screen, R.id.mobile_recharge_confirm_layout), 10_000));
@@ -85,7 +85,7 @@ public class TopupScreensTest {
     }
 
     @Test
-    public void aWrongPasswordRechargesNothing() {
+    public void aWrongPasswordRechargesNothing() throws Exception {
         BigDecimal before = balance();
         Activity screen = rechargeUpToConfirm("01712000111", "100");
         assertTrue(waitUntil(() -> visible(screen, R.id.mobile_recharge_confirm_layout), 10_000));
@@ -96,14 +96,14 @@ public class TopupScreensTest {
     }
 
     @Test
-    public void aRechargeOverTheLimitIsRefusedByTheCheck() {
+    public void aRechargeOverTheLimitIsRefusedByTheCheck() throws Exception {
         Activity screen = rechargeUpToConfirm("01712000111", "1500");
         assertTrue(dialogShows("The largest amount for Mobile Recharge"));
         assertFalse(visible(screen, R.id.mobile_recharge_confirm_layout));
     }
 
     @Test
-    public void aShortNumberIsRefusedOnTheScreen() {
+    public void aShortNumberIsRefusedOnTheScreen() throws Exception {
         Activity screen = rechargeUpToConfirm("0171200", "100");
         assertTrue(dialogShows("Please Enter 11 digit Mobile Number"));
     }

@@ -43,23 +43,23 @@ public class MfsScreensTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         server.stop();
     }
 
-    private BigDecimal balance() {
+    private BigDecimal balance() throws Exception {
         return server.bank().account(SAVINGS).balance;
     }
 
     /** Picks a wallet type in the screen's picker dialog (0 bKash, 1 Nagad, ...). */
-    private static void pickWalletType(Activity screen, int row) {
+    private static void pickWalletType(Activity screen, int row) throws Exception {
         click(screen, R.id.et_mfs_type_value);
         Dialog picker = ShadowDialog.getLatestDialog();
         clickRow((RecyclerView) picker.findViewById(R.id.dropdown_recycler), row);
     }
 
     /** Opens the transfer screen and fills it for a Nagad wallet up to the confirm step. */
-    private Activity transferUpToConfirm(String amount) {
+    private Activity transferUpToConfirm(String amount) throws Exception {
         Activity screen = open("welcome.mfs.screen.MfsTransfer", null);
         assertTrue("balance shown", waitUntil(() -> visible(screen, R.id.layout_balance), 10_000));
         assertTrue(waitUntil(() -> true, 1_000));
@@ -73,7 +73,7 @@ public class MfsScreensTest {
     }
 
     @Test
-    public void walletMenuOpensTransferAndHistory() {
+    public void walletMenuOpensTransferAndHistory() throws Exception {
         Activity dashboard = open("welcome.mfs.screen.MfsDashboard", null);
         GridView grid = view(dashboard, R.id.menuGridView);
         assertEquals(2, grid.getAdapter().getCount());
@@ -86,7 +86,7 @@ public class MfsScreensTest {
     }
 
     @Test
-    public void sendsMoneyToAWalletWithTheOtpAndSavesTheWallet() {
+    public void sendsMoneyToAWalletWithTheOtpAndSavesTheWallet() throws Exception {
         BigDecimal before = balance();
         Activity screen = transferUpToConfirm("500");
         assertTrue("confirm step", waitUntil(() -> visible(screen, R.id.mfs_transfer_confirm_layout), 10_000));
@@ -114,7 +114,7 @@ public class MfsScreensTest {
     }
 
     @Test
-    public void aWrongOtpMovesNoMoney() {
+    public void aWrongOtpMovesNoMoney() throws Exception {
         BigDecimal before = balance();
         Activity screen = transferUpToConfirm("500");
         assertTrue(waitUntil(() -> visible(screen, R.id.mfs_transfer_confirm_layout), 10_000));
@@ -126,14 +126,14 @@ public class MfsScreensTest {
     }
 
     @Test
-    public void anAmountOverTheWalletLimitIsRefusedBeforeTheOtp() {
+    public void anAmountOverTheWalletLimitIsRefusedBeforeTheOtp() throws Exception {
         Activity screen = transferUpToConfirm("30000");
         assertTrue(dialogShows("The largest amount for Mobile Wallet Transfer"));
         assertFalse(visible(screen, R.id.mfs_transfer_confirm_layout));
     }
 
     @Test
-    public void aWalletTypeMustBeChosenFirst() {
+    public void aWalletTypeMustBeChosenFirst() throws Exception {
         Activity screen = open("welcome.mfs.screen.MfsTransfer", null);
         assertTrue(waitUntil(() -> visible(screen, R.id.layout_balance), 10_000));
         click(screen, R.id.btn_proceed);
@@ -141,7 +141,7 @@ public class MfsScreensTest {
     }
 
     @Test
-    public void historyListsTheWalletTransfersOfThePeriod() {
+    public void historyListsTheWalletTransfersOfThePeriod() throws Exception {
         Activity transfer = transferUpToConfirm("750");
         assertTrue(waitUntil(() -> visible(transfer, R.id.mfs_transfer_confirm_layout), 10_000));
         type(transfer, R.id.et_otp_value, server.bank().lastOtp("rahim"));

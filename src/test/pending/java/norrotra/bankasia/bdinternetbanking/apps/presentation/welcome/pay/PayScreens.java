@@ -24,7 +24,6 @@ import java.util.function.BooleanSupplier;
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.SourceAccountListDto;
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable;
 
-import org.junit.Assume;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -38,8 +37,7 @@ import standin.StandInServer;
 
 /**
  * What the payment screens' tests share: the stand-in server, a session set on the application as
- * the login screen and the dashboard set it, the screens opened by class name (a test of a screen
- * that is not in the build yet is skipped), and reading and driving their views.
+ * the login screen and the dashboard set it, the screens opened by class name, and reading and driving their views.
  */
 public final class PayScreens {
     public static final String PKG = "norrotra.bankasia.bdinternetbanking.apps.presentation.";
@@ -84,19 +82,14 @@ public final class PayScreens {
         return gv;
     }
 
-    /** The screen class, or the test is skipped while the screen is not in the build. */
+    /** The screen class. */
     @SuppressWarnings("unchecked")
-    public static Class<? extends Activity> screen(String name) {
-        try {
-            return (Class<? extends Activity>) Class.forName(PKG + name);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeTrue(name + " is not in the build yet", false);
-            return null;
-        }
+    public static Class<? extends Activity> screen(String name) throws ClassNotFoundException {
+        return (Class<? extends Activity>) Class.forName(PKG + name);
     }
 
     /** Builds and shows the screen (onCreate to onResume). */
-    public static Activity open(String name, Intent intent) {
+    public static Activity open(String name, Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = screen(name);
         Intent start = intent == null ? new Intent() : intent;
         start.setClass(RuntimeEnvironment.getApplication(), type);
