@@ -1,0 +1,118 @@
+package valridor
+
+import app.request.CardTransferRequest
+import crypto.RsaEncryptor
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import modules.PayoneerModule
+import norrotra.bankasia.bdinternetbanking.apps.data.remote.api.ValridorApi
+import norrotra.bankasia.bdinternetbanking.apps.data.remote.repository.ValridorRepositoryImpl
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import resource.Resource2
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import standin.StandInServer
+import java.math.BigDecimal
+
+/**
+ * VAL-1, VAL-3, VAL-4: the linked card and the wallet's login page (ValridorDashboard), the token,
+ * balance and withdrawal to the card's FC account (ValridorPaymenV2) and the history
+ * (ValridorPaymentHistory), through ValridorViewModel's use cases (PayoneerModule's bundle), against
+ * the stand-in bank. VAL-2's WebView brings back the login's one-time code; here it is read from the
+ * stand-in wallet.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WalletWithdrawalFlowTest {
+    private val server = StandInServer(0).start()
+    private val retrofit = Retrofit.Builder().baseUrl(server.baseUrl())
+        .addConverterFactory(GsonConverterFactory.create()).build()
+    private val useCase: ValridorUseCase =
+        PayoneerModule.INSTANCE.provideValridorUseCase(ValridorRepositoryImpl(retrofit.create(ValridorApi::class.java)))
+    private val session = server.bank().login("rahim", "Rahim@123")
+    private val header = mapOf("Authorization" to session.token)
+    private val fcAccount = "1011500000103"
+
+    @After
+    fun stop() = server.stop()
+
+    private fun enc(value: String): String = RsaEncryptor.getRsa_encrypt(value)
+
+    private fun <T> last(flow: Flow<Resource2<T>>): Resource2<T> = runBlocking { flow.toList().last() }
+
+    private fun request() = CardTransferRequest().apply {
+        setAuthorization(session.token)
+        setMailId(enc(session.customer.email))
+        setSessionId(enc(session.sessionId))
+        setCusCode(enc(session.customer.customerCode))
+    }
+
+    /** VAL-1 and VAL-2: the card, the login page, and the token the login's code buys. */
+    private fun logIn(): String {
+        val card = last(useCase.cardInfo().execute(header, request()))
+        assertEquals("0", card.data!!.outCode)
+        assertEquals(fcAccount, card.data!!.shadinCardFcAccount)
+        val page = last(useCase.payeeUrl().execute(header, request()))
+        assertEquals("0", page.data!!.outCode)
+        assertTrue(page.data!!.info_url!!.startsWith(server.baseUrl()))
+        val code = server.bank().wallets["VA-7001"]!!.authCode
+        val token = last(useCase.accessToken().execute(header, request().apply { setCode(code) }))
+        assertEquals("0", token.data!!.outCode)
+        return token.data!!.access_token!!
+    }
+
+    private fun withdraw(token: String, balanceId: String, amount: String, password: String) =
+        last(useCase.transfer().execute(header, request().apply {
+            setAccessToken(token)
+            setBalanceId(enc(balanceId))
+            setShadinCardFcAccount(enc(fcAccount))
+            setAmount(enc(amount))
+            setPassword(enc(password))
+            setTerimsCondition(enc("Y"))
+            setRemarks(enc("To my card"))
+        }))
+
+    @Test
+    fun withdrawsWalletMoneyToTheCardsAccountAndListsIt() {
+        val token = logIn()
+        val balance = last(useCase.balanceInfo().execute(header, request().apply { setAccessToken(token) }))
+        assertEquals("0", balance.data!!.outCode)
+        assertEquals(850.0, balance.data!!.available_balance, 0.001)
+
+        val before = server.bank().account(fcAccount).balance
+        val done = withdraw(token, balance.data!!.id!!, "100", "Rahim@123")
+        assertEquals(done.data!!.outMessage, "0", done.data!!.outCode)
+        assertEquals(0, before.add(BigDecimal("100")).compareTo(server.bank().account(fcAccount).balance))
+        assertEquals(0, BigDecimal("750").compareTo(server.bank().wallets["VA-7001"]!!.balance))
+
+        assertEquals("0", last(useCase.history().execute(header, request())).data!!.outCode)
+        val list = last(useCase.historyList().execute(header, request()))
+        assertTrue(list is Resource2.Success)
+        assertEquals(listOf(done.data!!.payment_id), list.data!!.map { it.payment_id })
+    }
+
+    @Test
+    fun aWithdrawalNeedsTheFreshBalanceAndTheLoginPassword() {
+        val token = logIn()
+        val balance = last(useCase.balanceInfo().execute(header, request().apply { setAccessToken(token) }))
+        assertEquals("1", withdraw(token, balance.data!!.id!!, "100", "wrong").data!!.outCode)
+        assertEquals("1", withdraw(token, "BL0", "100", "Rahim@123").data!!.outCode)
+        assertEquals("1", withdraw(token, balance.data!!.id!!, "5000", "Rahim@123").data!!.outCode)
+        assertEquals(0, BigDecimal("850").compareTo(server.bank().wallets["VA-7001"]!!.balance))
+        assertEquals("1", last(useCase.history().execute(header, request())).data!!.outCode)
+    }
+
+    @Test
+    fun aCustomerWithoutALinkedCardIsTurnedAway() {
+        val karim = server.bank().login("karim", "Karim@123")
+        val card = last(useCase.cardInfo().execute(mapOf("Authorization" to karim.token), CardTransferRequest().apply {
+            setAuthorization(karim.token)
+        }))
+        assertEquals("1", card.data!!.outCode)
+    }
+}
