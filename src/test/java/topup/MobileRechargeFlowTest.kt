@@ -44,19 +44,20 @@ class MobileRechargeFlowTest {
 
     private fun balance(): BigDecimal = server.bank().account(from).balance
 
-    private fun request(mobile: String, amount: String, password: String) = MobileRechargeRequest().apply {
-        setAuthorization(session.token)
-        setMailId(enc(session.customer.email))
-        setSessionId(enc(session.sessionId))
-        setCompanyCode(enc("001"))
-        setAmount(enc(amount))
-        setMobileOperatorCode(enc("GP"))
-        setPrePostCode(enc("PRE"))
-        setMobileNumber(enc(mobile))
-        setSourceAccount(enc(from))
-        setPassword(enc(password))
-        setRemarks(enc("Mobile Recharge $mobile"))
-    }
+    private fun request(mobile: String, amount: String, password: String, prePost: String = "PRE") =
+        MobileRechargeRequest().apply {
+            setAuthorization(session.token)
+            setMailId(enc(session.customer.email))
+            setSessionId(enc(session.sessionId))
+            setCompanyCode(enc("001"))
+            setAmount(enc(amount))
+            setMobileOperatorCode(enc("GP"))
+            setPrePostCode(enc(prePost))
+            setMobileNumber(enc(mobile))
+            setSourceAccount(enc(from))
+            setPassword(enc(password))
+            setRemarks(enc("Mobile Recharge $mobile"))
+        }
 
     @Test
     fun rechargesAMobileAfterTheLimitCheckWithTheLoginPassword() {
@@ -83,5 +84,8 @@ class MobileRechargeFlowTest {
     fun theLimitCheckRefusesTooLargeAmountsAndShortNumbers() {
         assertEquals("1", last(useCase.limitCheck.invoke(header, request("01712000111", "5000", ""))).data!!.outCode)
         assertEquals("1", last(useCase.limitCheck.invoke(header, request("0171200", "200", ""))).data!!.outCode)
+        // The screen's postpaid choice is "PST".
+        assertEquals("0", last(useCase.limitCheck.invoke(header, request("01712000111", "200", "", "PST"))).data!!.outCode)
+        assertEquals("1", last(useCase.limitCheck.invoke(header, request("01712000111", "200", "", "X"))).data!!.outCode)
     }
 }
