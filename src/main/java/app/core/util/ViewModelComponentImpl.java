@@ -37,7 +37,6 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.password.vi
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.qr.view_model.QrTransactionViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.setting.view_model.CustomerInfoViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.topup.view_model.TopupViewModel;
-import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.TransactionValidationViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.electricity.view_model.ElevtricityViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.gas.view_model.GasViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.water.view_model.WaterViewModel;
@@ -162,8 +161,6 @@ public final class ViewModelComponentImpl
         () -> new TransactionValidationViewModel(app.transactionValidationUseCaseProvider.get()));
     map.put(TouchIdViewModel.class.getName(),
         () -> new TouchIdViewModel(app.touchIdUseCaseProvider.get()));
-    map.put(TransactionValidationViewModel.class.getName(),
-        () -> new TransactionValidationViewModel(app.transactionValidationUseCaseProvider.get()));
     map.put(TransactionLimitViewModel.class.getName(),
         () -> new TransactionLimitViewModel(app.transactionLimitUseCaseProvider.get()));
     map.put(UserFingerViewModel.class.getName(),
