@@ -18,4 +18,8 @@ public final class GetServiceList {
         Intrinsics.checkNotNullParameter(repository, "repository");
         this.repository = repository;
     }
+
+    public final ServiceRepository getRepository() {
+        return this.repository;
+    }
 }

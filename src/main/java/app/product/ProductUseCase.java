@@ -26,6 +26,10 @@ public final class ProductUseCase {
         return this.product;
     }
 
+    public final GetServiceList getServiceList() {
+        return this.serviceList;
+    }
+
     public boolean equals(Object other) {
         if (this == other) {
             return true;

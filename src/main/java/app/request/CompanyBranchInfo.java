@@ -24,6 +24,22 @@ public final class CompanyBranchInfo {
     @SerializedName("branchid")
     private String branchId = "";
 
+    public final String getMailId() {
+        return this.mailId;
+    }
+
+    public final String getSessionId() {
+        return this.sessionId;
+    }
+
+    public final String getCompanyId() {
+        return this.companyId;
+    }
+
+    public final String getBranchId() {
+        return this.branchId;
+    }
+
     public final void setBranchId(String str) {
         Intrinsics.checkNotNull(str, "<set-?>");
         this.branchId = str;

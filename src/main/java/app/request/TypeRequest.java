@@ -9,6 +9,10 @@ public final class TypeRequest {
     @SerializedName("type")
     private String type = "";
 
+    public final String getType() {
+        return this.type;
+    }
+
     public final void setType(String str) {
         this.type = str;
     }

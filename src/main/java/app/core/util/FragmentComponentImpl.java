@@ -9,6 +9,10 @@ import app.dashboard.hilt.StatementComponent;
 import app.torvalin.FragmentInjector;
 import app.torvalin.Injectable;
 import app.torvalin.UpdateListener;
+import app.telverix.transactionlimit.ConventionalTransactionLimitFragment;
+import app.telverix.transactionlimit.ConventionalTransactionLimitFragment_GeneratedInjector;
+import app.telverix.transactionlimit.TransactionLimitFragment;
+import app.telverix.transactionlimit.TransactionLimitFragment_GeneratedInjector;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponent;
@@ -22,7 +26,8 @@ import dagger.hilt.internal.GeneratedComponent;
 public final class FragmentComponentImpl
     implements dagger.hilt.android.components.FragmentComponent, GeneratedComponent,
         DefaultViewModelFactories.FragmentEntryPoint, HomeComponent, MenuComponent,
-        StatementComponent, BeneficiaryComponent, Injectable, UpdateListener, FragmentInjector {
+        StatementComponent, BeneficiaryComponent, Injectable, UpdateListener, FragmentInjector,
+        ConventionalTransactionLimitFragment_GeneratedInjector, TransactionLimitFragment_GeneratedInjector {
   public final SmartAppComponent appComponent;
 
   public final ActivityComponent activityComponent;
@@ -58,5 +63,14 @@ public final class FragmentComponentImpl
 
   @Override
   public void injectFragment() {
+  }
+
+  @Override
+  public void injectConventionalTransactionLimitFragment(
+      ConventionalTransactionLimitFragment conventionalTransactionLimitFragment) {
+  }
+
+  @Override
+  public void injectTransactionLimitFragment(TransactionLimitFragment transactionLimitFragment) {
   }
 }

@@ -11,10 +11,14 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.home.local.view_mod
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.branch_loacation.view_model.BranchLocationLocalViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.currency_rate.view_model.CurrencyRateViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.emi_calculation.view_model.EmiViewModel;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.forgot_pass_user.view_model.ForgotViewModel;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.location.atm_location.view_model.DrabeRenViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.login.view_model.LoginViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.mobile_token.screen.viewmodel.MelvaVoViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.notification.view_model.NotificationViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.product.view_model.ProductViewModel;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.registration.view_model.NewUserRequestViewModel;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.registration.view_model.ReRegistrationViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.transaction_limit.view_model.TransactionLimitViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.acservice.view_model.TouchIdViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.view_model.CardServiceViewModel;
@@ -81,8 +85,7 @@ public final class ViewModelComponentImpl
 
   /**
    * A new map on each call. The view models of the key set that are missing here (AccountViewModel,
-   * DrabeRenViewModel, ForgotViewModel, MenuViewModel, NewUserRequestViewModel,
-   * ReRegistrationViewModel) cannot be built yet.
+   * MenuViewModel) cannot be built yet.
    */
   @Override
   public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
@@ -106,12 +109,16 @@ public final class ViewModelComponentImpl
         () -> new CurrencyRateViewModel(app.currencyUseCaseProvider.get()));
     map.put(CustomerInfoViewModel.class.getName(),
         () -> new CustomerInfoViewModel(app.settingUseCaseProvider.get()));
+    map.put(DrabeRenViewModel.class.getName(),
+        () -> new DrabeRenViewModel(app.locationUseCaseProvider.get()));
     map.put(EducationViewModel.class.getName(),
         () -> new EducationViewModel(app.universityUseCaseProvider.get()));
     map.put(ElevtricityViewModel.class.getName(),
         () -> new ElevtricityViewModel(app.electricityUseCaseProvider.get()));
     map.put(EmiViewModel.class.getName(),
         () -> new EmiViewModel(app.emiUseCaseProvider.get()));
+    map.put(ForgotViewModel.class.getName(),
+        () -> new ForgotViewModel(app.forgotUseCaseProvider.get()));
     map.put(GasViewModel.class.getName(),
         () -> new GasViewModel(app.gasUseCaseProvider.get()));
     map.put(ImageUploadViewModel.class.getName(),
@@ -124,6 +131,8 @@ public final class ViewModelComponentImpl
         () -> new LoginViewModel(app.loginUseCaseProvider.get()));
     map.put(TorvaLinModel.class.getName(),
         () -> new TorvaLinModel(app.mfsUseCaseProvider.get()));
+    map.put(NewUserRequestViewModel.class.getName(),
+        () -> new NewUserRequestViewModel(app.newUserRequestUseCaseProvider.get()));
     map.put(NotificationViewModel.class.getName(),
         () -> new NotificationViewModel(app.notificationUseCaseProvider.get()));
     map.put(OptionsViewModel.class.getName(),
@@ -142,6 +151,8 @@ public final class ViewModelComponentImpl
         () -> new ProductViewModel(app.productUseCaseProvider.get()));
     map.put(QrTransactionViewModel.class.getName(),
         () -> new QrTransactionViewModel(app.qrTransactionUseCaseProvider.get()));
+    map.put(ReRegistrationViewModel.class.getName(),
+        () -> new ReRegistrationViewModel(app.reRegistrationUseCaseProvider.get()));
     map.put(RecentTransferViewModel.class.getName(),
         () -> new RecentTransferViewModel(app.recentTransferRepositoryImplProvider.get()));
     map.put(ShohozViewModel.class.getName(),

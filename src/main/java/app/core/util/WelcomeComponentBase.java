@@ -74,6 +74,12 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.scr
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.gas.GASBillPayment_GeneratedInjector;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.internet.InternetBillPayment;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.internet.InternetBillPayment_GeneratedInjector;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.currency_rate.screen.CurrencyRateActivity;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.currency_rate.screen.CurrencyRateActivity_GeneratedInjector;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.location.atm_location.screen.DrabeRenActivity;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.location.atm_location.screen.DrabeRenActivity_GeneratedInjector;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.location.branch_location.screen.BranchLocationActivity;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.location.branch_location.screen.BranchLocationActivity_GeneratedInjector;
 import notification.hilt.NotificationComponent;
 import registration.NewUserRequestInjector;
 import registration.ReregistrationInjector;
@@ -175,7 +181,10 @@ public abstract class WelcomeComponentBase
         ElectricityBillPayment_GeneratedInjector,
         EntertainmentBillPayment_GeneratedInjector,
         GASBillPayment_GeneratedInjector,
-        InternetBillPayment_GeneratedInjector {
+        InternetBillPayment_GeneratedInjector,
+        CurrencyRateActivity_GeneratedInjector,
+        DrabeRenActivity_GeneratedInjector,
+        BranchLocationActivity_GeneratedInjector {
 
     /**
      * A new builder of fragment components on each call.
@@ -396,6 +405,18 @@ public abstract class WelcomeComponentBase
 
     @Override
     public void injectInternetBillPayment(InternetBillPayment internetBillPayment) {
+    }
+
+    @Override
+    public void injectCurrencyRateActivity(CurrencyRateActivity currencyRateActivity) {
+    }
+
+    @Override
+    public void injectDrabeRenActivity(DrabeRenActivity drabeRenActivity) {
+    }
+
+    @Override
+    public void injectBranchLocationActivity(BranchLocationActivity branchLocationActivity) {
     }
 
     @Override

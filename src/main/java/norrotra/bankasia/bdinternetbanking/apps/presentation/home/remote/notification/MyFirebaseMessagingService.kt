@@ -94,7 +94,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val newNotification = NotificationDataModel(title, body)
         // The message is stored before the image is fetched, so it is recorded even if the
         // download fails.
-        NotificationStore.addNotification(newNotification)
+        NotificationStore.INSTANCE.addNotification(newNotification)
 
         try {
             val picasso = Picasso.get() // Get the Picasso instance

@@ -62,7 +62,7 @@ public final class BranchLocationActivity1 extends BaseBranchLocationActivity {
         setContentView(R.layout.activity_branch_location);
         // The count is requested before observers are added. LiveData hands its latest value to an
         // observer when it becomes active, so the count is not lost.
-        getLocalViewModel().loadLocationCount();
+        getLocalViewModel().getBranchLocaitonCount();
         observeEvents();
     }
 
@@ -79,9 +79,9 @@ public final class BranchLocationActivity1 extends BaseBranchLocationActivity {
                 // Zero or negative counts go to remote loading. A successful remote load is stored
                 // locally, so later launches take the local branch.
                 if (count > 0) {
-                    getLocalViewModel().loadBranchLocations();
+                    getLocalViewModel().getBranchLocations();
                 } else {
-                    getViewModel().loadLocations();
+                    getViewModel().getLocations();
                 }
             }
         };
@@ -114,7 +114,7 @@ public final class BranchLocationActivity1 extends BaseBranchLocationActivity {
                             locations.get(index).getLatitude(),
                             locations.get(index).getOpendate()
                     );
-                    getLocalViewModel().addBranchLocation(branch);
+                    getLocalViewModel().addBrnachLocaiton(branch);
                 }
             }
         };

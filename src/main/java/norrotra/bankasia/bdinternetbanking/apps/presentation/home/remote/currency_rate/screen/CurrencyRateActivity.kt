@@ -30,7 +30,7 @@ import crypto.RsaEncryptor
 import app.core.util.BaseActivity2 as BaseActivity
 import java.security.SecureRandom
 
-class CurrencyRateActivity : BaseActivity() {
+class CurrencyRateActivity : Hilt_CurrencyRateActivity() {
 
     private val viewModel: CurrencyRateViewModel by viewModels()
     lateinit var btnBuyCurrency: AppCompatButton
@@ -186,7 +186,7 @@ class CurrencyRateActivity : BaseActivity() {
             // Cleared before refilling so repeated emissions replace the rows instead of appending
             // duplicates.
             currencyResult.clear()
-            currencyResult.addAll(items)
+            currencyResult.addAll(items.orEmpty())
 
             //buy
             adapterBuy = CurrencyListAdapter(currencyResult, "buy")

@@ -50,7 +50,7 @@ class CurrencyRateViewModel @Inject constructor(
 
                             is Resource2.Error -> {
                                 logError(it,"error-----")
-                                errorResponse.value = ErrorResponse(1, it.error.toString())
+                                errorResponse.value = ErrorResponse(1, it.message.toString())
                             }
 
                             is Resource2.Loading -> {

@@ -46,7 +46,7 @@ class EmiViewModel @Inject constructor(
 
                     is Resource2.Error -> {
                         logError(it, "error-----")
-                        errorResponse.value = ErrorResponse(1, it.error.toString())
+                        errorResponse.value = ErrorResponse(1, it.message.toString())
                     }
 
                     is Resource2.Loading -> {
@@ -83,7 +83,7 @@ class EmiViewModel @Inject constructor(
 
                     is Resource2.Error -> {
                         logError(it, "error-----")
-                        errorResponse.value = ErrorResponse(1, it.error.toString())
+                        errorResponse.value = ErrorResponse(1, it.message.toString())
                     }
 
                     is Resource2.Loading -> {

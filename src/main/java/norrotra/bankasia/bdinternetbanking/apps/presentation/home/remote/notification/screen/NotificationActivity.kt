@@ -191,7 +191,7 @@ class NotificationActivity : NotificationBaseActivity() {
     private fun observeViewModel() {
         // Each emission replaces the whole list and builds a new adapter rather than updating the
         // existing one.
-        viewModel.getNotificationsResponse().observe(this) { notificationsList ->
+        viewModel.notificationsResponse.observe(this) { notificationsList ->
             progressDialog.dismiss()
             notifications.clear()
             notifications.addAll(notificationsList)
@@ -217,9 +217,9 @@ class NotificationActivity : NotificationBaseActivity() {
         }
 
         // Both observers dismiss the progress dialog, which was shown in fetchNotifications.
-        viewModel.getErrorResponse().observe(this) { error ->
+        viewModel.errorResponse.observe(this) { error ->
             progressDialog.dismiss()
-            val errorMessage = error.getMessage()
+            val errorMessage = error?.getMessage()
             DialogHelper.showErrorDialog(this, errorMessage, globalVariable.getLanguage())
         }
     }

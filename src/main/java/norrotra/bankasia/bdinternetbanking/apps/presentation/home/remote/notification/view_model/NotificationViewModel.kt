@@ -24,7 +24,7 @@ class NotificationViewModel @Inject constructor(
 ) : ViewModel() {
 
     val tokenRegistrationResponse by lazy { MutableLiveData<NotificationTokenRegistrationDto?>() }
-    val notificationsResponse by lazy { MutableLiveData<List<NotificationDto?>>() }
+    val notificationsResponse by lazy { MutableLiveData<List<NotificationDto>>() }
 
     /**
      * Both requests report failures into this one LiveData with code 1, so observers cannot tell

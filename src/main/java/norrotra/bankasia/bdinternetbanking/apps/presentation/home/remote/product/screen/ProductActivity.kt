@@ -157,7 +157,7 @@ class ProductActivity : BaseActivity() {
 
     private fun fetchProducts() {
         pDialog.show()
-        viewModel.loadProducts(ApiHeaderProvider.authContextFactory.create(globalVariable))
+        viewModel.getProductList(ApiHeaderProvider.authContextFactory.create(globalVariable))
     }
 
     private fun openUrl(url: String) {

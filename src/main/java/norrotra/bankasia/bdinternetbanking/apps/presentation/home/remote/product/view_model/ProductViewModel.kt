@@ -14,6 +14,7 @@ import resource.Resource2
 import app.response.ErrorResponse
 import state.LoadingState
 import app.product.ProductUseCase
+import app.product.invoke
 
 /**
  * Each holder is created only on its first access, not when the ViewModel is constructed.
@@ -24,7 +25,7 @@ class ProductViewModel @Inject constructor(
 
 
     val products : MutableLiveData<List<ProductDto>> by lazy { MutableLiveData() }
-    private val menuList : MutableLiveData<List<MenuResponse>> by lazy { MutableLiveData() }
+    val menuList : MutableLiveData<List<MenuResponse>> by lazy { MutableLiveData() }
     val errorResponse : MutableLiveData<ErrorResponse> by lazy { MutableLiveData() }
     val loading : MutableLiveData<LoadingState> by lazy { MutableLiveData() }
 
@@ -54,5 +55,24 @@ class ProductViewModel @Inject constructor(
 
     }
 
+
+
+    /**
+     * The bank's service list (PRE-4) into menuList; errors share errorResponse with the products.
+     */
+    fun getServiceList(header:Map<String,String>) {
+        try {
+            useCase.getServiceList().invoke(header).onEach {
+                when(it){
+                    is Resource2.Success-> menuList.setValue(it.data)
+                    is Resource2.Error-> errorResponse.setValue(ErrorResponse(1, "${it.message}"))
+                    is Resource2.Loading-> CommonUtils.postBoolean(true,loading)
+                }
+            }.launchIn(viewModelScope)
+        } catch (e:Exception){
+            errorResponse.setValue(ErrorResponse(1, "${e.message}"))
+            e.printStackTrace()
+        }
+    }
 
 }

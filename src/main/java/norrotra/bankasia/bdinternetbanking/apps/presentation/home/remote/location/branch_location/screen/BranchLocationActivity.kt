@@ -29,7 +29,7 @@ import app.core.util.DialogHelper
 import app.core.util.NavigationHelper
 import app.response.ApiHeaderProvider
 
-class BranchLocationActivity : BaseActivity() {
+class BranchLocationActivity : Hilt_BranchLocationActivity() {
     private lateinit var toolbar: Toolbar
     private lateinit var toolbarLayout: LinearLayout
     private lateinit var ivHeaderBack: ImageView

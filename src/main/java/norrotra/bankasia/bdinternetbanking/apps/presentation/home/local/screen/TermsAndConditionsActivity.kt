@@ -1,0 +1,53 @@
+package norrotra.bankasia.bdinternetbanking.apps.presentation.home.local.screen
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.widget.Toolbar
+import app.core.util.BaseActivity2 as BaseActivity
+import norrotra.bankasia.bdinternetbanking.apps.R
+import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
+
+/**
+ * The terms and conditions of internet banking (PRE-12), in the chosen language. Back returns to
+ * the screen that opened it.
+ */
+class TermsAndConditionsActivity : BaseActivity() {
+
+    private lateinit var globalVariable: GlobalVariable
+    private lateinit var toolbar: Toolbar
+    private lateinit var ivHeaderBack: ImageView
+    private lateinit var ivHeaderLogout: ImageView
+    private lateinit var toolbarTitle: TextView
+    private lateinit var tvTerms: TextView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_terms_and_conditions)
+
+        globalVariable = applicationContext as GlobalVariable
+        toolbar = findViewById(R.id.toolbar)
+        ivHeaderBack = toolbar.findViewById(R.id.iv_header_back)
+        toolbarTitle = toolbar.findViewById(R.id.toolbar_title)
+        ivHeaderLogout = toolbar.findViewById(R.id.iv_header_logout)
+        tvTerms = findViewById(R.id.tv_terms_and_conditions)
+
+        ivHeaderLogout.visibility = View.INVISIBLE
+        if ("BAN" == globalVariable.language) {
+            toolbarTitle.setText(R.string.terms_and_conditions_bangla)
+            tvTerms.setText(R.string.terms_and_conditions_text_bangla)
+        } else {
+            toolbarTitle.setText(R.string.terms_and_conditions)
+            tvTerms.setText(R.string.terms_and_conditions_text)
+        }
+
+        ivHeaderBack.setOnClickListener { finish() }
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                finish()
+            }
+        })
+    }
+}

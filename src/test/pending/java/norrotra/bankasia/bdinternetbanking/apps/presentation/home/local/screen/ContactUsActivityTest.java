@@ -1,0 +1,64 @@
+package norrotra.bankasia.bdinternetbanking.apps.presentation.home.local.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import norrotra.bankasia.bdinternetbanking.apps.R;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.PreLoginScreen;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.quick_reach.screen.QuickReach;
+import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** PRE-11: contact us hands each contact to the app that opens it; PRE-12: the terms are shown. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GlobalVariable.class)
+public class ContactUsActivityTest {
+
+    @Test
+    public void eachContactOpensInItsApp() {
+        PreLoginScreen<ContactUsActivity> screen = PreLoginScreen.open(ContactUsActivity.class, null);
+        assertTrue(screen.screenTexts().contains("Contact us"));
+
+        screen.click(R.id.lyt_contact_call);
+        Intent call = screen.nextStarted();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:" + screen.activity().getString(R.string.contact_phone), call.getData().toString());
+
+        screen.click(R.id.lyt_contact_email);
+        Intent mail = screen.nextStarted();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:" + screen.activity().getString(R.string.contact_email), mail.getData().toString());
+
+        screen.click(R.id.lyt_contact_website);
+        assertEquals(screen.activity().getString(R.string.contact_website), screen.nextStarted().getData().toString());
+
+        screen.click(R.id.lyt_contact_social);
+        assertEquals(screen.activity().getString(R.string.contact_social), screen.nextStarted().getData().toString());
+
+        screen.click(R.id.lyt_contact_map);
+        assertTrue(screen.nextStarted().getData().toString().startsWith("geo:0,0?q="));
+
+        screen.click(R.id.iv_header_back);
+        assertEquals(QuickReach.class.getName(), screen.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void theTermsAreShownInTheChosenLanguage() {
+        PreLoginScreen<TermsAndConditionsActivity> english = PreLoginScreen.open(TermsAndConditionsActivity.class, null);
+        assertTrue(english.screenTexts().contains("Terms and conditions"));
+        assertTrue(english.screenTexts().contains(english.activity().getString(R.string.terms_and_conditions_text)));
+
+        ((GlobalVariable) english.activity().getApplication()).setLanguage("BAN");
+        PreLoginScreen<TermsAndConditionsActivity> bangla = PreLoginScreen.open(TermsAndConditionsActivity.class, null);
+        assertTrue(bangla.screenTexts().contains("শর্তাবলী"));
+
+        bangla.click(R.id.iv_header_back);
+        assertTrue(bangla.activity().isFinishing());
+    }
+}

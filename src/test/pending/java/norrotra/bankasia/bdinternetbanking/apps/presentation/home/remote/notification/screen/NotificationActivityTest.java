@@ -1,0 +1,77 @@
+package norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.notification.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import norrotra.bankasia.bdinternetbanking.apps.R;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.PreLoginScreen;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.login.screen.LoginActivity;
+import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.Session;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.StandInServer;
+/** PRE-9: the notices of the bank and of the logged-in customer; without a session, the login screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GlobalVariable.class)
+public class NotificationActivityTest {
+    private StandInServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = new StandInServer(0).start();
+        System.setProperty("api.baseUrl", server.baseUrl());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        System.clearProperty("api.baseUrl");
+    }
+    @Test
+    public void noticesAreListedAndATapShowsTheNotice() {
+        // The session as the login screen keeps it.
+        Session session = server.bank().login("rahim", "Rahim@123");
+        GlobalVariable globalVariable = (GlobalVariable) RuntimeEnvironment.getApplication();
+        globalVariable.setAuthorization(session.token);
+        globalVariable.setSessionToken(session.token);
+        globalVariable.setSessionId(session.sessionId);
+
+        PreLoginScreen<NotificationActivity> screen = PreLoginScreen.open(NotificationActivity.class, null);
+        assertTrue(screen.waitForText("Beware of fraud", 10_000));
+        assertTrue(screen.screenTexts().contains("Service window"));
+
+        ((RecyclerView) screen.view(R.id.rcvNotification)).getChildAt(0).performClick();
+        PreLoginScreen.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 2_000);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
+        List<String> texts = PreLoginScreen.dialogTexts();
+        assertTrue(texts.contains("Beware of fraud"));
+        assertTrue(texts.contains("The bank never asks for your password, PIN or OTP by phone, SMS or e-mail."));
+    }
+
+    @Test
+    public void withoutASessionTheLoginScreenOpens() {
+        PreLoginScreen<NotificationActivity> screen = PreLoginScreen.open(NotificationActivity.class, null);
+        Intent login = screen.nextStarted();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("NOTI", login.getStringExtra("FROM"));
+        assertTrue(screen.activity().isFinishing());
+    }
+}
