@@ -5,6 +5,8 @@ import androidx.lifecycle.ViewModel;
 
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.local.view_model.ContactsViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.local.view_model.OptionsViewModel;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.AccountViewModel;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.MenuViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.local.view_model.RecentTransferViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.local.view_model.UserFingerViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.local.view_model.UserViewModel;
@@ -25,6 +27,7 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.view_m
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.view_model.CardServiceViewModel_HiltModules_KeyModule_ProvideFactory;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.cheque.view_model.ChequeViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.OtpViewModel;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.TransactionValidationViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.e_commerce.shohoz.view_model.ShohozViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.education.screen.view_model.EducationViewModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.credit.view_model.CreditCardViewModel;
@@ -84,13 +87,14 @@ public final class ViewModelComponentImpl
   }
 
   /**
-   * A new map on each call. The view models of the key set that are missing here (AccountViewModel,
-   * MenuViewModel) cannot be built yet.
+   * A new map on each call: one entry per view model of the key set.
    */
   @Override
   public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
     SmartAppComponent app = appComponent;
     Map<String, Provider<ViewModel>> map = new HashMap<>();
+    map.put(AccountViewModel.class.getName(),
+        () -> new AccountViewModel(app.accountUseCaseProvider.get()));
     map.put(BranchLocationLocalViewModel.class.getName(),
         () -> new BranchLocationLocalViewModel(app.branchLocationUseCaseProvider.get()));
     map.put(norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.branch_loacation.view_model.BranchLocationViewModel.class.getName(),
@@ -129,12 +133,16 @@ public final class ViewModelComponentImpl
         () -> new IvacViewModel(app.ivacUseCaseProvider.get()));
     map.put(LoginViewModel.class.getName(),
         () -> new LoginViewModel(app.loginUseCaseProvider.get()));
+    map.put(norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.view_model.LoanViewModel.class.getName(),
+        () -> new norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.view_model.LoanViewModel(app.loanUseCaseProvider.get()));
     map.put(TorvaLinModel.class.getName(),
         () -> new TorvaLinModel(app.mfsUseCaseProvider.get()));
     map.put(NewUserRequestViewModel.class.getName(),
         () -> new NewUserRequestViewModel(app.newUserRequestUseCaseProvider.get()));
     map.put(NotificationViewModel.class.getName(),
         () -> new NotificationViewModel(app.notificationUseCaseProvider.get()));
+    map.put(MenuViewModel.class.getName(),
+        () -> new MenuViewModel(app.menuUseCaseProvider.get()));
     map.put(OptionsViewModel.class.getName(),
         () -> new OptionsViewModel(new OptionsUseCase(app.optionsRepositoryImplProvider.get())));
     map.put(OtherBankViewModel.class.getName(),
@@ -165,6 +173,8 @@ public final class ViewModelComponentImpl
         () -> new TransactionValidationViewModel(app.transactionValidationUseCaseProvider.get()));
     map.put(TouchIdViewModel.class.getName(),
         () -> new TouchIdViewModel(app.touchIdUseCaseProvider.get()));
+    map.put(TransactionValidationViewModel.class.getName(),
+        () -> new TransactionValidationViewModel(app.transactionValidationUseCaseProvider.get()));
     map.put(TransactionLimitViewModel.class.getName(),
         () -> new TransactionLimitViewModel(app.transactionLimitUseCaseProvider.get()));
     map.put(UserFingerViewModel.class.getName(),

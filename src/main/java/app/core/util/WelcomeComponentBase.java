@@ -62,6 +62,12 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.screen
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.screen.LoanDisburseActivity_GeneratedInjector;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.screen.LoanEarlyPayment_GeneratedInjector;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.screen.LoanStatus_GeneratedInjector;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.login.screen.LoginActivity;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.login.screen.LoginActivity_GeneratedInjector;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.quick_reach.screen.QuickReach;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.quick_reach.screen.QuickReach_GeneratedInjector;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.screen.WelcomeDashboardActivity;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.screen.WelcomeDashboardActivity_GeneratedInjector;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.BillerListActivity;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.BillerListActivity_GeneratedInjector;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.UtilityBillsReport;
@@ -80,6 +86,14 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.locatio
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.location.atm_location.screen.DrabeRenActivity_GeneratedInjector;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.location.branch_location.screen.BranchLocationActivity;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.location.branch_location.screen.BranchLocationActivity_GeneratedInjector;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.own.screen.OwnBankTransferActivity;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.own.screen.OwnBankTransferActivity_GeneratedInjector;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.beneficiary.screen.own.OwnBankBeneficiaryActivity;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.beneficiary.screen.own.OwnBankBeneficiaryActivity_GeneratedInjector;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.stamdingins.StandingInsChangeActivity;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.stamdingins.StandingInsChangeActivity_GeneratedInjector;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.beneficiary.screen.BeneficiaryManagementActivity;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.beneficiary.screen.BeneficiaryManagementActivity_GeneratedInjector;
 import notification.hilt.NotificationComponent;
 import registration.NewUserRequestInjector;
 import registration.ReregistrationInjector;
@@ -176,6 +190,9 @@ public abstract class WelcomeComponentBase
         LoanDisburseActivity_GeneratedInjector,
         LoanEarlyPayment_GeneratedInjector,
         LoanStatus_GeneratedInjector,
+        QuickReach_GeneratedInjector,
+        LoginActivity_GeneratedInjector,
+        WelcomeDashboardActivity_GeneratedInjector,
         BillerListActivity_GeneratedInjector,
         UtilityBillsReport_GeneratedInjector,
         ElectricityBillPayment_GeneratedInjector,
@@ -184,7 +201,11 @@ public abstract class WelcomeComponentBase
         InternetBillPayment_GeneratedInjector,
         CurrencyRateActivity_GeneratedInjector,
         DrabeRenActivity_GeneratedInjector,
-        BranchLocationActivity_GeneratedInjector {
+        BranchLocationActivity_GeneratedInjector,
+        OwnBankTransferActivity_GeneratedInjector,
+        OwnBankBeneficiaryActivity_GeneratedInjector,
+        StandingInsChangeActivity_GeneratedInjector,
+        BeneficiaryManagementActivity_GeneratedInjector {
 
     /**
      * A new builder of fragment components on each call.
@@ -249,6 +270,18 @@ public abstract class WelcomeComponentBase
 
     @Override
     public void injectSplashScreen() {
+    }
+
+    @Override
+    public void injectQuickReach(QuickReach quickReach) {
+    }
+
+    @Override
+    public void injectLoginActivity(LoginActivity loginActivity) {
+    }
+
+    @Override
+    public void injectWelcomeDashboardActivity(WelcomeDashboardActivity welcomeDashboardActivity) {
     }
 
     @Override
@@ -445,6 +478,22 @@ public abstract class WelcomeComponentBase
 
     @Override
     public void injectMembers() {
+    }
+
+    @Override
+    public void injectOwnBankTransferActivity(OwnBankTransferActivity ownBankTransferActivity) {
+    }
+
+    @Override
+    public void injectOwnBankBeneficiaryActivity(OwnBankBeneficiaryActivity ownBankBeneficiaryActivity) {
+    }
+
+    @Override
+    public void injectStandingInsChangeActivity(StandingInsChangeActivity standingInsChangeActivity) {
+    }
+
+    @Override
+    public void injectBeneficiaryManagementActivity(BeneficiaryManagementActivity beneficiaryManagementActivity) {
     }
 
     /*
