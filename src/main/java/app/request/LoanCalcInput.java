@@ -17,6 +17,18 @@ public final class LoanCalcInput {
     @SerializedName("principal")
     private String principal = "";
 
+    public final String getPrincipal() {
+        return this.principal;
+    }
+
+    public final String getRate() {
+        return this.rate;
+    }
+
+    public final String getTime() {
+        return this.time;
+    }
+
     public final void setPrincipal(String str) {
         Intrinsics.checkNotNull(str, "<set-?>");
         this.principal = str;

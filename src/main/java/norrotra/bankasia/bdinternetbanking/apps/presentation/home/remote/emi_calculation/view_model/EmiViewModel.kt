@@ -23,8 +23,8 @@ class EmiViewModel @Inject constructor(
     /**
      * EMI and FDR results are kept apart so one calculation never overwrites the other's result.
      */
-    val emiResult by lazy { MutableLiveData<EmiDto?>() }
-    val fdrResult by lazy { MutableLiveData<EmiDto?>() }
+    val emiResult by lazy { MutableLiveData<EmiDto>() }
+    val fdrResult by lazy { MutableLiveData<EmiDto>() }
     /**
      * errorResponse and loadingState are shared by both calculations, so an observer cannot tell
      * which one failed or is loading.
