@@ -1,9 +1,11 @@
 package app.location.usecase
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import modules.LocationModule
+import norrotra.bankasia.bdinternetbanking.apps.data.remote.location.local.LocationDao
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.location.local.LocationDatabase
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.location.util.Resource
 import org.junit.After
@@ -41,6 +43,9 @@ class LocationUseCaseTest {
         System.clearProperty("api.baseUrl")
     }
 
+    /** The local store read off the main thread, as the use case reads it. */
+    private fun <T> stored(query: LocationDao.() -> T): T = runBlocking(Dispatchers.IO) { database.getLocationDao().query() }
+
     private fun <T> results(flow: suspend () -> Flow<Resource<T>>): List<Resource<T>> = runBlocking { flow().toList() }
 
     @Test
@@ -51,8 +56,8 @@ class LocationUseCaseTest {
         assertEquals(Resource.Status.SUCCESS, first.last().status)
         assertEquals(listOf("Gulshan Branch", "Motijheel Branch", "Agrabad Branch", "Zindabazar Branch"),
             first.last().data!!.map { it.branchName })
-        assertEquals(4, database.getLocationDao().getBranchLocations().size)
-        val gulshan = database.getLocationDao().getBranchLocations().first { it.branchCode == "101" }
+        assertEquals(4, stored { getBranchLocations() }.size)
+        val gulshan = stored { getBranchLocations() }.first { it.branchCode == "101" }
         assertEquals("23.7925", gulshan.latitude)
         assertEquals("90.4078", gulshan.logitude)
     }
@@ -62,13 +67,13 @@ class LocationUseCaseTest {
         results { useCase.loadLocalBranchLocations(emptyMap()) }
         server.bank().branches.remove("104")
 
-        val stored = results { useCase.loadLocalBranchLocations(emptyMap()) }.last()
-        assertEquals(4, stored.data!!.size)
+        val fromStore = results { useCase.loadLocalBranchLocations(emptyMap()) }.last()
+        assertEquals(4, fromStore.data!!.size)
 
         val synced = results { useCase.syncBranchLocations(emptyMap()) }.last()
         assertEquals(Resource.Status.SUCCESS, synced.status)
         assertEquals(3, synced.data!!.size)
-        assertEquals(3, database.getLocationDao().getBranchLocations().size)
+        assertEquals(3, stored { getBranchLocations() }.size)
     }
 
     @Test
@@ -78,7 +83,7 @@ class LocationUseCaseTest {
         assertEquals(Resource.Status.SUCCESS, atms.status)
         assertEquals(listOf("Gulshan ATM Booth", "Agrabad ATM Booth"), atms.data!!.map { it.atmName })
         assertEquals("Agrabad Access Road, Chattogram 4100", atms.data!![1].atmAddress)
-        assertEquals(2, database.getLocationDao().getAtmLocations().size)
+        assertEquals(2, stored { getAtmLocations() }.size)
     }
 
     @Test
@@ -86,9 +91,9 @@ class LocationUseCaseTest {
         results { useCase.loadLocalAtmLocations(emptyMap()) }
         server.stop()
 
-        val stored = results { useCase.loadLocalAtmLocations(emptyMap()) }.last()
-        assertEquals(Resource.Status.SUCCESS, stored.status)
-        assertEquals(2, stored.data!!.size)
+        val fromStore = results { useCase.loadLocalAtmLocations(emptyMap()) }.last()
+        assertEquals(Resource.Status.SUCCESS, fromStore.status)
+        assertEquals(2, fromStore.data!!.size)
 
         val sync = results { useCase.syncAtmLocations(emptyMap()) }.last()
         assertEquals(Resource.Status.ERROR, sync.status)
@@ -103,6 +108,6 @@ class LocationUseCaseTest {
 
         assertEquals(Resource.Status.ERROR, result.status)
         assertTrue(result.message!!.startsWith("Network call has failed"))
-        assertTrue(database.getLocationDao().getBranchLocations().isEmpty())
+        assertTrue(stored { getBranchLocations() }.isEmpty())
     }
 }
