@@ -84,6 +84,12 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.scr
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.gas.GASBillPayment_GeneratedInjector;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.internet.InternetBillPayment;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.utility.screen.internet.InternetBillPayment_GeneratedInjector;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.currency_rate.screen.CurrencyRateActivity;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.currency_rate.screen.CurrencyRateActivity_GeneratedInjector;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.location.atm_location.screen.DrabeRenActivity;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.location.atm_location.screen.DrabeRenActivity_GeneratedInjector;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.location.branch_location.screen.BranchLocationActivity;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.location.branch_location.screen.BranchLocationActivity_GeneratedInjector;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.own.screen.OwnBankTransferActivity;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.own.screen.OwnBankTransferActivity_GeneratedInjector;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.beneficiary.screen.own.OwnBankBeneficiaryActivity;
@@ -214,6 +220,9 @@ public abstract class WelcomeComponentBase
         EntertainmentBillPayment_GeneratedInjector,
         GASBillPayment_GeneratedInjector,
         InternetBillPayment_GeneratedInjector,
+        CurrencyRateActivity_GeneratedInjector,
+        DrabeRenActivity_GeneratedInjector,
+        BranchLocationActivity_GeneratedInjector,
         OwnBankTransferActivity_GeneratedInjector,
         OwnBankBeneficiaryActivity_GeneratedInjector,
         StandingInsChangeActivity_GeneratedInjector,
@@ -458,6 +467,18 @@ public abstract class WelcomeComponentBase
 
     @Override
     public void injectInternetBillPayment(InternetBillPayment internetBillPayment) {
+    }
+
+    @Override
+    public void injectCurrencyRateActivity(CurrencyRateActivity currencyRateActivity) {
+    }
+
+    @Override
+    public void injectDrabeRenActivity(DrabeRenActivity drabeRenActivity) {
+    }
+
+    @Override
+    public void injectBranchLocationActivity(BranchLocationActivity branchLocationActivity) {
     }
 
     @Override

@@ -23,8 +23,8 @@ class EmiViewModel @Inject constructor(
     /**
      * EMI and FDR results are kept apart so one calculation never overwrites the other's result.
      */
-    val emiResult by lazy { MutableLiveData<EmiDto?>() }
-    val fdrResult by lazy { MutableLiveData<EmiDto?>() }
+    val emiResult by lazy { MutableLiveData<EmiDto>() }
+    val fdrResult by lazy { MutableLiveData<EmiDto>() }
     /**
      * errorResponse and loadingState are shared by both calculations, so an observer cannot tell
      * which one failed or is loading.
@@ -46,7 +46,7 @@ class EmiViewModel @Inject constructor(
 
                     is Resource2.Error -> {
                         logError(it, "error-----")
-                        errorResponse.value = ErrorResponse(1, it.error.toString())
+                        errorResponse.value = ErrorResponse(1, it.message.toString())
                     }
 
                     is Resource2.Loading -> {
@@ -83,7 +83,7 @@ class EmiViewModel @Inject constructor(
 
                     is Resource2.Error -> {
                         logError(it, "error-----")
-                        errorResponse.value = ErrorResponse(1, it.error.toString())
+                        errorResponse.value = ErrorResponse(1, it.message.toString())
                     }
 
                     is Resource2.Loading -> {
