@@ -60,7 +60,9 @@ class UtilityBillsReport : Hilt_UtilityBillsReport() {
     private lateinit var globalVariable: GlobalVariable
     private lateinit var progressDialog: SweetAlertDialog
 
+    @get:JvmName("menuViewModelOfScreen")
     private val menuViewModel by viewModels<MenuViewModel>()
+    @get:JvmName("electricityViewModelOfScreen")
     private val electricityViewModel by viewModels<ElevtricityViewModel>()
 
     private lateinit var dialog: Dialog
