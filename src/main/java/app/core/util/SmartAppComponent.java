@@ -446,7 +446,7 @@ public final class SmartAppComponent extends AppSingletonComponent {
                         // case 1 directly, so it resolves whatever the constructor wired to
                         // accountRepositoryImplProvider.
                         AccountRepositoryImpl impl = component.accountRepositoryImplProvider.get();
-                        AccountUseCase useCase = AccountModule.instance.provideAccountUseCases(impl);
+                        AccountUseCase useCase = AccountModule.INSTANCE.provideAccountUseCases(impl);
                         // A module method returning null is turned into an immediate
                         // NullPointerException with this message. Without it, the null would be
                         // handed to the caller and fail later, far from the binding that produced
@@ -457,7 +457,7 @@ public final class SmartAppComponent extends AppSingletonComponent {
                 case 1:
                     {
                         AccountApi api = component.accountApiProvider.get();
-                        AccountRepositoryImpl impl = AccountModule.instance.provideAccountRepository(api);
+                        AccountRepositoryImpl impl = AccountModule.INSTANCE.provideAccountRepository(api);
                         Objects.requireNonNull(impl, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) impl;
                     }
@@ -465,14 +465,14 @@ public final class SmartAppComponent extends AppSingletonComponent {
                     {
                         // API bindings are leaves: they take no arguments and read no other
                         // provider field.
-                        AccountApi api = AccountModule.instance.provideAccountApi();
+                        AccountApi api = AccountModule.INSTANCE.provideAccountApi();
                         Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) api;
                     }
                 case 3:
                     {
                         LocationRepositoryImpl impl = component.locationRepositoryImplProvider.get();
-                        LocationUseCase useCase = LocationModule.instance.provideLocationUseCase(impl);
+                        LocationUseCase useCase = LocationModule.INSTANCE.provideLocationUseCase(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
@@ -482,14 +482,14 @@ public final class SmartAppComponent extends AppSingletonComponent {
                         // (5 then 6) throws, the remote chain (7 then 8) never runs for this call.
                         LocationLocalDataSource localSource = component.locationLocalDataSourceProvider.get();
                         LocationRemoteDataSource remoteSource = component.locationRemoteDataSourceProvider.get();
-                        LocationRepositoryImpl impl = LocationModule.instance.provideLocationRepository(localSource, remoteSource);
+                        LocationRepositoryImpl impl = LocationModule.INSTANCE.provideLocationRepository(localSource, remoteSource);
                         Objects.requireNonNull(impl, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) impl;
                     }
                 case 5:
                     {
                         LocationDatabase database = component.locationDatabaseProvider.get();
-                        LocationLocalDataSource source = LocationModule.instance.provideLocationLocalDataSource(database);
+                        LocationLocalDataSource source = LocationModule.INSTANCE.provideLocationLocalDataSource(database);
                         Objects.requireNonNull(source, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) source;
                     }
@@ -501,34 +501,34 @@ public final class SmartAppComponent extends AppSingletonComponent {
                         Application application = Contexts.getApplication(component.applicationModule.applicationContext);
                         Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
                         // Builds a new location database object per call of this case.
-                        LocationDatabase database = LocationModule.instance.provideLocationDatabase(application);
+                        LocationDatabase database = LocationModule.INSTANCE.provideLocationDatabase(application);
                         Objects.requireNonNull(database, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) database;
                     }
                 case 7:
                     {
                         LocationApi api = component.locationApiProvider.get();
-                        LocationRemoteDataSource source = LocationModule.instance.provideLocationRemoteDataSource(api);
+                        LocationRemoteDataSource source = LocationModule.INSTANCE.provideLocationRemoteDataSource(api);
                         Objects.requireNonNull(source, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) source;
                     }
                 case 8:
                     {
-                        LocationApi api = LocationModule.instance.provideLocationApi();
+                        LocationApi api = LocationModule.INSTANCE.provideLocationApi();
                         Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) api;
                     }
                 case 9:
                     {
                         BranchLocationLocalRepositoryImpl impl = component.branchLocationLocalRepositoryImplProvider.get();
-                        BranchLocalUseCase useCase = SmartAppModule.instance.provideBranchLocationUseCases(impl);
+                        BranchLocalUseCase useCase = SmartAppModule.INSTANCE.provideBranchLocationUseCases(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
                 case 10:
                     {
                         SmartAppDatabase database = component.smartAppDatabaseProvider.get();
-                        BranchLocationLocalRepositoryImpl impl = SmartAppModule.instance.provideBranchLocationLocalRepository(database);
+                        BranchLocationLocalRepositoryImpl impl = SmartAppModule.INSTANCE.provideBranchLocationLocalRepository(database);
                         Objects.requireNonNull(impl, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) impl;
                     }
@@ -540,27 +540,27 @@ public final class SmartAppComponent extends AppSingletonComponent {
                         Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
                         // Builds a new SmartAppDatabase per run of this case. Repositories 10, 20,
                         // 51, 69, 85 and 86 each run it through smartAppDatabaseProvider.
-                        SmartAppDatabase database = SmartAppModule.instance.provideSmartAppDatabase(application);
+                        SmartAppDatabase database = SmartAppModule.INSTANCE.provideSmartAppDatabase(application);
                         Objects.requireNonNull(database, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) database;
                     }
                 case 12:
                     {
                         BranchRepositoryImpl impl = component.branchRepositoryImplProvider.get();
-                        app.location.LocationUseCase useCase = SmartAppModule.instance.provideBranchUseCases(impl);
+                        app.location.LocationUseCase useCase = SmartAppModule.INSTANCE.provideBranchUseCases(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
                 case 13:
                     {
                         SmartAppApi api = component.smartAppApiProvider.get();
-                        BranchRepositoryImpl impl = SmartAppModule.instance.provideBranchRepository(api);
+                        BranchRepositoryImpl impl = SmartAppModule.INSTANCE.provideBranchRepository(api);
                         Objects.requireNonNull(impl, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) impl;
                     }
                 case 14:
                     {
-                        SmartAppApi api = SmartAppModule.instance.provideSmartAppApi();
+                        SmartAppApi api = SmartAppModule.INSTANCE.provideSmartAppApi();
                         Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) api;
                     }
@@ -571,13 +571,13 @@ public final class SmartAppComponent extends AppSingletonComponent {
                         // method, so it gets no null check. A fresh repository is made for every
                         // use case this case returns.
                         CardServiceRepositoryImpl impl = new CardServiceRepositoryImpl(outer.cardServiceApiProvider.get());
-                        CardServiceUseCase useCase = CardServiceModule.instance.provideCardServiceUseCases(impl);
+                        CardServiceUseCase useCase = CardServiceModule.INSTANCE.provideCardServiceUseCases(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
                 case 16:
                     {
-                        CardServiceApi api = CardServiceModule.instance.provideCardServiceApi();
+                        CardServiceApi api = CardServiceModule.INSTANCE.provideCardServiceApi();
                         Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) api;
                     }
@@ -585,27 +585,27 @@ public final class SmartAppComponent extends AppSingletonComponent {
                     {
                         // Pulls repository 18, which in turn pulls API 19.
                         ChequeRepositoryImpl impl = component.chequeRepositoryImplProvider.get();
-                        ChequeUseCase useCase = ChequeModule.instance.provideChequeUseCases(impl);
+                        ChequeUseCase useCase = ChequeModule.INSTANCE.provideChequeUseCases(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
                 case 18:
                     {
                         ChequeApi api = component.chequeApiProvider.get();
-                        ChequeRepositoryImpl impl = ChequeModule.instance.provideChequeRepository(api);
+                        ChequeRepositoryImpl impl = ChequeModule.INSTANCE.provideChequeRepository(api);
                         Objects.requireNonNull(impl, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) impl;
                     }
                 case 19:
                     {
-                        ChequeApi api = ChequeModule.instance.provideChequeApi();
+                        ChequeApi api = ChequeModule.INSTANCE.provideChequeApi();
                         Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) api;
                     }
                 case 20:
                     {
                         SmartAppDatabase database = component.smartAppDatabaseProvider.get();
-                        ContactRepositoryImpl impl = SmartAppModule.instance.provideContactRepository(database);
+                        ContactRepositoryImpl impl = SmartAppModule.INSTANCE.provideContactRepository(database);
                         Objects.requireNonNull(impl, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) impl;
                     }
@@ -614,27 +614,27 @@ public final class SmartAppComponent extends AppSingletonComponent {
                         SmartAppComponent outer = component;
                         // Wraps the shared SmartAppApi instead of a credit-card-specific API.
                         CreditCardRepositoryImpl impl = new CreditCardRepositoryImpl(outer.smartAppApiProvider.get());
-                        CreditCardUseCase useCase = SmartAppModule.instance.provideCreditCardUseCases(impl);
+                        CreditCardUseCase useCase = SmartAppModule.INSTANCE.provideCreditCardUseCases(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
                 case 22:
                     {
                         CurrencyRepositoryImpl impl = component.currencyRepositoryImplProvider.get();
-                        CurrencyUseCase useCase = CurrencyModule.instance.provideCurrencyUseCases(impl);
+                        CurrencyUseCase useCase = CurrencyModule.INSTANCE.provideCurrencyUseCases(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
                 case 23:
                     {
                         CurrencyApi api = component.currencyApiProvider.get();
-                        CurrencyRepositoryImpl impl = CurrencyModule.instance.provideCurrencyRepository(api);
+                        CurrencyRepositoryImpl impl = CurrencyModule.INSTANCE.provideCurrencyRepository(api);
                         Objects.requireNonNull(impl, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) impl;
                     }
                 case 24:
                     {
-                        CurrencyApi api = CurrencyModule.instance.provideCurrencyApi();
+                        CurrencyApi api = CurrencyModule.INSTANCE.provideCurrencyApi();
                         Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) api;
                     }
@@ -645,7 +645,7 @@ public final class SmartAppComponent extends AppSingletonComponent {
                         // looked up again, so state kept in it lives only as long as the returned
                         // use case.
                         SettingRepositoryImpl impl = new SettingRepositoryImpl(outer.smartAppApiProvider.get());
-                        SettingUseCase useCase = SmartAppModule.instance.provideSettingUseCases(impl);
+                        SettingUseCase useCase = SmartAppModule.INSTANCE.provideSettingUseCases(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
@@ -655,13 +655,13 @@ public final class SmartAppComponent extends AppSingletonComponent {
                         // UniversityRepositoryImpl has no provider field; it exists only inside
                         // the use case built here.
                         UniversityRepositoryImpl impl = new UniversityRepositoryImpl(outer.universityApiProvider.get());
-                        UniversityUseCase useCase = UniversityModule.instance.provideUniversityUseCase(impl);
+                        UniversityUseCase useCase = UniversityModule.INSTANCE.provideUniversityUseCase(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
                 case 27:
                     {
-                        UniversityApi api = UniversityModule.instance.provideUniversityApi();
+                        UniversityApi api = UniversityModule.INSTANCE.provideUniversityApi();
                         Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) api;
                     }
@@ -672,33 +672,33 @@ public final class SmartAppComponent extends AppSingletonComponent {
                         // provideUtilityApi affects electricity, gas, insurance and water
                         // together.
                         ElectricityRepositoryImpl impl = new ElectricityRepositoryImpl(outer.utilityApiProvider.get());
-                        ElectricityUseCase useCase = UtilityModule.instance.provideElectricityUseCase(impl);
+                        ElectricityUseCase useCase = UtilityModule.INSTANCE.provideElectricityUseCase(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
                 case 29:
                     {
-                        UtilityApi api = UtilityModule.instance.provideUtilityApi();
+                        UtilityApi api = UtilityModule.INSTANCE.provideUtilityApi();
                         Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) api;
                     }
                 case 30:
                     {
                         EmiRepositoryImpl impl = component.emiRepositoryImplProvider.get();
-                        EmiUseCase useCase = EmiModule.instance.provideEmiUseCases(impl);
+                        EmiUseCase useCase = EmiModule.INSTANCE.provideEmiUseCases(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
                 case 31:
                     {
                         EmiApi api = component.emiApiProvider.get();
-                        EmiRepositoryImpl impl = EmiModule.instance.provideEmiRepository(api);
+                        EmiRepositoryImpl impl = EmiModule.INSTANCE.provideEmiRepository(api);
                         Objects.requireNonNull(impl, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) impl;
                     }
                 case 32:
                     {
-                        EmiApi api = EmiModule.instance.provideEmiApi();
+                        EmiApi api = EmiModule.INSTANCE.provideEmiApi();
                         Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) api;
                     }
@@ -709,13 +709,13 @@ public final class SmartAppComponent extends AppSingletonComponent {
                         // with new-user request and re-registration, but builds its own repository
                         // here.
                         ForgotRepositoryImpl impl = new ForgotRepositoryImpl(outer.registrationApiProvider.get());
-                        ForgotUseCase useCase = RegistrationModule.instance.provideForgotUseCase(impl);
+                        ForgotUseCase useCase = RegistrationModule.INSTANCE.provideForgotUseCase(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
                 case 34:
                     {
-                        RegistrationApi api = RegistrationModule.instance.provideRegistrationApi();
+                        RegistrationApi api = RegistrationModule.INSTANCE.provideRegistrationApi();
                         Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) api;
                     }
@@ -724,7 +724,7 @@ public final class SmartAppComponent extends AppSingletonComponent {
                         SmartAppComponent outer = component;
                         // Gas shares UtilityApi with electricity, insurance and water.
                         GasRepositoryImpl impl = new GasRepositoryImpl(outer.utilityApiProvider.get());
-                        GasUseCase useCase = UtilityModule.instance.provideGasUseCase(impl);
+                        GasUseCase useCase = UtilityModule.INSTANCE.provideGasUseCase(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
@@ -734,7 +734,7 @@ public final class SmartAppComponent extends AppSingletonComponent {
                         // Image upload goes through SmartAppApi, like the other inline SmartAppApi
                         // repositories.
                         ImageUploadRepositoryImpl impl = new ImageUploadRepositoryImpl(outer.smartAppApiProvider.get());
-                        ImageUploadUseCase useCase = SmartAppModule.instance.provideImageUploadUseCases(impl);
+                        ImageUploadUseCase useCase = SmartAppModule.INSTANCE.provideImageUploadUseCases(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
@@ -743,7 +743,7 @@ public final class SmartAppComponent extends AppSingletonComponent {
                         SmartAppComponent outer = component;
                         // Insurance is built from UtilityApi, not from an API of its own.
                         InsuranceRepositoryImpl impl = new InsuranceRepositoryImpl(outer.utilityApiProvider.get());
-                        InsuranceUseCase useCase = UtilityModule.instance.provideInsuranceUseCase(impl);
+                        InsuranceUseCase useCase = UtilityModule.INSTANCE.provideInsuranceUseCase(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
@@ -753,13 +753,13 @@ public final class SmartAppComponent extends AppSingletonComponent {
                         // IvacRepositoryImpl is constructed inline from IvacApi (39); no other
                         // binding can obtain it.
                         IvacRepositoryImpl impl = new IvacRepositoryImpl(outer.ivacApiProvider.get());
-                        IvacUseCase useCase = IvacModule.instance.provideIvacUseCases(impl);
+                        IvacUseCase useCase = IvacModule.INSTANCE.provideIvacUseCases(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
                 case 39:
                     {
-                        IvacApi api = IvacModule.instance.provideIvacApi();
+                        IvacApi api = IvacModule.INSTANCE.provideIvacApi();
                         Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) api;
                     }
@@ -767,14 +767,14 @@ public final class SmartAppComponent extends AppSingletonComponent {
                     {
                         // Resolves repository 41, which reads SmartAppApi (14).
                         LoginRepositoryImpl impl = component.loginRepositoryImplProvider.get();
-                        LoginUseCase useCase = SmartAppModule.instance.provideLoginUseCases(impl);
+                        LoginUseCase useCase = SmartAppModule.INSTANCE.provideLoginUseCases(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
                 case 41:
                     {
                         SmartAppApi api = component.smartAppApiProvider.get();
-                        LoginRepositoryImpl impl = SmartAppModule.instance.provideLoginRepository(api);
+                        LoginRepositoryImpl impl = SmartAppModule.INSTANCE.provideLoginRepository(api);
                         Objects.requireNonNull(impl, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) impl;
                     }
@@ -783,13 +783,13 @@ public final class SmartAppComponent extends AppSingletonComponent {
                         SmartAppComponent outer = component;
                         // MenuRepositoryImpl is built inline around MenuApi (43).
                         MenuRepositoryImpl impl = new MenuRepositoryImpl(outer.menuApiProvider.get());
-                        MenuUseCase useCase = MenuModule.instance.provideMenuUseCases(impl);
+                        MenuUseCase useCase = MenuModule.INSTANCE.provideMenuUseCases(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
                 case 43:
                     {
-                        MenuApi api = MenuModule.instance.provideMenuApi();
+                        MenuApi api = MenuModule.INSTANCE.provideMenuApi();
                         Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) api;
                     }
@@ -798,13 +798,13 @@ public final class SmartAppComponent extends AppSingletonComponent {
                         SmartAppComponent outer = component;
                         // MfsRepositoryImpl is built inline around MfsApi (45).
                         MfsRepositoryImpl impl = new MfsRepositoryImpl(outer.mfsApiProvider.get());
-                        MfsUseCase useCase = MfsModule.instance.provideMfsUseCases(impl);
+                        MfsUseCase useCase = MfsModule.INSTANCE.provideMfsUseCases(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
                 case 45:
                     {
-                        MfsApi api = MfsModule.instance.provideMfsApi();
+                        MfsApi api = MfsModule.INSTANCE.provideMfsApi();
                         Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) api;
                     }
@@ -812,34 +812,34 @@ public final class SmartAppComponent extends AppSingletonComponent {
                     {
                         // Resolves repository 47, which reads RegistrationApi (34).
                         NewUserRequestRepositoryImpl impl = component.newUserRequestRepositoryImplProvider.get();
-                        NewUserRequestUseCase useCase = RegistrationModule.instance.provideNewUserRequestUseCase(impl);
+                        NewUserRequestUseCase useCase = RegistrationModule.INSTANCE.provideNewUserRequestUseCase(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
                 case 47:
                     {
                         RegistrationApi api = component.registrationApiProvider.get();
-                        NewUserRequestRepositoryImpl impl = RegistrationModule.instance.provideNewUserRequestRepository(api);
+                        NewUserRequestRepositoryImpl impl = RegistrationModule.INSTANCE.provideNewUserRequestRepository(api);
                         Objects.requireNonNull(impl, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) impl;
                     }
                 case 48:
                     {
                         NotificationRepositoryImpl impl = component.notificationRepositoryImplProvider.get();
-                        NotificationUseCase useCase = NotificationModule.instance.provideNotificationUseCases(impl);
+                        NotificationUseCase useCase = NotificationModule.INSTANCE.provideNotificationUseCases(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
                 case 49:
                     {
                         NotificationApi api = component.notificationApiProvider.get();
-                        NotificationRepositoryImpl impl = NotificationModule.instance.provideNotificationRepository(api);
+                        NotificationRepositoryImpl impl = NotificationModule.INSTANCE.provideNotificationRepository(api);
                         Objects.requireNonNull(impl, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) impl;
                     }
                 case 50:
                     {
-                        NotificationApi api = NotificationModule.instance.provideNotificationApi();
+                        NotificationApi api = NotificationModule.INSTANCE.provideNotificationApi();
                         Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) api;
                     }
@@ -847,27 +847,27 @@ public final class SmartAppComponent extends AppSingletonComponent {
                     {
                         // Options repository depends only on the database from index 11.
                         SmartAppDatabase database = component.smartAppDatabaseProvider.get();
-                        OptionsRepositoryImpl impl = SmartAppModule.instance.provideOptionsRepository(database);
+                        OptionsRepositoryImpl impl = SmartAppModule.INSTANCE.provideOptionsRepository(database);
                         Objects.requireNonNull(impl, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) impl;
                     }
                 case 52:
                     {
                         OtherBankRepositoryImpl impl = component.otherBankRepositoryImplProvider.get();
-                        OtherBankUseCase useCase = OtherBankModule.instance.provideOtherBankUseCases(impl);
+                        OtherBankUseCase useCase = OtherBankModule.INSTANCE.provideOtherBankUseCases(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
                 case 53:
                     {
                         OtherBankApi api = component.otherBankApiProvider.get();
-                        OtherBankRepositoryImpl impl = OtherBankModule.instance.provideOtherBankRepository(api);
+                        OtherBankRepositoryImpl impl = OtherBankModule.INSTANCE.provideOtherBankRepository(api);
                         Objects.requireNonNull(impl, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) impl;
                     }
                 case 54:
                     {
-                        OtherBankApi api = OtherBankModule.instance.provideOtherBankApi();
+                        OtherBankApi api = OtherBankModule.INSTANCE.provideOtherBankApi();
                         Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) api;
                     }
@@ -875,14 +875,14 @@ public final class SmartAppComponent extends AppSingletonComponent {
                     {
                         // Resolves repository 56, which reads SmartAppApi.
                         OtpRepositoryImpl impl = component.otpRepositoryImplProvider.get();
-                        OtpUseCase useCase = SmartAppModule.instance.provideOtpUseCases(impl);
+                        OtpUseCase useCase = SmartAppModule.INSTANCE.provideOtpUseCases(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
                 case 56:
                     {
                         SmartAppApi api = component.smartAppApiProvider.get();
-                        OtpRepositoryImpl impl = SmartAppModule.instance.provideOtpRepository(api);
+                        OtpRepositoryImpl impl = SmartAppModule.INSTANCE.provideOtpRepository(api);
                         Objects.requireNonNull(impl, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) impl;
                     }
@@ -891,13 +891,13 @@ public final class SmartAppComponent extends AppSingletonComponent {
                         SmartAppComponent outer = component;
                         // OwnBankRepositoryImpl is built inline around OwnBankApi (58).
                         OwnBankRepositoryImpl impl = new OwnBankRepositoryImpl(outer.ownBankApiProvider.get());
-                        OwnBankUseCase useCase = OwnBankModule.instance.provideOwnBankUseCases(impl);
+                        OwnBankUseCase useCase = OwnBankModule.INSTANCE.provideOwnBankUseCases(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
                 case 58:
                     {
-                        OwnBankApi api = OwnBankModule.instance.provideOwnBankApi();
+                        OwnBankApi api = OwnBankModule.INSTANCE.provideOwnBankApi();
                         Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) api;
                     }
@@ -907,47 +907,47 @@ public final class SmartAppComponent extends AppSingletonComponent {
                         // The password-change repository wraps SmartAppApi and is created anew for
                         // each use case returned.
                         PasswordChangeRepositoryImpl impl = new PasswordChangeRepositoryImpl(outer.smartAppApiProvider.get());
-                        PasswordChangeUseCase useCase = SmartAppModule.instance.providePasswordChangeUseCases(impl);
+                        PasswordChangeUseCase useCase = SmartAppModule.INSTANCE.providePasswordChangeUseCases(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
                 case 60:
                     {
                         ValridorRepositoryImpl impl = component.valridorRepositoryImplProvider.get();
-                        ValridorUseCase useCase = PayoneerModule.instance.provideValridorUseCase(impl);
+                        ValridorUseCase useCase = PayoneerModule.INSTANCE.provideValridorUseCase(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
                 case 61:
                     {
                         ValridorApi api = component.valridorApiProvider.get();
-                        ValridorRepositoryImpl impl = PayoneerModule.instance.provideValridorRepository(api);
+                        ValridorRepositoryImpl impl = PayoneerModule.INSTANCE.provideValridorRepository(api);
                         Objects.requireNonNull(impl, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) impl;
                     }
                 case 62:
                     {
-                        ValridorApi api = PayoneerModule.instance.provideValridorApi();
+                        ValridorApi api = PayoneerModule.INSTANCE.provideValridorApi();
                         Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) api;
                     }
                 case 63:
                     {
                         ProductRepositoryImpl impl = component.productRepositoryImplProvider.get();
-                        ProductUseCase useCase = ProductModule.instance.provideProductUseCase(impl);
+                        ProductUseCase useCase = ProductModule.INSTANCE.provideProductUseCase(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
                 case 64:
                     {
                         ProductApi api = component.productApiProvider.get();
-                        ProductRepositoryImpl impl = ProductModule.instance.provideProductRepository(api);
+                        ProductRepositoryImpl impl = ProductModule.INSTANCE.provideProductRepository(api);
                         Objects.requireNonNull(impl, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) impl;
                     }
                 case 65:
                     {
-                        ProductApi api = ProductModule.instance.provideProductApi();
+                        ProductApi api = ProductModule.INSTANCE.provideProductApi();
                         Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) api;
                     }
@@ -956,14 +956,14 @@ public final class SmartAppComponent extends AppSingletonComponent {
                         SmartAppComponent outer = component;
                         // The QR transaction repository wraps SmartAppApi.
                         QrTransactionRepositoryImpl impl = new QrTransactionRepositoryImpl(outer.smartAppApiProvider.get());
-                        QrTransactionUseCase useCase = SmartAppModule.instance.provideQrTransactionUseCases(impl);
+                        QrTransactionUseCase useCase = SmartAppModule.INSTANCE.provideQrTransactionUseCases(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
                 case 67:
                     {
                         ReRegistrationRepositoryImpl impl = component.reRegistrationRepositoryImplProvider.get();
-                        ReRegistrationUseCase useCase = RegistrationModule.instance.provideReRegistrationUseCase(impl);
+                        ReRegistrationUseCase useCase = RegistrationModule.INSTANCE.provideReRegistrationUseCase(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
@@ -971,7 +971,7 @@ public final class SmartAppComponent extends AppSingletonComponent {
                     {
                         // Re-registration shares RegistrationApi with forgot and new-user request.
                         RegistrationApi api = component.registrationApiProvider.get();
-                        ReRegistrationRepositoryImpl impl = RegistrationModule.instance.provideReRegistrationRepository(api);
+                        ReRegistrationRepositoryImpl impl = RegistrationModule.INSTANCE.provideReRegistrationRepository(api);
                         Objects.requireNonNull(impl, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) impl;
                     }
@@ -979,47 +979,47 @@ public final class SmartAppComponent extends AppSingletonComponent {
                     {
                         // Recent-transfer repository depends only on the database from index 11.
                         SmartAppDatabase database = component.smartAppDatabaseProvider.get();
-                        RecentTransferRepositoryImpl impl = SmartAppModule.instance.provideRecentTransferRepository(database);
+                        RecentTransferRepositoryImpl impl = SmartAppModule.INSTANCE.provideRecentTransferRepository(database);
                         Objects.requireNonNull(impl, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) impl;
                     }
                 case 70:
                     {
                         ShohozRepositoryImpl impl = component.shohozRepositoryImplProvider.get();
-                        ShohozUseCase useCase = ShohozModule.instance.provideShohozUseCase(impl);
+                        ShohozUseCase useCase = ShohozModule.INSTANCE.provideShohozUseCase(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
                 case 71:
                     {
                         ShohozApi api = component.shohozApiProvider.get();
-                        ShohozRepositoryImpl impl = ShohozModule.instance.provideShohozRepository(api);
+                        ShohozRepositoryImpl impl = ShohozModule.INSTANCE.provideShohozRepository(api);
                         Objects.requireNonNull(impl, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) impl;
                     }
                 case 72:
                     {
-                        ShohozApi api = ShohozModule.instance.provideShohozApi();
+                        ShohozApi api = ShohozModule.INSTANCE.provideShohozApi();
                         Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) api;
                     }
                 case 73:
                     {
                         MelvaVoRepositoryImpl impl = component.melvaVoRepositoryImplProvider.get();
-                        MelvaVoUseCase useCase = SoftTokenModule.instance.provideMelvaVoUseCase(impl);
+                        MelvaVoUseCase useCase = SoftTokenModule.INSTANCE.provideMelvaVoUseCase(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
                 case 74:
                     {
                         MelvaVoApi api = component.melvaVoApiProvider.get();
-                        MelvaVoRepositoryImpl impl = SoftTokenModule.instance.provideMelvaVoRepository(api);
+                        MelvaVoRepositoryImpl impl = SoftTokenModule.INSTANCE.provideMelvaVoRepository(api);
                         Objects.requireNonNull(impl, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) impl;
                     }
                 case 75:
                     {
-                        MelvaVoApi api = SoftTokenModule.instance.provideMelvaVoApi();
+                        MelvaVoApi api = SoftTokenModule.INSTANCE.provideMelvaVoApi();
                         Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) api;
                     }
@@ -1028,7 +1028,7 @@ public final class SmartAppComponent extends AppSingletonComponent {
                         SmartAppComponent outer = component;
                         // The top-up repository wraps SmartAppApi.
                         TopupRepositoryImpl impl = new TopupRepositoryImpl(outer.smartAppApiProvider.get());
-                        TopupUseCase useCase = SmartAppModule.instance.provideTopupUseCases(impl);
+                        TopupUseCase useCase = SmartAppModule.INSTANCE.provideTopupUseCases(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
@@ -1037,33 +1037,33 @@ public final class SmartAppComponent extends AppSingletonComponent {
                         SmartAppComponent outer = component;
                         // TouchIdRepositoryImpl is built inline around TouchIdApi (78).
                         TouchIdRepositoryImpl impl = new TouchIdRepositoryImpl(outer.touchIdApiProvider.get());
-                        TouchIdUseCase useCase = TouchIdModule.instance.provideTouchIdUseCase(impl);
+                        TouchIdUseCase useCase = TouchIdModule.INSTANCE.provideTouchIdUseCase(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
                 case 78:
                     {
-                        TouchIdApi api = TouchIdModule.instance.provideTouchIdApi();
+                        TouchIdApi api = TouchIdModule.INSTANCE.provideTouchIdApi();
                         Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) api;
                     }
                 case 79:
                     {
                         TransactionLimitRepositoryImpl impl = component.transactionLimitRepositoryImplProvider.get();
-                        TransactionLimitUseCase useCase = TransactionLimitModule.instance.provideTransactionLimitUseCase(impl);
+                        TransactionLimitUseCase useCase = TransactionLimitModule.INSTANCE.provideTransactionLimitUseCase(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
                 case 80:
                     {
                         TransactionLimitApi api = component.transactionLimitApiProvider.get();
-                        TransactionLimitRepositoryImpl impl = TransactionLimitModule.instance.provideTransactionLimitRepository(api);
+                        TransactionLimitRepositoryImpl impl = TransactionLimitModule.INSTANCE.provideTransactionLimitRepository(api);
                         Objects.requireNonNull(impl, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) impl;
                     }
                 case 81:
                     {
-                        TransactionLimitApi api = TransactionLimitModule.instance.provideTransactionLimitApi();
+                        TransactionLimitApi api = TransactionLimitModule.INSTANCE.provideTransactionLimitApi();
                         Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) api;
                     }
@@ -1071,20 +1071,20 @@ public final class SmartAppComponent extends AppSingletonComponent {
                     {
                         // Resolves repository 83, which pulls API 84.
                         TransactionValidationRepositoryImpl validationRepository = component.transactionValidationRepositoryImplProvider.get();
-                        TransactionValidationUseCase useCase = TransactionValidationModule.instance.provideTransactionValidationUseCase(validationRepository);
+                        TransactionValidationUseCase useCase = TransactionValidationModule.INSTANCE.provideTransactionValidationUseCase(validationRepository);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }
                 case 83:
                     {
                         TransactionValidationApi api = component.transactionValidationApiProvider.get();
-                        TransactionValidationRepositoryImpl validationRepository = TransactionValidationModule.instance.provideTransactionValidationRepository(api);
+                        TransactionValidationRepositoryImpl validationRepository = TransactionValidationModule.INSTANCE.provideTransactionValidationRepository(api);
                         Objects.requireNonNull(validationRepository, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) validationRepository;
                     }
                 case 84:
                     {
-                        TransactionValidationApi api = TransactionValidationModule.instance.provideTransactionValidationApi();
+                        TransactionValidationApi api = TransactionValidationModule.INSTANCE.provideTransactionValidationApi();
                         Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) api;
                     }
@@ -1092,7 +1092,7 @@ public final class SmartAppComponent extends AppSingletonComponent {
                     {
                         // User-finger repository depends only on the database from index 11.
                         SmartAppDatabase database = component.smartAppDatabaseProvider.get();
-                        UserFingerRepositoryImpl impl = SmartAppModule.instance.provideUserFingerRepository(database);
+                        UserFingerRepositoryImpl impl = SmartAppModule.INSTANCE.provideUserFingerRepository(database);
                         Objects.requireNonNull(impl, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) impl;
                     }
@@ -1100,7 +1100,7 @@ public final class SmartAppComponent extends AppSingletonComponent {
                     {
                         // User repository depends only on the database from index 11.
                         SmartAppDatabase database = component.smartAppDatabaseProvider.get();
-                        UserRepositoryImpl impl = SmartAppModule.instance.provideUserRepository(database);
+                        UserRepositoryImpl impl = SmartAppModule.INSTANCE.provideUserRepository(database);
                         Objects.requireNonNull(impl, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) impl;
                     }
@@ -1109,7 +1109,7 @@ public final class SmartAppComponent extends AppSingletonComponent {
                         SmartAppComponent outer = component;
                         // Water is the fourth consumer of UtilityApi.
                         WaterRepositoryImpl impl = new WaterRepositoryImpl(outer.utilityApiProvider.get());
-                        WaterUseCase useCase = UtilityModule.instance.provideWaterUseCase(impl);
+                        WaterUseCase useCase = UtilityModule.INSTANCE.provideWaterUseCase(impl);
                         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) useCase;
                     }

@@ -45,7 +45,6 @@ import crypto.RsaEncryptor
 import dates.DateUtil
 import app.fundtransfer.TransferTransactionHistoryBase
 import app.observers.UiHelper
-import ui.listeners.ServiceItemClickListener
 import app.response.ApiHeaderProvider.AuthContextFactory
 import imaging.ImageHelper as PermissionChecker
 import app.welcome.RequestHelper

@@ -76,7 +76,7 @@ import app.core.util.AmountFormatter as InputChecks
  * results in a list with a per-row detail dialog. The form and the list share the screen, and only
  * one of reportParamLayout and reportListLayout is visible at a time.
  */
-class MfsTransferHistory : BaseActivity() {
+class MfsTransferHistory : Hilt_MfsTransferHistory() {
 
     private lateinit var globalVariable: GlobalVariable
 

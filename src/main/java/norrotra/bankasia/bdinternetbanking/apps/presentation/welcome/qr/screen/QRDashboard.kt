@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.Toolbar
 import app.presentation.click.QRDashboardBase
-import app.observers.ScreenClickHandler
 import app.observers.textEquals
 import norrotra.bankasia.bdinternetbanking.apps.R
 import cn.pedant.SweetAlert.SweetAlertDialog
@@ -22,7 +21,6 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.s
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import app.core.util.DialogHelper
 import app.core.util.NavigationHelper
-import ui.listeners.ServiceItemClickListener
 
 /**
  * Grid menu of QR services. Each item carries a soft code that selects the screen to open.
@@ -74,7 +72,7 @@ class QRDashboard : QRDashboardBase() {
         // layout as when the icon is shown.
         logoutButton.setVisibility(View.INVISIBLE)
 
-        backButton.setOnClickListener(ScreenClickHandler(this, 29))
+        backButton.setOnClickListener { onBackClicked(this, it) }
 
         // An empty token shows the session-expired prompt, but onCreate does not return here, so
         // the menu below is still built.
@@ -133,7 +131,7 @@ class QRDashboard : QRDashboardBase() {
 
         menuAdapter = MenuSubAdapter(this, menuList)
         menuGridView.setAdapter(menuAdapter)
-        menuGridView.setOnItemClickListener(ServiceItemClickListener(this, 22))
+        menuGridView.setOnItemClickListener { parent, view, position, id -> dispatchMenuItemClick(this, parent, view, position, id) }
         fontset()
 
         // This callback is always enabled and replaces the system default, so back opens the
@@ -151,7 +149,7 @@ class QRDashboard : QRDashboardBase() {
 
         /**
          * The grid's item click and the back click as the shared dispatchers
-         * (ServiceItemClickListener 22, ScreenClickHandler 29) deliver them.
+         * (the grid and the back button) deliver them.
          */
         @JvmStatic
         fun dispatchMenuItemClick(dashboard: QRDashboard, parent: AdapterView<*>, view: View, position: Int, id: Long) {

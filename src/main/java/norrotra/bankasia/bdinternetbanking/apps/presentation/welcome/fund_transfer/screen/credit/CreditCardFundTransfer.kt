@@ -76,7 +76,6 @@ import androidx.activity.OnBackPressedCallback
 import app.fundtransfer2.CreditCardPrimaryClickRouter
 import app.fundtransfer2.CreditCardSecondaryClickRouter
 import app.fundtransfer2.CreditCardTertiaryClickRouter
-import ui.listeners.ServiceItemClickListener
 import app.core.util.AmountFormatter.AmountTextFormatter
 
 /**
@@ -1848,7 +1847,7 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
         ImageHelper.checkWritePermission(this)
         // Picking a source card is handled through the shared item listener with code 12, not
         // through one of the credit-card routers.
-        cardAutoComplete.onItemClickListener = ServiceItemClickListener(this,12)
+        cardAutoComplete.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id -> onCardItemClick(this, parent, view, position, id) }
         accountText2.setOnClickListener(CreditCardTertiaryClickRouter(this, 3))
         cardText.setOnClickListener(CreditCardSecondaryClickRouter(this,3))
         ownBankText.setOnClickListener(CreditCardPrimaryClickRouter(this,2))

@@ -47,7 +47,6 @@ import android.widget.ArrayAdapter
 import androidx.activity.OnBackPressedCallback
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.FundTransperDashboard
 import app.core.util.AmountFormatter.AmountTextFormatter
-import ui.listeners.ServiceItemClickListener
 import app.core.util.NavigationHelper
 import app.welcome.OtherBankTransferActionClickListener
 import app.welcome.OtherBankTransferClickListener
@@ -1174,7 +1173,7 @@ class OtherBankTransfer : WelcomeBaseActivity() {
         // select the handler, so the same number in two listener classes is not the same action;
         // for example beftnLayout uses OtherBankTransferActionClickListener with 2 while
         // rtgsLayout uses OtherBankTransferClickListener with 2.
-        accountSpinner.onItemClickListener =  ServiceItemClickListener(this, 13)
+        accountSpinner.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id -> onOtherBankItemClick(this, parent, view, position, id) }
         beftnLayout.setOnClickListener(OtherBankTransferActionClickListener(this, 2))
         npsbLayout.setOnClickListener(OtherBankTransferMenuClickListener(this, 3))
         rtgsLayout.setOnClickListener(OtherBankTransferClickListener(this, 2))
