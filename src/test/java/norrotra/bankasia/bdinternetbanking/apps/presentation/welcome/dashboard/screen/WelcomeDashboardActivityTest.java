@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.Spinner;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.time.LocalDate;
@@ -76,7 +78,15 @@ public class WelcomeDashboardActivityTest {
         Spinner month = app.activity().findViewById(R.id.sp_month);
         month.setSelection(twoDaysAgo.getMonthValue() == LocalDate.now().getMonthValue() ? 0 : 1);
         app.click(R.id.btn_view_statement);
-        assertTrue(app.waitUntil(() -> app.screenTexts().contains("ATM withdrawal, Gulshan booth"), 10_000));
+        RecyclerView rows = app.activity().findViewById(R.id.rcvStatement);
+        assertTrue(app.waitUntil(() -> rows.getAdapter().getItemCount() > 0, 10_000));
+        boolean shown = false;
+        for (int i = 0; i < rows.getAdapter().getItemCount() && !shown; i++) {
+            rows.scrollToPosition(i);
+            app.idle(100);
+            shown = app.screenTexts().contains("ATM withdrawal, Gulshan booth");
+        }
+        assertTrue(shown);
     }
 
     @Test

@@ -111,8 +111,7 @@ public class ScoringModelsTest {
         slabs("Social Captial", "No. of Apps Installed", slab("0", "3", "2"), slab("3", "4", "6"), slab("4", "50", "9"));
         installLauncherApp("com.example.maps", "maps");
         installLauncherApp("com.example.notes", "notes");
-        installLauncherApp("com.example.music", "music");
-        // three launchable apps: the slab [3, 4)
+        // with this app's own launcher, three launchable apps: the slab [3, 4)
         assertEquals(Integer.valueOf(6), new AppsInstalledModel(context).appsInstalledModel());
     }
 
