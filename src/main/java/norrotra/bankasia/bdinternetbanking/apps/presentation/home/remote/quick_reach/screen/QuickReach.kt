@@ -11,13 +11,25 @@ import app.core.util.NavigationHelper
 import entity.OptionsEntity
 import norrotra.bankasia.bdinternetbanking.apps.R
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.local.view_model.OptionsViewModel
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.local.screen.ContactUsActivity
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.local.screen.ServiceActivity
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.local.screen.TermsAndConditionsActivity
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.ac_open.view.AcOpenWelcomeActivity
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.currency_rate.screen.CurrencyRateActivity
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.emi_calculation.screen.EmiCalculatorActivity
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.location.atm_location.screen.DrabeRenActivity
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.location.branch_location.screen.BranchLocationActivity
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.login.screen.LoginActivity
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.notification.screen.NotificationActivity
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.product.screen.ProductActivity
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.transaction_limit.screen.TransactionLimitActivity
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import java.text.SimpleDateFormat
 import java.util.Date
 
 /**
- * The pre-login hub the splash screen opens: the login button and the language button.
+ * The pre-login hub the splash screen opens: the login button, the language button and the
+ * pre-login services, each entry opening its screen (which comes back here).
  */
 class QuickReach : Hilt_QuickReach() {
     private lateinit var toolbarTitle: TextView
@@ -29,6 +41,23 @@ class QuickReach : Hilt_QuickReach() {
     private var languageOption: OptionsEntity? = null
 
     val optionsViewModel: OptionsViewModel by viewModels()
+
+    // Each entry: its button, the screen it opens, its English and Bangla label.
+    private val entries = listOf(
+        Entry(R.id.btn_emi_calculator, EmiCalculatorActivity::class.java, R.string.emi_calculator, R.string.emi_calculator_bangla),
+        Entry(R.id.btn_currency_rate, CurrencyRateActivity::class.java, R.string.todays_currency_rate, R.string.todays_currency_rate_bangla),
+        Entry(R.id.btn_product, ProductActivity::class.java, R.string.lb_product, R.string.lb_product_bangla),
+        Entry(R.id.btn_service, ServiceActivity::class.java, R.string.lb_service, R.string.lb_service_bangla),
+        Entry(R.id.btn_transaction_limit, TransactionLimitActivity::class.java, R.string.lb_tran_limit, R.string.lb_tran_limit_bangla),
+        Entry(R.id.btn_branch_location, BranchLocationActivity::class.java, R.string.title_branch_location, R.string.branch_loaction_bangla),
+        Entry(R.id.btn_atm_location, DrabeRenActivity::class.java, R.string.title_atm_location, R.string.atm_location_bangla),
+        Entry(R.id.btn_notification, NotificationActivity::class.java, R.string.notification, R.string.notification_bangla),
+        Entry(R.id.btn_contact_us, ContactUsActivity::class.java, R.string.contact_us, R.string.contact_us_bangla),
+        Entry(R.id.btn_terms, TermsAndConditionsActivity::class.java, R.string.terms_and_conditions, R.string.terms_and_conditions_bangla),
+        Entry(R.id.btn_open_account, AcOpenWelcomeActivity::class.java, R.string.open_account, R.string.open_account_bangla)
+    )
+
+    private class Entry(val button: Int, val screen: Class<*>, val label: Int, val labelBangla: Int)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,6 +78,12 @@ class QuickReach : Hilt_QuickReach() {
             NavigationHelper.navigate(Intent(this, LoginActivity::class.java), this)
         }
         btnLanguage.setOnClickListener { handleEnglishClick(it) }
+        for (entry in entries) {
+            findViewById<Button>(entry.button).setOnClickListener {
+                // The notification list comes back here when it is told "R".
+                NavigationHelper.navigate(Intent(this, entry.screen).putExtra("R", "R"), this)
+            }
+        }
 
         observeViewModel()
         optionsViewModel.getLanguage()
@@ -95,6 +130,9 @@ class QuickReach : Hilt_QuickReach() {
             toolbarTitle.setText(R.string.quick_reach_title)
             btnLanguage.text = "বাংলা"
             btnLogin.setText(R.string.login_title)
+        }
+        for (entry in entries) {
+            findViewById<Button>(entry.button).setText(if ("BAN" == globalVariable.language) entry.labelBangla else entry.label)
         }
     }
 }

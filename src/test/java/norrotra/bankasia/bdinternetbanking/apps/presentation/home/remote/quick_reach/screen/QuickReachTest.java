@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import androidx.activity.ComponentActivity;
+
 import norrotra.bankasia.bdinternetbanking.apps.R;
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable;
 
@@ -47,6 +49,17 @@ public class QuickReachTest {
         app.click(R.id.btn_login);
         assertNotNull(app.waitForNextScreen(5_000));
         assertEquals("LoginActivity", app.name());
+    }
+
+    @Test
+    public void serviceEntryOpensItsScreenWhichComesBack() {
+        AppDriver app = quickReach();
+        app.click(R.id.btn_currency_rate);
+        assertNotNull(app.waitForNextScreen(5_000));
+        assertEquals("CurrencyRateActivity", app.name());
+        ((ComponentActivity) app.activity()).getOnBackPressedDispatcher().onBackPressed();
+        assertNotNull(app.waitForNextScreen(5_000));
+        assertEquals("QuickReach", app.name());
     }
 
     @Test
