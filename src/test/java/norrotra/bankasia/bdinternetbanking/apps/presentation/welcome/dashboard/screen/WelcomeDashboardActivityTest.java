@@ -60,6 +60,10 @@ public class WelcomeDashboardActivityTest {
         List<String> texts = app.screenTexts();
         assertTrue(texts.contains("Account Services"));
         assertTrue(texts.contains("Cards"));
+
+        app.clickItem(R.id.menuGridView, "Fund Transfer");
+        assertNotNull(app.waitForNextScreen(5_000));
+        assertEquals("FundTransperDashboard", app.name());
     }
 
     @Test
