@@ -63,7 +63,7 @@ public class BranchLocationActivityTest {
     }
 
     @Test
-    public void theListIsReadFromTheLocalStoreOnceSynced() {
+    public void theListIsReadFromTheLocalStoreOnceSynced() throws Exception {
         PreLoginScreen<BranchLocationActivity> first = PreLoginScreen.open(BranchLocationActivity.class, null);
         assertTrue(first.waitForText("Gulshan Branch", 10_000));
         // The server is gone: the second visit reads the branches the first one saved.

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -13,7 +12,6 @@ import androidx.lifecycle.LiveData;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -23,7 +21,6 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import onboarding.AccountTypeDetailsModel;
 import onboarding.SelfOnBoardingDataModelResponse;
 
 import org.junit.After;
@@ -38,12 +35,11 @@ import request.AcOpenRequest;
 import standin.Account;
 import standin.StandInServer;
 
-import viewmodel.SelfOnViewModel;
 
 /**
- * PRE-14..PRE-24 through the account-opening view models (RxJava on the eKYC API) against the
- * stand-in server: verification OTP, products and branches, NID lookup, live photo and photo match,
- * professions, address and relation lists, submission; and the rules the server keeps.
+ * The rules the stand-in server keeps for account opening, through the view model (RxJava on the
+ * eKYC API): an NID with another birth date is refused, and a matched NID serves one application.
+ * The screens' tests (ac_open/view) cover each step's job.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountOpeningViewModelTest {
@@ -110,127 +106,14 @@ public class AccountOpeningViewModelTest {
         return sent;
     }
 
+    /** PRE-17: the identity register refuses an NID with another birth date. */
     @Test
-    public void mobileIsVerifiedByOtp() throws Exception {
-        verifyMobile("01712345678");
-    }
-
-    @Test
-    public void wrongOtpAndShortMobileAreRefused() throws Exception {
-        AcOpenRequest send = new AcOpenRequest();
-        send.setMobileNumber("0171234567");
-        vm.fetchAccountLimit(send);
-        SelfOnBoardingDataModelResponse refused = await(vm.getAccountLimit(), vm.getError_response());
-        assertEquals("1", refused.getOutCode());
-        assertEquals("Mobile No should be 11 digit", refused.getOutMessage());
-
-        AcOpenRequest check = new AcOpenRequest();
-        check.setOtp("000000");
-        vm.fetchAccountStatus(check);
-        assertEquals("1", await(vm.getAccountStatus(), vm.getError_response()).getOutCode());
-    }
-
-    /** PRE-15: products of conventional savings, and the branches. */
-    @Test
-    public void productsAndBranches() throws Exception {
-        AcOpenRequest products = new AcOpenRequest();
-        products.setRequestCode("1");
-        products.setAccountType("CBS");
-        products.setAccountTypeCode("S0");
-        products.setStatus("A");
-        vm.fetchAccountList(products);
-        List<SelfOnBoardingDataModelResponse> list = await(vm.getAccountList(), vm.getError_response());
-        assertEquals(2, list.size());
-        assertEquals("SB01", list.get(0).getCode());
-
-        AcOpenRequest branches = new AcOpenRequest();
-        branches.setRequestCode("7");
-        vm.fetchNomineeList(branches);
-        List<SelfOnBoardingDataModelResponse> branchList = await(vm.getNomineeList(), vm.getError_response());
-        assertEquals(4, branchList.size());
-        assertEquals("Gulshan Branch", branchList.get(0).getBranchName());
-    }
-
-    /** PRE-17: the identity register's record for NID and date of birth; a 13-digit NID goes with its birth year. */
-    @Test
-    public void nidLookupFillsTheEcRecord() throws Exception {
-        AcOpenRequest lookup = new AcOpenRequest();
-        lookup.setRequestType("1");
-        lookup.setNid("1234567890");
-        lookup.setDateOfBirth("05/3/1990");
-        vm.fetchBankList(lookup);
-        SelfOnBoardingDataModelResponse record = await(vm.getBankList(), vm.getError_response());
-        assertEquals("0", record.getOutCode());
-        assertEquals("MD. RAFIQUL ISLAM", record.getNameEng());
-        assertEquals("সাভার", record.getPresentUpozila());
-        assertTrue(record.getImage().startsWith("data:image/jpeg;base64,"));
-
-        AcOpenViewModels other = new AcOpenViewModels();
-        AcOpenRequest oldNid = new AcOpenRequest();
-        oldNid.setNid("1985" + "2612345678901");
-        oldNid.setDateOfBirth("21/7/1985");
-        other.vm.fetchBankList(oldNid);
-        assertEquals("SALMA KHATUN", await(other.vm.getBankList(), other.vm.getError_response()).getNameEng());
-
-        AcOpenViewModels wrong = new AcOpenViewModels();
+    public void nidWithAnotherBirthDateIsRefused() throws Exception {
         AcOpenRequest wrongDob = new AcOpenRequest();
         wrongDob.setNid("1234567890");
         wrongDob.setDateOfBirth("06/3/1990");
-        wrong.vm.fetchBankList(wrongDob);
-        assertEquals("1", await(wrong.vm.getBankList(), wrong.vm.getError_response()).getOutCode());
-    }
-
-    /** Another view model, as a new screen gets. */
-    private static final class AcOpenViewModels {
-        final AccountOpeningViewModel vm = new AccountOpeningViewModel();
-    }
-
-    /** PRE-20: the profession list of the basic-information step. */
-    @Test
-    public void professions() throws Exception {
-        SelfOnViewModel selfOn = new SelfOnViewModel();
-        AcOpenRequest request = new AcOpenRequest();
-        request.setRequestType("1");
-        selfOn.fetchAccountDetails(request);
-        List<AccountTypeDetailsModel> professions = await(selfOn.getAccountDetailsList(), selfOn.getError_response());
-        assertEquals(10, professions.size());
-        assertEquals("Business", professions.get(2).getAccountTypeShortName());
-    }
-
-    /** PRE-21 and PRE-22: division, district, upazila and union lists, and the nominee relations. */
-    @Test
-    public void addressAndRelationLists() throws Exception {
-        AcOpenRequest divisions = new AcOpenRequest();
-        divisions.setRequestType("1");
-        vm.fetchAddressList(divisions);
-        assertEquals(3, await(vm.getAddressList(), vm.getError_response()).size());
-
-        AcOpenRequest districts = new AcOpenRequest();
-        districts.setRequestType("2");
-        districts.setDivisionCode("30");
-        vm.fetchDocumentList(districts);
-        List<SelfOnBoardingDataModelResponse> districtList = await(vm.getDocumentList(), vm.getError_response());
-        assertEquals("Dhaka", districtList.get(0).getDistrictName());
-
-        AcOpenRequest upazilas = new AcOpenRequest();
-        upazilas.setRequestType("3");
-        upazilas.setDivisionCode("30");
-        upazilas.setDistrictCode("26");
-        vm.fetchIncomeList(upazilas);
-        assertEquals("Savar", await(vm.getIncomeList(), vm.getError_response()).get(0).getUpazilaName());
-
-        AcOpenRequest unions = new AcOpenRequest();
-        unions.setRequestType("5");
-        unions.setDivisionCode("30");
-        unions.setDistrictCode("26");
-        unions.setUpazilaCode("72");
-        vm.fetchOccupationList(unions);
-        assertEquals("Ashulia", await(vm.getOccupationList(), vm.getError_response()).get(0).getUnionName());
-
-        AcOpenRequest relations = new AcOpenRequest();
-        relations.setRequestType("1");
-        vm.fetchCountryList(relations);
-        assertEquals("Father", await(vm.getCountryList(), vm.getError_response()).get(0).getName());
+        vm.fetchBankList(wrongDob);
+        assertEquals("1", await(vm.getBankList(), vm.getError_response()).getOutCode());
     }
 
     /**
