@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.activity.viewModels
+import app.response.ApiHeaderProvider
 import app.core.util.NavigationHelper
 import entity.OptionsEntity
 import norrotra.bankasia.bdinternetbanking.apps.R
@@ -22,6 +23,7 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.locatio
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.login.screen.LoginActivity
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.notification.screen.NotificationActivity
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.product.screen.ProductActivity
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.product.view_model.ProductViewModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.transaction_limit.screen.TransactionLimitActivity
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import java.text.SimpleDateFormat
@@ -29,18 +31,21 @@ import java.util.Date
 
 /**
  * The pre-login hub the splash screen opens: the login button, the language button and the
- * pre-login services, each entry opening its screen (which comes back here).
+ * pre-login services, each entry opening its screen (which comes back here), and the bank's
+ * products as a teaser.
  */
 class QuickReach : Hilt_QuickReach() {
     private lateinit var toolbarTitle: TextView
     private lateinit var btnLanguage: Button
     private lateinit var btnLogin: Button
+    private lateinit var tvProducts: TextView
     private lateinit var globalVariable: GlobalVariable
 
     // The stored language row; the language button updates it in place.
     private var languageOption: OptionsEntity? = null
 
     val optionsViewModel: OptionsViewModel by viewModels()
+    val productViewModel: ProductViewModel by viewModels()
 
     // Each entry: its button, the screen it opens, its English and Bangla label.
     private val entries = listOf(
@@ -73,6 +78,7 @@ class QuickReach : Hilt_QuickReach() {
         toolbarTitle = findViewById(R.id.toolbar_title)
         btnLanguage = findViewById(R.id.btn_language)
         btnLogin = findViewById(R.id.btn_login)
+        tvProducts = findViewById(R.id.tv_product_teaser)
 
         btnLogin.setOnClickListener {
             NavigationHelper.navigate(Intent(this, LoginActivity::class.java), this)
@@ -87,6 +93,7 @@ class QuickReach : Hilt_QuickReach() {
 
         observeViewModel()
         optionsViewModel.getLanguage()
+        productViewModel.getProductList(ApiHeaderProvider.authContextFactory.create(globalVariable))
         fontSet()
     }
 
@@ -100,6 +107,11 @@ class QuickReach : Hilt_QuickReach() {
             }
         }
         optionsViewModel.errorResponse.observe(this) { ex -> Log.e("QUICK", ex.message) }
+        // The teaser names the products; the product entry opens their pages.
+        productViewModel.products.observe(this) { products ->
+            tvProducts.text = products.joinToString("\n") { it.title }
+        }
+        productViewModel.errorResponse.observe(this) { ex -> Log.e("QUICK", ex.message) }
     }
 
     /**

@@ -46,6 +46,8 @@ public class QuickReachTest {
     public void opensTheLogin() {
         AppDriver app = quickReach();
         assertTrue(app.screenTexts().contains("Login"));
+        // The product teaser names the server's products.
+        assertTrue(app.waitUntil(() -> String.join("\n", app.screenTexts()).contains("Smart Savings Account"), 5_000));
         app.click(R.id.btn_login);
         assertNotNull(app.waitForNextScreen(5_000));
         assertEquals("LoginActivity", app.name());
