@@ -35,7 +35,9 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.forgot_
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.mobile_token.screen.ScanMobileTokenActivity
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.registration.screen.NewUserRequestActivity
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.registration.screen.Reregistration
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.notification.screen.NotificationActivity
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.quick_reach.screen.QuickReach
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.password.screen.PasswordChange
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.screen.WelcomeDashboardActivity
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 
@@ -279,17 +281,11 @@ class LoginActivity : Hilt_LoginActivity() {
     }
 
     /**
-     * Keeps the session the server opened, remembers the user id and opens the next screen.
+     * Keeps the session the server opened, remembers the user id and opens the next screen: the
+ * password change when the server asks for one, the notifications when they sent the user here
+ * (FROM=NOTI), else the dashboard.
      */
     private fun onLoginSuccess(login: Login) {
-        // The server asks for a new password first: no session is kept until it is changed.
-        if ("Y" == login.passwordChangeFlg) {
-            val msg = if (globalVariable.language == "BAN") {
-                "চালিয়ে যাওয়ার আগে আপনার পাসওয়ার্ড পরিবর্তন করতে হবে।"
-            } else "You must change your password before you continue."
-            DialogHelper.showErrorDialog(this, msg, globalVariable.language)
-            return
-        }
         val userId = login.userId ?: loginUserId
         globalVariable.setAuthorization(login.authorization ?: "")
         globalVariable.setSessionToken(login.authorization ?: "")
@@ -300,10 +296,19 @@ class LoginActivity : Hilt_LoginActivity() {
         globalVariable.setMobileNumber(login.mobileNo ?: "")
         globalVariable.setLoginId(userId)
 
+        // The server asks for a new password first: the password change screen uses this session
+        // and comes back here.
+        if ("Y" == login.passwordChangeFlg) {
+            NavigationHelper.navigate(Intent(this, PasswordChange::class.java), this)
+            return
+        }
+
         if (!userIds.contains(userId)) {
             userViewModel.insertUserId(UserIdEntity(0, userId))
         }
 
-        NavigationHelper.navigate(Intent(this, WelcomeDashboardActivity::class.java), this)
+        // Opened from a notification without a session: back to the notifications.
+        val next = if ("NOTI" == intent.getStringExtra("FROM")) NotificationActivity::class.java else WelcomeDashboardActivity::class.java
+        NavigationHelper.navigate(Intent(this, next), this)
     }
 }

@@ -43,6 +43,12 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void aRequiredPasswordChangeOpensThePasswordChange() {
+        AppDriver app = AppDriver.logIn("sumon", "Sumon@123");
+        assertEquals("PasswordChange", app.name());
+    }
+
+    @Test
     public void wrongPasswordIsRefusedWithTheServersMessage() {
         AppDriver app = AppDriver.logIn("rahim", "Rahim@124");
         assertEquals("LoginActivity", app.name());
