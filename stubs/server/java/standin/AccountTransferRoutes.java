@@ -581,7 +581,9 @@ final class AccountTransferRoutes implements Routes {
             return Reply.ok("The amount is within your limit.");
         }
         BigDecimal amount = amount(sent);
-        String type = limitType(first(call, "transType", "transferype", "typeCode", "operationMode"));
+        String kind = first(call, "transType", "transferype", "typeCode", "operationMode");
+        // MFS-2: a wallet transfer sends its wallet type (a code of the MFS menu).
+        String type = call.bank.menu("MFS").stream().anyMatch(m -> m.softCode.equals(kind)) ? "MFS" : limitType(kind);
         String no = first(call, "accountNo", "accountNumber");
         Card card = call.bank.cards.get(no);
         if (card != null && card.customerCode.equals(s.customer.customerCode)) {

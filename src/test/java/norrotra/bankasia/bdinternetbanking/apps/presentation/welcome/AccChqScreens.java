@@ -123,4 +123,26 @@ public final class AccChqScreens {
         AutoCompleteTextView view = activity.findViewById(id);
         return view.getAdapter() == null ? 0 : view.getAdapter().getCount();
     }
+
+    /** The index of the drop-down row that shows the given text; -1 when none does. */
+    public static int row(Activity activity, int id, String text) {
+        AutoCompleteTextView view = activity.findViewById(id);
+        for (int i = 0; i < view.getAdapter().getCount(); i++) {
+            if (String.valueOf(view.getAdapter().getItem(i)).contains(text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Whether an open message dialog shows the text. */
+    public static boolean dialogShows(String text) {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            TextView message = dialog.findViewById(cn.pedant.SweetAlert.R.id.content_text);
+            if (dialog.isShowing() && message != null && text.contentEquals(message.getText())) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -54,9 +54,11 @@ public class ChequeScreensTest {
     @Test
     public void chq4_aLeafIsStoppedFromTheScreen() {
         StopCheque screen = Robolectric.buildActivity(StopCheque.class).setup().get();
-        // Accounts, then the first account's leaves and the reasons load on their own.
-        assertTrue(AccChqScreens.waitUntil(() -> AccChqScreens.rows(screen, R.id.sp_cheque_leaves_value) > 1
-                && AccChqScreens.rows(screen, R.id.sp_reason_value) > 1));
+        // The accounts and the reasons load on their own; the first account (savings) has no cheque book.
+        assertTrue(AccChqScreens.waitUntil(() -> AccChqScreens.rows(screen, R.id.sp_reason_value) > 1
+                && AccChqScreens.dialogShows("This account has no unused cheque leaf.")));
+        AccChqScreens.pick(screen, R.id.sp_account_value, AccChqScreens.row(screen, R.id.sp_account_value, "1011200000102"));
+        assertTrue(AccChqScreens.waitUntil(() -> AccChqScreens.rows(screen, R.id.sp_cheque_leaves_value) > 1));
 
         AccChqScreens.pick(screen, R.id.sp_cheque_leaves_value, 1);
         AccChqScreens.pick(screen, R.id.sp_reason_value, 1);
