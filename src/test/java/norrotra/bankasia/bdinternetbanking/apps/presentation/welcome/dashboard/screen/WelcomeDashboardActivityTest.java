@@ -94,6 +94,16 @@ public class WelcomeDashboardActivityTest {
     }
 
     @Test
+    public void beneficiaryTabListsTheSavedOnesAndAddsOnTheKindsScreen() {
+        AppDriver app = dashboard();
+        app.click(R.id.tv_tab_beneficiary);
+        assertTrue(app.waitUntil(() -> app.screenTexts().contains("Karim"), 10_000));
+        app.click(R.id.btn_add_beneficiary);
+        assertNotNull(app.waitForNextScreen(5_000));
+        assertEquals("OwnBankBeneficiaryActivity", app.name());
+    }
+
+    @Test
     public void logoutAsksThenEndsTheSession() {
         AppDriver app = dashboard();
         app.click(R.id.iv_header_logout);

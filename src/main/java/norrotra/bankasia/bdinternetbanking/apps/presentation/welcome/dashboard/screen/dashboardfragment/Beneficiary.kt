@@ -1,11 +1,13 @@
 package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.screen.dashboardfragment
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
+import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.TextView
@@ -20,6 +22,9 @@ import app.response.ApiHeaderProvider
 import cn.pedant.SweetAlert.SweetAlertDialog
 import crypto.RsaEncryptor
 import norrotra.bankasia.bdinternetbanking.apps.R
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.beneficiary.screen.MfsAddBeneficiaryActivity
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.beneficiary.screen.OtherBankBeneficiaryActivity
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.beneficiary.screen.own.OwnBankBeneficiaryActivity
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.other.view_model.OtherBankViewModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.own.view_model.OwnBankViewModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.mfs.view_model.TorvaLinModel
@@ -36,6 +41,7 @@ class Beneficiary : BaseBeneficiaryFragment() {
     private lateinit var spBeneficiaryType: Spinner
     private lateinit var llBeneficiaryList: LinearLayout
     private lateinit var tvNoBeneficiary: TextView
+    private lateinit var btnAddBeneficiary: Button
 
     private val ownBankViewModel: OwnBankViewModel by viewModels()
     private val otherBankViewModel: OtherBankViewModel by viewModels()
@@ -52,6 +58,16 @@ class Beneficiary : BaseBeneficiaryFragment() {
         spBeneficiaryType = view.findViewById(R.id.sp_beneficiary_type)
         llBeneficiaryList = view.findViewById(R.id.ll_beneficiary_list)
         tvNoBeneficiary = view.findViewById(R.id.tv_no_beneficiary)
+        btnAddBeneficiary = view.findViewById(R.id.btn_add_beneficiary)
+        // Adds a beneficiary of the kind shown, on that kind's screen.
+        btnAddBeneficiary.setOnClickListener {
+            val screen = when (spBeneficiaryType.selectedItemPosition) {
+                OWN_BANK -> OwnBankBeneficiaryActivity::class.java
+                OTHER_BANK -> OtherBankBeneficiaryActivity::class.java
+                else -> MfsAddBeneficiaryActivity::class.java
+            }
+            NavigationHelper.navigate(Intent(requireActivity(), screen), requireActivity())
+        }
 
         val types = if ("BAN" == globalVariable.language) {
             listOf("নিজ ব্যাংক", "অন্য ব্যাংক", "মোবাইল ওয়ালেট")
@@ -67,6 +83,14 @@ class Beneficiary : BaseBeneficiaryFragment() {
         )
         spBeneficiaryType.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, itemView: View?, position: Int, id: Long) {
+                btnAddBeneficiary.setText(
+                    if ("BAN" == globalVariable.language) R.string.add_beneficiary_bangla
+                    else when (position) {
+                        OWN_BANK -> R.string.own_bank_add_beneficiary
+                        OTHER_BANK -> R.string.other_bank_add_beneficiary
+                        else -> R.string.mfs_add_beneficiary
+                    }
+                )
                 loadBeneficiaries(position)
             }
 
