@@ -94,6 +94,14 @@ public class WelcomeDashboardActivityTest {
     }
 
     @Test
+    public void homeShortcutOpensTheTopUp() {
+        AppDriver app = dashboard();
+        app.click(R.id.btn_home_topup);
+        assertNotNull(app.waitForNextScreen(5_000));
+        assertEquals("MobileRecharge", app.name());
+    }
+
+    @Test
     public void beneficiaryTabListsTheSavedOnesAndAddsOnTheKindsScreen() {
         AppDriver app = dashboard();
         app.click(R.id.tv_tab_beneficiary);

@@ -1,9 +1,11 @@
 package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.screen.dashboardfragment
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.viewModels
@@ -17,11 +19,14 @@ import crypto.RsaEncryptor
 import norrotra.bankasia.bdinternetbanking.apps.R
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.AccountDetailsModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.AccountViewModel
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.screen.LoanApplicationActivity
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.topup.screen.MobileRecharge
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 
 /**
- * The dashboard's Home tab: the customer's current and savings accounts with their balances. The
- * server first prepares the balances (outCode "0"; "2" = the session ended), then lists them.
+ * The dashboard's Home tab: the customer's current and savings accounts with their balances, and
+ * the shortcuts to a loan application and a mobile top-up. The server first prepares the balances
+ * (outCode "0"; "2" = the session ended), then lists them.
  */
 class Home : BaseHomeFragment() {
     private lateinit var globalVariable: GlobalVariable
@@ -42,6 +47,12 @@ class Home : BaseHomeFragment() {
         tvAccountsTitle = view.findViewById(R.id.tv_accounts_title)
         llAccountList = view.findViewById(R.id.ll_account_list)
         tvAccountsTitle.text = if ("BAN" == globalVariable.language) "আমার অ্যাকাউন্ট" else "My Accounts"
+        val btnLoan = view.findViewById<Button>(R.id.btn_home_loan)
+        val btnTopup = view.findViewById<Button>(R.id.btn_home_topup)
+        btnLoan.setText(if ("BAN" == globalVariable.language) R.string.home_loan_bangla else R.string.home_loan)
+        btnTopup.setText(if ("BAN" == globalVariable.language) R.string.topup_bangla else R.string.topup)
+        btnLoan.setOnClickListener { NavigationHelper.navigate(Intent(requireActivity(), LoanApplicationActivity::class.java), requireActivity()) }
+        btnTopup.setOnClickListener { NavigationHelper.navigate(Intent(requireActivity(), MobileRecharge::class.java), requireActivity()) }
 
         observeViewModel()
         if (!DialogHelper.isConnected(requireActivity())) {
