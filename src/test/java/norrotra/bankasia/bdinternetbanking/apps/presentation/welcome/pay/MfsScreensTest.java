@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.GridView;
 
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.Beneficiary;
 import standin.StandInServer;
@@ -53,9 +51,7 @@ public class MfsScreensTest {
 
     /** Picks a wallet type in the screen's picker dialog (0 bKash, 1 Nagad, ...). */
     private static void pickWalletType(Activity screen, int row) throws Exception {
-        click(screen, R.id.et_mfs_type_value);
-        Dialog picker = ShadowDialog.getLatestDialog();
-        clickRow((RecyclerView) picker.findViewById(R.id.dropdown_recycler), row);
+        pickRow(screen, R.id.et_mfs_type_value, row);
     }
 
     /** Opens the transfer screen and fills it for a Nagad wallet up to the confirm step. */
@@ -151,9 +147,7 @@ public class MfsScreensTest {
         Activity history = open("welcome.mfs.screen.MfsTransferHistory", null);
         assertTrue(waitUntil(() -> true, 1_000));
         settle();
-        click(history, R.id.sp_bill_type_value);
-        Dialog picker = ShadowDialog.getLatestDialog();
-        clickRow((RecyclerView) picker.findViewById(R.id.dropdown_recycler), 1);
+        pickRow(history, R.id.sp_bill_type_value, 1);
         click(history, R.id.btn_today);
         assertTrue("list shown", waitUntil(() -> visible(history, R.id.mfs_report_list_layout), 10_000));
         RecyclerView list = view(history, R.id.mfs_trans_list_recycler);

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import norrotra.bankasia.bdinternetbanking.apps.R;
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.SourceAccountListDto;
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable;
 
@@ -177,6 +178,20 @@ public final class PayScreens {
     /** Waits until a dialog shows a text containing the given one. */
     public static boolean dialogShows(String part) {
         return waitUntil(() -> dialogText().contains(part), 10_000);
+    }
+
+    /**
+     * Opens a field's picker dialog and clicks a row, once the screen has the picker's list from
+     * the server (until then a tap opens no picker, or an empty one).
+     */
+    public static void pickRow(Activity screen, int field, int position) {
+        assertTrue("picker rows shown", waitUntil(() -> {
+            click(screen, field);
+            Dialog picker = ShadowDialog.getLatestDialog();
+            RecyclerView list = picker == null ? null : picker.findViewById(R.id.dropdown_recycler);
+            return list != null && rows(list) > position;
+        }, 10_000));
+        clickRow((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.dropdown_recycler), position);
     }
 
     /** Clicks the row at a position of a list (a picker dialog's or the screen's). */

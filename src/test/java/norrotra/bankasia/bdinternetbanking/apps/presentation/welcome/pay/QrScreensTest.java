@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -44,7 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.Card;
 import standin.StandInServer;
@@ -171,9 +169,7 @@ public class QrScreensTest {
         Activity history = open("welcome.qr.screen.QRTransactionHistory", null);
         assertTrue(waitUntil(() -> true, 1_000));
         settle();
-        click(history, R.id.sp_bill_type_value);
-        Dialog picker = ShadowDialog.getLatestDialog();
-        clickRow((RecyclerView) picker.findViewById(R.id.dropdown_recycler), 0);
+        pickRow(history, R.id.sp_bill_type_value, 0);
         click(history, R.id.btn_today);
         assertTrue("list shown", waitUntil(() -> visible(history, R.id.bill_details_report_list_layout), 10_000));
         assertEquals(1, rows((RecyclerView) view(history, R.id.bill_details_list_recycler)));
