@@ -311,13 +311,13 @@ final class AccountTransferRoutes implements Routes {
         return Reply.ok("You have " + n + " account" + (n == 1 ? "" : "s") + ".");
     }
 
-    /** The accounts payments may start from (SourceAccountListDto). */
+    /** The accounts payments may start from (SourceAccountListDto), the primary one first. */
     static Object sourceAccountList(Call call) {
         Customer me = call.customer();
         List<Map<String, Object>> list = new ArrayList<>();
         for (Account a : call.bank.accountsOf(me)) {
             if (a.paymentSource && "ACTIVE".equals(a.status)) {
-                list.add(accountRow(a));
+                list.add(a.number.equals(me.primaryAccountNo) ? 0 : list.size(), accountRow(a));
             }
         }
         return list;

@@ -27,6 +27,14 @@ public class ApiError extends RuntimeException {
         return new ApiError(401, message);
     }
 
+    /**
+     * An unknown or ended session: answered as {"outCode": "2", "outMessage": message}, the app's
+     * session-expired exit (a list answer gets HTTP 401).
+     */
+    public static ApiError sessionEnded(String message) {
+        return new ApiError(200, 2, message);
+    }
+
     public static ApiError notFound(String message) {
         return new ApiError(404, message);
     }

@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import norrotra.bankasia.bdinternetbanking.apps.R;
+import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -80,6 +81,22 @@ public final class AppDriver {
         }
         app.click(R.id.btn_login);
         app.waitForNextScreen(20_000, AppDriver::messageShown);
+        return app;
+    }
+
+    /**
+     * {@link #logIn}, which must reach the dashboard, then waits until the dashboard has the
+     * customer's source accounts from the server (what the payment screens offer).
+     */
+    public static AppDriver logInToDashboard(String user, String password) {
+        AppDriver app = logIn(user, password);
+        if (!"WelcomeDashboardActivity".equals(app.name())) {
+            throw new IllegalStateException("The login ended on " + app.name() + ": " + dialogTexts());
+        }
+        GlobalVariable session = (GlobalVariable) app.application;
+        if (!app.waitUntil(() -> !session.getSourceAccountList().isEmpty(), 10_000)) {
+            throw new IllegalStateException("The dashboard got no source accounts.");
+        }
         return app;
     }
 

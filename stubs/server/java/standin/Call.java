@@ -104,7 +104,7 @@ public final class Call {
         return auth;
     }
 
-    /** The caller's live session; HTTP 401 when the token is missing, unknown or expired. */
+    /** The caller's live session; HTTP 401 when the token is missing, outCode "2" when it is unknown or expired. */
     public Session session() {
         String token = token();
         if (token.isEmpty()) {
@@ -112,7 +112,7 @@ public final class Call {
         }
         Session session = bank.session(token);
         if (session == null) {
-            throw ApiError.unauthorized("Your session has expired. Please log in again.");
+            throw ApiError.sessionEnded("Your session has expired. Please log in again.");
         }
         return session;
     }

@@ -13,6 +13,7 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Maps request paths to handlers. POST paths are the exact strings of the app's Retrofit
@@ -45,6 +46,11 @@ public final class Router {
             return new Content("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
         }
     }
+
+    /** The session-bound paths that answer a JSON list although their names hold no "list". */
+    private static final Set<String> LISTS_BY_OTHER_NAMES = Set.of("access/v1/notification/messages",
+            "access/v1/menu/dashboard-menu", "v1/visa/ivac-visa-type", "v1/visa/ivac-center",
+            "access/v1/cheque/cheque-inquery-types", "access/v1/cheque/cheque-leave-reason");
 
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
@@ -113,7 +119,14 @@ public final class Router {
             }
             sendJson(exchange, 200, answer == null ? new JsonObject() : answer);
         } catch (ApiError e) {
-            sendJson(exchange, e.status, Reply.errorBody(e.errorCode, e.getMessage()));
+            if (e.status != 200) {
+                sendJson(exchange, e.status, Reply.errorBody(e.errorCode, e.getMessage()));
+            } else if (path.contains("list") || LISTS_BY_OTHER_NAMES.contains(path)) {
+                // A list answer has no outCode to carry the ended session: HTTP 401 with its message.
+                sendJson(exchange, 401, Reply.errorBody(401, e.getMessage()));
+            } else {
+                sendJson(exchange, 200, Reply.out(String.valueOf(e.errorCode), e.getMessage()));
+            }
         } catch (BankException e) {
             sendJson(exchange, 400, Reply.errorBody(400, e.getMessage()));
         } catch (Exception e) {

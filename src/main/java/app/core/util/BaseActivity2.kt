@@ -7,9 +7,37 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
+import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 
 // Base activity that hides the soft keyboard when touching outside the focused EditText
-open class BaseActivity2 : AppCompatActivity(), View.OnTouchListener {
+// and, while a customer is logged in, logs out after SessionTimeoutManager's idle time
+open class BaseActivity2 : AppCompatActivity(), View.OnTouchListener, SessionTimeoutManager.LogoutListener {
+
+    override fun onResume() {
+        super.onResume()
+        restartIdleLogout()
+    }
+
+    override fun onUserInteraction() {
+        super.onUserInteraction()
+        restartIdleLogout()
+    }
+
+    /** Each screen shown and each touch while logged in starts the idle time again. */
+    private fun restartIdleLogout() {
+        if ((applicationContext as GlobalVariable).getSessionToken().isNotEmpty()) {
+            SessionTimeoutManager.scheduleLogout(this, this)
+        }
+    }
+
+    /** The idle time ran out with the app in front (on the timer's thread): end the session. */
+    override fun doLogout() {
+        runOnUiThread {
+            if ((applicationContext as GlobalVariable).getSessionToken().isNotEmpty()) {
+                NavigationHelper.openLogin(this)
+            }
+        }
+    }
 
     /**
      * Returning false leaves every touch unconsumed.

@@ -56,6 +56,7 @@ object NavigationHelper {
         val globalVariable = activity.applicationContext as GlobalVariable
         globalVariable.setSessionId("")
         globalVariable.setAuthorization("")
+        globalVariable.setSessionToken("")
         val intent = Intent(activity, LoginActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         activity.startActivity(intent)

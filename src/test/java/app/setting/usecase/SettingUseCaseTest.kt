@@ -69,13 +69,13 @@ class SettingUseCaseTest {
     }
 
     @Test
-    fun acc6_withoutASessionTheProfileIsAnError() {
+    fun acc6_anEndedSessionIsAnsweredAsExpired() {
         val login = app.login("rahim", "Rahim@123")
         app.server.bank().logout(login.authorization)
 
         val last = collect(settings.customerBasicInfoUseCase().fetchCustomerBasicInfo(header(login), ticket(login))).last()
 
-        assertTrue(last is Resource2.Error)
+        assertEquals("2", (last as Resource2.Success).data!!.outCode)
     }
 
     @Test

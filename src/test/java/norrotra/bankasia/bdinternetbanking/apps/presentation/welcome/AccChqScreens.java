@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -18,17 +16,14 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import norrotra.bankasia.bdinternetbanking.apps.R;
-import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable;
 
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import standin.Session;
+import standin.AppDriver;
 import standin.StandInServer;
 
 /**
- * What the account-service, settings and cheque screen tests do: start the stand-in, keep the
- * session on GlobalVariable as the login screen does, pick menu cells and drop-down rows, wait.
+ * What the account-service, settings and cheque screen tests do: start the stand-in, log in through
+ * the app, pick menu cells and drop-down rows, wait.
  */
 public final class AccChqScreens {
     private AccChqScreens() {
@@ -41,30 +36,9 @@ public final class AccChqScreens {
         return server;
     }
 
-    public static GlobalVariable app() {
-        return (GlobalVariable) RuntimeEnvironment.getApplication();
-    }
-
-    /** Logs in at the stand-in and keeps the session as the login screen keeps it. */
-    public static Session login(StandInServer server, String userId, String password) {
-        Session session = server.bank().login(userId, password);
-        GlobalVariable gv = app();
-        gv.setAuthorization(session.token);
-        gv.setSessionToken(session.token);
-        gv.setSessionId(session.sessionId);
-        gv.setCustomerCode(session.customer.customerCode);
-        gv.setLoginId(userId);
-        gv.setMailId(session.customer.email);
-        online();
-        return session;
-    }
-
-    /** The device is on Wi-Fi: the screens check the connection before each call. */
-    public static void online() {
-        ConnectivityManager manager = app().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+    /** Logs in through the app (launcher, quick reach, login screen) up to the dashboard with its accounts. */
+    public static void login(String userId, String password) {
+        AppDriver.logInToDashboard(userId, password);
     }
 
     public static void step() {

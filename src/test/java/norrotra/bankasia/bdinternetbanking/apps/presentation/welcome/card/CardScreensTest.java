@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
@@ -21,7 +19,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -34,19 +31,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import norrotra.bankasia.bdinternetbanking.apps.R;
-import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.SourceAccountListDto;
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable;
 import standin.Bank;
-import standin.Session;
+import standin.AppDriver;
 import standin.StandInServer;
 
 /**
- * CARD-1..10 through the card screens as the app joins them: the session is set on GlobalVariable
- * as the login screen sets it, each screen is started with Robolectric and used through its views
- * against the stand-in server. The screens are named by class name. The test needs the app's
+ * CARD-1..10 through the card screens as the app joins them: after a login through the app, each
+ * screen is started with Robolectric and used through its views against the stand-in server. The screens are named by class name. The test needs the app's
  * dependency graph in the build (the screens and GlobalVariable's component).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,28 +57,10 @@ public class CardScreensTest {
 
     @Before
     public void logIn() throws Exception {
-        Application application = RuntimeEnvironment.getApplication();
         server = new StandInServer(0).start();
         System.setProperty("api.baseUrl", server.baseUrl());
         bank = server.bank();
-        Session session = bank.login("rahim", "Rahim@123");
-        GlobalVariable globalVariable = (GlobalVariable) application;
-        globalVariable.setAuthorization(session.token);
-        globalVariable.setSessionId(session.token);
-        globalVariable.setSessionToken(session.token);
-        globalVariable.setLoginId("rahim");
-        globalVariable.setMailId("rahim@example.com");
-        globalVariable.setCustomerCode("C1001");
-        globalVariable.setImei("358240051111110");
-        ArrayList<SourceAccountListDto> accounts = new ArrayList<>();
-        accounts.add(new SourceAccountListDto(SAVINGS, "ABDUR RAHIM"));
-        globalVariable.setSourceAccounts(accounts);
-        globalVariable.setDefaultAccountNo(SAVINGS);
-        // The device is on Wi-Fi: the screens check the connection before each call.
-        ConnectivityManager manager = application.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+        AppDriver.logInToDashboard("rahim", "Rahim@123");
     }
 
     @After

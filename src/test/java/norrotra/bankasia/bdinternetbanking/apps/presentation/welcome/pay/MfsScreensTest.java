@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.AutoCompleteTextView;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,7 +39,7 @@ public class MfsScreensTest {
     @Before
     public void start() throws Exception {
         server = startServer();
-        logIn(server, "rahim", "Rahim@123");
+        logIn("rahim", "Rahim@123");
     }
 
     @After
@@ -85,6 +87,11 @@ public class MfsScreensTest {
     public void sendsMoneyToAWalletWithTheOtpAndSavesTheWallet() throws Exception {
         BigDecimal before = balance();
         Activity screen = transferUpToConfirm("500");
+        // The source accounts are those the dashboard fetched after the login, the primary first.
+        ListAdapter accounts = ((AutoCompleteTextView) view(screen, R.id.sp_account_value)).getAdapter();
+        assertEquals(3, accounts.getCount());
+        assertEquals(SAVINGS, accounts.getItem(1).toString());
+        assertEquals("1011200000102", accounts.getItem(2).toString());
         assertTrue("confirm step", waitUntil(() -> visible(screen, R.id.mfs_transfer_confirm_layout), 10_000));
         assertEquals(SAVINGS, text(screen, R.id.tv_mfs_confirm_source_account_no));
         assertEquals("01812345679", text(screen, R.id.tv_mfs_confirm_wallet_no));

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,23 +20,19 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import norrotra.bankasia.bdinternetbanking.apps.R;
-import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.SourceAccountListDto;
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import standin.Account;
-import standin.Customer;
-import standin.Session;
+import standin.AppDriver;
 import standin.StandInServer;
 
 /**
- * What the payment screens' tests share: the stand-in server, a session set on the application as
- * the login screen and the dashboard set it, the screens opened by class name, and reading and driving their views.
+ * What the payment screens' tests share: the stand-in server, a login through the app, the screens
+ * opened by class name, and reading and driving their views.
  */
 public final class PayScreens {
     public static final String PKG = "norrotra.bankasia.bdinternetbanking.apps.presentation.";
@@ -54,33 +48,12 @@ public final class PayScreens {
     }
 
     /**
-     * Logs the user in on the server and puts the session on the application as the login screen
-     * does, and the user's accounts as the dashboard does (the first one the default). The device is
-     * on Wi-Fi.
+     * Logs the user in through the app (launcher, quick reach, login screen) and waits until the
+     * dashboard has the user's source accounts.
      */
-    public static GlobalVariable logIn(StandInServer server, String userId, String password) {
-        Session session = server.bank().login(userId, password);
-        Customer customer = session.customer;
-        GlobalVariable gv = (GlobalVariable) RuntimeEnvironment.getApplication();
-        gv.setAuthorization(session.token);
-        gv.setSessionToken(session.token);
-        gv.setSessionId(session.sessionId);
-        gv.setMailId(customer.email);
-        gv.setCustomerCode(customer.customerCode);
-        gv.setCustomerName(customer.name);
-        gv.setMobileNumber(customer.mobile);
-        gv.setLoginId(userId);
-        ArrayList<SourceAccountListDto> accounts = new ArrayList<>();
-        for (Account a : server.bank().accountsOf(customer)) {
-            accounts.add(new SourceAccountListDto(a.number, a.title));
-        }
-        gv.setSourceAccountList(accounts);
-        gv.setDefaultAccountNo(accounts.get(0).getAccountNumber());
-        ConnectivityManager manager = gv.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
-        return gv;
+    public static GlobalVariable logIn(String userId, String password) {
+        AppDriver.logInToDashboard(userId, password);
+        return (GlobalVariable) RuntimeEnvironment.getApplication();
     }
 
     /** The screen class. */

@@ -59,7 +59,7 @@ public class QrScreensTest {
     @Before
     public void start() throws Exception {
         server = startServer();
-        logIn(server, "rahim", "Rahim@123");
+        logIn("rahim", "Rahim@123");
     }
 
     @After

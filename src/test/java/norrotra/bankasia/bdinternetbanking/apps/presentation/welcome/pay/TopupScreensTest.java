@@ -34,7 +34,7 @@ public class TopupScreensTest {
     @Before
     public void start() throws Exception {
         server = startServer();
-        logIn(server, "rahim", "Rahim@123");
+        logIn("rahim", "Rahim@123");
     }
 
     @After

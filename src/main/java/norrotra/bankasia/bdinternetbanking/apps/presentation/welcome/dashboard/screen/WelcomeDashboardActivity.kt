@@ -6,11 +6,16 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import app.core.util.DialogHelper2
 import app.core.util.NavigationHelper
+import app.request.TransferRequest
+import app.response.ApiHeaderProvider
+import crypto.RsaEncryptor
 import norrotra.bankasia.bdinternetbanking.apps.R
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.AccountViewModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.screen.dashboardfragment.Beneficiary
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.screen.dashboardfragment.Home
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.screen.dashboardfragment.Menu
@@ -21,7 +26,8 @@ import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
  * The dashboard after login: the customer's header with the logout icon and the tabs Home, Menu,
  * Statement and Beneficiary. The screens that return here choose the tab: "LAN" = "LAN" (the menu
  * screens) opens Menu, "BENE" (a beneficiary type) opens Beneficiary on that type, anything else
- * Home.
+ * Home. Each time it opens it fetches the customer's source accounts, which the payment screens
+ * offer (the first, the primary, is their default).
  */
 class WelcomeDashboardActivity : Hilt_WelcomeDashboardActivity() {
     private lateinit var toolbar: Toolbar
@@ -35,6 +41,8 @@ class WelcomeDashboardActivity : Hilt_WelcomeDashboardActivity() {
     private lateinit var tvTabStatement: TextView
     private lateinit var tvTabBeneficiary: TextView
     private lateinit var globalVariable: GlobalVariable
+
+    private val accountViewModel: AccountViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,6 +73,9 @@ class WelcomeDashboardActivity : Hilt_WelcomeDashboardActivity() {
                 if ("BAN" == globalVariable.language) "আপনার সেশনের মেয়াদ শেষ। অনুগ্রহ করে আবার লগইন করুন।"
                 else "Your active session is expired. Please login again."
             )
+        } else {
+            observeSourceAccounts()
+            accountViewModel.sourceAccount(ApiHeaderProvider.getHeaders(globalVariable), accountRequest())
         }
 
         tvCustomerName.text = globalVariable.customerName
@@ -96,6 +107,31 @@ class WelcomeDashboardActivity : Hilt_WelcomeDashboardActivity() {
                 DialogHelper2.logout(this@WelcomeDashboardActivity, "WDB")
             }
         })
+    }
+
+    private fun accountRequest(): TransferRequest {
+        val request = TransferRequest()
+        request.setMailId(RsaEncryptor.getRsa_encrypt(globalVariable.mailId))
+        request.setSessionId(RsaEncryptor.getRsa_encrypt(globalVariable.sessionId))
+        request.setAuthorization(globalVariable.authorization)
+        return request
+    }
+
+    /** "0": the list follows and fills the source accounts; "2": the session has ended. */
+    private fun observeSourceAccounts() {
+        accountViewModel.sourceAccountResponse.observe(this) { result ->
+            if ("0" == result.outCode) {
+                accountViewModel.sourceAccountList(ApiHeaderProvider.getHeaders(globalVariable), accountRequest())
+            } else if ("2" == result.outCode) {
+                NavigationHelper.showSessionExpired(this, result.outMessage)
+            }
+        }
+        accountViewModel.sourceAccountListResponse.observe(this) { accounts ->
+            globalVariable.setSourceAccountList(ArrayList(accounts))
+            if (accounts.isNotEmpty()) {
+                globalVariable.setDefaultAccountNo(accounts[0].accountNumber)
+            }
+        }
     }
 
     private fun showTab(tab: TextView, fragment: Fragment) {

@@ -25,7 +25,7 @@ public class AcServiceDashboardTest {
     @Before
     public void start() throws Exception {
         server = AccChqScreens.server();
-        AccChqScreens.login(server, "rahim", "Rahim@123");
+        AccChqScreens.login("rahim", "Rahim@123");
     }
 
     @After

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import java.util.List;
 
 import norrotra.bankasia.bdinternetbanking.apps.R;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.AccChqScreens;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.pay.PayScreens;
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable;
 
 import org.junit.After;
@@ -19,9 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import standin.Cheque;
+import standin.ChequeBookOrder;
 import standin.StandInServer;
 
-/** CHQ-1 (cheque menu) and CHQ-4 (stop a cheque) through the screens. */
+/** CHQ-1 (cheque menu), CHQ-2 (cheque book request) and CHQ-4 (stop a cheque) through the screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalVariable.class)
 public class ChequeScreensTest {
@@ -30,7 +35,7 @@ public class ChequeScreensTest {
     @Before
     public void start() throws Exception {
         server = AccChqScreens.server();
-        AccChqScreens.login(server, "rahim", "Rahim@123");
+        AccChqScreens.login("rahim", "Rahim@123");
     }
 
     @After
@@ -49,6 +54,26 @@ public class ChequeScreensTest {
             assertTrue(cell[0], AccChqScreens.tapMenu(dashboard, cell[0]));
             assertEquals(cell[0], cell[1], AccChqScreens.nextScreen(dashboard));
         }
+    }
+
+    @Test
+    public void chq2_aChequeBookIsRequestedForAnAccountOfTheLogin() {
+        ChequeBookRequest screen = Robolectric.buildActivity(ChequeBookRequest.class).setup().get();
+        // The accounts are those the dashboard fetched after the login, the primary preselected.
+        assertEquals(3, AccChqScreens.rows(screen, R.id.sp_account_value));
+        assertEquals("1011100000101", ((TextView) screen.findViewById(R.id.sp_account_value)).getText().toString());
+        PayScreens.pickRow(screen, R.id.sp_receiving_branch_value, 0);
+        screen.findViewById(R.id.tv_25).performClick();
+        ((EditText) screen.findViewById(R.id.et_password_value)).setText("Rahim@123");
+        screen.findViewById(R.id.chk_sure_checkbox).performClick();
+        screen.findViewById(R.id.btn_submit).performClick();
+
+        View success = screen.findViewById(R.id.cheque_book_request_success_layout);
+        assertTrue(AccChqScreens.waitUntil(() -> success.getVisibility() == View.VISIBLE));
+        List<ChequeBookOrder> orders = server.bank().chequeBookOrders;
+        ChequeBookOrder order = orders.get(orders.size() - 1);
+        assertEquals("1011100000101", order.accountNo);
+        assertEquals(25, order.leaves);
     }
 
     @Test

@@ -9,10 +9,16 @@ import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.core.util.SessionTimeoutManager;
+
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import norrotra.bankasia.bdinternetbanking.apps.R;
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable;
@@ -123,5 +129,45 @@ public class WelcomeDashboardActivityTest {
         assertEquals("LoginActivity", app.name());
         GlobalVariable globalVariable = (GlobalVariable) RuntimeEnvironment.getApplication();
         assertEquals("", globalVariable.getAuthorization());
+        assertEquals("", globalVariable.getSessionToken());
+    }
+
+    @Test
+    public void aSessionTheServerEndedTakesTheExpiredExitToLogin() {
+        AppDriver app = dashboard();
+        GlobalVariable globalVariable = (GlobalVariable) RuntimeEnvironment.getApplication();
+        server.bank().logout(globalVariable.getSessionToken());
+        app.click(R.id.tv_tab_home);
+        assertTrue(app.waitUntil(
+                () -> AppDriver.dialogTexts().contains("Your session has expired. Please log in again."), 10_000));
+        List<Dialog> dialogs = AppDriver.openDialogs();
+        dialogs.get(dialogs.size() - 1).findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        assertNotNull(app.waitForNextScreen(5_000));
+        assertEquals("LoginActivity", app.name());
+        assertEquals("", globalVariable.getSessionToken());
+    }
+
+    @Test
+    public void leftIdleForFiveMinutesTheCustomerIsLoggedOut() throws Exception {
+        AppDriver app = dashboard();
+        Timer timer = SessionTimeoutManager.logoutTimer;
+        assertNotNull(timer);
+        // java.util.Timer keeps the wall clock, not Robolectric's: its task is run here as the
+        // timer's thread runs it when the time is up.
+        Field queueField = Timer.class.getDeclaredField("queue");
+        queueField.setAccessible(true);
+        Object queue = queueField.get(timer);
+        Method first = queue.getClass().getDeclaredMethod("getMin");
+        first.setAccessible(true);
+        TimerTask task = (TimerTask) first.invoke(queue);
+        long due = task.scheduledExecutionTime() - System.currentTimeMillis();
+        assertTrue(due > 290_000 && due <= 300_000);
+        Thread timerThread = new Thread(task);
+        timerThread.start();
+        timerThread.join();
+        assertNotNull(app.waitForNextScreen(5_000));
+        assertEquals("LoginActivity", app.name());
+        GlobalVariable globalVariable = (GlobalVariable) RuntimeEnvironment.getApplication();
+        assertEquals("", globalVariable.getSessionToken());
     }
 }

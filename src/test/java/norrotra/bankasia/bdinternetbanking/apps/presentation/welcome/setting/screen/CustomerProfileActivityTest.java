@@ -27,7 +27,7 @@ public class CustomerProfileActivityTest {
     @Before
     public void start() throws Exception {
         server = AccChqScreens.server();
-        AccChqScreens.login(server, "rahim", "Rahim@123");
+        AccChqScreens.login("rahim", "Rahim@123");
     }
 
     @After

@@ -16,14 +16,13 @@ import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.Session;
+import standin.AppDriver;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
@@ -46,12 +45,7 @@ public class NotificationActivityTest {
     }
     @Test
     public void noticesAreListedAndATapShowsTheNotice() {
-        // The session as the login screen keeps it.
-        Session session = server.bank().login("rahim", "Rahim@123");
-        GlobalVariable globalVariable = (GlobalVariable) RuntimeEnvironment.getApplication();
-        globalVariable.setAuthorization(session.token);
-        globalVariable.setSessionToken(session.token);
-        globalVariable.setSessionId(session.sessionId);
+        AppDriver.logIn("rahim", "Rahim@123");
 
         PreLoginScreen<NotificationActivity> screen = PreLoginScreen.open(NotificationActivity.class, null);
         assertTrue(screen.waitForText("Beware of fraud", 10_000));
