@@ -27,4 +27,9 @@ public final class NotificationStore {
         List<NotificationDataModel> s = notifications;
         s.add(notification);
     }
+
+    /** The notifications stored so far, oldest first. */
+    public final List<NotificationDataModel> getNotifications() {
+        return notifications;
+    }
 }
