@@ -1,6 +1,9 @@
 // Part of the stand-in for the bank's backend (test scope, loopback only): not the app's code.
 package standin;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /** A customer of the bank with internet-banking access. */
 public final class Customer {
     public final String customerCode;
@@ -23,6 +26,8 @@ public final class Customer {
     public String deviceId = "";
     /** Fingerprint (touch ID) login: "Y" enabled, "N" not. */
     public String touchFlag = "N";
+    /** Push tokens registered for this customer: device id to token. */
+    public final Map<String, String> pushTokens = new LinkedHashMap<>();
 
     public Customer(String customerCode, String userId, String password, String name, String mobile,
                     String email, String address) {

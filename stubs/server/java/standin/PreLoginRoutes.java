@@ -257,7 +257,10 @@ final class PreLoginRoutes implements Routes {
         return list;
     }
 
-    /** Keeps a device's push token (NotificationTokenRegistrationDto: outCode, outMessage). */
+    /**
+     * Keeps a device's push token, and with a customer code against that customer
+     * (NotificationTokenRegistrationDto: outCode, outMessage).
+     */
     static Object registerPushToken(Call call) {
         String deviceId = call.decOrText("deviceId");
         String token = call.decOrText("token");
@@ -265,10 +268,14 @@ final class PreLoginRoutes implements Routes {
         if (deviceId.isEmpty() || token.isEmpty()) {
             return Reply.out("1", "Device id and token are required.");
         }
-        if (!customerCode.isEmpty() && call.bank.customer(customerCode) == null) {
+        Customer customer = customerCode.isEmpty() ? null : call.bank.customer(customerCode);
+        if (!customerCode.isEmpty() && customer == null) {
             return Reply.out("1", "Unknown customer.");
         }
         call.bank.pushTokens.put(deviceId, token);
+        if (customer != null) {
+            customer.pushTokens.put(deviceId, token);
+        }
         return Reply.ok("Token registered.");
     }
 }

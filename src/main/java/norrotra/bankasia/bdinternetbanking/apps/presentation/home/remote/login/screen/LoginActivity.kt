@@ -3,6 +3,7 @@ package norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.login.
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import android.provider.Settings
 import android.util.Log
 import android.view.View
 import android.widget.ArrayAdapter
@@ -20,8 +21,10 @@ import app.core.util.AmountFormatter
 import app.core.util.DialogHelper
 import app.core.util.NavigationHelper
 import app.request.LoginRequest
+import app.request.TokenRequest
 import app.response.ApiHeaderProvider
 import cn.pedant.SweetAlert.SweetAlertDialog
+import com.google.firebase.messaging.FirebaseMessaging
 import crypto.RsaEncryptor
 import entity.UserFingerEntity
 import entity.UserIdEntity
@@ -36,6 +39,7 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.mobile_
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.registration.screen.NewUserRequestActivity
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.registration.screen.Reregistration
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.notification.screen.NotificationActivity
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.notification.view_model.NotificationViewModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.quick_reach.screen.QuickReach
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.password.screen.PasswordChange
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.screen.WelcomeDashboardActivity
@@ -68,6 +72,7 @@ class LoginActivity : Hilt_LoginActivity() {
     val loginViewModel: LoginViewModel by viewModels()
     val userViewModel: UserViewModel by viewModels()
     val userFingerViewModel: UserFingerViewModel by viewModels()
+    val notificationViewModel: NotificationViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -306,9 +311,23 @@ class LoginActivity : Hilt_LoginActivity() {
         if (!userIds.contains(userId)) {
             userViewModel.insertUserId(UserIdEntity(0, userId))
         }
+        FirebaseMessaging.getInstance().token.addOnSuccessListener { token -> registerPushToken(token) }
 
         // Opened from a notification without a session: back to the notifications.
         val next = if ("NOTI" == intent.getStringExtra("FROM")) NotificationActivity::class.java else WelcomeDashboardActivity::class.java
         NavigationHelper.navigate(Intent(this, next), this)
+    }
+
+    /** This install's push token goes to the server with the customer now logged in on this device. */
+    private fun registerPushToken(token: String) {
+        if (globalVariable.imei.isNullOrEmpty()) {
+            globalVariable.imei = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
+        }
+        val request = TokenRequest()
+        request.setCustomerCode(RsaEncryptor.getRsa_encrypt(globalVariable.customerCode))
+        request.setDeviceId(RsaEncryptor.getRsa_encrypt(globalVariable.imei))
+        request.setToken(RsaEncryptor.getRsa_encrypt(token))
+        request.setTokenFrom("ANDROID")
+        notificationViewModel.doNotificationTokenRegistration(ApiHeaderProvider.getHeaders(globalVariable), request)
     }
 }

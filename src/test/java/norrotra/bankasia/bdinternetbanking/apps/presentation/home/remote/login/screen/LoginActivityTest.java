@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.provider.Settings;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable;
 
 import org.junit.AfterClass;
@@ -14,9 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.AppDriver;
+import standin.Customer;
 import standin.StandInServer;
 
-/** START-5: log-in with user id and password against the stand-in server. */
+/** START-5: log-in with user id and password against the stand-in server; BG-2: the push token. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private static StandInServer server;
@@ -40,6 +45,16 @@ public class LoginActivityTest {
         assertEquals("rahim", globalVariable.getLoginId());
         assertFalse(globalVariable.getSessionToken().isEmpty());
         assertTrue(app.screenTexts().contains(server.bank().customerByUserId("rahim").name));
+    }
+
+    @Test
+    public void theLoginRegistersThisInstallsPushTokenForTheCustomer() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        AppDriver app = AppDriver.logInToDashboard("rahim", "Rahim@123");
+        String token = FirebaseMessaging.getInstance().getToken().getResult();
+        Customer rahim = server.bank().customerByUserId("rahim");
+        assertTrue(app.waitUntil(() -> token.equals(rahim.pushTokens.get("a1b2c3d4e5f60718")), 10_000));
     }
 
     @Test
