@@ -7,6 +7,9 @@ import com.google.gson.annotations.SerializedName;
  * "", so each key is sent on every request and holds "" unless its setter ran. Callers encrypt the
  * values before setting them; authorization (and deviceId, channelId) go as given. The key names are
  * the field names, including the lower-case variants some calls use (accountno, cardno, bankcode).
+ * Kotlin sees accountNo, destAccountNo, destAccountTitle and destType as write-only (their getters
+ * are hidden from it): inside a screen's {@code apply { }} on a request those names are the screen's
+ * own fields, as the credit-card transfer reads them; Java callers keep the getters.
  */
 public final class CreditCardRequest {
     @SerializedName("terminalId")
@@ -304,6 +307,7 @@ public final class CreditCardRequest {
         this.companyCode = str;
     }
 
+    @kotlin.Deprecated(message = "write only from Kotlin", level = kotlin.DeprecationLevel.HIDDEN)
     public final String getAccountNo() {
         return this.accountNo;
     }
@@ -360,6 +364,7 @@ public final class CreditCardRequest {
         this.branchCode = str;
     }
 
+    @kotlin.Deprecated(message = "write only from Kotlin", level = kotlin.DeprecationLevel.HIDDEN)
     public final String getDestAccountNo() {
         return this.destAccountNo;
     }
@@ -368,6 +373,7 @@ public final class CreditCardRequest {
         this.destAccountNo = str;
     }
 
+    @kotlin.Deprecated(message = "write only from Kotlin", level = kotlin.DeprecationLevel.HIDDEN)
     public final String getDestAccountTitle() {
         return this.destAccountTitle;
     }
@@ -376,6 +382,7 @@ public final class CreditCardRequest {
         this.destAccountTitle = str;
     }
 
+    @kotlin.Deprecated(message = "write only from Kotlin", level = kotlin.DeprecationLevel.HIDDEN)
     public final String getDestType() {
         return this.destType;
     }

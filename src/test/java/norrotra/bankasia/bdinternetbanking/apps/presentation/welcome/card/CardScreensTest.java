@@ -54,13 +54,14 @@ public class CardScreensTest {
 
     private StandInServer server;
     private Bank bank;
+    private AppDriver app;
 
     @Before
     public void logIn() throws Exception {
         server = new StandInServer(0).start();
         System.setProperty("api.baseUrl", server.baseUrl());
         bank = server.bank();
-        AppDriver.logInToDashboard("rahim", "Rahim@123");
+        app = AppDriver.logInToDashboard("rahim", "Rahim@123");
     }
 
     @After
@@ -117,6 +118,43 @@ public class CardScreensTest {
         click(screen, R.id.btn_proceed);
         assertTrue(dialogTexts().contains("Please Select A Destination Account"));
         assertFalse(visible(screen, R.id.other_transfer_confirm_layout));
+    }
+
+    /**
+     * TR-4: from the fund transfer menu, money from the credit card goes into the savings account
+     * picked from the destinations, with the OTP (the card's own account, destination and type go out).
+     */
+    @Test
+    public void creditCardTransferPaysIntoTheSavingsAccount() throws Exception {
+        app.click(R.id.tv_tab_menu);
+        assertTrue(app.waitUntil(() -> app.screenTexts().contains("Fund Transfer"), 10_000));
+        app.clickItem(R.id.menuGridView, "Fund Transfer");
+        app.waitForNextScreen(5_000);
+        app.clickItem(R.id.menuGridView, "Transfer From Credit Card");
+        Activity screen = app.waitForNextScreen(5_000);
+        assertFalse(visible(screen, R.id.credit_card_transfer_confirm_layout));
+        assertFalse(visible(screen, R.id.credit_card_fund_transfer_success));
+        assertTrue(dialogTexts(), waitUntil(() -> text(screen, R.id.sp_source_card_no_value).contains("5678")));
+
+        click(screen, R.id.tv_account);
+        click(screen, R.id.tv_own_bank);
+        waitUntil(() -> false, 1000);
+        click(screen, R.id.iv_select_beneficiary);
+        RecyclerView destinations = lastDialog().findViewById(R.id.destination_ac_card_RecyclerView);
+        assertTrue(dialogTexts(), waitUntil(() -> destinations.getChildCount() > 0));
+        row(destinations, SAVINGS).findViewById(R.id.lo_container).performClick();
+        idle();
+        type(screen, R.id.et_amount_value, "3000");
+        click(screen, R.id.btn_proceed);
+        assertTrue(dialogTexts(), waitUntil(() -> visible(screen, R.id.credit_card_transfer_confirm_layout)));
+
+        BigDecimal savings = bank.account(SAVINGS).balance;
+        BigDecimal outstanding = bank.cards.get(VISA_CREDIT).outstanding;
+        type(screen, R.id.et_otp_value, bank.lastOtp("rahim"));
+        click(screen, R.id.btn_submit);
+        assertTrue(dialogTexts(), waitUntil(() -> visible(screen, R.id.credit_card_fund_transfer_success)));
+        assertEquals(savings.add(new BigDecimal("3000.00")), bank.account(SAVINGS).balance);
+        assertEquals(outstanding.add(new BigDecimal("3000.00")), bank.cards.get(VISA_CREDIT).outstanding);
     }
 
     /** CARD-3: an added card is turned off from the card list with the card OTP. */
