@@ -6,9 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.di2.LoanModule;
 import app.loan.usecase.LoanUseCase;
@@ -18,6 +22,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import norrotra.bankasia.bdinternetbanking.apps.R;
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.model.LoanListResponseModel;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.model.LoanModel;
@@ -29,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.AppDriver;
 import standin.Bank;
 import standin.Loan;
 import standin.Session;
@@ -37,7 +43,7 @@ import standin.StandInServer;
 /**
  * LOAN-3, LOAN-4, LOAN-5 through the loan view model as the loan screens call it, with the use
  * cases built as SmartAppComponent builds them (LoanModule: API, repository, bundle), against the
- * stand-in bank.
+ * stand-in bank; and LOAN-5's full settlement through the Loan Status screen after a login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoanViewModelTest {
@@ -129,8 +135,8 @@ public class LoanViewModelTest {
     public void fullSettlementPaysPrincipalAndInterestAndClosesTheLoan() throws Exception {
         LoanListResponseModel row = listedLoan();
         BigDecimal before = bank.account(SAVINGS).balance;
-        // The payable as LoanStatusListAdaptar computes it for "F": amount + intAmount as a Double.
-        double payable = Double.parseDouble(row.getAmount()) + Double.parseDouble(row.getIntAmount());
+        // The payable as LoanStatusListAdaptar computes it for "F": amount + intAmount as decimals.
+        double payable = new BigDecimal(row.getAmount()).add(new BigDecimal(row.getIntAmount())).doubleValue();
 
         viewModel.accountClosing(header(), closingModel(row, String.valueOf(payable), "F"));
         CommonProcedureDto result = await(viewModel.getAccountClosingResponse());
@@ -139,6 +145,39 @@ public class LoanViewModelTest {
         assertEquals("CLOSED", bank.loans.get(LOAN).status);
         BigDecimal expected = new BigDecimal(row.getAmount()).add(new BigDecimal(row.getIntAmount()));
         assertEquals(before.subtract(expected), bank.account(SAVINGS).balance);
+    }
+
+    /** LOAN-5 from the menu: Loan Status shows the full settlement as the two-decimal sum and pays it. */
+    @Test
+    public void loanStatusShowsAndPaysTheFullSettlement() throws Exception {
+        // After an earlier payment of 5,000 the principal and the interest add up, as doubles, to
+        // 192214.36000000002.
+        viewModel.accountClosing(header(), closingModel(listedLoan(), "5000", "P"));
+        assertEquals("0", await(viewModel.getAccountClosingResponse()).getOutCode());
+        AppDriver app = AppDriver.logInToDashboard("rahim", "Rahim@123");
+        app.click(R.id.tv_tab_menu);
+        GridView menu = app.activity().findViewById(R.id.menuGridView);
+        assertTrue(app.waitUntil(() -> menu.getCount() > 0, 10_000));
+        // Loans sit low in the server's menu: the user scrolls down to them.
+        for (int i = 0; i < menu.getCount() && !app.screenTexts().contains("Loans"); i++) {
+            menu.setSelection(i);
+            app.idle(100);
+        }
+        app.clickItem(R.id.menuGridView, "Loans");
+        app.waitForNextScreen(5_000);
+        app.clickItem(R.id.menuGridView, "Loan Status");
+        app.waitForNextScreen(5_000);
+        RecyclerView loans = app.activity().findViewById(R.id.recyclerView);
+        assertTrue(app.waitUntil(() -> loans.getChildCount() > 0, 10_000));
+        BigDecimal before = bank.account(SAVINGS).balance;
+
+        loans.getChildAt(0).findViewById(R.id.btn_settle).performClick();
+        List<Dialog> open = AppDriver.openDialogs();
+        Dialog settlement = open.get(open.size() - 1);
+        assertEquals("192214.36", ((TextView) settlement.findViewById(R.id.tv_payable_amount_value)).getText().toString());
+        settlement.findViewById(R.id.btn_submit).performClick();
+        assertTrue(app.waitUntil(() -> "CLOSED".equals(bank.loans.get(LOAN).status), 10_000));
+        assertEquals(before.subtract(new BigDecimal("192214.36")), bank.account(SAVINGS).balance);
     }
 
     @Test

@@ -57,7 +57,7 @@ class LoanStatusListAdaptar(
                 value = if (actionFlag == "P") {
                     etPartialAmount.text.toString().toDouble()
                 } else {
-                    data.amount.toString().toDouble() + data.intAmount.toString().toDouble()
+                    (data.amount.toString().toBigDecimal() + data.intAmount.toString().toBigDecimal()).toDouble()
                 }
             } catch (e: Exception) { }
             listener.onItemClick(data, actionFlag, value)
