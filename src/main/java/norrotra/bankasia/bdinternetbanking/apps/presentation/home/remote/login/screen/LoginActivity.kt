@@ -3,6 +3,7 @@ package norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.login.
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import android.provider.Settings
 import android.util.Log
 import android.view.View
 import android.widget.ArrayAdapter
@@ -177,9 +178,13 @@ class LoginActivity : Hilt_LoginActivity() {
 
     /**
      * The request both logins send; user id and password go RSA-encrypted. The password is given
-     * already encrypted: typed and encrypted here, or as stored with the fingerprint record.
+     * already encrypted: typed and encrypted here, or as stored with the fingerprint record. The
+     * device id is loaded first, as Reregistration loads it, so the screens after the login send it.
      */
     private fun loginRequest(userId: String, encryptedPassword: String, fingerFlag: String): LoginRequest {
+        if (globalVariable.imei.isNullOrEmpty()) {
+            globalVariable.imei = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
+        }
         val request = LoginRequest()
         request.setUserId(RsaEncryptor.getRsa_encrypt(userId))
         request.setPassword(encryptedPassword)

@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.provider.Settings;
+
+import java.util.List;
+import java.util.Map;
+
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable;
 
 import org.junit.AfterClass;
@@ -40,6 +45,16 @@ public class LoginActivityTest {
         assertEquals("rahim", globalVariable.getLoginId());
         assertFalse(globalVariable.getSessionToken().isEmpty());
         assertTrue(app.screenTexts().contains(server.bank().customerByUserId("rahim").name));
+    }
+
+    /** The login sends this device's id (the secure Android id), which the screens after it send too. */
+    @Test
+    public void theLoginSendsTheDeviceId() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        AppDriver.logInToDashboard("rahim", "Rahim@123");
+        List<Map<String, String>> logins = server.bank().accessLog;
+        assertEquals("a1b2c3d4e5f60718", logins.get(logins.size() - 1).get("imei"));
     }
 
     @Test
