@@ -1,21 +1,30 @@
 // Part of the stand-in for the bank's backend (test scope, loopback only): not the app's code.
 package standin;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import javax.imageio.ImageIO;
 
 /**
  * Pre-login services (PRE-1..6, PRE-8, PRE-9, BG-2): calculators, currency rates, products and
- * services, transaction limits, branch and ATM locations, notifications. Paths as in the app's
- * EmiApi, CurrencyApi, ProductApi, TransactionLimitApi, LocationApi and NotificationApi; field names
- * as in their result DTOs.
+ * services, transaction limits, branch and ATM locations, notifications, and the logos the app
+ * loads. Paths as in the app's EmiApi, CurrencyApi, ProductApi, TransactionLimitApi, LocationApi and
+ * NotificationApi; field names as in their result DTOs.
  */
 final class PreLoginRoutes implements Routes {
 
     static final String PRODUCT_PAGE = "access/v1/products/page/";
+    /** The paths under which the app loads the logos of banks, menu items, wallet providers and products. */
+    static final List<String> LOGOS = List.of("access/v1/bankimage/", "access/v1/menuimage-new/",
+            "access/v1/mfsimage/", "access/v1/products/image/");
 
     @Override
     public void register(Router router) {
@@ -28,6 +37,9 @@ final class PreLoginRoutes implements Routes {
         router.post("access/v1/notification/messages", PreLoginRoutes::notifications);
         router.post("access/v1/notification/registration", PreLoginRoutes::registerPushToken);
         router.get(PRODUCT_PAGE, PreLoginRoutes::productPage);
+        for (String prefix : LOGOS) {
+            router.get(prefix, PreLoginRoutes::logo);
+        }
         router.post("access/v1/location/branch-locations", PreLoginRoutes::branchLocations);
         router.post("access/v1/location/atm-locations", PreLoginRoutes::atmLocations);
     }
@@ -150,6 +162,18 @@ final class PreLoginRoutes implements Routes {
             }
         }
         throw ApiError.notFound("No such product: " + id);
+    }
+
+    /** Any logo: the bank's art is not here, so a plain grey 16 x 16 PNG. */
+    static Router.Content logo(Bank bank, String rest) throws IOException {
+        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.LIGHT_GRAY);
+        g.fillRect(0, 0, 16, 16);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return new Router.Content("image/png", out.toByteArray());
     }
 
     private static String esc(String s) {
