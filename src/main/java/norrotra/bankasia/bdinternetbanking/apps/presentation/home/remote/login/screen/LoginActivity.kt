@@ -182,9 +182,13 @@ class LoginActivity : Hilt_LoginActivity() {
 
     /**
      * The request both logins send; user id and password go RSA-encrypted. The password is given
-     * already encrypted: typed and encrypted here, or as stored with the fingerprint record.
+     * already encrypted: typed and encrypted here, or as stored with the fingerprint record. The
+     * device id is loaded first, as Reregistration loads it, so the screens after the login send it.
      */
     private fun loginRequest(userId: String, encryptedPassword: String, fingerFlag: String): LoginRequest {
+        if (globalVariable.imei.isNullOrEmpty()) {
+            globalVariable.imei = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
+        }
         val request = LoginRequest()
         request.setUserId(RsaEncryptor.getRsa_encrypt(userId))
         request.setPassword(encryptedPassword)
@@ -320,9 +324,6 @@ class LoginActivity : Hilt_LoginActivity() {
 
     /** This install's push token goes to the server with the customer now logged in on this device. */
     private fun registerPushToken(token: String) {
-        if (globalVariable.imei.isNullOrEmpty()) {
-            globalVariable.imei = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
-        }
         val request = TokenRequest()
         request.setCustomerCode(RsaEncryptor.getRsa_encrypt(globalVariable.customerCode))
         request.setDeviceId(RsaEncryptor.getRsa_encrypt(globalVariable.imei))

@@ -8,6 +8,9 @@ import android.provider.Settings;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
+import java.util.List;
+import java.util.Map;
+
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable;
 
 import org.junit.AfterClass;
@@ -45,6 +48,16 @@ public class LoginActivityTest {
         assertEquals("rahim", globalVariable.getLoginId());
         assertFalse(globalVariable.getSessionToken().isEmpty());
         assertTrue(app.screenTexts().contains(server.bank().customerByUserId("rahim").name));
+    }
+
+    /** The login sends this device's id (the secure Android id), which the screens after it send too. */
+    @Test
+    public void theLoginSendsTheDeviceId() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        AppDriver.logInToDashboard("rahim", "Rahim@123");
+        List<Map<String, String>> logins = server.bank().accessLog;
+        assertEquals("a1b2c3d4e5f60718", logins.get(logins.size() - 1).get("imei"));
     }
 
     @Test
