@@ -78,13 +78,13 @@ class NotificationActivity : NotificationBaseActivity() {
         // This placeholder only initializes the lateinit before the adapter receives it in
         // observeViewModel. Each tap replaces it with an activity-context dialog.
         dialog = Dialog(applicationContext)
-        // finish() does not end onCreate. Observers, the back handler and the fetch below are
-        // still set up for this instance.
+        // No session: the login opens (and comes back here); this screen goes without fetching.
         if(globalVariable.getLoginToken().equals("")){
             val intentLogin = Intent(this, LoginActivity::class.java)
             intentLogin.putExtra("FROM","NOTI")
             startActivity(intentLogin)
             finish()
+            return
         }
 
         observeViewModel()
@@ -170,7 +170,7 @@ class NotificationActivity : NotificationBaseActivity() {
 
     private fun goBack() {
         // Each extra is compared with its own key, e.g. extra "W" must hold "W". A missing extra
-        // is null, and null.equals(...) is false, so it falls through.
+        // is null, which == compares as unequal, so it falls through.
         val from = intent.getStringExtra("W")
         val fromA = intent.getStringExtra("R")
         val fromB = intent.getStringExtra("H")
@@ -178,11 +178,11 @@ class NotificationActivity : NotificationBaseActivity() {
 
         // W is checked first, then H, then R. Only the W route adds the LAN extra.
         val intent = when {
-            from.equals("W") -> Intent(this, WelcomeDashboardActivity::class.java).apply {
+            from == "W" -> Intent(this, WelcomeDashboardActivity::class.java).apply {
                 putExtra("LAN", "LAN")
             }
-            fromB.equals("H") -> Intent(this, WelcomeDashboardActivity::class.java)
-            fromA.equals("R") -> Intent(this, QuickReach::class.java)
+            fromB == "H" -> Intent(this, WelcomeDashboardActivity::class.java)
+            fromA == "R" -> Intent(this, QuickReach::class.java)
             else -> Intent(this, WelcomeDashboardActivity::class.java)
         }
         NavigationHelper.instance.navigateTo(intent, this)

@@ -1,10 +1,13 @@
 package norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.notification.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import androidx.activity.ComponentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -67,5 +70,27 @@ public class NotificationActivityTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("NOTI", login.getStringExtra("FROM"));
         assertTrue(screen.activity().isFinishing());
+        // The closing screen fetches nothing, so it shows no refusal.
+        assertFalse(PreLoginScreen.waitUntil(() -> !PreLoginScreen.openDialogs().isEmpty(), 2_000));
+    }
+
+    @Test
+    public void fromQuickReachTheLoginComesBackHereAndBackOpensTheDashboard() {
+        AppDriver app = AppDriver.launch();
+        app.waitForNextScreen(15_000);
+        app.click(R.id.btn_notification);
+        app.waitForNextScreen(5_000);
+        assertNotNull(app.waitForNextScreen(5_000));
+        assertEquals("LoginActivity", app.name());
+        app.type(R.id.et_user_id, "rahim");
+        app.type(R.id.et_password, "Rahim@123");
+        app.click(R.id.btn_login);
+        assertNotNull(app.waitForNextScreen(20_000));
+        assertEquals("NotificationActivity", app.name());
+        assertTrue(app.waitUntil(() -> app.screenTexts().contains("Beware of fraud"), 10_000));
+
+        ((ComponentActivity) app.activity()).getOnBackPressedDispatcher().onBackPressed();
+        assertNotNull(app.waitForNextScreen(5_000));
+        assertEquals("WelcomeDashboardActivity", app.name());
     }
 }
