@@ -319,6 +319,7 @@ final class Seed {
                 {"NOTIFICATION", "Notifications", "নোটিফিকেশন"},
                 {"ACTIVITYLOG", "Activity Log", "অ্যাক্টিভিটি লগ"},
                 {"COMPLAIN", "Complaint", "অভিযোগ"},
+                {"SOFTTOKEN", "Mobile Soft Token", "মোবাইল সফট টোকেন"},
         };
         for (int i = 0; i < items.length; i++) {
             dashboard.add(new MenuItem(String.valueOf(i + 1), items[i][0], items[i][1], items[i][2]));

@@ -32,7 +32,6 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.home.local.view_mod
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.login.view_model.LoginViewModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.forgot_pass_user.screen.ForgotPassword
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.forgot_pass_user.screen.ForgotUserId
-import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.mobile_token.screen.ScanMobileTokenActivity
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.registration.screen.NewUserRequestActivity
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.registration.screen.Reregistration
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.notification.screen.NotificationActivity
@@ -119,13 +118,13 @@ class LoginActivity : Hilt_LoginActivity() {
             btnLogin.setText(R.string.login_title_bangla)
             etUserId.setHint(R.string.login_user_id_hint_bangla)
             etPassword.setHint(R.string.login_password_hint_bangla)
-            setLinkTexts(R.string.forgot_password_bangla, R.string.forgot_user_id_bangla, R.string.new_user_request_bangla, R.string.device_reregistration_bangla, R.string.soft_token_bangla)
+            setLinkTexts(R.string.forgot_password_bangla, R.string.forgot_user_id_bangla, R.string.new_user_request_bangla, R.string.device_reregistration_bangla)
         } else {
             toolbarTitle.setText(R.string.login_title)
             btnLogin.setText(R.string.login_title)
             etUserId.setHint(R.string.login_user_id_hint)
             etPassword.setHint(R.string.login_password_hint)
-            setLinkTexts(R.string.forgot_password, R.string.forgot_user_id, R.string.new_user_request, R.string.device_reregistration, R.string.soft_token)
+            setLinkTexts(R.string.forgot_password, R.string.forgot_user_id, R.string.new_user_request, R.string.device_reregistration)
         }
     }
 
@@ -133,8 +132,7 @@ class LoginActivity : Hilt_LoginActivity() {
         R.id.tv_forgot_password to ForgotPassword::class.java,
         R.id.tv_forgot_user_id to ForgotUserId::class.java,
         R.id.tv_new_user to NewUserRequestActivity::class.java,
-        R.id.tv_reregistration to Reregistration::class.java,
-        R.id.tv_soft_token to ScanMobileTokenActivity::class.java
+        R.id.tv_reregistration to Reregistration::class.java
     )
 
     private fun setLinkTexts(vararg labels: Int) {

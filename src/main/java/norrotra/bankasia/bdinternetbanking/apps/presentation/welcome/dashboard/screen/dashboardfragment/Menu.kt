@@ -40,6 +40,7 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.transac
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.location.branch_location.screen.BranchLocationActivity
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.location.atm_location.screen.DrabeRenActivity
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.notification.screen.NotificationActivity
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.mobile_token.screen.ScanMobileTokenActivity
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.setting.screen.CustomerComplainActivity
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.setting.screen.ActivityLog
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
@@ -134,6 +135,7 @@ class Menu : BaseMenuFragment() {
             "ATM" -> Intent(activity, DrabeRenActivity::class.java).putExtra("W", "W")
             "NOTIFICATION" -> Intent(activity, NotificationActivity::class.java).putExtra("W", "W")
             "COMPLAIN" -> Intent(activity, CustomerComplainActivity::class.java)
+            "SOFTTOKEN" -> Intent(activity, ScanMobileTokenActivity::class.java)
             else -> return
         }
         NavigationHelper.navigate(targetIntent, activity)
