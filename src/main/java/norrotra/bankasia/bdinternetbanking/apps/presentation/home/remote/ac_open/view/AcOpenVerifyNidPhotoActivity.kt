@@ -122,7 +122,7 @@ class AcOpenVerifyNidPhotoActivity : AppCompatActivity() {
             if (!DialogHelper.isInternetAvailable(this)) {
                 DialogHelper.showNoInternetAlert(this, "ENG")
             } else {
-                if (globalVariable.nidPhotoPart == null) {
+                if (globalVariable.livePhotoPart == null) {
                     textView.text = "Tab and Hold for Submit"
                     DialogHelper.showAlert(this, "Please capture your live photo ", "")
                 } else {

@@ -133,6 +133,21 @@ public class AcOpenPhotosAndSubmissionTest {
         assertTrue(server.bank().ekyc.photoMatches.containsKey(app().getToken()));
     }
 
+    /** The NID lookup opens the photo check before any selfie: Verify asks for it and sends nothing. */
+    @Test
+    public void verifyBeforeTheSelfieAsksForIt() {
+        Activity lookup = Robolectric.buildActivity(AcOpenRpaActivity.class).setup().get();
+        type(lookup, R.id.edt_nid_no, "1234567890");
+        type(lookup, R.id.edt_date_of_birth, "05/3/1990");
+        click(lookup, R.id.btn_next);
+        assertEquals("AcOpenVerifyNidPhotoActivity", nextScreen(lookup));
+
+        Activity screen = Robolectric.buildActivity(AcOpenVerifyNidPhotoActivity.class).setup().get();
+        click(screen, R.id.btn_verify);
+        assertTrue(dialogShows("Please capture your live photo "));
+        assertTrue(server.bank().ekyc.photoMatches.isEmpty());
+    }
+
     @Test
     public void signedApplicationIsSubmitted() throws Exception {
         verifiedMobile();
