@@ -1,5 +1,6 @@
 package norrotra.bankasia.bdinternetbanking.apps.presentation.home.local.screen
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -7,7 +8,9 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.Toolbar
 import app.core.util.BaseActivity2 as BaseActivity
+import app.core.util.NavigationHelper
 import norrotra.bankasia.bdinternetbanking.apps.R
+import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.quick_reach.screen.QuickReach
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 
 /**
@@ -43,11 +46,20 @@ class TermsAndConditionsActivity : BaseActivity() {
             tvTerms.setText(R.string.terms_and_conditions_text)
         }
 
-        ivHeaderBack.setOnClickListener { finish() }
+        ivHeaderBack.setOnClickListener { goBack() }
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                finish()
+                goBack()
             }
         })
+    }
+
+    // Quick reach (extra "R") finished when it opened this screen: back opens it again.
+    private fun goBack() {
+        if (intent.getStringExtra("R") == "R") {
+            NavigationHelper.navigate(Intent(this, QuickReach::class.java), this)
+        } else {
+            finish()
+        }
     }
 }

@@ -65,6 +65,17 @@ public class QuickReachTest {
     }
 
     @Test
+    public void termsComeBackToQuickReach() {
+        AppDriver app = quickReach();
+        app.click(R.id.btn_terms);
+        assertNotNull(app.waitForNextScreen(5_000));
+        assertEquals("TermsAndConditionsActivity", app.name());
+        app.click(R.id.iv_header_back);
+        assertNotNull(app.waitForNextScreen(5_000));
+        assertEquals("QuickReach", app.name());
+    }
+
+    @Test
     public void languageButtonSwitchesToBanglaAndBack() {
         AppDriver app = quickReach();
         GlobalVariable globalVariable = (GlobalVariable) RuntimeEnvironment.getApplication();
