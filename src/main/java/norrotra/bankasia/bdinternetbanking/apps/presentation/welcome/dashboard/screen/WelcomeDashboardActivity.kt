@@ -1,5 +1,6 @@
 package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.screen
 
+import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
 import android.view.View
@@ -20,6 +21,7 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.s
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.screen.dashboardfragment.Home
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.screen.dashboardfragment.Menu
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.screen.dashboardfragment.Statement
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.setting.screen.CustomerProfileActivity
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 
 /**
@@ -80,6 +82,10 @@ class WelcomeDashboardActivity : Hilt_WelcomeDashboardActivity() {
 
         tvCustomerName.text = globalVariable.customerName
         tvUserId.text = globalVariable.loginId
+        // The customer's header opens the profile (and from there the photo upload).
+        findViewById<View>(R.id.lyt_profile_header).setOnClickListener {
+            NavigationHelper.navigate(Intent(this, CustomerProfileActivity::class.java), this)
+        }
 
         tvTabHome.setOnClickListener { showTab(tvTabHome, Home()) }
         tvTabMenu.setOnClickListener { showTab(tvTabMenu, Menu()) }

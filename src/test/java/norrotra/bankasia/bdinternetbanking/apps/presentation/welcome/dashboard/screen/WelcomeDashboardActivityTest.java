@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -115,6 +119,61 @@ public class WelcomeDashboardActivityTest {
         app.click(R.id.btn_add_beneficiary);
         assertNotNull(app.waitForNextScreen(5_000));
         assertEquals("OwnBankBeneficiaryActivity", app.name());
+    }
+
+    @Test
+    public void tappingAnAccountShowsItsDetails() {
+        AppDriver app = dashboard();
+        assertTrue(app.waitUntil(() -> app.screenTexts().contains("1011100000101"), 10_000));
+        LinearLayout rows = app.activity().findViewById(R.id.ll_account_list);
+        rows.getChildAt(0).performClick();
+        assertTrue(app.waitUntil(() -> AppDriver.dialogTexts().contains("ABDUR RAHIM"), 10_000));
+        List<String> details = AppDriver.dialogTexts();
+        assertTrue(details.contains("1011100000101"));
+        assertTrue(details.contains("Gulshan Branch"));
+        assertTrue(details.contains("BDT " + server.bank().account("1011100000101").balance.setScale(2)));
+    }
+
+    @Test
+    public void theHeaderOpensTheProfileWhichOpensThePhotoUpload() {
+        AppDriver app = dashboard();
+        app.click(R.id.lyt_profile_header);
+        assertNotNull(app.waitForNextScreen(5_000));
+        assertEquals("CustomerProfileActivity", app.name());
+        assertTrue(app.waitUntil(() -> app.screenTexts().contains("Abdur Rahim"), 10_000));
+        app.click(R.id.img_plus);
+        assertNotNull(app.waitForNextScreen(5_000));
+        assertEquals("ImageUpload", app.name());
+    }
+
+    @Test
+    public void aSavedBeneficiaryIsDeletedAfterTheOtp() {
+        AppDriver app = dashboard();
+        app.click(R.id.tv_tab_beneficiary);
+        assertTrue(app.waitUntil(() -> app.screenTexts().contains("Karim savings"), 10_000));
+        app.idle(500);
+        LinearLayout rows = app.activity().findViewById(R.id.ll_beneficiary_list);
+        View karim = null;
+        int shown = 0;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = rows.getChildAt(i).findViewById(R.id.tv_beneficiary_name);
+            if ("Karim savings".contentEquals(name.getText())) {
+                karim = rows.getChildAt(i);
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
+        karim.findViewById(R.id.iv_delete).performClick();
+        assertTrue(app.waitUntil(() -> AppDriver.dialogTexts().contains("Karim savings - 1081100000202"), 10_000));
+        List<Dialog> dialogs = AppDriver.openDialogs();
+        Dialog confirm = dialogs.get(dialogs.size() - 1);
+        ((EditText) confirm.findViewById(R.id.et_otp_value)).setText(server.bank().lastOtp("rahim"));
+        confirm.findViewById(R.id.btn_submit).performClick();
+        assertTrue(app.waitUntil(() -> AppDriver.dialogTexts().contains("Karim savings has been deleted."), 10_000));
+        assertTrue(app.waitUntil(() -> !app.screenTexts().contains("Karim savings") && app.screenTexts().contains("Karim"), 10_000));
+        for (standin.Beneficiary b : server.bank().beneficiaries(server.bank().customer("C1001"), "OWN")) {
+            assertTrue(!"Karim savings".equals(b.nickName));
+        }
     }
 
     @Test

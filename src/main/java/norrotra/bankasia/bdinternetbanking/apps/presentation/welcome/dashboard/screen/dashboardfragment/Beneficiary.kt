@@ -1,5 +1,6 @@
 package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.screen.dashboardfragment
 
+import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -8,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.Button
+import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.TextView
@@ -15,6 +17,8 @@ import androidx.fragment.app.viewModels
 import app.core.util.DialogHelper
 import app.core.util.NavigationHelper
 import app.dashboard.hilt.BaseBeneficiaryFragment
+import app.request.ActivationRequest
+import app.request.CreditCardRequest
 import app.request.FundTransferRequest
 import app.request.MfsRequest
 import app.request.TransferRequest
@@ -25,6 +29,7 @@ import norrotra.bankasia.bdinternetbanking.apps.R
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.beneficiary.screen.MfsAddBeneficiaryActivity
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.beneficiary.screen.OtherBankBeneficiaryActivity
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.beneficiary.screen.own.OwnBankBeneficiaryActivity
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.OtpViewModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.other.view_model.OtherBankViewModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.own.view_model.OwnBankViewModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.mfs.view_model.TorvaLinModel
@@ -33,7 +38,7 @@ import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 /**
  * The dashboard's Beneficiary tab: the saved beneficiaries of one kind (own bank accounts and
  * cards, other bank accounts, mobile wallets). A screen that returns here with "BENE" (its
- * beneficiary type) opens on that kind.
+ * beneficiary type) opens on that kind. A row is deleted after an OTP.
  */
 class Beneficiary : BaseBeneficiaryFragment() {
     private lateinit var globalVariable: GlobalVariable
@@ -46,6 +51,11 @@ class Beneficiary : BaseBeneficiaryFragment() {
     private val ownBankViewModel: OwnBankViewModel by viewModels()
     private val otherBankViewModel: OtherBankViewModel by viewModels()
     private val torvaLinModel: TorvaLinModel by viewModels()
+    private val otpViewModel: OtpViewModel by viewModels()
+
+    // The beneficiary waiting for the OTP to be deleted.
+    private var deleteNumber = ""
+    private var deleteName = ""
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -154,6 +164,7 @@ class Beneficiary : BaseBeneficiaryFragment() {
         }
         ownBankViewModel.beneficiaryListLiveData.observe(viewLifecycleOwner) { list ->
             pDialog.dismiss()
+            llBeneficiaryList.removeAllViews()
             for (item in list) {
                 addRow(item.nickname, item.destinationAccount, item.destinationAccountTitle)
             }
@@ -170,6 +181,7 @@ class Beneficiary : BaseBeneficiaryFragment() {
         }
         otherBankViewModel.destinationAccountListResult.observe(viewLifecycleOwner) { list ->
             pDialog.dismiss()
+            llBeneficiaryList.removeAllViews()
             for (item in list) {
                 addRow(item.nickName, item.accountNo, item.accountTitle + ", " + item.bankName)
             }
@@ -186,12 +198,70 @@ class Beneficiary : BaseBeneficiaryFragment() {
         }
         torvaLinModel.viewBeneficiaryList.observe(viewLifecycleOwner) { list ->
             pDialog.dismiss()
+            llBeneficiaryList.removeAllViews()
             for (item in list) {
                 addRow(item.nickName, item.mfsAccountNo, item.mfsAccountTitle + ", " + item.typeDesc)
             }
             showEmpty(list.isEmpty())
         }
         torvaLinModel.errorResponse.observe(viewLifecycleOwner) { error -> onError(error?.message) }
+
+        otpViewModel.transOtpResponse.observe(viewLifecycleOwner) { result ->
+            pDialog.dismiss()
+            showDeleteDialog(result.outMessage)
+        }
+        otpViewModel.errorResponse.observe(viewLifecycleOwner) { error -> onError(error?.message) }
+        otherBankViewModel.beneficiaryDeleteResult.observe(viewLifecycleOwner) { result ->
+            pDialog.dismiss()
+            if ("0" == result.outCode) {
+                DialogHelper.showSuccessDialog(requireActivity(), result.outMessage, globalVariable.language)
+                loadBeneficiaries(spBeneficiaryType.selectedItemPosition)
+            } else if ("2" == result.outCode) {
+                NavigationHelper.showSessionExpired(requireActivity(), result.outMessage)
+            } else {
+                DialogHelper.showErrorDialog(requireActivity(), result.outMessage, globalVariable.language)
+            }
+        }
+    }
+
+    /** Deleting asks for an OTP first; the row stays until the bank confirms. */
+    private fun askDelete(number: String, name: String) {
+        deleteNumber = number
+        deleteName = name
+        pDialog.show()
+        val otpRequest = ActivationRequest().apply {
+            mailId = RsaEncryptor.getRsa_encrypt(globalVariable.mailId)
+            sessionId = RsaEncryptor.getRsa_encrypt(globalVariable.sessionId)
+            customerCode = RsaEncryptor.getRsa_encrypt(globalVariable.customerCode)
+            authorization = globalVariable.authorization
+        }
+        otpViewModel.sendTransOtp(ApiHeaderProvider.getHeaders(globalVariable), otpRequest)
+    }
+
+    private fun showDeleteDialog(otpMessage: String?) {
+        val dialog = Dialog(requireActivity())
+        dialog.setContentView(R.layout.dialog_beneficiary_delete)
+        (dialog.findViewById(R.id.tv_confirm_beneficiary) as TextView).text = "$deleteName - $deleteNumber"
+        (dialog.findViewById(R.id.tv_otp_message) as TextView).text = otpMessage
+        val etOtp = dialog.findViewById(R.id.et_otp_value) as EditText
+        (dialog.findViewById(R.id.btn_cancel) as Button).setOnClickListener { dialog.dismiss() }
+        (dialog.findViewById(R.id.btn_submit) as Button).setOnClickListener {
+            if (etOtp.text.isEmpty()) {
+                etOtp.requestFocus()
+            } else {
+                dialog.dismiss()
+                pDialog.show()
+                val request = CreditCardRequest().apply {
+                    authorization = globalVariable.authorization
+                    mailId = RsaEncryptor.getRsa_encrypt(globalVariable.mailId)
+                    sessionId = RsaEncryptor.getRsa_encrypt(globalVariable.sessionId)
+                    destAccountNo = RsaEncryptor.getRsa_encrypt(deleteNumber)
+                    otp = RsaEncryptor.getRsa_encrypt(etOtp.text.toString())
+                }
+                otherBankViewModel.beneficiaryDeleteExe(ApiHeaderProvider.getHeaders(globalVariable), request)
+            }
+        }
+        dialog.show()
     }
 
     private fun addRow(name: String?, number: String?, detail: String?) {
@@ -199,6 +269,7 @@ class Beneficiary : BaseBeneficiaryFragment() {
         (row.findViewById(R.id.tv_beneficiary_name) as TextView).text = name
         (row.findViewById(R.id.tv_beneficiary_number) as TextView).text = number
         (row.findViewById(R.id.tv_beneficiary_detail) as TextView).text = detail
+        row.findViewById<View>(R.id.iv_delete).setOnClickListener { askDelete(number.toString(), name.toString()) }
         llBeneficiaryList.addView(row)
     }
 

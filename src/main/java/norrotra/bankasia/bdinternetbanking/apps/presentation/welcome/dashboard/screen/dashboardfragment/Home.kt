@@ -1,5 +1,6 @@
 package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.screen.dashboardfragment
 
+import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,6 +18,7 @@ import app.response.ApiHeaderProvider
 import cn.pedant.SweetAlert.SweetAlertDialog
 import crypto.RsaEncryptor
 import norrotra.bankasia.bdinternetbanking.apps.R
+import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.SourceAccountBalanceDto
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.AccountDetailsModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.AccountViewModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.screen.LoanApplicationActivity
@@ -26,7 +28,7 @@ import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 /**
  * The dashboard's Home tab: the customer's current and savings accounts with their balances, and
  * the shortcuts to a loan application and a mobile top-up. The server first prepares the balances
- * (outCode "0"; "2" = the session ended), then lists them.
+ * (outCode "0"; "2" = the session ended), then lists them. Tapping an account shows its details.
  */
 class Home : BaseHomeFragment() {
     private lateinit var globalVariable: GlobalVariable
@@ -88,6 +90,16 @@ class Home : BaseHomeFragment() {
             pDialog.dismiss()
             showAccounts(accounts)
         }
+        accountViewModel.accountInfoResponse.observe(viewLifecycleOwner) { info ->
+            pDialog.dismiss()
+            if ("0" == info.outCode) {
+                showAccountDetails(info)
+            } else if ("2" == info.outCode) {
+                NavigationHelper.showSessionExpired(requireActivity(), info.outMessage)
+            } else {
+                DialogHelper.showErrorDialog(requireActivity(), info.outMessage, globalVariable.language)
+            }
+        }
         accountViewModel.errorResponse.observe(viewLifecycleOwner) { error ->
             pDialog.dismiss()
             DialogHelper.showErrorDialog(requireActivity(), error.message, globalVariable.language)
@@ -104,7 +116,28 @@ class Home : BaseHomeFragment() {
             (row.findViewById(R.id.tv_account_no) as TextView).text = account.accountNo
             (row.findViewById(R.id.tv_account_balance) as TextView).text =
                 "${account.currency} ${account.availaleBalance}"
+            row.setOnClickListener { accountDetails(account.accountNo) }
             llAccountList.addView(row)
         }
+    }
+
+    /** Asks the server for the account's details (account-info of one of the customer's accounts). */
+    private fun accountDetails(accountNo: String?) {
+        pDialog.show()
+        val request = accountRequest()
+        request.setAccountNo(RsaEncryptor.getRsa_encrypt(accountNo))
+        request.setDestType(RsaEncryptor.getRsa_encrypt("A"))
+        accountViewModel.fetchAccountInfo(ApiHeaderProvider.getHeaders(globalVariable), request)
+    }
+
+    private fun showAccountDetails(info: SourceAccountBalanceDto) {
+        val dialog = Dialog(requireActivity())
+        dialog.setContentView(R.layout.dialog_account_details)
+        (dialog.findViewById(R.id.tv_detail_account_no) as TextView).text = info.accountNo
+        (dialog.findViewById(R.id.tv_detail_account_title) as TextView).text = info.accountTitle
+        (dialog.findViewById(R.id.tv_detail_branch) as TextView).text = info.branchName
+        (dialog.findViewById(R.id.tv_detail_balance) as TextView).text = "${info.currency} ${info.availaleBalance}"
+        (dialog.findViewById(R.id.btn_detail_close) as Button).setOnClickListener { dialog.dismiss() }
+        dialog.show()
     }
 }
