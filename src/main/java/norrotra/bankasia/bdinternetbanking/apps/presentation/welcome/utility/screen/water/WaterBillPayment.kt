@@ -325,8 +325,7 @@ class WaterBillPayment : GeneratedComponentActivity() {
         shareButton = findViewById(R.id.btn_share);
 
         checkLimitText = findViewById(R.id.tv_check_limit)
-        // Hidden at start; sendAccountLimitRequest runs only from a click on this view.
-        checkLimitText.visibility = View.GONE;
+        // sendAccountLimitRequest runs only from a click on this view.
 
 
         setSupportActionBar(toolbar)

@@ -230,7 +230,6 @@ class OwnBankTransferActivity : Hilt_OwnBankTransferActivity() {
         accountInput = findViewById(R.id.account_input)
         btnShare = findViewById(R.id.btn_share)
         tvCheckLimit = findViewById(R.id.tv_check_limit)
-        tvCheckLimit.visibility = View.GONE
 
         toolbarTitle.text = getString(R.string.own_bank_transfer)
         beneficiaryList = ArrayList()
