@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.hbb20.CountryCodePicker;
+
 import norrotra.bankasia.bdinternetbanking.apps.R;
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable;
 
@@ -50,6 +52,7 @@ public class AcOpenVerificationActivityTest {
     @Test
     public void otpSentToTheMobileVerifiesIt() {
         Activity screen = open();
+        assertEquals("BD", ((CountryCodePicker) screen.findViewById(R.id.country_code)).getSelectedCountryNameCode());
         type(screen, R.id.edt_mobile_no, "01712345678");
         type(screen, R.id.edt_email, "rafiq@example.com");
         click(screen, R.id.btn_proceed);

@@ -46,6 +46,11 @@ public class EmiCalculatorActivityTest {
     @Test
     public void emiOfALoanIsShownWithItsTotals() {
         PreLoginScreen<EmiCalculatorActivity> screen = PreLoginScreen.open(EmiCalculatorActivity.class, null);
+        // The screen opens on the EMI inputs alone.
+        assertEquals(View.VISIBLE, screen.view(R.id.lyt_emi_amount_calculation).getVisibility());
+        assertEquals(View.GONE, screen.view(R.id.lyt_emi_calculation_value).getVisibility());
+        assertEquals(View.GONE, screen.view(R.id.lyt_dps_amount_calculation).getVisibility());
+        assertEquals(View.GONE, screen.view(R.id.lyt_dps_calculation_value).getVisibility());
         screen.type(R.id.edt_principle_amount, "100000");
         screen.type(R.id.edt_emi_interest_rate, "9");
         screen.type(R.id.edt_emi_month, "12");
