@@ -215,13 +215,10 @@ final class SmartAppRoutes implements Routes {
         return done(c.bank, "Your complaint has been received. We will contact you soon.", ref);
     }
 
-    /** The bank's limit for the transaction type a payment screen names (LimitModel); top-up names its serviceType. */
+    /** The bank's limit for the transaction type a payment screen names (LimitModel). */
     static Object limitInfo(Call c) {
         c.customer();
         String transType = c.decOrText("transType").trim().toUpperCase(Locale.ROOT);
-        if (transType.isEmpty()) {
-            transType = c.decOrText("serviceType").trim().toUpperCase(Locale.ROOT);
-        }
         if (transType.isEmpty()) {
             throw new BankException("Please select the transaction type.");
         }

@@ -69,14 +69,6 @@ public class TopupScreensTest {
     }
 
     @Test
-    public void theCheckLimitLinkShowsTheTopUpLimit() throws Exception {
-        Activity screen = open("welcome.topup.screen.MobileRecharge", null);
-        click(screen, R.id.tv_check_limit);
-        assertTrue(dialogShows("Mobile Recharge"));
-        assertTrue(dialogShows("10.00 | 1000.00"));
-    }
-
-    @Test
     public void rechargesAMobileWithTheLoginPassword() throws Exception {
         BigDecimal before = balance();
         Activity screen = rechargeUpToConfirm("01712000111", "100");

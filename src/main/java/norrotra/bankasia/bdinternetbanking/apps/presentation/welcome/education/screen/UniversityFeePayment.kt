@@ -347,6 +347,8 @@ class UniversityFeePayment : UniversityFeePaymentHiltActivity() {
         addAccountToBeneficiaryText = findViewById(R.id.tv_add_account_to_beneficiary_list)
         remarksMessageText = findViewById(R.id.tv_remarks_message)
         checkLimitText = findViewById(R.id.tv_check_limit)
+        // The limit link starts hidden and is given its click listener further down.
+        checkLimitText.visibility = View.GONE
         studentIdLabelSuccessText = findViewById(R.id.tv_university_success_student_id_label)
         studentIdLabelConfirmText = findViewById(R.id.tv_university_confirm_student_id_label)
 

@@ -783,6 +783,8 @@ class MfsTransfer : Hilt_MfsTransfer() {
         tv_mfs_success_date_label = findViewById(R.id.tv_mfs_success_date_label)
 
 
+        // The limit link starts hidden; when visible, its click behaves like back.
+        tv_check_limit.visibility = View.GONE
         setSupportActionBar(toolbar)
         toolbar_title.text = getString(R.string.wallet_fund_transfer)
 
@@ -891,7 +893,10 @@ class MfsTransfer : Hilt_MfsTransfer() {
             }
             NavigationHelper.navigateTo(intent, this)
         }
-        tv_check_limit.setOnClickListener { handleSubmit(this, it) }
+        tv_check_limit.setOnClickListener {
+            onBackPressedDispatcher.onBackPressed()
+
+        }
 
         iv_select_beneficiary.setOnClickListener {
             onProceedClick(it)
@@ -1030,7 +1035,7 @@ class MfsTransfer : Hilt_MfsTransfer() {
 
         // Back from the confirm step returns to the input step, and the success layout is hidden
         // too. From any other state, including success, back goes to MfsDashboard. The header back
-        // arrow calls this dispatcher, so it behaves the same way.
+        // arrow and tv_check_limit both call this dispatcher, so they behave the same way.
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 val mHomeIntent = Intent(this@MfsTransfer, MfsDashboard::class.java)
@@ -1213,7 +1218,7 @@ class MfsTransfer : Hilt_MfsTransfer() {
         }
 
         /**
-         * The check-limit link: requires an MFS type before continuing
+         * Requires an MFS type before continuing
          */
         private fun handleSubmit(t: MfsTransfer, view: View) {
             // Without an MFS type nothing is sent. With one, the flow continues through

@@ -419,6 +419,7 @@ class MobileRecharge : Hilt_MobileRecharge() {
         tv_recharge_success_date_label = findViewById(R.id.tv_recharge_success_date_label)
         btn_share = findViewById(R.id.btn_share)
         tv_check_limit = findViewById(R.id.tv_check_limit)
+        tv_check_limit.visibility = View.GONE
 
         // Setup Toolbar as ActionBar
         setSupportActionBar(toolbar)

@@ -1773,6 +1773,9 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
         confirmAmountText = findViewById(R.id.tv_credit_card_success_remarks_albel)
         dateLabelText = findViewById(R.id.tv_credit_card_success_date_label)
         checkLimitText = findViewById(R.id.tv_check_limit)
+        // Hidden at start, but its click listener is still set further down, so whatever makes it
+        // visible later gets a working link.
+        checkLimitText.visibility = View.GONE
         // The views the handlers, observers and fontset reach under their layout names.
         tv_own_bank = findViewById(R.id.tv_own_bank)
         tv_other_bank = findViewById(R.id.tv_other_bank)

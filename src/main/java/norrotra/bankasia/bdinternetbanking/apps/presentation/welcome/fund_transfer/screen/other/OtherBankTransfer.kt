@@ -995,6 +995,9 @@ class OtherBankTransfer : WelcomeBaseActivity() {
         successTransactionIdLabel= findViewById(R.id.tv_other_bank_success_transaction_id_label)
         successDateLabel= findViewById(R.id.tv_other_bank_success_date_label)
         checkLimit = findViewById(R.id.tv_check_limit)
+        // checkLimit starts hidden; the click listener attached to it later has an effect only
+        // once the view is made visible.
+        checkLimit.visibility= View.GONE
         // The views the handlers, observers and fontset reach under their layout names.
         layoutBalance = findViewById(R.id.layout_balance)
         tvNpsb = findViewById(R.id.tv_npsb)

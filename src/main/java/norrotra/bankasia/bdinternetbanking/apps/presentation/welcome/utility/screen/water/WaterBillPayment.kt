@@ -325,7 +325,8 @@ class WaterBillPayment : GeneratedComponentActivity() {
         shareButton = findViewById(R.id.btn_share);
 
         checkLimitText = findViewById(R.id.tv_check_limit)
-        // sendAccountLimitRequest runs only from a click on this view.
+        // Hidden at start; sendAccountLimitRequest runs only from a click on this view.
+        checkLimitText.visibility = View.GONE;
 
 
         setSupportActionBar(toolbar)

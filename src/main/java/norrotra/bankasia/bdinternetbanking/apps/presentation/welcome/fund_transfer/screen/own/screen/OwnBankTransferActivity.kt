@@ -230,6 +230,7 @@ class OwnBankTransferActivity : Hilt_OwnBankTransferActivity() {
         accountInput = findViewById(R.id.account_input)
         btnShare = findViewById(R.id.btn_share)
         tvCheckLimit = findViewById(R.id.tv_check_limit)
+        tvCheckLimit.visibility = View.GONE
 
         toolbarTitle.text = getString(R.string.own_bank_transfer)
         beneficiaryList = ArrayList()
