@@ -1,6 +1,7 @@
 // Stand-in for the Play services vision library (com.google.android.gms:play-services-vision), which no
 // registry serves here. Only what the app calls. No device camera can run here: this source opens none,
-// so no frame reaches the detector and takePicture delivers no picture.
+// so no frame reaches the detector, and takePicture delivers a picture only when a caller (a test) has
+// handed in the one the camera takes next through nextPicture(byte[]).
 package com.google.android.gms.vision;
 
 import android.content.Context;
@@ -22,6 +23,7 @@ public class CameraSource {
     private float requestedFps = 30.0f;
     private boolean autoFocusEnabled;
     private SurfaceHolder surface;
+    private static byte[] nextPicture;
 
     private CameraSource(Context context, Detector<?> detector) {
         this.context = context;
@@ -39,11 +41,18 @@ public class CameraSource {
         surface = null;
     }
 
-    /**
-     * Takes a picture and hands its JPEG bytes to the callback. Without a camera there is no picture
-     * to hand over.
-     */
+    /** Stand-in only: the JPEG bytes of the picture the camera takes next. */
+    public static void nextPicture(byte[] jpeg) {
+        nextPicture = jpeg;
+    }
+
+    /** Takes a picture and hands its JPEG bytes to the callback: the picture handed in, once, else none. */
     public void takePicture(ShutterCallback shutter, PictureCallback jpeg) {
+        byte[] picture = nextPicture;
+        nextPicture = null;
+        if (picture != null) {
+            jpeg.onPictureTaken(picture);
+        }
     }
 
     public int getCameraFacing() {
