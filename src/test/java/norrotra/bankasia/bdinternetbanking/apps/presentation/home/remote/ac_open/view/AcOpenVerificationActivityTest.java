@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -19,13 +18,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import standin.AppDriver;
 import standin.StandInServer;
 
-/** PRE-14: the mobile number (11 digits) and e-mail are verified by OTP. */
+/**
+ * PRE-13 and PRE-14: from quick reach through the welcome and rules screens, the mobile number (11
+ * digits) and e-mail verified by OTP.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalVariable.class)
 public class AcOpenVerificationActivityTest {
@@ -35,7 +37,6 @@ public class AcOpenVerificationActivityTest {
     public void start() throws Exception {
         server = new StandInServer(0).start();
         System.setProperty("api.baseUrl", server.baseUrl());
-        online();
     }
 
     @After
@@ -44,25 +45,19 @@ public class AcOpenVerificationActivityTest {
         System.clearProperty("api.baseUrl");
     }
 
-    private Activity open() {
-        return Robolectric.buildActivity(AcOpenVerificationActivity.class,
-                new Intent().putExtra("ac_from", "BD")).setup().get();
+    private static Activity open() {
+        return walkTo(AcOpenVerificationActivity.class).activity();
     }
 
     @Test
     public void otpSentToTheMobileVerifiesIt() {
-        Activity screen = open();
+        AppDriver app = walkTo(AcOpenVerificationActivity.class);
+        Activity screen = app.activity();
         assertEquals("BD", ((CountryCodePicker) screen.findViewById(R.id.country_code)).getSelectedCountryNameCode());
-        type(screen, R.id.edt_mobile_no, "01712345678");
-        type(screen, R.id.edt_email, "rafiq@example.com");
-        click(screen, R.id.btn_proceed);
-        assertTrue(waitUntil(() -> screen.findViewById(R.id.lyt_otp_verify).getVisibility() == View.VISIBLE));
-        assertEquals(server.bank().lastOtp("01712345678"),
-                ((EditText) screen.findViewById(R.id.edt_otp)).getText().toString());
-
-        click(screen, R.id.btn_submit);
-        assertEquals("AcOpenCreateAccountActivity", nextScreen(screen));
-        assertEquals("01712345678", app().getMobileNumber());
+        forward(app);
+        assertEquals(server.bank().lastOtp(MOBILE), ((EditText) screen.findViewById(R.id.edt_otp)).getText().toString());
+        assertEquals("AcOpenCreateAccountActivity", app.name());
+        assertEquals(MOBILE, app().getMobileNumber());
         assertEquals("rafiq@example.com", app().getEmail());
         assertFalse(app().getXMobileToken().isEmpty());
     }
