@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** PRE-11: contact us hands each contact to the app that opens it; PRE-12: the terms are shown. */
+/** PRE-11: contact us hands each contact to the app that opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalVariable.class)
 public class ContactUsActivityTest {
@@ -46,19 +46,5 @@ public class ContactUsActivityTest {
 
         screen.click(R.id.iv_header_back);
         assertEquals(QuickReach.class.getName(), screen.nextStarted().getComponent().getClassName());
-    }
-
-    @Test
-    public void theTermsAreShownInTheChosenLanguage() {
-        PreLoginScreen<TermsAndConditionsActivity> english = PreLoginScreen.open(TermsAndConditionsActivity.class, null);
-        assertTrue(english.screenTexts().contains("Terms and conditions"));
-        assertTrue(english.screenTexts().contains(english.activity().getString(R.string.terms_and_conditions_text)));
-
-        ((GlobalVariable) english.activity().getApplication()).setLanguage("BAN");
-        PreLoginScreen<TermsAndConditionsActivity> bangla = PreLoginScreen.open(TermsAndConditionsActivity.class, null);
-        assertTrue(bangla.screenTexts().contains("শর্তাবলী"));
-
-        bangla.click(R.id.iv_header_back);
-        assertTrue(bangla.activity().isFinishing());
     }
 }

@@ -64,15 +64,24 @@ public class QuickReachTest {
         assertEquals("QuickReach", app.name());
     }
 
+    /** PRE-12: the terms, in the language chosen on quick reach, come back to it. */
     @Test
-    public void termsComeBackToQuickReach() {
+    public void termsAreShownInTheChosenLanguageAndComeBackToQuickReach() {
         AppDriver app = quickReach();
         app.click(R.id.btn_terms);
         assertNotNull(app.waitForNextScreen(5_000));
         assertEquals("TermsAndConditionsActivity", app.name());
+        assertTrue(app.screenTexts().contains("Terms and conditions"));
+        assertTrue(app.screenTexts().contains(app.activity().getString(R.string.terms_and_conditions_text)));
         app.click(R.id.iv_header_back);
         assertNotNull(app.waitForNextScreen(5_000));
         assertEquals("QuickReach", app.name());
+
+        app.click(R.id.btn_language);
+        assertNotNull(app.waitForNextScreen(5_000));
+        app.click(R.id.btn_terms);
+        assertNotNull(app.waitForNextScreen(5_000));
+        assertTrue(app.screenTexts().contains("শর্তাবলী"));
     }
 
     @Test
