@@ -1,19 +1,18 @@
 package otherbank
 
+import androidx.recyclerview.widget.RecyclerView
 import app.contract.OtherBankRepository
 import app.data.repository.AccountRepository
-import app.otherbank.OtherBankTransferUseCase
 import app.request.CreditCardRequest
 import app.request.TransferRequest
 import crypto.RsaEncryptor
-import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
+import norrotra.bankasia.bdinternetbanking.apps.R
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.api.AccountApi
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.api.OtherBankApi
-import norrotra.bankasia.bdinternetbanking.apps.data.remote.api.SmartAppApi
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.repository.AccountRepositoryImpl
-import norrotra.bankasia.bdinternetbanking.apps.data.remote.repository.CreditCardRepositoryImpl
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.repository.OtherBankRepositoryImpl
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.pay.PayScreens
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,25 +20,21 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import repository.CreditCardRepository2
-import resource.Resource2
+import org.robolectric.shadows.ShadowDialog
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import standin.StandInServer
 import java.math.BigDecimal
 
 /**
- * TR-3, TR-10 and the delete of a saved beneficiary (TR-11, DASH-5): the calls OtherBankTransfer,
- * OtherBankBeneficiaryActivity and BeneficiaryManagementActivity make, as the app's repositories and
- * use cases send them to the stand-in.
+ * TR-3 (OtherBankTransfer, driven after the app's login), then TR-10 (OtherBankBeneficiaryActivity)
+ * and the delete of a saved beneficiary (DASH-5) as the app's repositories send them to the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class OtherBankFlowTest {
-    private val server = StandInServer(0).start()
+    private val server = PayScreens.startServer()
     private val retrofit = Retrofit.Builder().baseUrl(server.baseUrl())
         .addConverterFactory(GsonConverterFactory.create()).build()
     private val otherBank: OtherBankRepository = OtherBankRepositoryImpl(retrofit.create(OtherBankApi::class.java))
-    private val cards: CreditCardRepository2 = CreditCardRepositoryImpl(retrofit.create(SmartAppApi::class.java))
     private val accounts: AccountRepository = AccountRepositoryImpl(retrofit.create(AccountApi::class.java))
     private val session = server.bank().login("rahim", "Rahim@123")
     private val header = mapOf("Authorization" to session.token)
@@ -54,34 +49,30 @@ class OtherBankFlowTest {
         sessionId = RsaEncryptor.getRsa_encrypt(session.sessionId)
     }
 
+    /** TR-3 from the screen: after the app's login, an EFT to the saved beneficiary moves the money after the OTP. */
     @Test
-    fun anEftTransferHasNoChargeAndMovesTheMoneyAfterTheOtp() {
-        val charge = runBlocking {
-            cards.creditCardchargeCalculation(header, request().apply {
-                accountNo = RsaEncryptor.getRsa_encrypt(from)
-                amount = RsaEncryptor.getRsa_encrypt("2,000.00")
-                transType = RsaEncryptor.getRsa_encrypt("EFT")
-            })
-        }
-        assertEquals(charge.outMessage, "0", charge.outCode)
-        assertEquals("0.00", charge.chargeAmt)
-        assertEquals("2000.00", charge.debitAmount)
-
+    fun anEftTransferFromTheScreenMovesTheMoneyAfterTheOtp() {
+        PayScreens.logIn("rahim", "Rahim@123")
         val before = server.bank().account(from).balance
-        val code = server.bank().sendOtp(session)
-        val result = runBlocking {
-            OtherBankTransferUseCase(otherBank).execute(header.toMutableMap(), request().apply {
-                transType = RsaEncryptor.getRsa_encrypt("EFT")
-                otp = RsaEncryptor.getRsa_encrypt(code)
-                accountNo = RsaEncryptor.getRsa_encrypt(from)
-                amount = RsaEncryptor.getRsa_encrypt("2,000.00")
-                bankCode = RsaEncryptor.getRsa_encrypt("OB01")
-                branchCode = RsaEncryptor.getRsa_encrypt("0501")
-                destAccountNo = RsaEncryptor.getRsa_encrypt("2050330012345")
-            }).toList().single()
-        }
-        assertTrue(result is Resource2.Success)
-        assertEquals("0", result.data!!.outCode)
+        val screen = PayScreens.open("welcome.fund_transfer.screen.other.OtherBankTransfer", null)
+        assertTrue("balance shown", PayScreens.waitUntil({ PayScreens.visible(screen, R.id.layout_balance) }, 10_000))
+        PayScreens.click(screen, R.id.beftn_layout)
+        // The saved other-bank accounts arrive after EFT is chosen; the picker lists them.
+        assertTrue("beneficiaries listed", PayScreens.waitUntil({
+            PayScreens.click(screen, R.id.iv_select_beneficiary)
+            val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.destination_ac_card_RecyclerView)
+            PayScreens.rows(list) > 0
+        }, 10_000))
+        PayScreens.clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.destination_ac_card_RecyclerView), 0)
+        PayScreens.type(screen, R.id.et_amount_value, "2000")
+        PayScreens.click(screen, R.id.btn_proceed)
+
+        assertTrue("confirm step", PayScreens.waitUntil({ !PayScreens.visible(screen, R.id.other_fund_transfer_input_layout) }, 10_000))
+        assertEquals("2050330012345", PayScreens.text(screen, R.id.tv_other_bank_confirm_destination_a_c))
+        assertEquals("0.00", PayScreens.text(screen, R.id.tv_other_bank_confirm_charge_amount))
+        PayScreens.type(screen, R.id.et_otp_value, server.bank().lastOtp("rahim"))
+        PayScreens.click(screen, R.id.btn_submit)
+        assertTrue("success step", PayScreens.waitUntil({ !PayScreens.visible(screen, R.id.other_transfer_confirm_layout) }, 10_000))
         assertEquals(before.subtract(BigDecimal("2000.00")), server.bank().account(from).balance)
     }
 

@@ -586,7 +586,7 @@ final class SmartAppRoutes implements Routes {
      * the debit is the amount, checked against the account's balance and the transfer type's limit.
      */
     static Object accountTransferCharge(Call c, Customer me) {
-        String type = c.decOrText("transType").trim().toUpperCase(Locale.ROOT);
+        String type = c.decOrText("transactionType").trim().toUpperCase(Locale.ROOT);
         if (!type.equals("EFT") && !type.equals("NPSB") && !type.equals("RTGS")) {
             throw new BankException("Please choose EFT, NPSB or RTGS.");
         }
