@@ -5,10 +5,12 @@ import app.request.MfsRequest
 import crypto.RsaEncryptor
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
+import norrotra.bankasia.bdinternetbanking.apps.R
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.api.MfsApi
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.api.OwnBankApi
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.repository.MfsRepositoryImpl
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.repository.OwnBankRepositoryImpl
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.pay.PayScreens
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,16 +21,15 @@ import repository.MfsRepository
 import resource.Resource2
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import standin.StandInServer
 
 /**
- * TR-9 and MFS-4: saving an own-bank account (OwnBankBeneficiaryActivity, and the save link after an
- * own-bank transfer) and a wallet (MfsAddBeneficiaryActivity) as beneficiaries, after the OTP, as the
- * app's use cases and repositories send them to the stand-in.
+ * TR-9 and MFS-4: saving an own-bank account (OwnBankBeneficiaryActivity) and a wallet
+ * (MfsAddBeneficiaryActivity) as beneficiaries, after the OTP, as the app's use cases and repositories
+ * send them to the stand-in; and TR-2's save link after an own-bank transfer, from the screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class AddBeneficiaryFlowTest {
-    private val server = StandInServer(0).start()
+    private val server = PayScreens.startServer()
     private val retrofit = Retrofit.Builder().baseUrl(server.baseUrl())
         .addConverterFactory(GsonConverterFactory.create()).build()
     private val ownBank = OwnBankRepositoryImpl(retrofit.create(OwnBankApi::class.java))
@@ -60,6 +61,30 @@ class AddBeneficiaryFlowTest {
         assertEquals(saved.data!!.outMessage, "0", saved.data!!.outCode)
         val list = runBlocking { ownBank.viewBeneficiaryList(header, FundTransferRequest().apply { authorization = session.token }) }
         assertTrue(list.any { it.destinationAccount == "1031100000301" && it.nickname == "Nasrin" })
+    }
+
+    /** TR-2 after the app's login: the account just paid is saved with the OTP the transfer used. */
+    @Test
+    fun theAccountJustPaidIsSavedWithTheTransfersOtp() {
+        PayScreens.logIn("rahim", "Rahim@123")
+        val screen = PayScreens.open("welcome.fund_transfer.screen.own.screen.OwnBankTransferActivity", null)
+        assertTrue("balance shown", PayScreens.waitUntil({ PayScreens.visible(screen, R.id.layout_balance) }, 10_000))
+        PayScreens.type(screen, R.id.et_account_number_value, "1081100000303")
+        assertTrue("title shown", PayScreens.waitUntil({ PayScreens.visible(screen, R.id.own_beneficiary_info_layout) }, 10_000))
+        PayScreens.type(screen, R.id.et_amount_value, "1000")
+        PayScreens.click(screen, R.id.btn_proceed)
+        assertTrue("confirm step", PayScreens.waitUntil({ PayScreens.visible(screen, R.id.own_transfer_confirm_layout) }, 10_000))
+        PayScreens.type(screen, R.id.et_otp_value, server.bank().lastOtp("rahim"))
+        PayScreens.click(screen, R.id.btn_submit)
+        assertTrue("success step", PayScreens.waitUntil({ PayScreens.visible(screen, R.id.own_fund_transfer_success_layout) }, 10_000))
+
+        PayScreens.click(screen, R.id.tv_add_account_to_beneficiary_list)
+        PayScreens.type(screen, R.id.et_own_bank_beneficiary_nick_name_value, "Nasrin savings")
+        PayScreens.type(screen, R.id.et_own_bank_beneficiary_mobile_no_value, "01911000003")
+        PayScreens.type(screen, R.id.et_own_bank_beneficiary_email_address_value, "nasrin@example.com")
+        PayScreens.click(screen, R.id.btn_add_beneficiary)
+        assertTrue("saved", PayScreens.waitUntil({ PayScreens.visible(screen, R.id.own_add_beneficiary_success_layout) }, 10_000))
+        assertTrue(server.bank().beneficiaries(session.customer, "OWN").any { it.accountNo == "1081100000303" })
     }
 
     @Test

@@ -29,6 +29,8 @@ final class AccountTransferRoutes implements Routes {
     private static final String MFS = "access/v1/mfs/";
     /** Session memory: the wallet of the last wallet transfer and its OTP (provider:wallet:otp). */
     private static final String WALLET_TRANSFER = "walletTransfer";
+    /** Session memory: the account of the last own-bank transfer and its OTP (account:otp). */
+    private static final String OWN_TRANSFER = "ownTransfer";
 
     @Override
     public void register(Router router) {
@@ -887,7 +889,9 @@ final class AccountTransferRoutes implements Routes {
         // A card of this bank as destination: the amount pays its bill (CARD-2).
         Card card = call.bank.accounts.containsKey(to) ? null : call.bank.cards.get(to);
         call.bank.checkDebit(s.customer, call.bank.ownAccount(s.customer, from), amount, card == null ? "OWN" : "CARD");
-        call.bank.checkOtp(s, call.dec("otp"));
+        String otp = call.dec("otp").trim();
+        call.bank.checkOtp(s, otp);
+        s.memory.put(OWN_TRANSFER, to + ":" + otp);
         String remarks = call.decOrText("remarks").trim();
         String ref;
         if (card != null) {
@@ -908,7 +912,10 @@ final class AccountTransferRoutes implements Routes {
         return out;
     }
 
-    /** TR-9: saves an account or card of this bank as a beneficiary after the OTP. */
+    /**
+     * TR-9: saves an account or card of this bank as a beneficiary after the OTP. TR-2 saves the
+     * account of the transfer just made, which that transfer's OTP confirms.
+     */
     static Map<String, Object> ownAddBeneficiary(Call call, Session s) {
         String no = call.dec("destinationAccount");
         String nick = call.dec("nickName").trim();
@@ -929,7 +936,10 @@ final class AccountTransferRoutes implements Routes {
         } else {
             throw new BankException("Account " + no + " does not exist.");
         }
-        call.bank.checkOtp(s, call.dec("otp"));
+        String otp = call.dec("otp").trim();
+        if (!(no + ":" + otp).equals(s.memory.remove(OWN_TRANSFER))) {
+            call.bank.checkOtp(s, otp);
+        }
         Beneficiary b = call.bank.addBeneficiary(s.customer, type, nick, no, title);
         b.mobile = call.dec("mobileNumber");
         b.email = call.dec("email");
