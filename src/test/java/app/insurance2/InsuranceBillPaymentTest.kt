@@ -7,10 +7,12 @@ import crypto.RsaEncryptor
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
+import norrotra.bankasia.bdinternetbanking.apps.R
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.api.AccountApi
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.api.UtilityApi
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.repository.AccountRepositoryImpl
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.repository.InsuranceRepositoryImpl
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.pay.PayScreens
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,17 +22,17 @@ import org.robolectric.RobolectricTestRunner
 import resource.Resource2
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import standin.StandInServer
 import java.math.BigDecimal
 
 /**
  * BILL-10: an insurance premium through the requests InsuranceBillPayment sends: the policy types
- * (asked with no insurer, for MetLife), the policy lookup, the limit check, the OTP and the payment.
+ * (asked with no insurer, for MetLife), the policy lookup, the limit check, the OTP and the payment;
+ * another insurer's policy validated on the screen itself.
  */
 @RunWith(RobolectricTestRunner::class)
 class InsuranceBillPaymentTest {
     private val account = "1011100000101"
-    private val server = StandInServer(0).start()
+    private val server = PayScreens.startServer()
     private val bank = server.bank()
     private val retrofit = Retrofit.Builder().baseUrl(server.baseUrl())
         .addConverterFactory(GsonConverterFactory.create()).build()
@@ -97,12 +99,19 @@ class InsuranceBillPaymentTest {
         assertEquals("1", result(useCase.insuranceBillInfo.execute(header, policyLookup("METLIFE", "1", "ML-500321", ""))).data!!.outCode)
     }
 
+    /** After the app's login, another insurer's policy is validated by policy and mobile number up to the OTP. */
     @Test
-    fun otherInsurersAreLookedUpByPolicyNumberWithoutAType() {
-        val info = result(useCase.insuranceBillInfo.execute(header, policyLookup("RLI", "", "RL-100245", "01711000001")))
-        assertEquals("0", info.data!!.outCode)
-        assertEquals("4500.00", info.data!!.payAmount)
-        assertEquals("Regular Premium", info.data!!.policyTypeDesc)
+    fun anotherInsurersPolicyIsValidatedOnTheScreen() {
+        PayScreens.logIn("rahim", "Rahim@123")
+        val screen = PayScreens.open("welcome.insurance.screen.InsuranceBillPayment", null)
+        PayScreens.pickRow(screen, R.id.sp_bill_type_value, 1)
+        assertEquals("Riverbank Life Insurance", PayScreens.text(screen, R.id.sp_bill_type_value))
+        PayScreens.type(screen, R.id.et_policy_number_value, "RL-100245")
+        PayScreens.type(screen, R.id.et_mobile_no_ins_value, "01711000001")
+        PayScreens.click(screen, R.id.btn_validate)
+        assertTrue("confirm step", PayScreens.waitUntil({ PayScreens.visible(screen, R.id.metlife_bill_payment_confirm_layout) }, 10_000))
+        assertEquals("ABDUR RAHIM", PayScreens.text(screen, R.id.tv_metlife_confirm_policy_owner))
+        assertTrue(PayScreens.text(screen, R.id.tv_metlife_confirm_pay_amount).contains("4,500"))
     }
 
     @Test

@@ -372,6 +372,7 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
         policyNumberInput = findViewById(R.id.et_policy_number_value)
         amountInput = findViewById(R.id.et_amount_value)
         billTypeValue = findViewById(R.id.et_mobile_no_ins_value)
+        mobileNumberInput = billTypeValue
         sp_purpose_value = findViewById(R.id.sp_purpose_value)
 
         insurance_input_layout = findViewById(R.id.insurance_input_layout)
