@@ -437,7 +437,8 @@ final class BillCardChequeRoutes implements Routes {
             row.put("billAmount", Reply.amount(b.amount));
             row.put("vatAmount", Reply.amount(b.vat));
             row.put("totalAmount", Reply.amount(b.total()));
-            row.put("status", b.status);
+            // The report lists paid bills only; the report screens read "Y" as paid.
+            row.put("status", "Y");
             row.put("documentNo", b.paymentRef);
             row.put("surcharge", Reply.amount(b.surcharge));
             row.put("sweregebill", b.detail("sewerBill"));

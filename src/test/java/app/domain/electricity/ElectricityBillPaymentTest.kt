@@ -5,8 +5,13 @@ import crypto.RsaEncryptor
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import norrotra.bankasia.bdinternetbanking.apps.R
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.api.UtilityApi
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.repository.ElectricityRepositoryImpl
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.pay.PayScreens
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,18 +21,17 @@ import org.robolectric.RobolectricTestRunner
 import resource.Resource2
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import standin.StandInServer
 import java.math.BigDecimal
 
 /**
  * BILL-2: an electricity bill looked up and paid through the app's use cases (as
  * ElectricityBillPayment sends them) debits the payer's account; BILL-7: the utility report lists
- * the payment.
+ * the payment, and its screen shows a paid bill as paid.
  */
 @RunWith(RobolectricTestRunner::class)
 class ElectricityBillPaymentTest {
     private val account = "1011100000101"
-    private val server = StandInServer(0).start()
+    private val server = PayScreens.startServer()
     private val bank = server.bank()
     private val repository = ElectricityRepositoryImpl(
         Retrofit.Builder().baseUrl(server.baseUrl()).addConverterFactory(GsonConverterFactory.create()).build()
@@ -95,6 +99,23 @@ class ElectricityBillPaymentTest {
         val rows = result(useCase.billsReportList.fetch(header, report)).data!!
         assertEquals(listOf("44120077"), rows.map { it.billNo })
         assertEquals(paid.data!!.referenceNo, rows[0].documentNo)
+    }
+
+    /** BILL-7 after the app's login: last month's report marks rahim's paid DESCO bill a success. */
+    @Test
+    fun theReportScreenMarksAPaidBillPaid() {
+        PayScreens.logIn("rahim", "Rahim@123")
+        val screen = PayScreens.open("welcome.utility.screen.UtilityBillsReport", null)
+        PayScreens.pickRow(screen, R.id.sp_bill_type_value, 0)
+        PayScreens.click(screen, R.id.btnLastMonth)
+        assertTrue("list shown", PayScreens.waitUntil({ PayScreens.visible(screen, R.id.bill_details_report_list_layout) }, 10_000))
+        val list = PayScreens.view<RecyclerView>(screen, R.id.bill_details_list_recycler)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("44120077", row.findViewById<TextView>(R.id.tv_bill_no)!!.text.toString())
+        assertEquals(screen.getString(R.string.success), row.findViewById<TextView>(R.id.tv_status)!!.text.toString())
     }
 
     @Test
