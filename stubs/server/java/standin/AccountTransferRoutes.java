@@ -1379,16 +1379,19 @@ final class AccountTransferRoutes implements Routes {
         String to = otherAccountNo(bank, first(call, "destAccountNo", "destinationAc"));
         String from = first(call, "accountNo", "accNo", "accountno");
         BigDecimal amount = amount(call.dec("amount"));
-        call.bank.checkDebit(s.customer, call.bank.ownAccount(s.customer, from), amount, type);
+        // A card bill (CARD-2, chargeType "C") bears the charge and VAT its charge calculation quoted.
+        BigDecimal[] cv = SmartAppRoutes.cardCharge("OT");
+        BigDecimal total = "C".equals(call.dec("chargeType")) ? amount.add(cv[0]).add(cv[1]) : amount;
+        call.bank.checkDebit(s.customer, call.bank.ownAccount(s.customer, from), total, type);
         call.bank.checkOtp(s, call.dec("otp"));
         String remarks = call.decOrText("remarks").trim();
-        String ref = call.bank.pay(s.customer, from, amount, type,
+        String ref = call.bank.pay(s.customer, from, total, type,
                 (remarks.isEmpty() ? type + " transfer" : remarks) + " to " + bank.name + ", " + branch[1],
                 to);
         Map<String, Object> out = done(type + " transfer of " + Reply.amount(amount) + " to " + to + " at " + bank.name
                 + " is successful.", ref, call.bank);
-        out.put("debitAmount", Reply.amount(amount));
-        out.put("totalAmount", Reply.amount(amount));
+        out.put("debitAmount", Reply.amount(total));
+        out.put("totalAmount", Reply.amount(total));
         return out;
     }
 

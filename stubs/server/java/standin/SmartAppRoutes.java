@@ -531,7 +531,7 @@ final class SmartAppRoutes implements Routes {
     }
 
     /** Charge and VAT of a transfer from a credit card: free to this bank, a fixed charge to another. */
-    private static BigDecimal[] cardCharge(String bankType) {
+    static BigDecimal[] cardCharge(String bankType) {
         BigDecimal charge = "OW".equals(bankType) ? BigDecimal.ZERO.setScale(2) : OTHER_BANK_CARD_CHARGE;
         BigDecimal vat = charge.multiply(VAT_RATE).setScale(2, RoundingMode.HALF_UP);
         return new BigDecimal[]{charge, vat};

@@ -108,6 +108,32 @@ public class CardScreensTest {
         assertEquals(new BigDecimal("214450.00"), bank.account(SAVINGS).balance);
     }
 
+    /** CARD-2 by NPSB: another bank's card paid from the savings account; the debit is the total quoted. */
+    @Test
+    public void npsbCardBillDebitsTheQuotedTotal() throws Exception {
+        Activity screen = start("CreditCardBillPaymentActivity", null);
+        TextView balance = screen.findViewById(R.id.tv_available_balance);
+        assertTrue(dialogTexts(), waitUntil(() -> balance.getText().length() > 0));
+        BigDecimal before = bank.account(SAVINGS).balance;
+        click(screen, R.id.npsb_layout);
+        // The saved cards of other banks arrive after NPSB is chosen; the picker lists them.
+        assertTrue(dialogTexts(), waitUntil(() -> {
+            click(screen, R.id.iv_select_beneficiary);
+            return ((RecyclerView) lastDialog().findViewById(R.id.destination_ac_card_RecyclerView)).getChildCount() > 0;
+        }));
+        row(lastDialog().findViewById(R.id.destination_ac_card_RecyclerView), "Padma").findViewById(R.id.lo_container).performClick();
+        idle();
+        type(screen, R.id.et_amount_value, "1500");
+        click(screen, R.id.btn_proceed);
+        assertTrue(dialogTexts(), waitUntil(() -> visible(screen, R.id.other_transfer_confirm_layout)));
+        assertEquals("1,528.75", text(screen, R.id.tv_other_bank_confirm_total_amount));
+
+        type(screen, R.id.et_otp_value, bank.lastOtp("rahim"));
+        click(screen, R.id.btn_submit);
+        assertTrue(dialogTexts(), waitUntil(() -> visible(screen, R.id.other_bank_fund_transfer_success)));
+        assertEquals(before.subtract(new BigDecimal("1528.75")), bank.account(SAVINGS).balance);
+    }
+
     /** CARD-2, a rule: the amount is not sent before a destination card is found. */
     @Test
     public void billPaymentAsksForTheDestinationFirst() throws Exception {

@@ -170,7 +170,7 @@ public class CreditCardBillPaymentTest {
                 .execute(new java.util.HashMap<>(standIn.header()), request));
 
         assertEquals(done.getOutMessage(), "0", done.getOutCode());
-        assertEquals(balanceBefore.subtract(new BigDecimal("2000.00")), standIn.bank.account(SAVINGS).balance);
+        assertEquals(balanceBefore.subtract(new BigDecimal("2028.75")), standIn.bank.account(SAVINGS).balance);
     }
 
     @Test
