@@ -5,31 +5,36 @@ import crypto.RsaEncryptor
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
+import android.webkit.WebView
+import android.widget.GridView
 import modules.PayoneerModule
+import norrotra.bankasia.bdinternetbanking.apps.R
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.api.ValridorApi
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.repository.ValridorRepositoryImpl
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.pay.PayScreens
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import resource.Resource2
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import standin.StandInServer
 import java.math.BigDecimal
+import java.net.URL
 
 /**
  * VAL-1, VAL-3, VAL-4: the linked card and the wallet's login page (ValridorDashboard), the token,
  * balance and withdrawal to the card's FC account (ValridorPaymenV2) and the history
  * (ValridorPaymentHistory), through ValridorViewModel's use cases (PayoneerModule's bundle), against
  * the stand-in bank. VAL-2's WebView brings back the login's one-time code; here it is read from the
- * stand-in wallet.
+ * stand-in wallet, and in the screen test (after the app's login) from the wallet's page.
  */
 @RunWith(RobolectricTestRunner::class)
 class WalletWithdrawalFlowTest {
-    private val server = StandInServer(0).start()
+    private val server = PayScreens.startServer()
     private val retrofit = Retrofit.Builder().baseUrl(server.baseUrl())
         .addConverterFactory(GsonConverterFactory.create()).build()
     private val useCase: ValridorUseCase =
@@ -56,7 +61,7 @@ class WalletWithdrawalFlowTest {
     private fun logIn(): String {
         val card = last(useCase.cardInfo().execute(header, request()))
         assertEquals("0", card.data!!.outCode)
-        assertEquals(fcAccount, card.data!!.shadinCardFcAccount)
+        assertEquals("", card.data!!.shadinCardFcAccount) // not linked before the wallet's login
         val page = last(useCase.payeeUrl().execute(header, request()))
         assertEquals("0", page.data!!.outCode)
         assertTrue(page.data!!.info_url!!.startsWith(server.baseUrl()))
@@ -76,6 +81,36 @@ class WalletWithdrawalFlowTest {
             setTerimsCondition(enc("Y"))
             setRemarks(enc("To my card"))
         }))
+
+    /** VAL-1, VAL-2 after the app's login: the first Transfer leads through the wallet login, then to the payment. */
+    @Test
+    fun theFirstTransferGoesThroughTheWalletLogin() {
+        val session = PayScreens.logIn("rahim", "Rahim@123")
+        val dashboard = PayScreens.open("welcome.valridor.screen.ValridorDashboard", null)
+        assertTrue(PayScreens.waitUntil({ session.valridorLoginUrl.isNotEmpty() }, 10_000))
+        val menu = PayScreens.view<GridView>(dashboard, R.id.menuGridView)
+        menu.performItemClick(menu.adapter.getView(0, null, menu), 0, 0)
+        val next = PayScreens.nextStarted(dashboard)
+        assertEquals(PayScreens.PKG + "welcome.valridor.screen.LoginValridorV2", next.component!!.className)
+        val login = PayScreens.open("welcome.valridor.screen.LoginValridorV2", next)
+
+        // The wallet's page, which the WebView shows: its Allow link goes to the bank's redirect with the code.
+        val webView = PayScreens.view<WebView>(login, R.id.webView)
+        val page = URL(shadowOf(webView).lastLoadedUrl).readText()
+        val allow = Regex("href=\"([^\"]+)\"").find(page)!!.groupValues[1]
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, allow)
+        val paying = PayScreens.nextStarted(login)
+        assertEquals(PayScreens.PKG + "welcome.valridor.screen.ValridorPaymenV2", paying.component!!.className)
+        val payment = PayScreens.open("welcome.valridor.screen.ValridorPaymenV2", paying)
+        assertTrue(PayScreens.waitUntil({ PayScreens.text(payment, R.id.tv_amount_account_balance) == "850.0 USD" }, 10_000))
+
+        // Linked now: Transfer opens the payment straight away.
+        val again = PayScreens.open("welcome.valridor.screen.ValridorDashboard", null)
+        assertTrue(PayScreens.waitUntil({ session.shadinCardFcAccount == "1011500000103" }, 10_000))
+        val againMenu = PayScreens.view<GridView>(again, R.id.menuGridView)
+        againMenu.performItemClick(againMenu.adapter.getView(0, null, againMenu), 0, 0)
+        assertEquals(PayScreens.PKG + "welcome.valridor.screen.ValridorPaymenV2", PayScreens.nextStarted(again).component!!.className)
+    }
 
     @Test
     fun withdrawsWalletMoneyToTheCardsAccountAndListsIt() {

@@ -1197,17 +1197,21 @@ final class BillCardChequeRoutes implements Routes {
 
     // ---------------------------------------------------------------- external wallet
 
-    /** The card the customer's wallet is linked to (ValridorDto: shadinCard...). */
+    /**
+     * The card the customer's wallet is linked to (ValridorDto: shadinCard...). The card number and
+     * FC account come once the customer has linked the wallet through its login (an access token).
+     */
     static Object walletCardInfo(Call call) {
         Session session = call.session();
         Wallet w = wallet(call.bank, session.customer);
         if (w == null) {
             return Reply.out("1", "This service is for holders of a card linked to a wallet.");
         }
+        boolean linked = !w.accessToken.isEmpty();
         Map<String, Object> out = Reply.ok("Card found.");
-        out.put("shadinCardNumber", w.cardNumber);
+        out.put("shadinCardNumber", linked ? w.cardNumber : "");
         out.put("shadinCardClientId", w.clientId);
-        out.put("shadinCardFcAccount", w.fcAccountNo);
+        out.put("shadinCardFcAccount", linked ? w.fcAccountNo : "");
         return out;
     }
 
