@@ -15,11 +15,4 @@ public final class AppConstants {
      * Language codes offered: English and Bengali.
      */
     public static String[] supportedLanguages = {"en", "bn"};
-
-    /**
-     * The extra that names which saved beneficiaries the beneficiary screens show; its value for
-     * wallets is the dashboard's code for them.
-     */
-    public static final String BENEFICIARY_TYPE = "BENEFICIARY_TYPE";
-    public static final String MFS_BEFICIARY = "MBENE";
 }

@@ -96,8 +96,6 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.beneficiary
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.beneficiary.screen.own.OwnBankBeneficiaryActivity_GeneratedInjector;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.stamdingins.StandingInsChangeActivity;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.stamdingins.StandingInsChangeActivity_GeneratedInjector;
-import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.beneficiary.screen.BeneficiaryManagementActivity;
-import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.beneficiary.screen.BeneficiaryManagementActivity_GeneratedInjector;
 import notification.hilt.NotificationComponent;
 import registration.NewUserRequestInjector;
 import registration.ReregistrationInjector;
@@ -225,8 +223,7 @@ public abstract class WelcomeComponentBase
         BranchLocationActivity_GeneratedInjector,
         OwnBankTransferActivity_GeneratedInjector,
         OwnBankBeneficiaryActivity_GeneratedInjector,
-        StandingInsChangeActivity_GeneratedInjector,
-        BeneficiaryManagementActivity_GeneratedInjector {
+        StandingInsChangeActivity_GeneratedInjector {
 
     /**
      * A new builder of fragment components on each call.
@@ -539,10 +536,6 @@ public abstract class WelcomeComponentBase
 
     @Override
     public void injectStandingInsChangeActivity(StandingInsChangeActivity standingInsChangeActivity) {
-    }
-
-    @Override
-    public void injectBeneficiaryManagementActivity(BeneficiaryManagementActivity beneficiaryManagementActivity) {
     }
 
     /*
