@@ -6,10 +6,16 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import norrotra.bankasia.bdinternetbanking.apps.R;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.entity.Component;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.entity.Value;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.entity.Variable;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,8 +23,9 @@ import java.util.List;
  * The local store of the loan scoring slabs: the components, the variables of each component and
  * the values of each variable (a named answer or a min/max slab, each with its score and flag).
  * The scoring models read the three tables whole, each in the order its rows were stored, and
- * fill their slots in that order. The database starts empty; the scoring table is stored through
- * addComponent, addVariable and addValue before a model runs.
+ * fill their slots in that order. The scoring table ships with the app (res/raw/loan_scoring_table.txt)
+ * and is stored when the database is created: one row a line, the table's name, then the row's
+ * columns in the table's order, separated by '|'.
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
     private static final String DATABASE_NAME = "loan_scoring.db";
@@ -38,8 +45,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private static final String KEY_MIN_VALUE = "_min_value";
     private static final String KEY_MAX_VALUE = "_max_value";
 
+    private final Context context;
+
     public DatabaseHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
+        this.context = context;
     }
 
     @Override
@@ -51,6 +61,22 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE " + TABLE_VALUE + " (" + KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, " + KEY_VALUE_VARIABLE_ID
                 + " INTEGER, " + KEY_VALUE_NAME + " TEXT, " + KEY_VALUE_SCORE + " TEXT, " + KEY_FLAG + " TEXT, "
                 + KEY_MIN_VALUE + " TEXT, " + KEY_MAX_VALUE + " TEXT)");
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(
+                context.getResources().openRawResource(R.raw.loan_scoring_table), StandardCharsets.UTF_8))) {
+            for (String line; (line = in.readLine()) != null; ) {
+                String[] row = line.split("\\|", -1);
+                String[] keys = TABLE_COMPONENT.equals(row[0]) ? new String[]{KEY_ID, KEY_NAME}
+                        : TABLE_VARIABLE.equals(row[0]) ? new String[]{KEY_ID, KEY_COMPONENT_ID, KEY_NAME}
+                        : new String[]{KEY_VALUE_VARIABLE_ID, KEY_VALUE_NAME, KEY_VALUE_SCORE, KEY_FLAG, KEY_MIN_VALUE, KEY_MAX_VALUE};
+                ContentValues values = new ContentValues();
+                for (int i = 0; i < keys.length; i++) {
+                    values.put(keys[i], row[i + 1]);
+                }
+                db.insert(row[0], null, values);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     @Override

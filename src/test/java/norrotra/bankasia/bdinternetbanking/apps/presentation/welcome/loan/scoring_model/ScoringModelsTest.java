@@ -19,9 +19,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.CallLog;
 
-import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.entity.Component;
-import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.entity.Value;
-import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.entity.Variable;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -40,39 +37,13 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /**
- * LOAN-6..21: each model family scores a real device or SMS figure against slabs stored through
- * DatabaseHelper (component, variable, value rows), as the loan application would run them.
+ * LOAN-6..21: each model family scores a real device or SMS figure against the slab table the app
+ * ships (res/raw/loan_scoring_table.txt, which DatabaseHelper stores when it creates the database), as
+ * the loan application would run them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScoringModelsTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private int nextId = 1;
-
-    /** Stores one component with one variable and its value rows {name, score, min, max}. */
-    static void store(Context context, int componentId, String component, String variable, String flag, String[]... rows) {
-        DatabaseHelper db = new DatabaseHelper(context);
-        db.addComponent(new Component(componentId, component));
-        db.addVariable(new Variable(componentId, componentId, variable));
-        for (String[] row : rows) {
-            db.addValue(new Value(componentId, row[0], row[1], flag, row[2], row[3]));
-        }
-    }
-
-    private void slabs(String component, String variable, String[]... rows) {
-        store(context, nextId++, component, variable, "1", rows);
-    }
-
-    private void answers(String component, String variable, String[]... rows) {
-        store(context, nextId++, component, variable, "0", rows);
-    }
-
-    static String[] slab(String min, String max, String score) {
-        return new String[]{min + "-" + max, score, min, max};
-    }
-
-    static String[] answer(String name, String score) {
-        return new String[]{name, score, "0", "null"};
-    }
 
     /** A date of the previous calendar month (or, with 0, of this month) as callers write it. */
     static String day(int monthsBack, int day) {
@@ -108,7 +79,6 @@ public class ScoringModelsTest {
 
     @Test
     public void appsInstalledScoresTheNumberOfLaunchableApps() throws Exception {
-        slabs("Social Captial", "No. of Apps Installed", slab("0", "3", "2"), slab("3", "4", "6"), slab("4", "50", "9"));
         installLauncherApp("com.example.maps", "maps");
         installLauncherApp("com.example.notes", "notes");
         // with this app's own launcher, three launchable apps: the slab [3, 4)
@@ -117,8 +87,6 @@ public class ScoringModelsTest {
 
     @Test
     public void socialMediaAppsScoreByTheInstalledAppsLabel() throws Exception {
-        answers("Social Captial", "Social Media Apps", answer("Facebook", "2"), answer("Imo", "4"), answer("WhatsApp", "5"),
-                answer("Viber", "6"), answer("Telegram", "7"), answer("Skype", "8"));
         installLauncherApp("com.example.imo", "imo lite");
         assertEquals(Integer.valueOf(4), new SocialMediaAppsModel(context).socialMediaAppsModel());
     }
@@ -129,20 +97,18 @@ public class ScoringModelsTest {
                 call(CallLog.Calls.MISSED_TYPE, 1), call(CallLog.Calls.MISSED_TYPE, 1), call(CallLog.Calls.INCOMING_TYPE, 1),
                 call(CallLog.Calls.MISSED_TYPE, 0));
         Robolectric.setupContentProvider(CallLogProvider.class, "call_log");
-        slabs("Social Captial", "No. of Missed calls sent/month", slab("1", "2", "10"), slab("3", "5", "6"), slab("6", "null", "1"));
         // two missed calls last month, counted as 3 by the model
         assertEquals(Integer.valueOf(6), new MissedCallModel(context).missedCallModel());
     }
 
+    /** The table scores Android 15, the release the tests run (SDK 35). */
     @Test
     public void osVersionScoresTheRunningAndroidRelease() {
-        answers("Income ", "Device OS Version", answer("Android 10", "2"), answer("Android " + Build.VERSION.RELEASE, "8"));
         assertEquals(Integer.valueOf(8), new DeviceOsVersionModel(context).deviceOSModel());
     }
 
     @Test
     public void vpnScoresYesOnlyWhileAVpnNetworkIsUp() {
-        answers("Life Habits", "VPN Connection", answer("Yes", "2"), answer("No", "10"));
         assertEquals(Integer.valueOf(10), new VpnModel(context).vpnModel());
 
         ConnectivityManager manager = context.getSystemService(ConnectivityManager.class);
@@ -154,7 +120,6 @@ public class ScoringModelsTest {
 
     @Test
     public void bankDepositsOfLastMonthAreSummedFromTheBanksSms() {
-        slabs("Financial Skills", "Bank Account Deposit", slab("0", "10000", "3"), slab("10000", "50000", "8"));
         ArrayList<SMSModel> list = sms(
                 new String[]{"BANK", "Your A/C ***1234 has been credited with BDT 12,000.00. Avl Bal BDT 20,000.00", day(1, 5)},
                 new String[]{"BANK", "BDT 3,000.50 credited to your A/C ***1234. Balance BDT 23,000.50", day(1, 5)},
@@ -166,7 +131,6 @@ public class ScoringModelsTest {
 
     @Test
     public void repaymentIsDefaultWhenLastStatementBalanceIsBelowTheMinimumDue() {
-        answers("Financial Skills", "Repayment Behavior", answer("Regular", "10"), answer("Default", "2"));
         ArrayList<SMSModel> list = sms(new String[]{"BANK",
                 "Your Credit Card ***5678 statement: Closing Balance BDT 300.00, Minimum Due BDT 500.00", day(1, 10)});
         assertEquals(Collections.singletonMap("Repayment_behaviour (Financial Skills): Default", "2"),
@@ -175,7 +139,6 @@ public class ScoringModelsTest {
 
     @Test
     public void bkashScoresTheLatestWalletBalanceOfLastMonth() {
-        slabs("Financial Skills", "MFS Balance", slab("0", "1000", "2"), slab("1000", "5000", "6"), slab("5000", "20000", "10"));
         ArrayList<SMSModel> list = sms(
                 new String[]{"bKash", "Cash In Tk 2,000.00 from 01700000000 successful. Fee Tk 0.00. Balance Tk 2,500.00", day(1, 3)},
                 new String[]{"bKash", "Payment Tk 500.00 to 01800000000 successful. Balance Tk 2,000.00", day(1, 20)},
@@ -185,7 +148,6 @@ public class ScoringModelsTest {
 
     @Test
     public void dataPacksBoughtLastMonthAreScoredInMegabytes() {
-        slabs("Financial Skills", "Data Package", slab("0", "1024", "3"), slab("1024", "5120", "7"));
         ArrayList<SMSModel> list = sms(
                 new String[]{"GP", "You have successfully purchased 1GB internet for 7 days at Tk 49", day(1, 2)},
                 new String[]{"GP", "Congratulations! 500MB internet pack activated", day(1, 18)},
