@@ -531,7 +531,7 @@ final class SmartAppRoutes implements Routes {
     }
 
     /** Charge and VAT of a transfer from a credit card: free to this bank, a fixed charge to another. */
-    private static BigDecimal[] cardCharge(String bankType) {
+    static BigDecimal[] cardCharge(String bankType) {
         BigDecimal charge = "OW".equals(bankType) ? BigDecimal.ZERO.setScale(2) : OTHER_BANK_CARD_CHARGE;
         BigDecimal vat = charge.multiply(VAT_RATE).setScale(2, RoundingMode.HALF_UP);
         return new BigDecimal[]{charge, vat};
@@ -586,7 +586,7 @@ final class SmartAppRoutes implements Routes {
      * the debit is the amount, checked against the account's balance and the transfer type's limit.
      */
     static Object accountTransferCharge(Call c, Customer me) {
-        String type = c.decOrText("transType").trim().toUpperCase(Locale.ROOT);
+        String type = c.decOrText("transactionType").trim().toUpperCase(Locale.ROOT);
         if (!type.equals("EFT") && !type.equals("NPSB") && !type.equals("RTGS")) {
             throw new BankException("Please choose EFT, NPSB or RTGS.");
         }
