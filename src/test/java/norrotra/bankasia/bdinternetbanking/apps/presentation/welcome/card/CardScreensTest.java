@@ -120,7 +120,8 @@ public class CardScreensTest {
         // The saved cards of other banks arrive after NPSB is chosen; the picker lists them.
         assertTrue(dialogTexts(), waitUntil(() -> {
             click(screen, R.id.iv_select_beneficiary);
-            return ((RecyclerView) lastDialog().findViewById(R.id.destination_ac_card_RecyclerView)).getChildCount() > 0;
+            RecyclerView cards = lastDialog().findViewById(R.id.destination_ac_card_RecyclerView);
+            return cards != null && cards.getChildCount() > 0;
         }));
         row(lastDialog().findViewById(R.id.destination_ac_card_RecyclerView), "Padma").findViewById(R.id.lo_container).performClick();
         idle();
