@@ -87,38 +87,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         onCreate(db);
     }
 
-    public void addComponent(Component component) {
-        SQLiteDatabase db = getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put(KEY_ID, component.get_id());
-        values.put(KEY_NAME, component.get_name());
-        db.insert(TABLE_COMPONENT, null, values);
-        db.close();
-    }
-
-    public void addVariable(Variable variable) {
-        SQLiteDatabase db = getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put(KEY_ID, variable.get_id());
-        values.put(KEY_COMPONENT_ID, variable.get_component_id());
-        values.put(KEY_NAME, variable.get_name());
-        db.insert(TABLE_VARIABLE, null, values);
-        db.close();
-    }
-
-    public void addValue(Value value) {
-        SQLiteDatabase db = getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put(KEY_VALUE_VARIABLE_ID, value.get_value_variable_id());
-        values.put(KEY_VALUE_NAME, value.get_value_name());
-        values.put(KEY_VALUE_SCORE, value.get_value_score());
-        values.put(KEY_FLAG, value.get_flag());
-        values.put(KEY_MIN_VALUE, value.get_min_value());
-        values.put(KEY_MAX_VALUE, value.get_max_value());
-        db.insert(TABLE_VALUE, null, values);
-        db.close();
-    }
-
     public List<Component> getAllComponents() {
         List<Component> componentList = new ArrayList<>();
         SQLiteDatabase db = getReadableDatabase();

@@ -468,16 +468,15 @@ public class SocialMediaAppsModel
         String[] list=new String[packs.size()];
         for(int i2=0;i2<packs.size();i2++) {
             PackageInfo p = packs.get(i2);
-            list[i2]=p.applicationInfo.loadLabel(context.getPackageManager()).toString();
+            list[i2]=p.applicationInfo.loadLabel(context.getPackageManager()).toString().toLowerCase();
 
             // The label is loaded a second time just for this log line.
             Log.d("Socialapps",p.applicationInfo.loadLabel(context.getPackageManager()).toString());
 
             // Slots are tried in order and the first whose lowercased name is contained in the
-            // label wins. The label itself is not lowercased, so value name "Chat" becomes "chat"
-            // and matches label "mychat" but not "Chat". A later slot's name is only read when
-            // earlier slots miss, so all six names must be set by the "0" branch before any label
-            // reaches them.
+            // lowercased label wins, so value name "Chat" matches labels "Chat" and "MyChat". A
+            // later slot's name is only read when earlier slots miss, so all six names must be set
+            // by the "0" branch before any label reaches them.
             if (list[i2].contains(valName1.toLowerCase())) {
 
                  // score is overwritten, not summed. The result is the score of the last matching

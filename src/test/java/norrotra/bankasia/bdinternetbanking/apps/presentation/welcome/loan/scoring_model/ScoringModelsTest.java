@@ -87,18 +87,42 @@ public class ScoringModelsTest {
 
     @Test
     public void socialMediaAppsScoreByTheInstalledAppsLabel() throws Exception {
-        installLauncherApp("com.example.imo", "imo lite");
-        assertEquals(Integer.valueOf(4), new SocialMediaAppsModel(context).socialMediaAppsModel());
+        installLauncherApp("com.example.facebook", "Facebook");
+        assertEquals(Integer.valueOf(2), new SocialMediaAppsModel(context).socialMediaAppsModel());
     }
 
     @Test
     public void missedCallsOfLastMonthScoreAgainstTheSlabs() {
-        CallLogProvider.rows = Arrays.asList(
-                call(CallLog.Calls.MISSED_TYPE, 1), call(CallLog.Calls.MISSED_TYPE, 1), call(CallLog.Calls.INCOMING_TYPE, 1),
-                call(CallLog.Calls.MISSED_TYPE, 0));
+        CallLogProvider.rows = new ArrayList<>(Collections.nCopies(7, call(CallLog.Calls.MISSED_TYPE, 1)));
+        CallLogProvider.rows.add(call(CallLog.Calls.INCOMING_TYPE, 1));
+        CallLogProvider.rows.add(call(CallLog.Calls.MISSED_TYPE, 0));
         Robolectric.setupContentProvider(CallLogProvider.class, "call_log");
-        // two missed calls last month, counted as 3 by the model
-        assertEquals(Integer.valueOf(6), new MissedCallModel(context).missedCallModel());
+        // seven missed calls last month, counted as 8 by the model: the open slab from 6
+        assertEquals(Integer.valueOf(1), new MissedCallModel(context).missedCallModel());
+    }
+
+    @Test
+    public void outgoingCallsOfLastMonthScoreAgainstTheSlabs() {
+        CallLogProvider.rows = new ArrayList<>(Collections.nCopies(20, call(CallLog.Calls.OUTGOING_TYPE, 1)));
+        CallLogProvider.rows.add(call(CallLog.Calls.MISSED_TYPE, 1));
+        CallLogProvider.rows.add(call(CallLog.Calls.OUTGOING_TYPE, 0));
+        Robolectric.setupContentProvider(CallLogProvider.class, "call_log");
+        // twenty outgoing calls last month: the slab [20, 49]
+        assertEquals(Integer.valueOf(4), new OutGoingCallUnderEmploymentModel(context).outGoingCallModel());
+    }
+
+    @Test
+    public void calendarEventsOfLastMonthScoreAgainstTheSlabs() {
+        CalendarProvider.rows = Arrays.asList(event(1), event(1), event(0));
+        Robolectric.setupContentProvider(CalendarProvider.class, "com.android.calendar");
+        // two events last month: the slab [1, 4]
+        assertEquals(Integer.valueOf(3), new CalendarEventCountUnderEmploymentModel(context).calendarEventCountUnderEmploymentModel());
+    }
+
+    @Test
+    public void deviceOperatingSystemAndTypeScoreAnAndroidSmartphone() {
+        assertEquals(Integer.valueOf(5), new DeviceOperatingSystemModel(context).deviceOperatingSystemModel());
+        assertEquals(Integer.valueOf(8), new DeviceTypeUnderLifeHabitsModel(context).deviceTypeModel());
     }
 
     /** The table scores Android 15, the release the tests run (SDK 35). */
@@ -138,6 +162,23 @@ public class ScoringModelsTest {
     }
 
     @Test
+    public void creditCardRepaymentIsRegularWhenLastStatementBalanceCoversTheMinimumDue() {
+        ArrayList<SMSModel> list = sms(new String[]{"BANK",
+                "Your Credit Card ***5678 statement: Closing Balance BDT 800.00, Minimum Due BDT 500.00", day(1, 10)});
+        assertEquals(Collections.singletonMap("Credit Card repayment_behaviour (Employment): Regular", "10"),
+                new CreditCardRepaymentBehaviour(context).creditCardRepaymentBehaviour(list));
+    }
+
+    @Test
+    public void bankBalanceIsTheLatestBalanceOfLastMonth() {
+        ArrayList<SMSModel> list = sms(
+                new String[]{"BANK", "Your A/C ***1234 is debited by BDT 200.00. Avl Bal BDT 7,000.00", day(1, 10)},
+                new String[]{"BANK", "Your A/C ***1234 is credited with BDT 13,000.00. Avl Bal BDT 20,000.00", day(1, 25)});
+        assertEquals(Collections.singletonMap("Bank balance(Financial Model) : 20000.0", "7"),
+                new BankBalanceUnderFinancialModel(context).bankBalanceUnderFinancialModel(list));
+    }
+
+    @Test
     public void bkashScoresTheLatestWalletBalanceOfLastMonth() {
         ArrayList<SMSModel> list = sms(
                 new String[]{"bKash", "Cash In Tk 2,000.00 from 01700000000 successful. Fee Tk 0.00. Balance Tk 2,500.00", day(1, 3)},
@@ -155,13 +196,38 @@ public class ScoringModelsTest {
                 new String[]{"GP", "You have successfully purchased 10GB internet", day(0, 1)});
         HashMap<String, String> score = new DataPackageUnderFinancialSkillsModel(context).dataPackageUnderFinancialSkillsModel(list);
         assertEquals(Collections.singletonMap("Data package amount (FinancialSkill model): 1524.0 MB", "7"), score);
+        assertEquals(Collections.singletonMap("Data package amount (Consumption Profile): 1524.0 MB", "7"),
+                new DataPackageUnderConsumptionProfileModel(context).dataPackageUnderConsumptionProfileModel(list));
     }
 
-    private static Object[] call(int type, int monthsBack) {
+    private static long midMonth(int monthsBack) {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.MONTH, -monthsBack);
         calendar.set(Calendar.DAY_OF_MONTH, 15);
-        return new Object[]{"01700000000", "Rahim", "30", String.valueOf(type), String.valueOf(calendar.getTimeInMillis())};
+        return calendar.getTimeInMillis();
+    }
+
+    private static Object[] call(int type, int monthsBack) {
+        return new Object[]{"01700000000", "Rahim", "30", String.valueOf(type), String.valueOf(midMonth(monthsBack))};
+    }
+
+    private static Object[] event(int monthsBack) {
+        long start = midMonth(monthsBack);
+        return new Object[]{1, "Meeting", "", String.valueOf(start), String.valueOf(start + 3_600_000), "Office"};
+    }
+
+    /** The device's calendar events as the content resolver serves them, in the asked columns. */
+    public static class CalendarProvider extends CallLogProvider {
+        static java.util.List<Object[]> rows = Collections.emptyList();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (Object[] row : rows) {
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
     }
 
     /** The device's call log as the content resolver serves it under content://call_log/calls. */
