@@ -49,7 +49,10 @@ class OtherBankFlowTest {
         sessionId = RsaEncryptor.getRsa_encrypt(session.sessionId)
     }
 
-    /** TR-3 from the screen: after the app's login, an EFT to the saved beneficiary moves the money after the OTP. */
+    /**
+     * TR-3 from the screen: after the app's login, an EFT to the saved beneficiary, labelled an account,
+     * moves the money after the OTP; TR-8 lists it under the payee's title.
+     */
     @Test
     fun anEftTransferFromTheScreenMovesTheMoneyAfterTheOtp() {
         PayScreens.logIn("rahim", "Rahim@123")
@@ -69,11 +72,22 @@ class OtherBankFlowTest {
 
         assertTrue("confirm step", PayScreens.waitUntil({ !PayScreens.visible(screen, R.id.other_fund_transfer_input_layout) }, 10_000))
         assertEquals("2050330012345", PayScreens.text(screen, R.id.tv_other_bank_confirm_destination_a_c))
+        // The saved payee is an account, and the confirm panel labels it so.
+        assertEquals(screen.getString(R.string.destination_a_c), PayScreens.text(screen, R.id.tv_other_bank_confirm_destination_a_c_label))
         assertEquals("0.00", PayScreens.text(screen, R.id.tv_other_bank_confirm_charge_amount))
         PayScreens.type(screen, R.id.et_otp_value, server.bank().lastOtp("rahim"))
         PayScreens.click(screen, R.id.btn_submit)
         assertTrue("success step", PayScreens.waitUntil({ !PayScreens.visible(screen, R.id.other_transfer_confirm_layout) }, 10_000))
         assertEquals(before.subtract(BigDecimal("2000.00")), server.bank().account(from).balance)
+        // The transfer history names the account title the transfer was sent to.
+        val history = runBlocking {
+            accounts.transHistoryList(header, TransferRequest().apply {
+                authorization = session.token
+                transferype = RsaEncryptor.getRsa_encrypt("EFT")
+                accountNo = RsaEncryptor.getRsa_encrypt(from)
+            })
+        }
+        assertEquals(listOf("MAHFUZ RAHIM"), history.map { it.destAcTitle })
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import repository.MfsRepository
 import resource.Resource2
 import retrofit2.Retrofit
@@ -63,12 +64,23 @@ class AddBeneficiaryFlowTest {
         assertTrue(list.any { it.destinationAccount == "1031100000301" && it.nickname == "Nasrin" })
     }
 
-    /** TR-2 after the app's login: the account just paid is saved with the OTP the transfer used. */
+    /**
+     * TR-2 after the app's login: a seeded payee picked is looked up for payment; the account just paid
+     * is saved with the OTP the transfer used.
+     */
     @Test
     fun theAccountJustPaidIsSavedWithTheTransfersOtp() {
         PayScreens.logIn("rahim", "Rahim@123")
         val screen = PayScreens.open("welcome.fund_transfer.screen.own.screen.OwnBankTransferActivity", null)
         assertTrue("balance shown", PayScreens.waitUntil({ PayScreens.visible(screen, R.id.layout_balance) }, 10_000))
+        // The saved payee "Karim" is offered in the picker and, once picked, looked up for payment.
+        assertTrue("payees listed", PayScreens.waitUntil({
+            PayScreens.click(screen, R.id.iv_select_beneficiary)
+            PayScreens.rows(ShadowDialog.getLatestDialog().findViewById(R.id.own_bank_acc_RecyclerView)) > 0
+        }, 10_000))
+        PayScreens.clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.own_bank_acc_RecyclerView), 0)
+        assertEquals("1081200000203", PayScreens.text(screen, R.id.et_account_number_value))
+        assertTrue("payee looked up", PayScreens.waitUntil({ PayScreens.visible(screen, R.id.own_beneficiary_info_layout) }, 10_000))
         PayScreens.type(screen, R.id.et_account_number_value, "1081100000303")
         assertTrue("title shown", PayScreens.waitUntil({ PayScreens.visible(screen, R.id.own_beneficiary_info_layout) }, 10_000))
         PayScreens.type(screen, R.id.et_amount_value, "1000")

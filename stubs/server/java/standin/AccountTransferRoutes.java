@@ -688,7 +688,7 @@ final class AccountTransferRoutes implements Routes {
             m.put("transType", t.type);
             m.put("sourceAcNo", t.accountNo);
             m.put("destAcNo", t.counterparty);
-            m.put("destAcTitle", dest != null ? dest.title : t.narration);
+            m.put("destAcTitle", dest != null ? dest.title : call.bank.transferTitles.getOrDefault(t.reference, t.narration));
             m.put("amount", Reply.amount(t.amount));
             m.put("status", "SUCCESS");
             list.add(m);
@@ -1352,7 +1352,8 @@ final class AccountTransferRoutes implements Routes {
             m.put("accountNo", b.accountNo);
             m.put("accountTitle", b.accountName);
             m.put("status", "Y");
-            m.put("type", b.type);
+            // Other-bank payees are accounts; the screen reads "A" as an account.
+            m.put("type", "A");
             m.put("nickName", b.nickName);
             m.put("emailId", b.email);
             m.put("mobileNo", b.mobile);
@@ -1388,6 +1389,7 @@ final class AccountTransferRoutes implements Routes {
         String ref = call.bank.pay(s.customer, from, total, type,
                 (remarks.isEmpty() ? type + " transfer" : remarks) + " to " + bank.name + ", " + branch[1],
                 to);
+        call.bank.transferTitles.put(ref, call.dec("destAccountTitle"));
         Map<String, Object> out = done(type + " transfer of " + Reply.amount(amount) + " to " + to + " at " + bank.name
                 + " is successful.", ref, call.bank);
         out.put("debitAmount", Reply.amount(total));

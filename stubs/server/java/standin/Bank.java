@@ -45,6 +45,8 @@ public final class Bank {
     public final List<StandingInstruction> standingInstructions = new ArrayList<>();
     /** Services that may be switched off (BG-7): service code to on. A code not listed is on. */
     public final Map<String, Boolean> serviceSwitches = new LinkedHashMap<>();
+    /** The destination titles other-bank transfers were sent to: reference to title. */
+    public final Map<String, String> transferTitles = new HashMap<>();
     /** Push tokens registered by devices: device id to token. */
     public final Map<String, String> pushTokens = new LinkedHashMap<>();
     /** Logins, oldest first: customerCode, loginFrom, imei, appVersion, deviceInfo, loginDate. */

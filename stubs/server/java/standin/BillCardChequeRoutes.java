@@ -437,8 +437,8 @@ final class BillCardChequeRoutes implements Routes {
             row.put("billAmount", Reply.amount(b.amount));
             row.put("vatAmount", Reply.amount(b.vat));
             row.put("totalAmount", Reply.amount(b.total()));
-            // The report lists paid bills only; the report screens read "Y" as paid.
-            row.put("status", "Y");
+            // The report lists paid bills only; the lists and the invoices both read "P" as paid.
+            row.put("status", "P");
             row.put("documentNo", b.paymentRef);
             row.put("surcharge", Reply.amount(b.surcharge));
             row.put("sweregebill", b.detail("sewerBill"));

@@ -79,6 +79,7 @@ final class Seed {
         account(bank, new Account("1011200000102", "C1001", "ABDUR RAHIM", "CURRENT", "Current Deposit", "BDT", bd("50000.00"), "101"));
         account(bank, new Account("1011500000103", "C1001", "ABDUR RAHIM", "FC", "FC Savings (USD)", "USD", bd("2500.00"), "101"));
         account(bank, new Account("1021100000201", "C1002", "FAZLUL KARIM", "SAVINGS", "Smart Savings", "BDT", bd("80000.00"), "102"));
+        account(bank, new Account("1081200000203", "C1002", "FAZLUL KARIM", "CURRENT", "Current Deposit", "BDT", bd("15000.00"), "102"));
         account(bank, new Account("1031100000301", "C1003", "NASRIN AKTER", "SAVINGS", "Smart Savings", "BDT", bd("35000.00"), "103"));
         account(bank, new Account("1031200000302", "C1003", "NASRIN AKTER", "CURRENT", "Current Deposit", "BDT", bd("12000.00"), "103"));
         account(bank, new Account("1011100000401", "C1004", "SUMON HOSSAIN", "SAVINGS", "Smart Savings", "BDT", bd("5000.00"), "101"));
@@ -128,7 +129,7 @@ final class Seed {
     }
 
     private static void payees(Bank bank) {
-        Beneficiary karim = new Beneficiary("BN0001", "C1001", "OWN", "Karim", "1021100000201", "FAZLUL KARIM");
+        Beneficiary karim = new Beneficiary("BN0001", "C1001", "OWN", "Karim", "1081200000203", "FAZLUL KARIM");
         karim.mobile = "01811000002";
         bank.beneficiaries.add(karim);
         Beneficiary other = new Beneficiary("BN0002", "C1001", "OTHER", "Brother", "2050330012345", "MAHFUZ RAHIM");
@@ -138,7 +139,7 @@ final class Seed {
         other.branchName = "Banani";
         other.routingNo = "105260431";
         bank.beneficiaries.add(other);
-        Beneficiary nasrin = new Beneficiary("BN0003", "C1002", "OWN", "Nasrin", "1031100000301", "NASRIN AKTER");
+        Beneficiary nasrin = new Beneficiary("BN0003", "C1002", "OWN", "Nasrin", "1081100000303", "NASRIN AKTER");
         bank.beneficiaries.add(nasrin);
 
         bank.billers.add(new Biller("BL0001", "C1001", "UTILITY", "ELEC", "Electricity", "44120077", "Home electricity"));

@@ -18,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import resource.Resource2
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -101,7 +102,7 @@ class ElectricityBillPaymentTest {
         assertEquals(paid.data!!.referenceNo, rows[0].documentNo)
     }
 
-    /** BILL-7 after the app's login: last month's report marks rahim's paid DESCO bill a success. */
+    /** BILL-7 after the app's login: last month's report marks rahim's paid DESCO bill a success, in the list and its invoice. */
     @Test
     fun theReportScreenMarksAPaidBillPaid() {
         PayScreens.logIn("rahim", "Rahim@123")
@@ -116,6 +117,10 @@ class ElectricityBillPaymentTest {
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("44120077", row.findViewById<TextView>(R.id.tv_bill_no)!!.text.toString())
         assertEquals(screen.getString(R.string.success), row.findViewById<TextView>(R.id.tv_status)!!.text.toString())
+        // Its invoice reads the same status as paid.
+        row.findViewById<View>(R.id.btn_download)!!.performClick()
+        val invoice = ShadowDialog.getLatestDialog()
+        assertEquals(screen.getString(R.string.success), invoice.findViewById<TextView>(R.id.tv_status)!!.text.toString())
     }
 
     @Test
