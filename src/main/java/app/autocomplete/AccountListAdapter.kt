@@ -96,9 +96,8 @@ class AccountListAdapter(
                     }
                     filteredOperators
                 }
-                requestFilterList = filteredList
                 val filterResults = FilterResults()
-                filterResults.values = requestFilterList
+                filterResults.values = filteredList
 
                 return filterResults
             }
