@@ -78,7 +78,7 @@ public final class AutoCompleteItemAdapter extends ArrayAdapter {
         public final FilterResults performFiltering(CharSequence constraint) {
             // A null constraint yields empty results, and publishResults then empties the list.
             if (constraint != null) {
-                filteredItems.clear();
+                ArrayList<DivisionItem> filteredItems = new ArrayList<>();
                 Iterator<DivisionItem> it = allItems.iterator();
                 while (it.hasNext()) {
                     DivisionItem item = it.next();
