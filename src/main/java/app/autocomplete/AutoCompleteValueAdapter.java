@@ -78,7 +78,7 @@ public final class AutoCompleteValueAdapter extends ArrayAdapter {
         public final FilterResults performFiltering(CharSequence constraint) {
             // A null constraint returns empty results, which clear the shown list.
             if (constraint != null) {
-                filteredItems.clear();
+                filteredItems = new ArrayList<>();
                 Iterator<DropDownItem> it = allItems.iterator();
                 while (it.hasNext()) {
                     DropDownItem item = it.next();
