@@ -97,9 +97,8 @@ class DistrictListAdapter(
 
                     filteredOperators
                 }
-                requestFilterList = filteredList
                 val filterResults = FilterResults()
-                filterResults.values = requestFilterList
+                filterResults.values = filteredList
 
                 return filterResults
             }
