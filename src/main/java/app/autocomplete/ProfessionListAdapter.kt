@@ -98,9 +98,8 @@ class ProfessionListAdapter(
 
                     filteredOperators
                 }
-                requestFilterList = filteredList
                 val filterResults = FilterResults()
-                filterResults.values = requestFilterList
+                filterResults.values = filteredList
 
                 return filterResults
             }
