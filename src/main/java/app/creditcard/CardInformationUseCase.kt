@@ -27,9 +27,8 @@ class CardInformationUseCase @Inject constructor(private val repository: CreditC
         } catch (e: HttpException) {
             val errorResponse = ErrorMapper.toErrorResponse(e)
             Log.e("response", e.response().toString())
-            // Only this branch appends the literal "HttpException" and the request model's string
-            // form to the message.
-            emit(Resource2.Error(errorResponse.message + "HttpException" + requestModel))
+            // Only this branch logs the raw response; the mapped message is emitted as is.
+            emit(Resource2.Error(errorResponse.message))
 
         } catch (e: IOException) {
             val errorResponse = ErrorMapper.toErrorResponse(e)
