@@ -23,22 +23,25 @@ class PrimaryAccountSet @Inject constructor(
      * each collection emits exactly one Success or Error.
      */
     operator fun invoke(header: Map<String, String>, accountRequestModel: TransferRequest): Flow<Resource3<SourceAccountBalanceDto?>> = flow {
-        try {
+        val data = try {
             // A null result is still emitted as Success, so collectors must handle a null body.
-            val data = accountRepository.primaryAccountSet(header, accountRequestModel)
-            emit(Resource3.Success(data)) // Success state
+            accountRepository.primaryAccountSet(header, accountRequestModel)
         } catch (e: ApiException) {
             // Handle API-specific exceptions
             val userFriendlyError = ErrorMapper.map(e)
             emit(Resource3.Error(message = userFriendlyError.message, error = userFriendlyError)) // Send Error state with user-friendly message
+            return@flow
         } catch (e: IOException) {
             // Handle Network-related exceptions
             val userFriendlyError = ErrorMapper.map(e)
             emit(Resource3.Error(message = userFriendlyError.message, error = userFriendlyError)) // Send Error state with user-friendly message
+            return@flow
         } catch (e: Exception) {
             // Catch-all for any other exceptions
             val userFriendlyError = ErrorMapper.map(e)
             emit(Resource3.Error(message = userFriendlyError.message, error = userFriendlyError))  // Send Error state with user-friendly message
+            return@flow
         }
+        emit(Resource3.Success(data)) // Success state
     }
 }
