@@ -21,18 +21,21 @@ class GetPolicyTypeList @Inject constructor(
         header: Map<String, String>,
         requestModel: BillPaymentRequest2
     ) = flow<Resource2<List<InsuranceBillResponse>>> {
-        try {
-            val result = insuranceRepository.getPolicyTypeList(header, requestModel)
-            emit(Resource2.Success(result))
+        val result = try {
+            insuranceRepository.getPolicyTypeList(header, requestModel)
         } catch (e: ApiException) {
             val errorResponse = ErrorMapper.map(e)
             emit(Resource2.Error(errorResponse.message))
+            return@flow
         } catch (e: IOException) {
             val errorResponse = ErrorMapper.map(e)
             emit(Resource2.Error(errorResponse.message))
+            return@flow
         } catch (e: Exception) {
             val errorResponse = ErrorMapper.map(e)
             emit(Resource2.Error(errorResponse.message))
+            return@flow
         }
+        emit(Resource2.Success(result))
     }
 }
