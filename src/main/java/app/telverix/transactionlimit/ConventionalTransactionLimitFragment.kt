@@ -38,7 +38,7 @@ class ConventionalTransactionLimitFragment : BaseFragment() {
     private fun observeViewModel() {
 
         // handle data
-        viewModel.transactionLimits.observe(requireActivity(), Observer({
+        viewModel.transactionLimits.observe(viewLifecycleOwner, Observer({
 
 
             // The progress dialog was shown in fetchTransactionLimits, so each result closes it
@@ -59,7 +59,7 @@ class ConventionalTransactionLimitFragment : BaseFragment() {
         }))
 
         // handle error
-        viewModel.errorResponse.observe(requireActivity(), Observer({
+        viewModel.errorResponse.observe(viewLifecycleOwner, Observer({
 
             pDialog.dismiss()
 
