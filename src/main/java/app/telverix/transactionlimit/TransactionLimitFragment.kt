@@ -71,7 +71,7 @@ class TransactionLimitFragment : AppNavigator() {
     }
 
     private fun observeViewModel() {
-        viewModel.transactionLimits.observe(requireActivity()) { response ->
+        viewModel.transactionLimits.observe(viewLifecycleOwner) { response ->
 
             progressDialog.dismiss()
 
@@ -86,7 +86,7 @@ class TransactionLimitFragment : AppNavigator() {
             recyclerView.adapter = adapter
             recyclerView.setHasFixedSize(true)
         }
-        viewModel.errorResponse.observe(requireActivity()) { response ->
+        viewModel.errorResponse.observe(viewLifecycleOwner) { response ->
 
             progressDialog.dismiss()
             val errorMessage = response.message
