@@ -83,8 +83,8 @@ public final class RelationAdapter extends ArrayAdapter {
         @Override
         public Filter.FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                // filteredItems is reused across runs, so it is emptied before each one.
-                filteredItems.clear();
+                // filteredItems gets a new list on each run, so a published result is never refilled.
+                filteredItems = new ArrayList();
                 Iterator iter = allItems.iterator();
                 while (iter.hasNext()) {
                     RelationItem item = (RelationItem) iter.next();
