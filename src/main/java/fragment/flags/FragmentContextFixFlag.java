@@ -23,6 +23,6 @@ public final class FragmentContextFixFlag {
         flags.size() <= 1,
         "Cannot bind the flag @DisableFragmentGetContextFix more than once.");
     // With no binding, the fix defaults to enabled. Otherwise the single bound value decides.
-    return flags.isEmpty() ? true : flags.iterator().next();
+    return flags.isEmpty() ? true : !flags.iterator().next();
   }
 }
