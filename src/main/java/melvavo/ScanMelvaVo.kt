@@ -8,6 +8,7 @@ import resource.Resource2 as Resource
 import retrofit2.HttpException as ApiException
 import java.io.IOException
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -29,6 +30,7 @@ class ScanMelvaVo @Inject constructor(
             val appError = ErrorMapper.map(e)
             emit(Resource.Error(message = appError.message, error = appError))
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             val appError = ErrorMapper.map(e)
             emit(Resource.Error(message = appError.message, error = appError))
         }
