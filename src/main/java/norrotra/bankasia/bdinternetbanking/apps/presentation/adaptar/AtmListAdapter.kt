@@ -57,7 +57,7 @@ class AtmListAdapter(
             override fun performFiltering(charSequence: CharSequence?): FilterResults {
                 val query = charSequence.toString().lowercase(Locale.ROOT)
                 // An empty query restores the full list.
-                requestFilterList = if (query.isEmpty()) {
+                val resultList = if (query.isEmpty()) {
                     atmList
                 } else {
                     val filteredList = ArrayList<DrabeRenDto>()
@@ -71,7 +71,7 @@ class AtmListAdapter(
                     filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = requestFilterList
+                filterResults.values = resultList
                 return filterResults
             }
 
