@@ -87,7 +87,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<CodeDesOptions> {
             // A null constraint gives empty results with count 0, which publishResults turns into
             // an empty list.
             if (charSequence != null) {
-                suggestions.clear();
+                ArrayList<CodeDesOptions> suggestions = new ArrayList<>();
                 for (CodeDesOptions names : tempItems) {
                     String str = names.getCode();
                     // An item with a null code fails here with a NullPointerException.
