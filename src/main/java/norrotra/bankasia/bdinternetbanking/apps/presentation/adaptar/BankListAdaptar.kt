@@ -58,7 +58,7 @@ class BankListAdaptar(
             override fun performFiltering(charSequence: CharSequence?): FilterResults {
                 val query = charSequence.toString().lowercase(Locale.ROOT)
                 // An empty query restores the full list.
-                requestFilterList = if (query.isEmpty()) {
+                val result = if (query.isEmpty()) {
                     bankList
                 } else {
                     val filteredList = ArrayList<OtherBankOptions>()
@@ -70,7 +70,7 @@ class BankListAdaptar(
                     filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = requestFilterList
+                filterResults.values = result
                 return filterResults
             }
 
