@@ -72,7 +72,7 @@ class BillerListAdaptar(
             override fun performFiltering(charSequence: CharSequence?): FilterResults {
                 val query = charSequence.toString().lowercase(Locale.ROOT)
                 // An empty query restores the full list.
-                requestFilterList = if (query.isEmpty()) {
+                val result = if (query.isEmpty()) {
                     billerList
                 } else {
                     val filteredList = ArrayList<BillerModel>()
@@ -87,7 +87,7 @@ class BillerListAdaptar(
                     filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = requestFilterList
+                filterResults.values = result
                 return filterResults
             }
 
