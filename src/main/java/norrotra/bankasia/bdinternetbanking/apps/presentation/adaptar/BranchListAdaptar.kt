@@ -59,7 +59,7 @@ class BranchListAdaptar(
             override fun performFiltering(charSequence: CharSequence?): FilterResults {
                 val query = charSequence.toString().lowercase(Locale.ROOT)
                 // An empty query restores the full list.
-                requestFilterList = if (query.isEmpty()) {
+                val resultList = if (query.isEmpty()) {
                     branchList
                 } else {
                     val filteredList = ArrayList<BillModel>()
@@ -71,7 +71,7 @@ class BranchListAdaptar(
                     filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = requestFilterList
+                filterResults.values = resultList
                 return filterResults
             }
 
