@@ -59,7 +59,7 @@ class BranchListAdapter(
             override fun performFiltering(charSequence: CharSequence?): FilterResults {
                 val query = charSequence.toString().lowercase(Locale.ROOT)
                 // An empty query restores the full list.
-                requestFilterList = if (query.isEmpty()) {
+                val result = if (query.isEmpty()) {
                     branchList
                 } else {
                     val filteredList = ArrayList<BranchLocationDto>()
@@ -73,7 +73,7 @@ class BranchListAdapter(
                     filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = requestFilterList
+                filterResults.values = result
                 return filterResults
             }
 
