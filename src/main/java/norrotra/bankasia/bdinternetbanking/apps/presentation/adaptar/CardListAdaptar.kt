@@ -79,7 +79,7 @@ class CardListAdaptar(
             override fun performFiltering(charSequence: CharSequence?): FilterResults {
                 val query = charSequence.toString().lowercase(Locale.ROOT)
                 // An empty query restores the full list.
-                requestFilterList = if (query.isEmpty()) {
+                val resultList = if (query.isEmpty()) {
                     cardList
                 } else {
                     val filteredList = ArrayList<CardInfoResponseDto>()
@@ -94,7 +94,7 @@ class CardListAdaptar(
                     filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = requestFilterList
+                filterResults.values = resultList
                 return filterResults
             }
 
