@@ -64,7 +64,7 @@ class CardListNewAdapter(
             override fun performFiltering(charSequence: CharSequence?): FilterResults {
                 val query = charSequence.toString().lowercase(Locale.ROOT)
                 // An empty query restores the full list.
-                requestFilterList = if (query.isEmpty()) {
+                val filtered = if (query.isEmpty()) {
                     cardList
                 } else {
                     val filteredList = ArrayList<CardInfoResponseDto>()
@@ -79,7 +79,7 @@ class CardListNewAdapter(
                     filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = requestFilterList
+                filterResults.values = filtered
                 return filterResults
             }
 
