@@ -69,7 +69,7 @@ class DropdownListAdaptar(
             override fun performFiltering(charSequence: CharSequence?): FilterResults {
                 val query = charSequence.toString().lowercase(Locale.ROOT)
                 // An empty query restores the full list.
-                requestFilterList = if (query.isEmpty()) {
+                val result = if (query.isEmpty()) {
                     billList
                 } else {
                     val filteredList = ArrayList<BillModel>()
@@ -81,7 +81,7 @@ class DropdownListAdaptar(
                     filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = requestFilterList
+                filterResults.values = result
                 return filterResults
             }
 
