@@ -131,7 +131,7 @@ class EducationDetailsListAdapter(
             public override fun performFiltering(charS: CharSequence?): FilterResults {
                 // An empty query brings back the full list. Otherwise a row is kept when the query
                 // appears anywhere in any of six fields.
-                requestFilterList = if (charS.toString().isEmpty()) {
+                val filteredList = if (charS.toString().isEmpty()) {
                     accountList
                 } else {
                     val resultList = ArrayList<UtilityDetailsDto>()
@@ -157,7 +157,7 @@ class EducationDetailsListAdapter(
                     resultList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = requestFilterList
+                filterResults.values = filteredList
                 return filterResults
             }
 
