@@ -50,7 +50,7 @@ class InsuranceDetailsListAdapter(private var accountList: ArrayList<UtilityDeta
             override fun performFiltering(charString: CharSequence?): FilterResults {
                 // A null query turns into the text "null" here. It is not empty, so it filters
                 // rows instead of restoring the full list.
-                requestFilterList = if (charString.toString().isEmpty()) {
+                val filteredResult: ArrayList<UtilityDetailsDto> = if (charString.toString().isEmpty()) {
                     accountList
                 } else {
                     val filteredList: ArrayList<UtilityDetailsDto> = ArrayList()
@@ -78,7 +78,7 @@ class InsuranceDetailsListAdapter(private var accountList: ArrayList<UtilityDeta
                     filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = requestFilterList
+                filterResults.values = filteredResult
                 return filterResults
             }
 
