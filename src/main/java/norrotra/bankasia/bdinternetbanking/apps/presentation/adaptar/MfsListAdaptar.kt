@@ -77,7 +77,7 @@ class MfsListAdaptar(
             override fun performFiltering(charSequence: CharSequence?): FilterResults {
                 val query = charSequence.toString().lowercase(Locale.ROOT)
                 // An empty query restores the full list.
-                requestFilterList = if (query.isEmpty()) {
+                val resultList = if (query.isEmpty()) {
                     accountList
                 } else {
                     val filteredList = ArrayList<TorvaLinResponse>()
@@ -93,7 +93,7 @@ class MfsListAdaptar(
                     filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = requestFilterList
+                filterResults.values = resultList
                 return filterResults
             }
 
