@@ -41,7 +41,7 @@ class MobileNumberListAdaptar(
         return object : Filter() {
             override fun performFiltering(sequence: CharSequence?): FilterResults {
                 // An empty query restores the full list.
-                requestFilterList = if (sequence.toString().isEmpty()) {
+                val filteredList = if (sequence.toString().isEmpty()) {
                     contactList
                 } else {
                     val resultList = ArrayList<Contact>()
@@ -56,7 +56,7 @@ class MobileNumberListAdaptar(
                     resultList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = requestFilterList
+                filterResults.values = filteredList
                 return filterResults
             }
 
