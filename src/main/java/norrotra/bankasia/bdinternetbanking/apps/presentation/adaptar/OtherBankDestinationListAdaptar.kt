@@ -86,7 +86,7 @@ class OtherBankDestinationListAdaptar(
             override fun performFiltering(charSequence: CharSequence?): FilterResults {
                 val query = charSequence.toString().lowercase(Locale.ROOT)
                 // An empty query restores the full list.
-                requestFilterList = if (query.isEmpty()) {
+                val result = if (query.isEmpty()) {
                     accountList
                 } else {
                     val filteredList = ArrayList<OtherBankOptions>()
@@ -102,7 +102,7 @@ class OtherBankDestinationListAdaptar(
                     filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = requestFilterList
+                filterResults.values = result
                 return filterResults
             }
 
