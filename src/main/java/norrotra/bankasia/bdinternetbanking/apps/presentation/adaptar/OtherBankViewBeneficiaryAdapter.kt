@@ -90,7 +90,7 @@ class OtherBankViewBeneficiaryAdapter(
             override fun performFiltering(charSequence: CharSequence?): FilterResults {
                 val query = charSequence.toString().lowercase(Locale.ROOT)
                 // An empty query restores the full list.
-                requestFilterList = if (query.isEmpty()) {
+                val result = if (query.isEmpty()) {
                     accountList
                 } else {
                     val filteredList = ArrayList<OtherBankOptions>()
@@ -106,7 +106,7 @@ class OtherBankViewBeneficiaryAdapter(
                     filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = requestFilterList
+                filterResults.values = result
                 return filterResults
             }
 
