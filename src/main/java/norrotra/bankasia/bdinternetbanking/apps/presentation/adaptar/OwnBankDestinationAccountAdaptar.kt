@@ -66,7 +66,7 @@ class OwnBankDestinationAccountAdaptar(
             override fun performFiltering(charSequence: CharSequence?): FilterResults {
                 val query = charSequence.toString().lowercase(Locale.ROOT)
                 // An empty query restores the full list.
-                requestFilterList = if (query.isEmpty()) {
+                val resultList = if (query.isEmpty()) {
                     accountList
                 } else {
                     val filteredList = ArrayList<OwnBankViewBeneficiaryDto>()
@@ -82,7 +82,7 @@ class OwnBankDestinationAccountAdaptar(
                     filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = requestFilterList
+                filterResults.values = resultList
                 return filterResults
             }
 
