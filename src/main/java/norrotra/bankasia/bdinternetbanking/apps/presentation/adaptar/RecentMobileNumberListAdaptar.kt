@@ -58,7 +58,7 @@ class RecentMobileNumberListAdaptar(
         return object : Filter() {
             override fun performFiltering(sequence: CharSequence?): FilterResults {
                 // An empty query restores the full list rather than matching every entry.
-                requestFilterList = if (sequence.toString().isEmpty()) {
+                val filteredList = if (sequence.toString().isEmpty()) {
                     mobileList
                 } else {
                     val resultList: MutableList<ContactRecentEntity> =
@@ -75,7 +75,7 @@ class RecentMobileNumberListAdaptar(
                     resultList.toCollection(ArrayList<ContactRecentEntity>())
                 }
                 val filterResults = FilterResults()
-                filterResults.values = requestFilterList
+                filterResults.values = filteredList
                 return filterResults
 
             }
