@@ -65,8 +65,9 @@ class TorvaLinBeneficiaryAdapter(private val accountList: ArrayList<TorvaLinResp
         return object : Filter() {
             override fun performFiltering(charSequence: CharSequence?): FilterResults? {
                 val char: String = charSequence.toString()
+                val resultList: ArrayList<TorvaLinResponse>
                 if (char.isEmpty()) {
-                    requestFilterList = accountList
+                    resultList = accountList
                 } else {
                     val filteredList: java.util.ArrayList<TorvaLinResponse> =
                         java.util.ArrayList<TorvaLinResponse>()
@@ -100,10 +101,10 @@ class TorvaLinBeneficiaryAdapter(private val accountList: ArrayList<TorvaLinResp
                     }
                     // The filtered list holds the same row objects as accountList, so changing a
                     // row here also changes it in the full list.
-                    requestFilterList = filteredList
+                    resultList = filteredList
                 }
                 val filterResults: FilterResults = FilterResults()
-                filterResults.values = requestFilterList
+                filterResults.values = resultList
                 return filterResults
             }
 
@@ -150,8 +151,8 @@ class TorvaLinBeneficiaryAdapter(private val accountList: ArrayList<TorvaLinResp
         // Falls back to the account title when the nickname is blank or the literal "null"
         fun getNickname(): String? {
             return when {
-                // nickName must be non-null here, because the !! throws otherwise.
-                accountInfoData.nickName!!.isEmpty() || accountInfoData.nickName.toString().trim() == null.toString() || accountInfoData.nickName!!.trim() == "null" || accountInfoData.nickName!!.trim() == "" -> {
+                // A null nickName also falls back to the account title.
+                accountInfoData.nickName.isNullOrEmpty() || accountInfoData.nickName.toString().trim() == null.toString() || accountInfoData.nickName!!.trim() == "null" || accountInfoData.nickName!!.trim() == "" -> {
                     accountInfoData.mfsAccountTitle
                 }
 
