@@ -81,7 +81,7 @@ class UtilityViewBeneficiaryAdapter(
             override fun performFiltering(charSequence: CharSequence?): FilterResults {
                 val query = charSequence.toString().lowercase(Locale.ROOT)
                 // An empty query restores the full list.
-                requestFilterList = if (query.isEmpty()) {
+                val result = if (query.isEmpty()) {
                     billerList
                 } else {
                     val filteredList = ArrayList<BillerModel>()
@@ -97,7 +97,7 @@ class UtilityViewBeneficiaryAdapter(
                     filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = requestFilterList
+                filterResults.values = result
                 return filterResults
             }
 
