@@ -78,7 +78,6 @@ class ServiceActivity : InjectableServiceActivity() {
             val intent = Intent(this, WelcomeDashboardActivity::class.java)
             intent.putExtra("LAN", "LAN")
             NavigationHelper.navigate(intent, this)
-            startActivity(intent)
         } else {
             NavigationHelper.navigate(Intent(this, QuickReach::class.java), this)
         }
