@@ -276,6 +276,15 @@ class AcOpenAddressActivity : AppCompatActivity() {
             divisionCode = categories!!.divisionCode.toString()
             globalVariable.setDivisionCode(divisionCode)
             globalVariable.setDivisionId(divisionCode)
+            districtCode = ""
+            upazilaCode = ""
+            unionCode = ""
+            globalVariable.setDistrictCode("")
+            globalVariable.setUpazilaCode("")
+            globalVariable.setUnionCode("")
+            districtDropdown.setText("")
+            upazillaDropdown.setText("")
+            unionDropdown.setText("")
             if (!DialogHelper.isNetworkAvailable(this)) DialogHelper.showToast(
                 this,
                 "ENG"
