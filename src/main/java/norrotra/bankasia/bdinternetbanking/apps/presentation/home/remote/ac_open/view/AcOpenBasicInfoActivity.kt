@@ -118,6 +118,7 @@ class AcOpenBasicInfoActivity : AppCompatActivity() {
     }
 
     private fun showProfessionDialog() {
+        if (!::professionAdapter.isInitialized) return
         dialog = Dialog(this)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.account_type_dialog)
