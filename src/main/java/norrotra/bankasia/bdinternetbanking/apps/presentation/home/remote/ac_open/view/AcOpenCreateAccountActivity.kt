@@ -358,7 +358,7 @@ class AcOpenCreateAccountActivity : AppCompatActivity() {
     }
 
     private fun onBranchDropdownClick(edtBranchNameDropdown: View) {
-        if (!dialogShowing) showBranchDialog()
+        if (!dialogShowing && ::branchAdapter.isInitialized) showBranchDialog()
     }
 
     private fun onNextClick(it: View) {
