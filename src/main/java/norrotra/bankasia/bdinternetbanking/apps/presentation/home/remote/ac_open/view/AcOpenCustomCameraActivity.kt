@@ -13,7 +13,6 @@ import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.net.Uri
 import android.os.Bundle
-import android.provider.MediaStore
 import android.util.Log
 import android.view.SurfaceHolder
 import android.view.SurfaceView
@@ -39,8 +38,9 @@ import imaging.ImageHelper as DateUtil
 import com.google.android.gms.vision.CameraSource
 import com.google.android.gms.vision.Tracker as ResultHolder
 import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.FileOutputStream
 import java.io.IOException
-import java.util.Calendar
 
 class AcOpenCustomCameraActivity : AppCompatActivity() {
 
@@ -163,10 +163,13 @@ class AcOpenCustomCameraActivity : AppCompatActivity() {
                         "This permission is required",
                         Toast.LENGTH_LONG
                     ).show()
-                    // A denial starts the rationale or request again, so the user is asked until
-                    // the permission is granted. An empty grantResults passes the loop below, and
+                    // A denial that may still be explained starts the rationale again, so the user
+                    // is asked until the permission is granted or the system stops asking. An empty
+                    // grantResults passes the loop below, and
                     // the camera setup then runs as if granted.
-                    checkCameraPermissions()
+                    if (permissions.any { ActivityCompat.shouldShowRequestPermissionRationale(this, it) }) {
+                        checkCameraPermissions()
+                    }
                     return
                 }
             }
@@ -250,7 +253,7 @@ class AcOpenCustomCameraActivity : AppCompatActivity() {
                 // This branch expects a bitmap at least twice as wide as it is high and cuts a
                 // centred 2:1 box at full height. For 4000x1800 the box is 3600x1800 starting at x
                 // = (4000 - 3600) / 2 = 200.
-                if (originalBitmap.width >= originalBitmap.height){
+                if (originalBitmap.width >= originalBitmap.height*2){
                     Log.d("CustomCamera","inside if")
                     croppedBitmap = Bitmap.createBitmap(
                         originalBitmap,
@@ -276,13 +279,13 @@ class AcOpenCustomCameraActivity : AppCompatActivity() {
                 }
 
                 // Only "front" and "back" store the crop. Any other side still saves it to the
-                // gallery and shows it, but keeps no bitmap.
+                // cache file and shows it, but keeps no bitmap.
                 if(globalVariable.getCaptureSide() == "front"){
                     globalVariable.setLogoBitmap(croppedBitmap)
                 } else if (globalVariable.getCaptureSide() == "back"){
                     globalVariable.setBackSideBitmap(croppedBitmap)
                 }
-                // The preview is loaded from the saved MediaStore entry, not from the bitmap in
+                // The preview is loaded from the saved cache file, not from the bitmap in
                 // memory.
                 val uri = saveBitmap(this@AcOpenCustomCameraActivity,croppedBitmap)
                 ivPicture.setImageURI(uri)
@@ -395,19 +398,15 @@ class AcOpenCustomCameraActivity : AppCompatActivity() {
     }
 
     /**
-     * Writes the bitmap to the shared device image collection through MediaStore. The title is
-     * "IMG_" followed by the current Date text, so it is not guaranteed to be unique.
+     * Writes the bitmap as a JPEG into the app's private cache directory. Each capture
+     * overwrites the previous file.
      */
     fun saveBitmap(inContext: Context, inImage: Bitmap): Uri {
         val bytes = ByteArrayOutputStream()
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes)
-        val path = MediaStore.Images.Media.insertImage(
-            inContext.contentResolver,
-            inImage,
-            "IMG_" + Calendar.getInstance().time,
-            null
-        )
-        return Uri.parse(path)
+        val file = File(inContext.cacheDir, "IMG_capture.jpg")
+        FileOutputStream(file).use { it.write(bytes.toByteArray()) }
+        return Uri.fromFile(file)
     }
 
     companion object {
