@@ -288,7 +288,7 @@ class AcOpenNomineeActivity : AppCompatActivity() {
                     }
 
 
-                } catch (e: Error) {
+                } catch (e: Throwable) {
                     e.printStackTrace()
                 }
             }
@@ -377,8 +377,10 @@ class AcOpenNomineeActivity : AppCompatActivity() {
         var intent = Intent(this, AcOpenSignatureActivity::class.java)
 
         globalVariable.setNomineeName(edtNomineeName.text.toString())
-        globalVariable.setNomineeRelationName(relationName)
-        globalVariable.setNomineeRelationCode(relationCode)
+        if (relationCode != "") {
+            globalVariable.setNomineeRelationName(relationName)
+            globalVariable.setNomineeRelationCode(relationCode)
+        }
 
         globalVariable.setNomineeDob(edtDob.text.toString())
 
