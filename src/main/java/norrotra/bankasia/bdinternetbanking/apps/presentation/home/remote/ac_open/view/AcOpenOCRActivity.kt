@@ -124,15 +124,15 @@ class AcOpenOCRActivity : AppCompatActivity() {
      */
     private fun processOcrText(visionText: FirebaseVisionText) {
         if (visionText.textBlocks.isEmpty()) {
+            progressDialog.dismiss()
+            Toast.makeText(this, "No text found in the image", Toast.LENGTH_LONG).show()
             return
         }
         for (block in visionText.textBlocks) {
             val blockText = block.text
-            Log.e("blockText", blockText)
             val value = blockText.replace(
                 "[-+^:.'*#_/, ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz]".toRegex(), "")
             val value2 = value.replace("\\s".toRegex(), "")
-            Log.e("value", value2)
             val monthLength: MutableList<String> = ArrayList()
             monthLength.add("Jan")
             monthLength.add("Feb")
@@ -156,17 +156,12 @@ class AcOpenOCRActivity : AppCompatActivity() {
                     break
                 }
             }
-            Log.e("textBeforeMonth", textBeforeMonth)
-            Log.e("textAfterMonth", textAfterMonth)
-            Log.e("nidNumberText", nidNumberText)
-            Log.e("dobText", dobText)
             // If this block has no month, the values left by parseDate for an earlier block or an
             // earlier run are checked again here. A number is stored only if it has at least ten
             // characters after the filtering in parseDate.
             if (InputValidator.isValid(nidNumberText)) {
                 if (nidNumberText.length > 9) {
                     globalVariable.setOcrNidNumber(nidNumberText)
-                    Log.e("ac_open_nIDfromOCR", nidNumberText)
                 }
             }
             var b_1 = false
@@ -182,12 +177,11 @@ class AcOpenOCRActivity : AppCompatActivity() {
             }
             if (b_1) {
                 globalVariable.setOcrDateOfBirth(dobText)
-                Log.e("ac_open_ocrDob", dobText)
             }
-            progressDialog.dismiss()
-            intent = Intent(this, AcOpenRpaActivity::class.java)
-            startActivity(intent)
         }
+        progressDialog.dismiss()
+        intent = Intent(this, AcOpenRpaActivity::class.java)
+        startActivity(intent)
     }
 
 
@@ -302,7 +296,11 @@ class AcOpenOCRActivity : AppCompatActivity() {
                         view.setEnabled(true)
                         processOcrText(firebaseVisionText)
                     }
-                    .addOnFailureListener { view.setEnabled(true) }
+                    .addOnFailureListener {
+                        view.setEnabled(true)
+                        progressDialog.dismiss()
+                        Toast.makeText(this, "Text recognition failed", Toast.LENGTH_LONG).show()
+                    }
 
         } else {
             // inform user for no image to proceed
@@ -527,8 +525,8 @@ class AcOpenOCRActivity : AppCompatActivity() {
     }
 
     /**
-     * Splits a block around the month name. At least two characters must remain before the month
-     * and four after it once filtering is done, otherwise substring throws. Example: "Date of
+     * Splits a block around the month name. If fewer than two characters remain before the month
+     * or four after it once filtering is done, the shorter remainder is used. Example: "Date of
      * Birth 05 Mar 1990 1234567890" with "Mar" gives textBeforeMonth "05", textAfterMonth "1990",
      * nidNumberText "1234567890" and dobText "05/3/1990".
      */
@@ -540,15 +538,14 @@ class AcOpenOCRActivity : AppCompatActivity() {
             "[-+^:.'*#_/, ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz]".toRegex(), "")
         // Keeps the last two characters, taken as the day.
         textBeforeMonth =
-            textBeforeMonth.substring(textBeforeMonth.length - 2, textBeforeMonth.length)
+            textBeforeMonth.takeLast(2)
         textAfterMonth = blockText.substringAfter(monthLength1)
         textAfterMonth = textAfterMonth.replace(
             "[-+^:.'*#_/, ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz]".toRegex(), "")
         textAfterMonth = textAfterMonth.replace("\\s".toRegex(), "")
-        Log.e("value", textAfterMonth)
         nidNumberText = textAfterMonth
         // The first four characters are taken as the year; the rest is the candidate NID number.
-        textAfterMonth = nidNumberText.substring(0, 4)
+        textAfterMonth = nidNumberText.take(4)
         nidNumberText = nidNumberText.substringAfter(textAfterMonth)
         val birthYear = textBeforeMonth + textAfterMonth
         // If the day followed by the year appears again inside the number, e.g. "051990", the
