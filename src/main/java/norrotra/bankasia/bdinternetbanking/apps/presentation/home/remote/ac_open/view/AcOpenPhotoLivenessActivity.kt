@@ -476,7 +476,7 @@ class AcOpenPhotoLivenessActivity : AppCompatActivity(), SurfaceHolder.Callback,
         grantResults: IntArray
     ) {
         // Setup runs only if no result was denied; a denial shows the warning, asks again through
-        // checkPermissions and returns before the super call.
+        // checkPermissions only while a rationale can still be shown, and returns before the super call.
         if (requestCode == permissionRequestCode) {
             for (grantResult in grantResults) {
                 if (grantResult == PackageManager.PERMISSION_DENIED) {
@@ -486,7 +486,9 @@ class AcOpenPhotoLivenessActivity : AppCompatActivity(), SurfaceHolder.Callback,
                         Toast.LENGTH_LONG
                     ).show()
                     showViewById(R.id.showPermissionMsg)
-                    checkPermissions()
+                    if (permissions.any { ActivityCompat.shouldShowRequestPermissionRationale(this, it) }) {
+                        checkPermissions()
+                    }
                     return
                 }
             }
