@@ -175,56 +175,56 @@ public class AcOpenRpaActivity : AppCompatActivity() {
                         globalVariable.setNid(response.nid!!)
                     }
 
-                    // Every field below except permanentUpozila is asserted non-null. One null
-                    // field throws inside this observer, after some values are already stored.
-                    globalVariable.setName(AmountFormatter.formatAmount(response.name!!))
-                    globalVariable.setNameEng(AmountFormatter.formatAmount(response.nameEng!!))
+                    // Every field below except permanentUpozila falls back to an empty string
+                    // when it is null.
+                    globalVariable.setName(AmountFormatter.formatAmount(response.name ?: ""))
+                    globalVariable.setNameEng(AmountFormatter.formatAmount(response.nameEng ?: ""))
                     globalVariable.setDraftValue("")
-                    globalVariable.setFatherName(AmountFormatter.formatAmount(response.fatherName!!))
-                    globalVariable.setMotherName(AmountFormatter.formatAmount(response.motherName!!))
-                    globalVariable.setPin(AmountFormatter.formatAmount(response.pin!!))
+                    globalVariable.setFatherName(AmountFormatter.formatAmount(response.fatherName ?: ""))
+                    globalVariable.setMotherName(AmountFormatter.formatAmount(response.motherName ?: ""))
+                    globalVariable.setPin(AmountFormatter.formatAmount(response.pin ?: ""))
 
-                    globalVariable.setPermanentDistrict(AmountFormatter.formatAmount(response.permanentDistrict!!))
-                    globalVariable.setPresentDistrict(AmountFormatter.formatAmount(response.presentDistrict!!))
+                    globalVariable.setPermanentDistrict(AmountFormatter.formatAmount(response.permanentDistrict ?: ""))
+                    globalVariable.setPresentDistrict(AmountFormatter.formatAmount(response.presentDistrict ?: ""))
 
-                    globalVariable.setPermanentDivision(AmountFormatter.formatAmount(response.permanentDivision!!))
-                    globalVariable.setPresentDivision(AmountFormatter.formatAmount(response.presentDivision!!))
+                    globalVariable.setPermanentDivision(AmountFormatter.formatAmount(response.permanentDivision ?: ""))
+                    globalVariable.setPresentDivision(AmountFormatter.formatAmount(response.presentDivision ?: ""))
 
                     globalVariable.setPermanentUpozila(AmountFormatter.formatAmount(response.permanentUpozila))
-                    globalVariable.setPresentUpozila(AmountFormatter.formatAmount(response.presentUpozila!!))
+                    globalVariable.setPresentUpozila(AmountFormatter.formatAmount(response.presentUpozila ?: ""))
 
-                    globalVariable.setPermanentRmo(AmountFormatter.formatAmount(response.permanentRmo!!))
-                    globalVariable.setPresentRmo(AmountFormatter.formatAmount(response.presentRmo!!))
+                    globalVariable.setPermanentRmo(AmountFormatter.formatAmount(response.permanentRmo ?: ""))
+                    globalVariable.setPresentRmo(AmountFormatter.formatAmount(response.presentRmo ?: ""))
 
-                    globalVariable.setPresentWardForUnion(AmountFormatter.formatAmount(response.presentWardForUnionPorishod!!))
-                    globalVariable.setPermanentWardForUnion(AmountFormatter.formatAmount(response.permanentWardForUnionPorishod!!))
+                    globalVariable.setPresentWardForUnion(AmountFormatter.formatAmount(response.presentWardForUnionPorishod ?: ""))
+                    globalVariable.setPermanentWardForUnion(AmountFormatter.formatAmount(response.permanentWardForUnionPorishod ?: ""))
 
-                    globalVariable.setPermanentMouza(AmountFormatter.formatAmount(response.permanentAdditionalMouzaOrMoholla!!))
-                    globalVariable.setPresentMouza(AmountFormatter.formatAmount(response.presentAdditionalMouzaOrMoholla!!))
+                    globalVariable.setPermanentMouza(AmountFormatter.formatAmount(response.permanentAdditionalMouzaOrMoholla ?: ""))
+                    globalVariable.setPresentMouza(AmountFormatter.formatAmount(response.presentAdditionalMouzaOrMoholla ?: ""))
 
-                    globalVariable.setPermanentVillage(AmountFormatter.formatAmount(response.permanentAdditionalVillageOrRoad!!))
-                    globalVariable.setPresentVillage(AmountFormatter.formatAmount(response.presentAdditionalVillageOrRoad!!))
+                    globalVariable.setPermanentVillage(AmountFormatter.formatAmount(response.permanentAdditionalVillageOrRoad ?: ""))
+                    globalVariable.setPresentVillage(AmountFormatter.formatAmount(response.presentAdditionalVillageOrRoad ?: ""))
 
-                    globalVariable.setPresentMouza(AmountFormatter.formatAmount(response.presentAdditionalMouzaOrMoholla!!))
-                    globalVariable.setPresentVillage(AmountFormatter.formatAmount(response.presentAdditionalVillageOrRoad!!))
+                    globalVariable.setPresentMouza(AmountFormatter.formatAmount(response.presentAdditionalMouzaOrMoholla ?: ""))
+                    globalVariable.setPresentVillage(AmountFormatter.formatAmount(response.presentAdditionalVillageOrRoad ?: ""))
 
-                    globalVariable.setPermanentCityCorp(AmountFormatter.formatAmount(response.permanentCityCorporationOrMunicipality!!))
-                    globalVariable.setPresentCityCorp(AmountFormatter.formatAmount(response.presentCityCorporationOrMunicipality!!))
+                    globalVariable.setPermanentCityCorp(AmountFormatter.formatAmount(response.permanentCityCorporationOrMunicipality ?: ""))
+                    globalVariable.setPresentCityCorp(AmountFormatter.formatAmount(response.presentCityCorporationOrMunicipality ?: ""))
 
-                    globalVariable.setPermanentHomeNo(AmountFormatter.formatAmount(response.permanentHomeOrHoldingNo!!))
-                    globalVariable.setPermanentPostOffice(AmountFormatter.formatAmount(response.permanentPostOffice!!))
-                    globalVariable.setPermanentUnionOrWard(AmountFormatter.formatAmount(response.permanentUnionOrWard!!))
-                    globalVariable.setPermanentPostalCode(AmountFormatter.formatAmount(response.permanentPostalCode!!))
+                    globalVariable.setPermanentHomeNo(AmountFormatter.formatAmount(response.permanentHomeOrHoldingNo ?: ""))
+                    globalVariable.setPermanentPostOffice(AmountFormatter.formatAmount(response.permanentPostOffice ?: ""))
+                    globalVariable.setPermanentUnionOrWard(AmountFormatter.formatAmount(response.permanentUnionOrWard ?: ""))
+                    globalVariable.setPermanentPostalCode(AmountFormatter.formatAmount(response.permanentPostalCode ?: ""))
 
-                    globalVariable.setPresentHomeNo(AmountFormatter.formatAmount(response.presentHomeOrHoldingNo!!))
-                    globalVariable.setPresentPostOffice(AmountFormatter.formatAmount(response.presentPostOffice!!))
-                    globalVariable.setPresentPostalCode(AmountFormatter.formatAmount(response.presentPostalCode!!))
+                    globalVariable.setPresentHomeNo(AmountFormatter.formatAmount(response.presentHomeOrHoldingNo ?: ""))
+                    globalVariable.setPresentPostOffice(AmountFormatter.formatAmount(response.presentPostOffice ?: ""))
+                    globalVariable.setPresentPostalCode(AmountFormatter.formatAmount(response.presentPostalCode ?: ""))
 
-                    globalVariable.setPermanentRegion(AmountFormatter.formatAmount(response.permanentRegion!!))
-                    globalVariable.setPresentUnionOrWard(AmountFormatter.formatAmount(response.presentUnionOrWard!!))
-                    globalVariable.setPresentRegion(AmountFormatter.formatAmount(response.presentRegion!!))
+                    globalVariable.setPermanentRegion(AmountFormatter.formatAmount(response.permanentRegion ?: ""))
+                    globalVariable.setPresentUnionOrWard(AmountFormatter.formatAmount(response.presentUnionOrWard ?: ""))
+                    globalVariable.setPresentRegion(AmountFormatter.formatAmount(response.presentRegion ?: ""))
 
-                    globalVariable.setDob(AmountFormatter.formatAmount(response.dob!!))
+                    globalVariable.setDob(AmountFormatter.formatAmount(response.dob ?: ""))
 
                     // The image is stored only when it is non-null and StringsKt.R0 returns false
                     // against "". Otherwise any previously stored image stays.
