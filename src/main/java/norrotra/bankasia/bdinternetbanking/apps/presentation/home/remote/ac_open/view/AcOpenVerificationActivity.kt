@@ -217,7 +217,7 @@ class AcOpenVerificationActivity : AppCompatActivity() {
                 progressDialog.dismiss()
                 if ("0" == response.outCode) {
                     globalVariable.setToken(response.token.toString())
-                    edtOtp.setText(response.otp.toString())
+                    edtOtp.setText("")
                     lytSendForVerification.visibility = View.GONE
                     lytOtpVerify.visibility = View.VISIBLE
                     page = 2

@@ -35,6 +35,7 @@ public class AcOpenApplicationStepsTest {
     public void start() throws Exception {
         server = new StandInServer(0).start();
         System.setProperty("api.baseUrl", server.baseUrl());
+        AcOpenScreens.bank = server.bank();
     }
 
     @After

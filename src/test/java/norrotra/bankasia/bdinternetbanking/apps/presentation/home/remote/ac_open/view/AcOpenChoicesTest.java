@@ -31,6 +31,7 @@ public class AcOpenChoicesTest {
     public void start() throws Exception {
         server = new StandInServer(0).start();
         System.setProperty("api.baseUrl", server.baseUrl());
+        AcOpenScreens.bank = server.bank();
     }
 
     @After

@@ -34,6 +34,7 @@ public class AcOpenNidStepsTest {
     public void start() throws Exception {
         server = new StandInServer(0).start();
         System.setProperty("api.baseUrl", server.baseUrl());
+        AcOpenScreens.bank = server.bank();
     }
 
     @After

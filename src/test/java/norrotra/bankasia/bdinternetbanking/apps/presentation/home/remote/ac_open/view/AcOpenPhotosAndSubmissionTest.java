@@ -40,6 +40,7 @@ public class AcOpenPhotosAndSubmissionTest {
     public void start() throws Exception {
         server = new StandInServer(0).start();
         System.setProperty("api.baseUrl", server.baseUrl());
+        AcOpenScreens.bank = server.bank();
     }
 
     @After

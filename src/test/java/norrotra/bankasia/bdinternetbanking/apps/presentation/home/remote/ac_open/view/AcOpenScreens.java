@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.AppDriver;
+import standin.Bank;
 
 import ui.listeners.DetectionListener;
 
@@ -55,6 +56,8 @@ final class AcOpenScreens {
     static final String MOBILE = "01712345678";
     /** The front of Rafiqul Islam's NID card (the identity register's 10-digit NID). */
     static final String CARD = "Date of Birth 05 Mar 1990 1234567890";
+    /** The stand-in's bank, whose SMS brings the OTP; each test class sets it. */
+    static Bank bank;
 
     private AcOpenScreens() {
     }
@@ -87,8 +90,9 @@ final class AcOpenScreens {
                 app.type(R.id.edt_mobile_no, MOBILE);
                 app.type(R.id.edt_email, "rafiq@example.com");
                 app.click(R.id.btn_proceed);
-                // The stand-in's answer carries the OTP, which the screen fills in.
+                // The user types the OTP that the SMS to the mobile brings.
                 waitUntil(() -> screen.findViewById(R.id.lyt_otp_verify).getVisibility() == View.VISIBLE);
+                app.type(R.id.edt_otp, bank.lastOtp(MOBILE));
                 app.click(R.id.btn_submit);
             }
             case "AcOpenCreateAccountActivity" -> {

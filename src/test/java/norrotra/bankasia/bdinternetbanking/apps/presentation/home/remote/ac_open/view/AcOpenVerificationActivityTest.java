@@ -37,6 +37,7 @@ public class AcOpenVerificationActivityTest {
     public void start() throws Exception {
         server = new StandInServer(0).start();
         System.setProperty("api.baseUrl", server.baseUrl());
+        AcOpenScreens.bank = server.bank();
     }
 
     @After
@@ -54,9 +55,15 @@ public class AcOpenVerificationActivityTest {
         AppDriver app = walkTo(AcOpenVerificationActivity.class);
         Activity screen = app.activity();
         assertEquals("BD", ((CountryCodePicker) screen.findViewById(R.id.country_code)).getSelectedCountryNameCode());
-        forward(app);
-        assertEquals(server.bank().lastOtp(MOBILE), ((EditText) screen.findViewById(R.id.edt_otp)).getText().toString());
-        assertEquals("AcOpenCreateAccountActivity", app.name());
+        app.type(R.id.edt_mobile_no, MOBILE);
+        app.type(R.id.edt_email, "rafiq@example.com");
+        app.click(R.id.btn_proceed);
+        assertTrue(waitUntil(() -> screen.findViewById(R.id.lyt_otp_verify).getVisibility() == View.VISIBLE));
+        // The OTP comes by SMS only: the screen does not fill it in from the server's answer.
+        assertEquals("", ((EditText) screen.findViewById(R.id.edt_otp)).getText().toString());
+        app.type(R.id.edt_otp, server.bank().lastOtp(MOBILE));
+        app.click(R.id.btn_submit);
+        assertEquals("AcOpenCreateAccountActivity", next(app));
         assertEquals(MOBILE, app().getMobileNumber());
         assertEquals("rafiq@example.com", app().getEmail());
         assertFalse(app().getXMobileToken().isEmpty());
