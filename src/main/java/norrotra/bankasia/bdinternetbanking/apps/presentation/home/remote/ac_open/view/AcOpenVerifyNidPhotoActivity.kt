@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Bundle
-import android.provider.MediaStore
 import android.util.Base64
 import android.view.View
 import android.widget.Button
@@ -25,10 +24,8 @@ import androidx.lifecycle.ViewModelProvider
 import norrotra.bankasia.bdinternetbanking.apps.R
 import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
-import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
-import java.util.Calendar
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -61,14 +58,13 @@ class AcOpenVerifyNidPhotoActivity : AppCompatActivity() {
     private var nidFile: File? = null
     private var lastPathSegment: String = ""
     /**
-     * Inserts the bitmap into the device image store and returns the resulting URI. The title
-     * carries the current time.
+     * Writes the bitmap to a file in the app's private cache and returns its file URI. Each call
+     * overwrites the previous file.
      */
     private fun saveBitmapToUri(context: Context, bitmap: Bitmap): Uri {
-        val bytes = ByteArrayOutputStream()
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes)
-        val path = MediaStore.Images.Media.insertImage(context.contentResolver, bitmap, "IMG_${Calendar.getInstance().time}", null)
-        return Uri.parse(path)
+        val file = File(context.cacheDir, "IMG_photo.jpg")
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        return Uri.fromFile(file)
     }
     /**
      * Goes up by 2 per 10 ms tick, so holding from 0 takes 50 ticks, about 0.5 s, to reach 100.
@@ -162,8 +158,8 @@ class AcOpenVerifyNidPhotoActivity : AppCompatActivity() {
                 file.asRequestBody("image/*".toMediaTypeOrNull())
             )
         } else {
-            // Used when no eKYC base64 image is present. The stored logo bitmap is put in
-            // MediaStore and then reloaded through its URI.
+            // Used when no eKYC base64 image is present. The stored logo bitmap is written to
+            // the app's private cache and then reloaded through its URI.
             val bitmap = globalVariable.dynamicLogoBitmap
             var uri: Uri? = null
             if (bitmap != null) {
@@ -223,7 +219,7 @@ class AcOpenVerifyNidPhotoActivity : AppCompatActivity() {
             )
             globalVariable.livePhotoPart = livePhotoPart
 
-            // Keeps the path and last segment of the MediaStore URI made for the live photo.
+            // Keeps the path and last segment of the private file URI made for the live photo.
             if (uri != null) {
                 nidFile = File(uri!!.path!!)
             }
