@@ -28,12 +28,12 @@ class BranchLocationLocalViewModel @Inject constructor(private val branchLocalUs
                 val result = branchLocalUseCase.addUseCase().invoke(nranchLocationEntity)
                 // Failures from add, count and list loads all arrive on resultLiveData as
                 // ResponseDetails(1, message, 400, now). Observe it for errors from every call.
-                resultLiveData.setValue(result)
+                resultLiveData.postValue(result)
             } catch (e: Exception) {
                 e.printStackTrace()
                 // e.message.toString() yields the text "null" when the exception carries no
                 // message.
-                resultLiveData.setValue(
+                resultLiveData.postValue(
                     ResponseDetails(
                         1,
                         e.message.toString(),
@@ -54,10 +54,10 @@ class BranchLocationLocalViewModel @Inject constructor(private val branchLocalUs
                 val totalCount = branchLocalUseCase.countUseCase().invoke()
                 // The count and the branch list each have their own LiveData; only errors share
                 // resultLiveData.
-                countLiveData.setValue(totalCount)
+                countLiveData.postValue(totalCount)
             } catch (e: Exception) {
                 e.printStackTrace()
-                resultLiveData.setValue(
+                resultLiveData.postValue(
                     ResponseDetails(
                         1,
                         e.message.toString(),
@@ -74,11 +74,11 @@ class BranchLocationLocalViewModel @Inject constructor(private val branchLocalUs
         GlobalScope.launch {
             try {
                 val locations = branchLocalUseCase.locationsUseCase().invoke()
-                branchesLiveData.setValue(locations)
+                branchesLiveData.postValue(locations)
             } catch (e: Exception) {
                 Log.e("error--", e.message.toString())
                 e.printStackTrace()
-                resultLiveData.setValue(
+                resultLiveData.postValue(
                     ResponseDetails(
                         1,
                         e.message.toString(),
