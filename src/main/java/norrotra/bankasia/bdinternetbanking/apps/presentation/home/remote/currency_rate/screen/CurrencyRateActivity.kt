@@ -173,7 +173,6 @@ class CurrencyRateActivity : Hilt_CurrencyRateActivity() {
             val i = Intent(this, WelcomeDashboardActivity::class.java)
             i.putExtra("LAN", "LAN")
             NavigationHelper.openScreen(i, this)
-            startActivity(i)
         } else {
             val i = Intent(this, QuickReach::class.java)
             NavigationHelper.openScreen(i, this)
