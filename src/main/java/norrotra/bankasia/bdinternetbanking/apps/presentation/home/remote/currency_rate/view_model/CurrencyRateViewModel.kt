@@ -46,11 +46,13 @@ class CurrencyRateViewModel @Inject constructor(
                                 // viewModelScope collects on the main thread, so value can be set
                                 // directly.
                                 currencyList.value = it.data
+                                postBoolean(false, loadingState)
                             }
 
                             is Resource2.Error -> {
                                 logError(it,"error-----")
                                 errorResponse.value = ErrorResponse(1, it.message.toString())
+                                postBoolean(false, loadingState)
                             }
 
                             is Resource2.Loading -> {
