@@ -376,7 +376,6 @@ class EmiCalculatorActivity : EmiCalculatorHiltActivity() {
                 putExtra("LAN", "LAN")
             }
             NavigationHelper.navigate(intent, this)
-            startActivity(intent)
         } else {
             val intent = if (isState == "R") {
                 Intent(this, QuickReach::class.java)
