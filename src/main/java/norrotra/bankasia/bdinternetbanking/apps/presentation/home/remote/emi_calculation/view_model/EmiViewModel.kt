@@ -42,17 +42,19 @@ class EmiViewModel @Inject constructor(
 
                         logData(it, "data----")
                         emiResult.value = it.data
+                        postBoolean(false, loadingState)
                     }
 
                     is Resource2.Error -> {
                         logError(it, "error-----")
                         errorResponse.value = ErrorResponse(1, it.message.toString())
+                        postBoolean(false, loadingState)
                     }
 
                     is Resource2.Loading -> {
                         logError(it, "loading-----")
-                        // Success and Error branches never change loadingState; only this branch
-                        // writes it.
+                        // Success and Error branches set loadingState back to false; this branch
+                        // sets it to true.
                         postBoolean(true, loadingState)
                     }
 
@@ -79,11 +81,13 @@ class EmiViewModel @Inject constructor(
 
                         logData(it, "data----")
                         fdrResult.value = it.data
+                        postBoolean(false, loadingState)
                     }
 
                     is Resource2.Error -> {
                         logError(it, "error-----")
                         errorResponse.value = ErrorResponse(1, it.message.toString())
+                        postBoolean(false, loadingState)
                     }
 
                     is Resource2.Loading -> {
