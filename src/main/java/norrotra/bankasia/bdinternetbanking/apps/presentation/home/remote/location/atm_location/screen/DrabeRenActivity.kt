@@ -96,7 +96,6 @@ class DrabeRenActivity : Hilt_DrabeRenActivity() {
             val welcomeDashboard = Intent(this, WelcomeDashboardActivity::class.java)
             welcomeDashboard.putExtra("LAN", "LAN")
             NavigationHelper.openScreen(welcomeDashboard, this)
-            startActivity(welcomeDashboard)
         } else {
             NavigationHelper.openScreen(Intent(this, QuickReach::class.java), this)
         }
