@@ -126,7 +126,6 @@ class BranchLocationActivity : Hilt_BranchLocationActivity() {
             val welcomeDashboard = Intent(this, WelcomeDashboardActivity::class.java)
             welcomeDashboard.putExtra("LAN", "LAN")
             NavigationHelper.openScreen(welcomeDashboard, this)
-            startActivity(welcomeDashboard)
         } else {
             val quickReach = Intent(this, QuickReach::class.java)
             NavigationHelper.openScreen(quickReach, this)
