@@ -53,10 +53,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             createNotificationChannel(manager) // Create notification channel if API level >= O
         }
 
-        // Request code 0 with the same intent gives every notification the same PendingIntent
-        // identity. FLAG_IMMUTABLE is mandatory when targeting API 31 or higher.
+        // Using the notification id as the request code gives each notification its own
+        // PendingIntent identity. FLAG_IMMUTABLE is mandatory when targeting API 31 or higher.
         val pendingIntent = PendingIntent.getActivity(
-            this, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+            this, id, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
         ) // Create a pending intent for the notification click action
 
         val bigTextStyle = NotificationCompat.Builder(this, channelId)
