@@ -52,10 +52,12 @@ class NotificationViewModel @Inject constructor(
                             // Setting .value is allowed here because viewModelScope collects on
                             // the main dispatcher.
                             tokenRegistrationResponse.value = res.data
+                            postBoolean(false, loadingState)
                         }
                         is Resource2.Error -> {
                             logError(res, "error-----")
                             errorResponse.value = ErrorResponse(1, res.message.toString())
+                            postBoolean(false, loadingState)
                         }
                         is Resource2.Loading -> {
                             logError(res, "loading-----")
@@ -82,10 +84,12 @@ class NotificationViewModel @Inject constructor(
                         is Resource2.Success -> {
                             logResponse(res, "data----")
                             notificationsResponse.value = res.data
+                            postBoolean(false, loadingState)
                         }
                         is Resource2.Error -> {
                             logError(res, "error-----")
                             errorResponse.value = ErrorResponse(1, res.message.toString())
+                            postBoolean(false, loadingState)
                         }
                         is Resource2.Loading -> {
                             logError(res, "loading-----")
