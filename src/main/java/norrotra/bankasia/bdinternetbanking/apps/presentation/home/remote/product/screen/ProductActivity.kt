@@ -116,7 +116,6 @@ class ProductActivity : BaseActivity() {
             val intent = Intent(this, WelcomeDashboardActivity::class.java)
             intent.putExtra("LAN", "LAN")
             NavigationHelper.instance.navigate(intent, this)
-            startActivity(intent)
         } else {
             val intent = Intent(this, QuickReach::class.java)
             NavigationHelper.instance.navigate(intent, this)
