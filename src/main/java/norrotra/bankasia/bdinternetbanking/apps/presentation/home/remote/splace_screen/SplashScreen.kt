@@ -86,6 +86,13 @@ class SplashScreen : InjectableActivity() {
         }, 2000, 2000)
     }
 
+    override fun onDestroy() {
+        // stops the pending switch to QuickReach once this screen is gone.
+        timer.cancel()
+        handler.removeCallbacks(runnable)
+        super.onDestroy()
+    }
+
     private fun observeViewModel() {
         viewModelDelegate.optionsList.observe(this) { options ->
             //here assigns list of data
