@@ -65,7 +65,6 @@ class TransactionLimitActivity : TransactionLimitActivityBase() {
                 Intent(this@TransactionLimitActivity, WelcomeDashboardActivity::class.java)
             welcomeDashboardIntent.putExtra("LAN", "LAN")
             NavigationHelper.navigate(welcomeDashboardIntent, this)
-            startActivity(welcomeDashboardIntent)
         } else {
             val quickReachIntent = Intent(this@TransactionLimitActivity, QuickReach::class.java)
             NavigationHelper.navigate(quickReachIntent, this)
