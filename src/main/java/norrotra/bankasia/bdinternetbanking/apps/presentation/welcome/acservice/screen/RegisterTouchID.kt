@@ -501,9 +501,15 @@ class RegisterTouchID : RegisterTouchIdHiltActivity() {
 
         otpViewModel.transOtpResponse.observe(this) { responseDto ->
             progressDialog.dismiss()
-            touchIdInputLayout.visibility=View.GONE
-            otpVerifyLayout.visibility=View.VISIBLE
-            DialogHelper.showSuccessDialog(this, responseDto.outMessage, globalVariable.language)
+            if (responseDto.outCode=="0") {
+                touchIdInputLayout.visibility=View.GONE
+                otpVerifyLayout.visibility=View.VISIBLE
+                DialogHelper.showSuccessDialog(this, responseDto.outMessage, globalVariable.language)
+            } else if(responseDto.outCode=="2"){
+                NavigationHelper.showToast(this, responseDto.outMessage.toString())
+            } else {
+                DialogHelper.showErrorDialog(this, responseDto.outMessage, globalVariable.language)
+            }
         }
 
         touchIdViewModel.registerExeResult.observe(this) { responseDto ->
