@@ -123,14 +123,20 @@ class SourceAccountAddActivity : SourceAccountAddHiltActivity() {
             }
         }
 
-        // No outCode check: any OTP response moves the screen to the OTP step and is shown as a
-        // success dialog.
+        // outCode "0" moves the screen to the OTP step and is shown as a success dialog, "2" means
+        // the session expired, and anything else shows outMessage as an error.
         otpViewModel.transOtpResponse.observe(this) { result: OtpDto ->
             progressDialog.dismiss()
-            accountInfoLayout.visibility = View.GONE
-            sourceAddInputLayout.visibility = View.GONE
-            otpVerifyLayout.visibility = View.VISIBLE
-            DialogHelper.showSuccessDialog(this, result.outMessage, globalVariable.appName)
+            if (result.outCode == "0") {
+                accountInfoLayout.visibility = View.GONE
+                sourceAddInputLayout.visibility = View.GONE
+                otpVerifyLayout.visibility = View.VISIBLE
+                DialogHelper.showSuccessDialog(this, result.outMessage, globalVariable.appName)
+            } else if (result.outCode == "2") {
+                NavigationHelper.showSessionExpiredMessage(this, result.outMessage.toString())
+            } else {
+                DialogHelper.showErrorDialog(this, result.outMessage, globalVariable.appName)
+            }
         }
 
         // On success the three input layouts are hidden and only the success layout with the
@@ -219,6 +225,7 @@ class SourceAccountAddActivity : SourceAccountAddHiltActivity() {
                 // Any edit invalidates the previous lookup, so proceed stays blocked until a new
                 // account-info response sets apiOutCode back to "0".
                 apiOutCode = "1"
+                actFlg = "C"
                 // Look up the account once the number is complete: 13 digits for 108/508 prefixes, otherwise 11
                 if (if (charSequence.startsWith("108")) {
                         // For example, "1081234567890" (13 characters) triggers the lookup, while
@@ -271,8 +278,8 @@ class SourceAccountAddActivity : SourceAccountAddHiltActivity() {
             } else if (!NetworkUtils.isNetworkAvailable(this)) {
                 DialogHelper.showNoInternetDialog(this, globalVariable.appName)
             } else {
-                // Switches the common-procedure observer to the OTP branch for this and later
-                // responses.
+                // Switches the common-procedure observer to the OTP branch until the account
+                // number is edited again.
                 actFlg = "P"
                 submitWithActivationFlag()
             }
