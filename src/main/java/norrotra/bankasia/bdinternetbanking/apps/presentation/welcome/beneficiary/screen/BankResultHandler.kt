@@ -2,7 +2,6 @@ package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.beneficiar
 
 import app.core.util.DialogHelper
 import app.core.util.ResultCallback
-import kotlin.text.StringsKt
 import kotlin.jvm.internal.Ref
 
 class BankResultHandler(
@@ -10,7 +9,7 @@ class BankResultHandler(
     private val holder: Ref.ObjectRef<String>
 ) : ResultCallback {
     override fun onSingle(mode: String) {
-        if (StringsKt.equals(mode, "en")) {
+        if (mode == "en") {
             OtherBankBeneficiaryActivity.triggerAccountCheck(activity)
         } else {
             // holder.element is read when the callback fires, so the dialog shows the ref's
