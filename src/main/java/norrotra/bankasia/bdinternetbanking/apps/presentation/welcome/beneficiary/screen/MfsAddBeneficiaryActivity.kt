@@ -199,6 +199,8 @@ class MfsAddBeneficiaryActivity : MfsAddBeneficiaryHiltBase() {
             .setItems(mfsTitles.toTypedArray()) { _, which ->
                 mfsType = mfsCodes[which]
                 etMfsTypeValue.setText(mfsTitles[which])
+                walletTitle = ""
+                tvWalletTitle.text = ""
                 if (etWalletNumberValue.text.toString().length == 11) {
                     requestWalletInfo()
                 }
@@ -284,6 +286,9 @@ class MfsAddBeneficiaryActivity : MfsAddBeneficiaryHiltBase() {
             }
         }
         otpViewModel.transOtpResponse.observe(this) { result ->
+            if (refused(result.outCode, result.outMessage)) {
+                return@observe
+            }
             pDialog.dismiss()
             inputLayout.visibility = View.GONE
             confirmLayout.visibility = View.VISIBLE
