@@ -306,6 +306,7 @@ class OtherBankBeneficiaryActivity : OtherBankBeneficiaryHiltBase() {
             }
         }
         otpViewModel.transOtpResponse.observe(this) { result ->
+            if (refused(result.outCode, result.outMessage)) return@observe
             pDialog.dismiss()
             inputLayout.visibility = View.GONE
             confirmLayout.visibility = View.VISIBLE
