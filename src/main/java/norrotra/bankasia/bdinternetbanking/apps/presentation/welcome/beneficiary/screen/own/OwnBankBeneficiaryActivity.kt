@@ -615,6 +615,14 @@ class OwnBankBeneficiaryActivity : Hilt_OwnBankBeneficiaryActivity() {
         // screen, even though submitBeneficiary reads the inputs themselves.
         otpViewModel.transOtpResponse.observe(this) { response ->
             progressDialog.dismiss()
+            if (response.outCode == "2") {
+                NavigationHelper.showLoginExpired(this, response.outMessage.toString())
+                return@observe
+            }
+            if (response.outCode != "0") {
+                DialogHelper.showMessage(this, response.outMessage, globalVariable.language)
+                return@observe
+            }
 
             inputLayout.visibility = GONE
             confirmLayout.visibility = VISIBLE
