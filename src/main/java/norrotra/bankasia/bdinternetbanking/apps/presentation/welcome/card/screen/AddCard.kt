@@ -46,7 +46,7 @@ class AddCard : Hilt_AddCard() {
     val otpViewModel: OtpViewModel by viewModels()
     private lateinit var pDialog: SweetAlertDialog
     /**
-     * These fields hold the last successful card lookup and stay empty until a lookup returns "0".
+     * These fields hold the last card lookup: empty until a lookup returns "0", cleared when one fails.
      * Proceed validation reads mobileNo, nameOnCard and expiryDate from here, so Proceed cannot
      * reach the OTP request before a lookup succeeds.
      */
@@ -491,8 +491,8 @@ class AddCard : Hilt_AddCard() {
     private fun observeEvents() {
         qrTransactionViewModel.addCardInfo.observe(this) { response ->
             val code = response.outCode
-            // Only "0" fills the lookup fields. On any other code, the values and layouts from a
-            // previous lookup stay as they were.
+            // Only "0" fills the lookup fields. On any other code, the lookup values are cleared,
+            // while the layouts from a previous lookup stay as they were.
             if ("0" == code) {
                 pDialog.dismiss()
                 card_info_layout.setVisibility(View.VISIBLE)
@@ -543,6 +543,11 @@ class AddCard : Hilt_AddCard() {
                 }
             } else {
                 pDialog.dismiss()
+                nameOnCard = ""
+                address = ""
+                expiryDate = ""
+                mobileNo = ""
+                pan = ""
                 DialogHelper.showAlert(this@AddCard, response.outMessage,globalVariable.language)
             }
         }
