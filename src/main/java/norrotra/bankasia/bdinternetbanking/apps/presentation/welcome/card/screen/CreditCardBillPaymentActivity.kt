@@ -764,6 +764,11 @@ class CreditCardBillPaymentActivity : Hilt_CreditCardBillPaymentActivity() {
                     npsb_layout.background = ResourcesCompat.getDrawable(resources, R.drawable.btn_round_border_transparent_select, null)
                     currency_layout.visibility = View.GONE
                     usd_amount_input.visibility = View.GONE
+                    et_amount_value.isFocusable = true
+                    et_amount_value.isClickable = true
+                    et_amount_value.isFocusableInTouchMode = true
+                    et_amount_value.isLongClickable = true
+                    et_amount_value.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_FLAG_SIGNED
                     creditCardDestination()
                 }
             }
@@ -1126,7 +1131,7 @@ class CreditCardBillPaymentActivity : Hilt_CreditCardBillPaymentActivity() {
                     },
                     globalVariable.language
                 )
-            ((shadowAc.isEmpty()) && (transType == "OW"))->
+            ((shadowAc.isEmpty()) && (bankType == "OW"))->
                 DialogHelper.showMessage(
                     this@CreditCardBillPaymentActivity,
                     if ("BAN" == globalVariable.language){
@@ -1699,11 +1704,18 @@ class CreditCardBillPaymentActivity : Hilt_CreditCardBillPaymentActivity() {
         // Observe otp data
         val otpData = otpViewModel.transOtpResponse
         // Every OTP response ends the chain started by the charge request. Its handler dismisses
-        // the dialog and swaps the input form for the confirm screen.
+        // the dialog and, on success, swaps the input form for the confirm screen.
         otpData?.observe(
             this,
             Observer { data ->
                 pDialog.dismiss()
+                if (data.outCode == "2") {
+                    NavigationHelper.showMessage(this, data.outMessage.toString())
+                    return@Observer
+                } else if (data.outCode != "0") {
+                    DialogHelper.showErrorDialog(this, data.outMessage, globalVariable.getDialogOption())
+                    return@Observer
+                }
                 credit_card_payment_input_layout.visibility = View.GONE
                 other_transfer_confirm_layout.visibility = View.VISIBLE
                 // The confirm screen is built from values saved by earlier observers: titles and
