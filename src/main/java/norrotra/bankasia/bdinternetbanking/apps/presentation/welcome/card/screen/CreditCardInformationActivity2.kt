@@ -448,6 +448,7 @@ class CreditCardInformationActivity2 : Hilt_CreditCardInformationActivity2() {
             // The list is refilled in place rather than replaced, because the carousel adapter was
             // built from this same instance in onCreate.
             creditCardList.addAll(list)
+            viewPager.adapter?.notifyDataSetChanged()
             // Shows the pager, arrows and lower area once cards are present. With an empty result
             // they stay gone.
             setInitialVisibility()
