@@ -581,6 +581,7 @@ class ViewCard : Hilt_ViewCard() {
             it ->
             when(it.outCode){
                 "0" -> {
+                    pDialog.dismiss();
                     DialogHelper.showSuccess(this, it.outMessage.toString(), globalVariable.language);
                     dialog.dismiss()
                 }
