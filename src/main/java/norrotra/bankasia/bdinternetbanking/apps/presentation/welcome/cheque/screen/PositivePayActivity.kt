@@ -222,6 +222,8 @@ class PositivePayActivity : PositivePayHiltBase() {
             }
         }
         accountSpinner.setOnItemClickListener { adapterView, view, index, id ->
+            chequeNumber = ""
+            chequeLeavesSpinner.setText("", false)
             if (index > 0) {
                 accountNo = codeDesOptions[index].code.toString()
                 if (!NetworkUtils.isNetworkAvailable(this)) {
