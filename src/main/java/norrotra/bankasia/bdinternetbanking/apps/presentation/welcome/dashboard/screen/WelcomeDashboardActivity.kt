@@ -70,11 +70,12 @@ class WelcomeDashboardActivity : Hilt_WelcomeDashboardActivity() {
 
         // No session: the server's login has not run (or was ended), so back to login.
         if (globalVariable.getSessionToken().isEmpty()) {
-            NavigationHelper.instance.showMessage(
+            NavigationHelper.showSessionExpired(
                 this,
                 if ("BAN" == globalVariable.language) "আপনার সেশনের মেয়াদ শেষ। অনুগ্রহ করে আবার লগইন করুন।"
                 else "Your active session is expired. Please login again."
             )
+            return
         } else {
             observeSourceAccounts()
             accountViewModel.sourceAccount(ApiHeaderProvider.getHeaders(globalVariable), accountRequest())
