@@ -156,7 +156,7 @@ class ShohozMicrositActivity : Hilt_ShohozMicrositActivity() {
         webSettings.setEnableSmoothTransition(true)
         webSettings.domStorageEnabled = true
         webView.settings.domStorageEnabled = true
-        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         webView.setWebChromeClient(WebChromeClient())
         CookieSyncManager.createInstance(this)
