@@ -548,6 +548,10 @@ class EducationBillsReport : EducationBillsReportHiltActivity() {
                 // previous institute's list.
                 instituteType = item.code.toString()
                 billTypes.clear()
+                billType = ""
+                billTypeTitle = ""
+                imageId = ""
+                spBillTypeValue.setText("", false)
                 dialog.dismiss()
                 fetchBillTypes()
             }
