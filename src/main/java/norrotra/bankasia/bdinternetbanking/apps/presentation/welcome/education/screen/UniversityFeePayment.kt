@@ -584,11 +584,11 @@ class UniversityFeePayment : UniversityFeePaymentHiltActivity() {
 
     private fun submitPayment() {
         pDialog.show()
-        // For fixed-amount bills, both billAmount and totalAmount are overwritten from amount, cut
-        // to a whole number (1500.75 becomes "1500"). This must run before the request below is
+        // For fixed-amount bills, both billAmount and totalAmount are overwritten from amount,
+        // keeping any fraction (1500.75 becomes "1500.75"). This must run before the request below is
         // built, because the request reads these two fields.
         if(isGreenReg){
-            totalAmount = amount.toInt().toString() ; billAmount = amount.toInt().toString()
+            totalAmount = amount.toString() ; billAmount = amount.toString()
         }
         val paymentRequest = BillPaymentRequest().apply {
             setMailId(RsaEncryptor.getRsa_encrypt(globalVariable.mailId))
@@ -1179,7 +1179,7 @@ class UniversityFeePayment : UniversityFeePaymentHiltActivity() {
         request.setIpimeNo(getRsa_encrypt(globalVariable.imei))
         // The student ID typed into etStudentId is sent in the customerCode field.
         request.setCustomerCode(getRsa_encrypt(etStudentId.text.toString()))
-        request.setLoanAmount(getRsa_encrypt(billType))
+        request.setBillType(getRsa_encrypt(billType))
         request.setBillTypedesc(getRsa_encrypt(billTypeName))
         request.setCustomerName(getRsa_encrypt(studentName))
         request.setNickName(getRsa_encrypt(etNickName.text.toString()))
