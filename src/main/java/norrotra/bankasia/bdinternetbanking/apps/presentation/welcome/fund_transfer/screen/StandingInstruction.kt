@@ -458,6 +458,9 @@ open class StandingInstruction : StandingInstructionBase() {
             pendingStep = ""
         }
         otpViewModel.transOtpResponse.observe(this) { result ->
+            if (refused(result.outCode, result.outMessage)) {
+                return@observe
+            }
             pDialog.dismiss()
             inputLayout.visibility = View.GONE
             confirmLayout.visibility = View.VISIBLE
