@@ -542,9 +542,11 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
 
             AmountFormatter.hasValue(destType) -> {
                 bankType = "OW"
-                // Clears the account number and hides the beneficiary block, so nothing entered
-                // under the previous bank type stays on screen.
+                // Clears the account number, the stored destination and hides the beneficiary
+                // block, so nothing entered under the previous bank type stays on screen.
                 et_account_number_value.setText("")
+                destAccountNo = ""
+                bankCode2 = ""
 
                 destination_beneficiary_info_layout.visibility = View.GONE
 
@@ -605,6 +607,8 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
             AmountFormatter.hasValue(destType) -> {
                 bankType = "OT"
                 et_account_number_value.setText("")
+                destAccountNo = ""
+                bankCode2 = ""
 
                 destination_beneficiary_info_layout.visibility = View.GONE
 
@@ -923,9 +927,8 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
         request.accountNumber = RsaEncryptor.getRsa_encrypt(cardNo)
         request.dailyTransferAmount = RsaEncryptor.getRsa_encrypt("0")
         request.dailyTransferCount = RsaEncryptor.getRsa_encrypt("0")
-        // The amount is sent as typed, while creditCardchargeCalculation passes it through
-        // removeCommas first.
-        request.transferAmount = RsaEncryptor.getRsa_encrypt(amountInput.text.toString())
+        // The amount passes through removeCommas first, as in creditCardchargeCalculation.
+        request.transferAmount = RsaEncryptor.getRsa_encrypt(ValidationUtil.removeCommas(amountInput.text.toString()))
         request.destinationAccountDesc = RsaEncryptor.getRsa_encrypt(destAccountNo)
         request.currentBalance = RsaEncryptor.getRsa_encrypt("0")
         request.authorization = globalVariable.authorization
@@ -1331,9 +1334,9 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
        Observe OTP sent Response
        */
         otpViewModel.transOtpResponse.observe(this, Observer<OtpDto> {
-
-                // There is no outCode branch here. Every OTP response hides the input form, shows
-                // the confirm layout and passes outMessage to the confirm dialog.
+            if ("0" == it.outCode) {
+                // Only a successful OTP response hides the input form, shows the confirm layout
+                // and passes outMessage to the confirm dialog.
                 pDialog.dismiss()
                 credit_card_fund_transfer_input_layout.visibility = View.GONE
                 credit_card_transfer_confirm_layout.visibility = View.VISIBLE
@@ -1378,6 +1381,13 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
                     it.outMessage,
                     globalVariable.language
                 )
+            } else if ("2" == it.outCode) {
+                pDialog.dismiss()
+                NavigationHelper.showErrorMessage(this, it.outMessage.toString())
+            } else {
+                pDialog.dismiss()
+                DialogHelper.showAlertDialog(this, it.outMessage, globalVariable.language)
+            }
             })
         /*
        Observe Fund transfer Response
