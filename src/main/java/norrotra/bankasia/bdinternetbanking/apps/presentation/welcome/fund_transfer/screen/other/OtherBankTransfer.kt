@@ -324,6 +324,10 @@ class OtherBankTransfer : WelcomeBaseActivity() {
 
                     // Destination details from a previously chosen method are dropped before the
                     // new request goes out.
+                    transfer.destAccountNo = ""
+                    transfer.destAccountTitle = ""
+                    transfer.bankCode = ""
+                    transfer.type = ""
                     transfer.accountNumber = ""
                     transfer.beneficiaryAddress = ""
                     transfer.availableBalance3 = ""
@@ -1607,6 +1611,7 @@ class OtherBankTransfer : WelcomeBaseActivity() {
         })
 
         otherBankViewModel.destinationAccountListTransResult2.observe(this, Observer<List<OtherBankOptions>> { list ->
+                otherBankOptions.clear()
                 if (!RequestHelper.dismissAndCheckEmpty(pDialog, list, "it")) {
                     // The list is cleared before it is refilled, so a second emission replaces the
                     // options instead of adding duplicates.
@@ -1663,10 +1668,17 @@ class OtherBankTransfer : WelcomeBaseActivity() {
                 }
             })
 
-        // This handler does not look at outCode. Every OtpDto it gets moves the screen from input
-        // to confirm and shows the response message in a success dialog.
+        // Only a "0" OtpDto moves the screen from input to confirm and shows the response message
+        // in a success dialog.
         otpViewModel.transOtpResponse.observe(this, Observer<OtpDto> { response ->
             pDialog.dismiss()
+            if (response.outCode == "2") {
+                NavigationHelper.showMessage(this, response.outMessage.toString())
+                return@Observer
+            } else if (response.outCode != "0") {
+                DialogHelper.showErrorDialog(this, response.outMessage,globalVariable.getImagePath())
+                return@Observer
+            }
             other_fund_transfer_input_layout.visibility = View.GONE
             other_transfer_confirm_layout.visibility = View.VISIBLE
             tv_other_bank_confirm_source_account_no.text = accountNo
