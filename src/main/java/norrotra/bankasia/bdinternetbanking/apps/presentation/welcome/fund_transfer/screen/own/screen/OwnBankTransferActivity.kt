@@ -338,6 +338,7 @@ class OwnBankTransferActivity : Hilt_OwnBankTransferActivity() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 llBeneficiaryInfoLayout.visibility=View.GONE
                 setApiOutCode("1")
+                if (s.isEmpty()) setDestinationAccount("")
                 // Numbers starting with 108 or 508 are looked up when they reach exactly 13
                 // characters, and other input at exactly 11. A lookup fires only on the edit that
                 // hits that length. For example, the thirteenth digit of "1080000000000" triggers
@@ -679,6 +680,7 @@ class OwnBankTransferActivity : Hilt_OwnBankTransferActivity() {
         // later reads the same fields again, not these labels.
         otpViewModel.transOtpResponse.observe(this) { verifyResult ->
             pDialog.dismiss()
+            if (verifyResult.outCode ==  "0") {
             ownFundTransferInputLayout.visibility = View.GONE
             ownTransferConfirmLayout.visibility = View.VISIBLE
             tvOwnConfirmSourceAccountNoValue.text=spAccountValue.text.toString()
@@ -689,7 +691,14 @@ class OwnBankTransferActivity : Hilt_OwnBankTransferActivity() {
             DialogHelper.showSuccessDialog(this@OwnBankTransferActivity, verifyResult.outMessage,
                 globalVariable.language
             )
-
+            } else if (verifyResult.outCode ==  "2") {
+                AppNavigator.logout(this@OwnBankTransferActivity, verifyResult.outMessage.toString())
+            } else {
+                DialogHelper.showErrorDialog(
+                    this@OwnBankTransferActivity, verifyResult.outMessage,
+                    globalVariable.language
+                )
+            }
         }
         // On success the success layout is filled, and the transfer is saved as a recent transfer
         // under type "OWN" and the source accountNo. It stores the amount text as typed and the
