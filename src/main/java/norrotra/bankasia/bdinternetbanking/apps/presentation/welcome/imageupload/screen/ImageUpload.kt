@@ -149,7 +149,7 @@ class ImageUpload : Hilt_ImageUpload() {
                     } catch (e: Exception) {
                     }
 
-                } catch (e: java.lang.Error) {
+                } catch (e: Throwable) {
                     e.printStackTrace()
                 }
             }
