@@ -41,16 +41,18 @@ class ImageUploadViewModel @Inject constructor(
                         // setValue needs the main thread. viewModelScope runs onEach on the main
                         // dispatcher, so it is allowed here.
                         uploadResponse.setValue(result.data)
+                        UiHelper.postBoolean(false, loadingState)
                     }
                     is Resource2.Error -> {
                         UiHelper.logError(result, "error-----")
                         // Error code 1 is used both here and in the catch below, so observers
                         // cannot tell a failed request from a failure while starting it.
                         errorResponse.setValue(ErrorResponse(1, result.message.toString()))
+                        UiHelper.postBoolean(false, loadingState)
                     }
                     is Resource2.Loading -> {
                         UiHelper.logError(result, "loading-----")
-                        // Loading only ever posts true in this method.
+                        // Loading posts true here; success and error post false.
                         UiHelper.postBoolean(true, loadingState)
                     }
                 }
