@@ -843,7 +843,9 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
                     instAmount = it.instAmount.toString()
                     dueDate = it.dueDate.toString()
                     maturityDate = it.maturedate.toString()
+                    maturedate = maturityDate
                     tdrStatus = it.tdrstatus.toString()
+                    tdrstatus = tdrStatus
                     loanDate = it.loanDate.toString()
                     loanAmount = it.loanAmount.toString()
                     onAccountOf = it.onAccountOf.toString()
@@ -856,6 +858,7 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
                     dueDateNext3 = it.dueDateNext3.toString()
                     agentCode = it.agentCode.toString()
                     takafulCopId = it.takaofCopid.toString()
+                    takaofCopid = takafulCopId
                     branchCode = it.branchCode.toString()
                     payAmount = it.payAmount.toString()
                     // The progress dialog is deliberately left open here. The chain continues
