@@ -645,7 +645,7 @@ class InsuranceBillReport : BaseInsuranceBillReportActivity() {
         tvBillMonth.text = this.billDate
         tvBillNo.text = this.billNo
         tvBillDate.text = AmountFormatter.formatAmount(this.billAmount)
-        tvTrDate.text = this.billDate
+        tvTrDate.text = this.tranDate
         tvAccount.text = this.accountNo
         tvBillAmount.text = AmountFormatter.formatAmount(this.billAmount)
         tvVatAmount.text = AmountFormatter.formatAmount(this.vatAmount)
