@@ -44,6 +44,7 @@ class LoanStatusListAdaptar(
 
         // Recycled rows are reset to this adapter's mode.
         if (actionFlag == "P") {
+            etPartialAmount.setText("")
             etPartialAmount.visibility = View.VISIBLE
             btnSettle.text = "Partial Payment"
         } else {
