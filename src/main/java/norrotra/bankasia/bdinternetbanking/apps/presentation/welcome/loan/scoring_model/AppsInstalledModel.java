@@ -450,29 +450,29 @@ public class AppsInstalledModel {
         // to the lower slot number. Example: with slab 1 = 0..10 and slab 2 = 10..20, a count of 7
         // scores slab 1 and a count of 10 scores slab 2. A slot that was never filled keeps 0..0,
         // and since size >= 0 and size < 0 cannot both hold, it never matches.
-        if (size >= lowerSlab1 && size < upperSlab1)
+        if (size >= lowerSlab1 && (upperSlab1 == -1 || size < upperSlab1))
         {
             // The stored score must parse as an int. Only the score of the matched slab is parsed,
             // so a non-numeric score in a slab that never matches does not throw.
             valScore = Integer.parseInt(valName1);
         }
-        else if (size >= lowerSlab2 && size < upperSlab2)
+        else if (size >= lowerSlab2 && (upperSlab2 == -1 || size < upperSlab2))
         {
             valScore = Integer.parseInt(valName2);
         }
-        else if (size >= lowerSlab3 && size < upperSlab3)
+        else if (size >= lowerSlab3 && (upperSlab3 == -1 || size < upperSlab3))
         {
             valScore = Integer.parseInt(valName3);
         }
-        else if (size >= lowerSlab4 && size < upperSlab4)
+        else if (size >= lowerSlab4 && (upperSlab4 == -1 || size < upperSlab4))
         {
             valScore = Integer.parseInt(valName4);
         }
-        else if (size >= lowerSlab5 && size < upperSlab5)
+        else if (size >= lowerSlab5 && (upperSlab5 == -1 || size < upperSlab5))
         {
             valScore = Integer.parseInt(valName5);
         }
-        else if (size >= lowerSlab6 && size < upperSlab6)
+        else if (size >= lowerSlab6 && (upperSlab6 == -1 || size < upperSlab6))
         {
             valScore = Integer.parseInt(valName6);
         }
