@@ -225,11 +225,11 @@ public class BankBalanceUnderFinancialModel {
                                                     Log.d("bankDepositModel1", "val" + lowerSlab1);
                                                     Log.d("bankDepositModel1", "MaxVal" + maxVal);
                                                     Log.d("bankDepositModel1", value.get_max_value());
-                                                    // A max text containing "null" is stored as -1
-                                                    // instead of being parsed.
+                                                    // A max text containing "null" is stored as
+                                                    // Integer.MAX_VALUE instead of being parsed.
                                                     if (value.get_max_value().contains("null")) {
                                                         Log.d("bankDepositModel1", "null value");
-                                                        upperSlab1 = -1;
+                                                        upperSlab1 = Integer.MAX_VALUE;
                                                     } else {
                                                         upperSlab1 = Integer.parseInt(value.get_max_value());
                                                     }
@@ -254,7 +254,7 @@ public class BankBalanceUnderFinancialModel {
                                                     Log.d("bankDepositModel1", value.get_max_value());
                                                     if (value.get_max_value().contains("null")) {
                                                         Log.d("bankDepositModel1", "null value");
-                                                        upperSlab2 = -1;
+                                                        upperSlab2 = Integer.MAX_VALUE;
                                                     } else {
                                                         upperSlab2 = Integer.parseInt(value.get_max_value());
                                                     }
@@ -279,7 +279,7 @@ public class BankBalanceUnderFinancialModel {
                                                     Log.d("bankDepositModel1", value.get_max_value());
                                                     if (value.get_max_value().contains("null")) {
                                                         Log.d("bankDepositModel1", "null value");
-                                                        upperSlab3 = -1;
+                                                        upperSlab3 = Integer.MAX_VALUE;
                                                     } else {
                                                         upperSlab3 = Integer.parseInt(value.get_max_value());
                                                     }
@@ -304,7 +304,7 @@ public class BankBalanceUnderFinancialModel {
                                                     Log.d("bankDepositModel1", value.get_max_value());
                                                     if (value.get_max_value().contains("null")) {
                                                         Log.d("bankDepositModel1", "null value");
-                                                        upperSlab4 = -1;
+                                                        upperSlab4 = Integer.MAX_VALUE;
                                                     } else {
                                                         upperSlab4 = Integer.parseInt(value.get_max_value());
                                                     }
@@ -329,7 +329,7 @@ public class BankBalanceUnderFinancialModel {
                                                     Log.d("bankDepositModel1", value.get_max_value());
                                                     if (value.get_max_value().contains("null")) {
                                                         Log.d("bankDepositModel1", "null value");
-                                                        upperSlab5 = -1;
+                                                        upperSlab5 = Integer.MAX_VALUE;
                                                     } else {
                                                         upperSlab5 = Integer.parseInt(value.get_max_value());
                                                     }
@@ -354,7 +354,7 @@ public class BankBalanceUnderFinancialModel {
                                                     Log.d("bankDepositModel1", value.get_max_value());
                                                     if (value.get_max_value().contains("null")) {
                                                         Log.d("bankDepositModel1", "null value");
-                                                        upperSlab6 = -1;
+                                                        upperSlab6 = Integer.MAX_VALUE;
                                                     } else {
                                                         upperSlab6 = Integer.parseInt(value.get_max_value());
                                                     }
