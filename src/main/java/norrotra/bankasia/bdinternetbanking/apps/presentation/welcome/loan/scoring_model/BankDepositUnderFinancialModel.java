@@ -702,34 +702,34 @@ public class BankDepositUnderFinancialModel {
             // Slabs are tried in order 1 to 6, and the first one whose half-open range [lower,
             // upper) holds the total wins. With slabs [0, 5000) and [5000, 20000), a total of 5000
             // falls in slab 2.
-            if (avg >= lowerSlab1 && avg < upperSlab1) {
+            if (avg >= lowerSlab1 && (avg < upperSlab1 || upperSlab1 == -1)) {
 
                 // The matched slot's score string must parse as an int. A null or non-numeric
                 // score throws, and the method then returns an empty map.
                 score = Integer.parseInt(valScore1);
 
 
-            } else if (avg >= lowerSlab2 && avg < upperSlab2) {
+            } else if (avg >= lowerSlab2 && (avg < upperSlab2 || upperSlab2 == -1)) {
 
                 score = Integer.parseInt(valScore2);
 
 
-            } else if (avg >= lowerSlab3 && avg < upperSlab3) {
+            } else if (avg >= lowerSlab3 && (avg < upperSlab3 || upperSlab3 == -1)) {
 
                 score = Integer.parseInt(valScore3);
 
 
-            } else if (avg >= lowerSlab4 && avg < upperSlab4) {
+            } else if (avg >= lowerSlab4 && (avg < upperSlab4 || upperSlab4 == -1)) {
 
                 score = Integer.parseInt(valScore4);
 
 
-            } else if (avg >= lowerSlab5 && avg < upperSlab5) {
+            } else if (avg >= lowerSlab5 && (avg < upperSlab5 || upperSlab5 == -1)) {
 
                 score = Integer.parseInt(valScore5);
 
 
-            } else if (avg >= lowerSlab6 && avg < upperSlab6) {
+            } else if (avg >= lowerSlab6 && (avg < upperSlab6 || upperSlab6 == -1)) {
 
                 score = Integer.parseInt(valScore6);
 
