@@ -242,7 +242,7 @@ public class BkashBalanceModel {
                                                 // would throw and reach the outer catch.
                                                 if (flagItem.get_max_value().contains("null")) {
                                                     Log.d("asd1", "null value");
-                                                    upperSlab1 = -1;
+                                                    upperSlab1 = Integer.MAX_VALUE;
                                                 } else {
                                                     upperSlab1 = Integer.parseInt(flagItem.get_max_value());
                                                 }
@@ -270,7 +270,7 @@ public class BkashBalanceModel {
                                                 Log.d("asd1", flagItem.get_max_value());
                                                 if (flagItem.get_max_value().contains("null")) {
                                                     Log.d("asd1", "null value");
-                                                    upperSlab2 = -1;
+                                                    upperSlab2 = Integer.MAX_VALUE;
                                                 } else {
                                                     upperSlab2 = Integer.parseInt(flagItem.get_max_value());
                                                 }
@@ -296,7 +296,7 @@ public class BkashBalanceModel {
                                                 Log.d("asd1", flagItem.get_max_value());
                                                 if (flagItem.get_max_value().contains("null")) {
                                                     Log.d("asd1", "null value");
-                                                    upperSlab3 = -1;
+                                                    upperSlab3 = Integer.MAX_VALUE;
                                                 } else {
                                                     upperSlab3 = Integer.parseInt(flagItem.get_max_value());
                                                 }
@@ -322,7 +322,7 @@ public class BkashBalanceModel {
                                                 Log.d("asd1", flagItem.get_max_value());
                                                 if (flagItem.get_max_value().contains("null")) {
                                                     Log.d("asd1", "null value");
-                                                    upperSlab4 = -1;
+                                                    upperSlab4 = Integer.MAX_VALUE;
                                                 } else {
                                                     upperSlab4 = Integer.parseInt(flagItem.get_max_value());
                                                 }
@@ -348,7 +348,7 @@ public class BkashBalanceModel {
                                                 Log.d("asd1", flagItem.get_max_value());
                                                 if (flagItem.get_max_value().contains("null")) {
                                                     Log.d("asd1", "null value");
-                                                    upperSlab5 = -1;
+                                                    upperSlab5 = Integer.MAX_VALUE;
                                                 } else {
                                                     upperSlab5 = Integer.parseInt(flagItem.get_max_value());
                                                 }
@@ -377,7 +377,7 @@ public class BkashBalanceModel {
                                                 Log.d("asd1", flagItem.get_max_value());
                                                 if (flagItem.get_max_value().contains("null")) {
                                                     Log.d("asd1", "null value");
-                                                    upperSlab6 = -1;
+                                                    upperSlab6 = Integer.MAX_VALUE;
                                                 } else {
                                                     upperSlab6 = Integer.parseInt(flagItem.get_max_value());
                                                 }
