@@ -103,6 +103,7 @@ public class CalendarEventCountUnderEmploymentModel {
 
             } while (calendarCursor.moveToNext());
         }
+        calendarCursor.close();
         Log.d("calendar", RequestHelper.startLog("check").append(eventCount).toString());
 
         // A new helper is created on each call and kept in the public field.
@@ -137,6 +138,7 @@ public class CalendarEventCountUnderEmploymentModel {
                         varId = variable.get_id();
                         String varName = variable.get_name();
                         valCount = 0;
+                        flag = "";
                         // valCount ends as the number of rows for this variable. flag ends as the
                         // flag of the last of those rows, so only that row chooses between the two
                         // branches below.
@@ -349,9 +351,10 @@ public class CalendarEventCountUnderEmploymentModel {
         // reached only for counts below it. For example, with lowerSlab1 = 5, a count of 9 scores
         // slot 1 and a count of 3 falls through to slot 2.
         int scoreTotal=0;
-        // If no slab rows were loaded, lowerSlab1 stays 0 and this branch always runs. valScore1
-        // must then hold a numeric string, or parseInt throws.
-        if(eventCount>=lowerSlab1){
+        // If no slab rows were loaded, valScore1 stays null and the score stays 0.
+        if(valScore1==null){
+            scoreTotal = 0;
+        }else if(eventCount>=lowerSlab1){
             scoreTotal = Integer.parseInt(valScore1);
         }else if(eventCount>=lowerSlab2 && eventCount<=upperSlab2){
             scoreTotal = Integer.parseInt(valScore2);
