@@ -78,10 +78,10 @@ public class CreditCardRepaymentBehaviour {
                 int ccDueMonth = Integer.parseInt(ccCurrentDueMonth.split("/")[1]);
                 int ccDueYear = Integer.parseInt(ccCurrentDueMonth.split("/")[2]);
                 // A statement counts when its month and year equal the previous month computed
-                // above, or when it is dated December 2021 whatever today's date is. If several
+                // above. If several
                 // statements qualify, the one iterated last wins, and HashMap order is
                 // unspecified.
-                if (ccDueYear == currentYear && ccDueMonth == currentMonth || ccDueYear == 2021 && ccDueMonth == 12) {
+                if (ccDueYear == currentYear && ccDueMonth == currentMonth) {
                     balance = closingBlnc;
                 }
             }
@@ -94,7 +94,7 @@ public class CreditCardRepaymentBehaviour {
                 ccCurrentDueMonth = cc_min_due.get(key);
                 int ccDueMonth = Integer.parseInt(ccCurrentDueMonth.split("/")[1]);
                 int ccDueYear = Integer.parseInt(ccCurrentDueMonth.split("/")[2]);
-                if (ccDueYear == currentYear && ccDueMonth == currentMonth || ccDueYear == 2021 && ccDueMonth == 12) {
+                if (ccDueYear == currentYear && ccDueMonth == currentMonth) {
                     minimumDue = minDue;
                 }
             }
