@@ -187,14 +187,15 @@ public class DataPackageUnderConsumptionProfileModel {
                                             Log.d("bankDepositModel1", "MaxVal" + i);
                                             Log.d("bankDepositModel1", value.get_max_value());
 
-                                            // A max containing "null" is stored as -1 instead of
+                                            // A max containing "null" is stored as Integer.MAX_VALUE,
+                                            // an open upper bound, instead of
                                             // being parsed, because Integer.parseInt throws
                                             // NumberFormatException on non-numeric text. Any other
                                             // non-numeric min or max still throws and ends the
                                             // whole call with an empty map.
                                             if (value.get_max_value().contains("null")) {
                                                 Log.d("bankDepositModel1", "null value");
-                                                MaxVal1 = -1;
+                                                MaxVal1 = Integer.MAX_VALUE;
                                             } else {
                                                 MaxVal1 = Integer.parseInt(value.get_max_value());
                                             }
@@ -223,7 +224,7 @@ public class DataPackageUnderConsumptionProfileModel {
 
                                             if (value.get_max_value().contains("null")) {
                                                 Log.d("bankDepositModel1", "null value");
-                                                MaxVal2 = -1;
+                                                MaxVal2 = Integer.MAX_VALUE;
                                             } else {
                                                 MaxVal2 = Integer.parseInt(value.get_max_value());
                                             }
@@ -251,7 +252,7 @@ public class DataPackageUnderConsumptionProfileModel {
 
                                             if (value.get_max_value().contains("null")) {
                                                 Log.d("bankDepositModel1", "null value");
-                                                MaxVal3 = -1;
+                                                MaxVal3 = Integer.MAX_VALUE;
                                             } else {
                                                 MaxVal3 = Integer.parseInt(value.get_max_value());
                                             }
@@ -279,7 +280,7 @@ public class DataPackageUnderConsumptionProfileModel {
 
                                             if (value.get_max_value().contains("null")) {
                                                 Log.d("bankDepositModel1", "null value");
-                                                MaxVal4 = -1;
+                                                MaxVal4 = Integer.MAX_VALUE;
                                             } else {
                                                 MaxVal4 = Integer.parseInt(value.get_max_value());
                                             }
@@ -306,7 +307,7 @@ public class DataPackageUnderConsumptionProfileModel {
 
                                             if (value.get_max_value().contains("null")) {
                                                 Log.d("bankDepositModel1", "null value");
-                                                MaxVal5 = -1;
+                                                MaxVal5 = Integer.MAX_VALUE;
                                             } else {
                                                 MaxVal5 = Integer.parseInt(value.get_max_value());
                                             }
@@ -333,7 +334,7 @@ public class DataPackageUnderConsumptionProfileModel {
 
                                             if (value.get_max_value().contains("null")) {
                                                 Log.d("bankDepositModel1", "null value");
-                                                MaxVal6 = -1;
+                                                MaxVal6 = Integer.MAX_VALUE;
                                             } else {
                                                 MaxVal6 = Integer.parseInt(value.get_max_value());
                                             }
