@@ -360,20 +360,20 @@ public class DataPackageUnderFinancialSkillsModel {
             // slabs 0–500 and 500–1000, an amount of 500.0 fails the first check (500 < 500 is
             // false) and scores valScore2. A slot never filled keeps 0 and 0, and no amount is
             // both >= 0 and < 0, so it never matches.
-            if(dataPackageInput>=lowerSlab1 && dataPackageInput<upperSlab1){
+            if(dataPackageInput>=lowerSlab1 && (dataPackageInput<upperSlab1 || upperSlab1==-1)){
                 // Integer.parseInt throws on a null or non-numeric score, for example a slab whose
                 // slot got bounds but whose score is missing. The catch then returns the map
                 // without an entry.
                 data_package_score=Integer.parseInt(valScore1)+"";
-            }else if(dataPackageInput>=lowerSlab2 && dataPackageInput<upperSlab2){
+            }else if(dataPackageInput>=lowerSlab2 && (dataPackageInput<upperSlab2 || upperSlab2==-1)){
                 data_package_score=Integer.parseInt(valScore2)+"";
-            }else if(dataPackageInput>=lowerSlab3 && dataPackageInput<upperSlab3){
+            }else if(dataPackageInput>=lowerSlab3 && (dataPackageInput<upperSlab3 || upperSlab3==-1)){
                 data_package_score=Integer.parseInt(valScore3)+"";
-            }else if(dataPackageInput>=lowerSlab4 && dataPackageInput<upperSlab4){
+            }else if(dataPackageInput>=lowerSlab4 && (dataPackageInput<upperSlab4 || upperSlab4==-1)){
                 data_package_score=Integer.parseInt(valScore4)+"";
-            }else if(dataPackageInput>=lowerSlab5 && dataPackageInput<upperSlab5){
+            }else if(dataPackageInput>=lowerSlab5 && (dataPackageInput<upperSlab5 || upperSlab5==-1)){
                 data_package_score=Integer.parseInt(valScore5)+"";
-            }else if(dataPackageInput>=lowerSlab6 && dataPackageInput<upperSlab6){
+            }else if(dataPackageInput>=lowerSlab6 && (dataPackageInput<upperSlab6 || upperSlab6==-1)){
                 data_package_score=Integer.parseInt(valScore6)+"";
             }else{
                 data_package_score="0";
