@@ -455,7 +455,7 @@ public class DeviceOsVersionModel {
             else if(v.contains(valName2)){
                 finalScoreValue0 = Integer.parseInt(valScore2);
             }
-            else if(v.equals(valName3)){
+            else if(v.contains(valName3)){
                 finalScoreValue0 = Integer.parseInt(valScore3);
             }
             else if(v.contains(valName4)){
