@@ -91,8 +91,8 @@ public class RepaymentBehaviourModel {
                 // Scoring then ends with an empty map.
                 month = Integer.parseInt(map1.get(s).split("/")[1]);
                 year = Integer.parseInt(map1.get(s).split("/")[2]);
-                // previous month's statement, or December 2021
-                if ((year == currentYear && month == currentMonth) || (year == 2021 && month == 12)) {
+                // previous month's statement
+                if (year == currentYear && month == currentMonth) {
                     closing_balance = amount;
                 }
             }
@@ -107,7 +107,7 @@ public class RepaymentBehaviourModel {
                 amount1 = Double.parseDouble(s1);
                 month1 = Integer.parseInt(map2.get(s1).split("/")[1]);
                 year1 = Integer.parseInt(map2.get(s1).split("/")[2]);
-                if ((year1 == currentYear && month1 == currentMonth) || (year1 == 2021 && month1 == 12)) {
+                if (year1 == currentYear && month1 == currentMonth) {
                     minimum_due = amount1;
                 }
             }
