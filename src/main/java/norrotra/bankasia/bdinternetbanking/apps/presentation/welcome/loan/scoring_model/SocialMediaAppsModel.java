@@ -143,7 +143,7 @@ public class SocialMediaAppsModel
                         // therefore reuses the previous variable's flag, or finds flag still null
                         // if it is the first. A "0" flag stores names and scores per slot. A "1"
                         // flag reads min and max bounds instead.
-                        if (flag.contains("0")) {
+                        if (flag != null && flag.contains("0")) {
 
                             for (Value VV : val) {
                                 if (varID == VV.get_value_variable_id()) {
@@ -235,7 +235,7 @@ public class SocialMediaAppsModel
                             }
                         }
 
-                        else if (flag.contains("1")) {
+                        else if (flag != null && flag.contains("1")) {
 
                             for (Value VV : val) {
                                 if (varID == VV.get_value_variable_id()) {
@@ -475,27 +475,27 @@ public class SocialMediaAppsModel
 
             // Slots are tried in order and the first whose lowercased name is contained in the
             // lowercased label wins, so value name "Chat" matches labels "Chat" and "MyChat". A
-            // later slot's name is only read when earlier slots miss, so all six names must be set
-            // by the "0" branch before any label reaches them.
-            if (list[i2].contains(valName1.toLowerCase())) {
+            // later slot's name is only read when earlier slots miss, and slots whose name was not
+            // set by the "0" branch are skipped.
+            if (valName1 != null && list[i2].contains(valName1.toLowerCase())) {
 
                  // score is overwritten, not summed. The result is the score of the last matching
                  // package in getInstalledPackages order, or 0 when nothing matches.
                  score= Integer.parseInt(valScore1);
 
-            } else if (list[i2].contains(valName2.toLowerCase())) {
+            } else if (valName2 != null && list[i2].contains(valName2.toLowerCase())) {
                  score = Integer.parseInt(valScore2);
             }
-            else if (list[i2].contains(valName3.toLowerCase())) {
+            else if (valName3 != null && list[i2].contains(valName3.toLowerCase())) {
                 score = Integer.parseInt(valScore3);
             }
-            else if (list[i2].contains(valName4.toLowerCase())) {
+            else if (valName4 != null && list[i2].contains(valName4.toLowerCase())) {
                 score = Integer.parseInt(valScore4);
             }
-            else if (list[i2].contains(valName5.toLowerCase())) {
+            else if (valName5 != null && list[i2].contains(valName5.toLowerCase())) {
                 score = Integer.parseInt(valScore5);
             }
-            else if (list[i2].contains(valName6.toLowerCase())) {
+            else if (valName6 != null && list[i2].contains(valName6.toLowerCase())) {
                 score = Integer.parseInt(valScore6);
             }else{
                 // numberOfApps counts matched packages seen so far. Once five have matched, every
