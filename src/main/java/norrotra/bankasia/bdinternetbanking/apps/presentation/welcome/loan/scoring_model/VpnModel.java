@@ -372,12 +372,12 @@ public class VpnModel {
             e.printStackTrace();
         }
         // Value names are matched as substrings of "Yes" or "No". For example, with valName1 "Yes"
-        // scoring "5" and valName2 "No" scoring "10", an active VPN gives 5 and otherwise 10. Both
-        // names must already be set by the flag "0" branch.
-        if(data.contains(valName1)){
+        // scoring "5" and valName2 "No" scoring "10", an active VPN gives 5 and otherwise 10. A
+        // name not set by the flag "0" branch matches nothing.
+        if(valName1 != null && data.contains(valName1)){
             // The stored score must be a decimal integer string, or parseInt throws.
             score = Integer.parseInt(valScore1);
-        }else if(data.contains(valName2)){
+        }else if(valName2 != null && data.contains(valName2)){
             score = Integer.parseInt(valScore2);
         }
         return score;
