@@ -1575,6 +1575,7 @@ class MfsTransfer : Hilt_MfsTransfer() {
             } else {
                 // An empty or missing beneficiary list is shown as an error rather than as an
                 // empty screen.
+                mfsResponses.clear()
                 pDialog.dismiss()
                 DialogHelper.showErrorDialog(
                     this,
@@ -1586,14 +1587,20 @@ class MfsTransfer : Hilt_MfsTransfer() {
 
         otpViewModel.transOtpResponse.observe(this) { response: OtpDto ->
             pDialog.dismiss()
+            if (response.outCode == "2") {
+                NavigationHelper.navigateWithMessage(this, "${response.outMessage}")
+                return@observe
+            } else if (response.outCode != "0") {
+                DialogHelper.showErrorDialog(this, response.outMessage, globalVariable.getDialogType())
+                return@observe
+            }
             DialogHelper.showInfoDialog(
                 this,
                 response.outMessage,
                 globalVariable.getDialogType()
             )
-            // The OTP response is taken as the signal to move from the input screen to the confirm
-            // screen. Its outCode is never checked, and the server message is shown as info either
-            // way.
+            // A successful OTP response is taken as the signal to move from the input screen to
+            // the confirm screen.
             mfs_transfer_input_layout.visibility = View.GONE
             mfs_transfer_confirm_layout.visibility = View.VISIBLE
 
