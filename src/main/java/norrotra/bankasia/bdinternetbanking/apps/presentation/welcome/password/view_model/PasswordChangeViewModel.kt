@@ -51,10 +51,12 @@ class PasswordChangeViewModel @Inject constructor(
                     when (result) {
                         is Resource2.Success -> {
                             CommonUtils.printLog(result,"data----")
+                            UiHelper.updateLoading(false,loadingState)
                             procedureResult.setValue(result.data)
                         }
                         is Resource2.Error -> {
                             UiHelper.printLog(result,"error-----")
+                            UiHelper.updateLoading(false,loadingState)
                         errorResponse.setValue(ErrorResponse(1, result.message.toString()))
                         }
                         is Resource2.Loading -> {
