@@ -443,13 +443,19 @@ class BanglaQRPayment : InjectableBanglaQRActivity() {
         }
         otpViewModel.transOtpResponse.observe(this) { response ->
             progressDialog.dismiss()
-            DialogHelper.showInfo(this, response.outMessage, globalVariable.language)
-            inputLayout.visibility = View.GONE
-            confirmLayout.visibility = View.VISIBLE
-            confirmSourceAccountNoView.text = accountNo
-            confirmMerchantNameView.text = merchantName
-            confirmMerchantIdView.text = merchantId
-            confirmAmountView.text = AmountFormatter.formatAmount(amountEditText.text.toString())
+            when (response.outCode) {
+                "0" -> {
+                    DialogHelper.showInfo(this, response.outMessage, globalVariable.language)
+                    inputLayout.visibility = View.GONE
+                    confirmLayout.visibility = View.VISIBLE
+                    confirmSourceAccountNoView.text = accountNo
+                    confirmMerchantNameView.text = merchantName
+                    confirmMerchantIdView.text = merchantId
+                    confirmAmountView.text = AmountFormatter.formatAmount(amountEditText.text.toString())
+                }
+                "2" -> NavigationHelper.showSessionExpired(this, response.outMessage)
+                else -> DialogHelper.showError(this, response.outMessage, globalVariable.language)
+            }
         }
         qrTransactionViewModel.npsbBanglaQrPayment.observe(this) { response ->
             progressDialog.dismiss()
