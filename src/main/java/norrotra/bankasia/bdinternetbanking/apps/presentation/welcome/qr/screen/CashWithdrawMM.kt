@@ -866,6 +866,17 @@ class CashWithdrawMM : CashWithdrawMMBase() {
         // the confirm layout.
         otpViewModel.transOtpResponse.observe(this) { response ->
             progressDialog.dismiss()
+            if (response.outCode == "2") {
+                NavigationHelper.showSessionExpired(
+                    this@CashWithdrawMM,
+                    response.outMessage.toString())
+                return@observe
+            } else if (response.outCode != "0") {
+                DialogHelper.showError(
+                    this@CashWithdrawMM,
+                    response.outMessage, globalVariable.language)
+                return@observe
+            }
             DialogHelper.showInfo(
                 this@CashWithdrawMM,
                 response.outMessage, globalVariable.language)
