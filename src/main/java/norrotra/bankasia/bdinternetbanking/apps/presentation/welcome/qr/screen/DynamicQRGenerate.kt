@@ -288,6 +288,8 @@ class DynamicQRGenerate : DynamicQRGenerateBase() {
     private fun handleAccountSelected(position: Int) {
         // Position 0 is the placeholder, so choosing it clears accountNo and the amount check then
         // asks for an account.
+        qrLayout.visibility = View.GONE
+        btnProceedLayout.visibility = View.GONE
         if (position > 0) {
             accountNo = accountOptions[position].code.toString()
             layoutBalance.visibility = View.GONE
@@ -380,6 +382,9 @@ class DynamicQRGenerate : DynamicQRGenerateBase() {
                 RequestHelper.appendBalance(result, StringBuilder(), ' ', tvAvailableBalance)
                 availaleBalance = AmountFormatter.formatBalance(result.availaleBalance.toString())
                 accountTitle = result.accountTitle.toString()
+                if (accountNo.isNotEmpty() && etAmountValue.text.toString().isNotEmpty()) {
+                    generateQr()
+                }
             } else if ( "2" == result.outCode) {
                 pDialog.dismiss()
                 NavigationHelper.showMessage(this, result.outMessage.toString())
