@@ -355,7 +355,7 @@ class OwnBankQRPayment : OwnBankQRPaymentBase() {
         request.setMerchantCardNo(RsaEncryptor.getRsa_encrypt(merchantAccountNo))
         request.setQrData(RsaEncryptor.getRsa_encrypt(""))
         request.setTerminalId(RsaEncryptor.getRsa_encrypt("MOBIBANK"))
-        request.setCustomerCode(globalVariable.getAuthorization())
+        request.setCustomerCode(RsaEncryptor.getRsa_encrypt(globalVariable.getCustomerCode()))
         qrTransactionViewModel.ownBankQrTransfer(
             ApiHeaderProvider.Companion.buildHeaders(globalVariable),
             request
