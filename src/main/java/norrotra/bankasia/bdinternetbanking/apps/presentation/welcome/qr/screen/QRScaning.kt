@@ -289,7 +289,7 @@ class QRScaning : QRScaningBase() {
                     var qr = decodeQrFromBitmap(imageBitmap)
                     Log.d("QrTest", "Decoded string=$qr")
                     parseQrPayload(qr)
-                } catch (e: Error) {
+                } catch (e: Throwable) {
                     e.printStackTrace()
                 }
             }
@@ -361,6 +361,10 @@ class QRScaning : QRScaningBase() {
      * there. Fields read before that point keep their values, and routing below still runs.
      */
     fun parseQrPayload(qr:String) {
+        merchantCardNo = ""
+        merchantCode = ""
+        tag26Value = ""
+        tag26SubValue = ""
         try {
             var remainedQr = qr;
             while (remainedQr.length > 0) {
