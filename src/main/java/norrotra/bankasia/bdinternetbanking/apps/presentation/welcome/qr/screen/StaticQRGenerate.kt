@@ -159,6 +159,10 @@ class StaticQRGenerate : StaticQRGenerateBase() {
         }
 
         spAccountValue.onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
+            qrLayout.visibility = View.GONE
+            btnProceedLayout.visibility = View.GONE
+            qrBitmap = null
+            accountTitle = ""
             if (position > 0) {
                 accountNo = "${accountOptions[position].code}"
                 // The balance stays hidden until the new account's response arrives. This keeps
