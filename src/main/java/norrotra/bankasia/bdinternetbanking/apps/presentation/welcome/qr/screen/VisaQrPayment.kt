@@ -316,13 +316,19 @@ class VisaQrPayment : InjectableVisaQrActivity() {
         }
         otpViewModel.transOtpResponse.observe(this) { response ->
             progressDialog.dismiss()
-            DialogHelper.showInfo(this, response.outMessage, globalVariable.language)
-            inputLayout.visibility = View.GONE
-            confirmLayout.visibility = View.VISIBLE
-            confirmCardNoView.text = AmountFormatter.maskCardNo(cardNo)
-            confirmMerchantNameView.text = merchantName
-            confirmMerchantCardNoView.text = merchantCardNo
-            confirmAmountView.text = AmountFormatter.formatAmount(amountEditText.text.toString())
+            when (response.outCode) {
+                "0" -> {
+                    DialogHelper.showInfo(this, response.outMessage, globalVariable.language)
+                    inputLayout.visibility = View.GONE
+                    confirmLayout.visibility = View.VISIBLE
+                    confirmCardNoView.text = AmountFormatter.maskCardNo(cardNo)
+                    confirmMerchantNameView.text = merchantName
+                    confirmMerchantCardNoView.text = merchantCardNo
+                    confirmAmountView.text = AmountFormatter.formatAmount(amountEditText.text.toString())
+                }
+                "2" -> NavigationHelper.showSessionExpired(this, response.outMessage)
+                else -> DialogHelper.showError(this, response.outMessage, globalVariable.language)
+            }
         }
         qrTransactionViewModel.visaQrPayment.observe(this) { response ->
             progressDialog.dismiss()
