@@ -252,6 +252,7 @@ class CustomerComplainActivity : CustomerComplainBase() {
         menuViewModel.menuList.observe(this) {
             if (!RequestHelper.dismissAndIsEmpty(progressDialog, it, "it")) {
                 billModels.clear()
+                codeDesOptions.clear()
                 // Index 0 is a placeholder with an empty code. The item click handler skips
                 // position 0, so while it is selected categoryCode stays empty and the category
                 // check on submit blocks sending.
