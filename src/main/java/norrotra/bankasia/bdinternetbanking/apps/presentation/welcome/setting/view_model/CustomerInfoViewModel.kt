@@ -106,7 +106,7 @@ class CustomerInfoViewModel @Inject constructor(
     }
 
     /**
-     * Unlike the card calls, this also logs the payload on success and the message on
+     * Unlike the card calls, this also logs that a result arrived on success and the message on
      * Resource.Error.
      */
     fun customerBasicInfo(header: MutableMap<String, String>, requestModel: SupportTicketRequest) {
@@ -115,7 +115,7 @@ class CustomerInfoViewModel @Inject constructor(
                 .onEach { result ->
                     when (result) {
                         is Resource.Success -> {
-                            Log.e("data----", result.data().toString())
+                            Log.e("data----", "customer basic info received")
                             customerBasicInfoLiveData.value = result.data()
                         }
                         else -> {
@@ -144,7 +144,7 @@ class CustomerInfoViewModel @Inject constructor(
                 .onEach { result ->
                     when (result) {
                         is Resource.Success -> {
-                            Log.e("data----", result.data().toString())
+                            Log.e("data----", "customer complain received")
                             customerComplainLiveData.value = result.data()
                         }
                         else -> {
@@ -171,7 +171,7 @@ class CustomerInfoViewModel @Inject constructor(
                 .onEach { result ->
                     when (result) {
                         is Resource.Success -> {
-                            Log.e("data----", result.data().toString())
+                            Log.e("data----", "limit info received")
                             limitInfoLiveData.value = result.data()
                         }
                         else -> {
