@@ -1035,7 +1035,7 @@ class MobileRecharge : Hilt_MobileRecharge() {
                 val numberIndex = cursor.getColumnIndex("data1")
                 val photoUriIndex = cursor.getColumnIndex("photo_uri")
                 while (cursor.moveToNext()) {
-                    val name: String = cursor.getString(nameIndex)
+                    val name: String = cursor.getString(nameIndex) ?: ""
                     var number = if (cursor.getString(numberIndex) == null) {
                         ""
                     } else {
