@@ -59,6 +59,7 @@ constructor(private val topupUseCase: TopupUseCase) : ViewModel() {
                         logData(result, "data----")
                         val topupDto = result.data
                         executeLiveData.setValue(topupDto)
+                        postBoolean(false, loadingLiveData)
                     }
                     is Resource.Error -> {
                         logError(result, "error-----")
@@ -67,11 +68,12 @@ constructor(private val topupUseCase: TopupUseCase) : ViewModel() {
                         val errorResponse =
                             ErrorResponse(1, message)
                         errorLiveData.setValue(errorResponse)
+                        postBoolean(false, loadingLiveData)
                     }
                     is Resource.Loading -> {
                         logError(result, "loading-----")
-                        // Loading results are the only ones that touch loadingLiveData here,
-                        // always with true.
+                        // Loading results set loadingLiveData to true; success and error
+                        // set it back to false.
                         postBoolean(true, loadingLiveData)
                     }
                 }
@@ -99,6 +101,7 @@ constructor(private val topupUseCase: TopupUseCase) : ViewModel() {
                         logData(result, "data----")
                         val topupDto = result.data
                         limitCheckLiveData.setValue(topupDto)
+                        postBoolean(false, loadingLiveData)
                     }
                     is Resource.Error -> {
                         logError(result, "error-----")
@@ -106,6 +109,7 @@ constructor(private val topupUseCase: TopupUseCase) : ViewModel() {
                         val errorResponse =
                             ErrorResponse(1, message)
                         errorLiveData.setValue(errorResponse)
+                        postBoolean(false, loadingLiveData)
                     }
                     is Resource.Loading -> {
                         logError(result, "loading-----")
