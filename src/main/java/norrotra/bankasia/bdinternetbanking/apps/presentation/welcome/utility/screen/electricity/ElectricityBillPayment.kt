@@ -681,6 +681,13 @@ class ElectricityBillPayment : Hilt_ElectricityBillPayment() {
         // The OTP is on its way: the confirmation shows the bill.
         otpViewModel.transOtpResponse.observe(this) { otpApiResponse ->
             pDialog.dismiss()
+            if ("2" == otpApiResponse.outCode) {
+                NavigationHelper.sessionExpair(this@ElectricityBillPayment, otpApiResponse.outMessage.toString())
+                return@observe
+            } else if ("0" != otpApiResponse.outCode) {
+                DialogHelper.showError(this@ElectricityBillPayment, otpApiResponse.outMessage, globalVariable.language)
+                return@observe
+            }
             DialogHelper.showInfo(this@ElectricityBillPayment, otpApiResponse.outMessage, globalVariable.language)
             electricityInputLayout.visibility = View.GONE
             billInfoConfirmLayout.visibility = View.VISIBLE
