@@ -108,7 +108,7 @@ class EntertainmentBillPayment : Hilt_EntertainmentBillPayment() {
         requestData.setSessionId(getRsa_encrypt(globalVariable.sessionId))
         requestData.setCompanyCode(getRsa_encrypt(globalVariable.companycode))
         requestData.setCurrentDate(getRsa_encrypt(""))
-        requestData.setAccountNo(getRsa_encrypt(globalVariable.primaryAc))
+        requestData.setAccountNo(getRsa_encrypt(accountCode))
         requestData.setAuthorization(globalVariable.authorization)
         accountViewModel.fetchAccountBalance(
             ApiHeaderProvider.getSourceAccountBalanceHeaders(globalVariable),
