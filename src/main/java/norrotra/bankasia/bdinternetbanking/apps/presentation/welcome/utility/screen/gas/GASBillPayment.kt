@@ -307,7 +307,7 @@ class GASBillPayment : Hilt_GASBillPayment() {
         UiHelper.saveAccountInfo(globalVariable, "getRsa_encrypt(globalVariable.companycode)", dto,"","getRsa_encrypt(\"\")")
 
         // The account number is RSA-encrypted before it goes into the request.
-        val accountNo=RsaEncryptor.getRsa_encrypt(globalVariable.primaryAc)
+        val accountNo=RsaEncryptor.getRsa_encrypt(primaryAccount)
         dto.setAccountNo(accountNo)
         dto.authorization = globalVariable.authorization
         accountViewModel.fetchAccountBalance(  ApiHeaderProvider.createAccountHeaders(globalVariable), dto)
