@@ -233,7 +233,7 @@ class InternetBillPayment : Hilt_InternetBillPayment() {
         alertPresenter.setSessionId(getRsa_encrypt(globalVariable.sessionId))
         alertPresenter.setCompanyCode(getRsa_encrypt(globalVariable.companycode))
         alertPresenter.setCurrentDate(getRsa_encrypt(""))
-        alertPresenter.setAccountNo(getRsa_encrypt(globalVariable.primaryAc))
+        alertPresenter.setAccountNo(getRsa_encrypt(selectedAccountNumber))
         alertPresenter.setAuthorization(globalVariable.authToken)
         val availaleBalance = getAccountViewModel()
         val requestUI =  ApiHeaderProvider.forAccount(globalVariable)
