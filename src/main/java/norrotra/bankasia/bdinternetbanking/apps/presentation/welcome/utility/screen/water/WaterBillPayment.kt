@@ -890,6 +890,20 @@ class WaterBillPayment : GeneratedComponentActivity() {
         otpViewModel.transOtpResponse
             .observe(this) { otpApiResponse ->
                 pDialog.dismiss()
+                if ("2" == otpApiResponse!!.outCode) {
+                    NavigationHelper.sessionExpair(
+                        this@WaterBillPayment,
+                        otpApiResponse.outMessage.toString()
+                    )
+                    return@observe
+                } else if ("0" != otpApiResponse.outCode) {
+                    DialogHelper.showError(
+                        this@WaterBillPayment,
+                        otpApiResponse.outMessage,
+                        globalVariable.language
+                    )
+                    return@observe
+                }
                 DialogHelper.showInfo(
                     this@WaterBillPayment,
                     otpApiResponse!!.outMessage,
