@@ -41,6 +41,7 @@ class WaterViewModel @Inject constructor(
                         // postValue may be called from any thread; if several posts arrive before
                         // the main thread runs, only the last value is delivered.
                         billInfoLiveData.postValue(data.data)
+                        CommonUtils.postBoolean(false,statusLiveData)
                     }
 
                     is Resource2.Error -> {
@@ -48,12 +49,13 @@ class WaterViewModel @Inject constructor(
                         // A null message becomes the text "null" through the string template;
                         // every error here uses code 1.
                         errorResponse.postValue(ErrorResponse(1,"${data.message}"))
+                        CommonUtils.postBoolean(false,statusLiveData)
                     }
 
                     is Resource2.Loading -> {
                         CommonUtils.logError(data,"loading-----")
-                        // Loading only ever posts true; the Success and Error branches leave
-                        // statusLiveData as it is.
+                        // Loading posts true; the Success and Error branches post false to
+                        // statusLiveData.
                         CommonUtils.postBoolean(true,statusLiveData)
                     }
 
@@ -75,10 +77,12 @@ class WaterViewModel @Inject constructor(
                     is Resource2.Success -> {
                         UiHelper.logError(data,"data----")
                         procedureLiveData.postValue(data.data)
+                        CommonUtils.postBoolean(false,statusLiveData)
                     }
                     is Resource2.Error -> {
                         CommonUtils.logError(data,"error-----")
                         errorResponse.postValue(ErrorResponse(1,"${data.message}"))
+                        CommonUtils.postBoolean(false,statusLiveData)
                     }
                     is Resource2.Loading -> {
                         CommonUtils.logError(data,"loading-----")
