@@ -71,8 +71,8 @@ class LoginValridorV2 : LoginValridorActivityBase() {
             }
 
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-                // Shown for every navigation, including intercepted ones. onPageFinished dismisses
-                // it.
+                // Shown for every navigation. onPageFinished dismisses it, or the intercepted
+                // branch below does.
                 pDialog.show()
 
                 if (url != null) {
@@ -96,6 +96,9 @@ class LoginValridorV2 : LoginValridorActivityBase() {
                             globalVariable.setValridorCode(code)
                         }
 
+                        if (pDialog.isShowing) {
+                            pDialog.dismiss()
+                        }
                         val intent = Intent(this@LoginValridorV2, ValridorPaymenV2::class.java)
                         startActivity(intent)
                         return true
