@@ -83,8 +83,8 @@ public final class DropDownAdapter extends ArrayAdapter {
         @Override
         public Filter.FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                // filteredItems is reused across runs, so it is emptied before each one.
-                filteredItems.clear();
+                // filteredItems gets a fresh list on each run, so a result being published is left intact.
+                filteredItems = new ArrayList();
                 Iterator iter = allItems.iterator();
                 while (iter.hasNext()) {
                     DropDownItem item = (DropDownItem) iter.next();
