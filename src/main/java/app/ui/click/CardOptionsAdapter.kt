@@ -67,7 +67,7 @@ class CardOptionsAdapter(accountList: ArrayList<CreditCardOptions>, indialog: Di
     override fun getFilter(): Filter {
         return object : Filter() {
             override fun performFiltering(charSequence: CharSequence?): FilterResults {
-                requestFilterList = if (charSequence.toString().isEmpty()) {
+                val result = if (charSequence.toString().isEmpty()) {
                     // An empty query restores the full list.
                     accountList
                 } else {
@@ -95,7 +95,7 @@ class CardOptionsAdapter(accountList: ArrayList<CreditCardOptions>, indialog: Di
                 }
                 // The result wraps the list just built, and publishResults relies on that
                 // ArrayList type in its cast.
-                return FilterResults().apply { values = requestFilterList }
+                return FilterResults().apply { values = result }
             }
 
             override fun publishResults(charSequence: CharSequence?, filterResults: FilterResults?) {
