@@ -7,6 +7,7 @@ import repository.TransactionRepository
 import app.request.TypeRequest
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.TransactionLimitDto
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -30,10 +31,12 @@ class TransactionLimit @Inject constructor(
                 emit(Resource.Error("No data found!"))
             }
         } catch (e: ApiException) {
-            // Only ApiException and IOException are caught here; any other exception reaches the
-            // collector.
             emit(Resource.Error(ErrorMapper.map(e).message))
         } catch (e: IOException) {
+            emit(Resource.Error(ErrorMapper.map(e).message))
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
             emit(Resource.Error(ErrorMapper.map(e).message))
         }
     }
