@@ -7,6 +7,7 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.model.
 import resource.Resource2
 import retrofit2.HttpException
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -25,6 +26,10 @@ class LoanListUseCase @Inject constructor(
         } catch (e: HttpException) {
             emit(Resource2.Error(ErrorMapper.map(e).message))
         } catch (e: IOException) {
+            emit(Resource2.Error(ErrorMapper.map(e).message))
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
             emit(Resource2.Error(ErrorMapper.map(e).message))
         }
     }
