@@ -5,6 +5,7 @@ import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.MenuResponse
 import resource.Resource2 as Resource
 import retrofit2.HttpException as ApiException
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -20,6 +21,10 @@ operator fun GetServiceList.invoke(header: Map<String, String>): Flow<Resource<L
     } catch (e: ApiException) {
         emit(Resource.Error(ErrorMapper.map(e).message))
     } catch (e: IOException) {
+        emit(Resource.Error(ErrorMapper.map(e).message))
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
         emit(Resource.Error(ErrorMapper.map(e).message))
     }
 }
