@@ -10,6 +10,7 @@ import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.NotificationToke
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import javax.inject.Inject
 
 class NotificationUseCase @Inject constructor(private val repository : NotificationRepository) {
@@ -31,6 +32,10 @@ class NotificationUseCase @Inject constructor(private val repository : Notificat
             emit(Resource2.Error(ErrorMapper.map(e).message))
         } catch (e: IOException) {
             emit(Resource2.Error(ErrorMapper.map(e).message))
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            emit(Resource2.Error(ErrorMapper.map(e).message))
         }
     }
 
@@ -49,6 +54,10 @@ class NotificationUseCase @Inject constructor(private val repository : Notificat
             emit(Resource2.Error(ErrorMapper.map(e).message))
         } catch (e: IOException) {
             // Handle other IO-related errors, such as network issues
+            emit(Resource2.Error(ErrorMapper.map(e).message))
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
             emit(Resource2.Error(ErrorMapper.map(e).message))
         }
     }
