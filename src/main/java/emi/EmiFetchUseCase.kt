@@ -8,6 +8,7 @@ import norrotra.bankasia.bdinternetbanking.apps.data.remote.repository.EmiReposi
 import resource.Resource2 as Resource
 import retrofit2.HttpException as ApiException
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -28,6 +29,10 @@ class EmiFetchUseCase @Inject constructor(
             emit(Resource.Error(ErrorMapper.map(e).message))
         } catch (e: IOException) {
             emit(Resource.Error(ErrorMapper.map(e).message))
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            emit(Resource.Error(ErrorMapper.map(e).message))
         }
     }
 
@@ -39,6 +44,10 @@ class EmiFetchUseCase @Inject constructor(
         } catch (e: ApiException) {
             emit(Resource.Error(ErrorMapper.map(e).message))
         } catch (e: IOException) {
+            emit(Resource.Error(ErrorMapper.map(e).message))
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
             emit(Resource.Error(ErrorMapper.map(e).message))
         }
     }
