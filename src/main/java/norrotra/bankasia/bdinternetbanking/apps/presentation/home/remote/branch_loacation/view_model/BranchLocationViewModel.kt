@@ -34,9 +34,11 @@ class BranchLocationViewModel @Inject constructor(private val locationUseCase: L
                             // Success fills branchesLiveData, and Error goes to errorResponse with
                             // code 1. A null error message becomes the text "null".
                             branchesLiveData.setValue(result.data)
+                            CommonUtils.updateLoading(false, detailLiveData)
                         }
                         is Resource2.Error -> {
                             errorResponse.setValue(ErrorResponse(1, result.message.toString()))
+                            CommonUtils.updateLoading(false, detailLiveData)
                         }
                         is Resource2.Loading -> {
                             // Loading emissions set the loading flag in detailLiveData to true.
