@@ -44,6 +44,7 @@ class ProductViewModel @Inject constructor(
                     is Resource2.Error-> errorResponse.setValue(ErrorResponse(1, "${it.message}"))
                     is Resource2.Loading-> CommonUtils.postBoolean(true,loading)
                 }
+                if (it !is Resource2.Loading) CommonUtils.postBoolean(false,loading)
 
 
             }.launchIn(viewModelScope)
@@ -68,6 +69,7 @@ class ProductViewModel @Inject constructor(
                     is Resource2.Error-> errorResponse.setValue(ErrorResponse(1, "${it.message}"))
                     is Resource2.Loading-> CommonUtils.postBoolean(true,loading)
                 }
+                if (it !is Resource2.Loading) CommonUtils.postBoolean(false,loading)
             }.launchIn(viewModelScope)
         } catch (e:Exception){
             errorResponse.setValue(ErrorResponse(1, "${e.message}"))
