@@ -35,11 +35,13 @@ class NewUserRequestViewModel @Inject constructor(
                     is Resource2.Success -> {
                         logData(it, "data----")
                         newUserRequestResponse.value = it.data
+                        postBoolean(false, loadingState)
                     }
 
                     is Resource2.Error -> {
                         logError(it, "error-----")
                         errorResponse.value = ErrorResponse(1, it.message.toString())
+                        postBoolean(false, loadingState)
                     }
 
                     is Resource2.Loading -> {
