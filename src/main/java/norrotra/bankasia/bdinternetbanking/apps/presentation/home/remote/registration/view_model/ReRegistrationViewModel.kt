@@ -38,11 +38,13 @@ class ReRegistrationViewModel @Inject constructor(
                     is Resource2.Success -> {
                         logData(it, "data----")
                         otpResponse.value = it.data
+                        postBoolean(false, loadingState)
                     }
 
                     is Resource2.Error -> {
                         logError(it, "error-----")
                         errorResponse.value = ErrorResponse(1, it.message.toString())
+                        postBoolean(false, loadingState)
                     }
 
                     is Resource2.Loading -> {
@@ -64,11 +66,13 @@ class ReRegistrationViewModel @Inject constructor(
                     is Resource2.Success -> {
                         logData(it, "data----")
                         reRegistrationResponse.value = it.data
+                        postBoolean(false, loadingState)
                     }
 
                     is Resource2.Error -> {
                         logError(it, "error-----")
                         errorResponse.value = ErrorResponse(1, it.message.toString())
+                        postBoolean(false, loadingState)
                     }
 
                     is Resource2.Loading -> {
