@@ -36,11 +36,13 @@ class TransactionLimitViewModel @Inject constructor(
 
                     UiHelper.logError(it, "data----")
                     transactionLimits.setValue(it.data)
+                    CommonUtils.postBoolean(false, loadingState)
                 } else if(it is Resource.Error) {
                     CommonUtils.logError(it, "error-----")
                     // Every failure is reported with code 1; a null message becomes the text
                     // "null" through the string template.
                     errorResponse.setValue(ErrorResponse(1, "${it.message}"))
+                    CommonUtils.postBoolean(false, loadingState)
                 } else if(it is Resource.Loading) {
                     CommonUtils.logError(it, "loading-----")
                     CommonUtils.postBoolean(true, loadingState)
