@@ -58,7 +58,8 @@ class ChequeViewModel @Inject constructor(
      */
     val errorResponse by lazy { MutableLiveData<ErrorResponse>() }
     /**
-     * Shared by every request as well. Loading states from any running call post true here.
+     * Shared by every request as well. A running call posts true here while loading and false
+     * when its result arrives.
      */
     val loadingState by lazy { MutableLiveData<LoadingState>() }
 
@@ -80,6 +81,7 @@ class ChequeViewModel @Inject constructor(
                             // postValue may be called off the main thread. If several values are
                             // posted before the main thread runs, observers see only the last one.
                             chequeBookRequest.postValue(resource.data)
+                            false.postBoolean(loadingState)
                         }
 
                         is Resource2.Error -> {
@@ -94,6 +96,7 @@ class ChequeViewModel @Inject constructor(
                                     resource.message.toString()
                                 )
                             )
+                            false.postBoolean(loadingState)
                         }
 
                         is Resource2.Loading -> {
@@ -130,6 +133,7 @@ class ChequeViewModel @Inject constructor(
                         is Resource2.Success -> {
 
                             inqueryTypes.postValue(resource.data)
+                            false.postBoolean(loadingState)
                         }
 
                         is Resource2.Error -> {
@@ -140,6 +144,7 @@ class ChequeViewModel @Inject constructor(
                                     resource.message.toString()
                                 )
                             )
+                            false.postBoolean(loadingState)
                         }
 
                         is Resource2.Loading -> {
@@ -171,6 +176,7 @@ class ChequeViewModel @Inject constructor(
                         is Resource2.Success -> {
                             resource.printLog("data----")
                             leafs.postValue(resource.data)
+                            false.postBoolean(loadingState)
                         }
 
                         is Resource2.Error -> {
@@ -181,6 +187,7 @@ class ChequeViewModel @Inject constructor(
                                     resource.message.toString()
                                 )
                             )
+                            false.postBoolean(loadingState)
                         }
 
                         is Resource2.Loading -> {
@@ -213,6 +220,7 @@ class ChequeViewModel @Inject constructor(
                         is Resource2.Success -> {
 
                             leafsList.postValue(resource.data)
+                            false.postBoolean(loadingState)
                         }
 
                         is Resource2.Error -> {
@@ -223,6 +231,7 @@ class ChequeViewModel @Inject constructor(
                                     resource.message.toString()
                                 )
                             )
+                            false.postBoolean(loadingState)
                         }
 
                         is Resource2.Loading -> {
@@ -253,6 +262,7 @@ class ChequeViewModel @Inject constructor(
                     when (resource) {
                         is Resource2.Success -> {
                             leaveReason.postValue(resource.data)
+                            false.postBoolean(loadingState)
                         }
 
                         is Resource2.Error -> {
@@ -263,6 +273,7 @@ class ChequeViewModel @Inject constructor(
                                     resource.message.toString()
                                 )
                             )
+                            false.postBoolean(loadingState)
                         }
 
                         is Resource2.Loading -> {
@@ -294,6 +305,7 @@ class ChequeViewModel @Inject constructor(
                         is Resource2.Success -> {
                             resource.printLog("data----")
                             sourceAccount.postValue(resource.data)
+                            false.postBoolean(loadingState)
                         }
 
                         is Resource2.Error -> {
@@ -304,6 +316,7 @@ class ChequeViewModel @Inject constructor(
                                     resource.message.toString()
                                 )
                             )
+                            false.postBoolean(loadingState)
                         }
 
                         is Resource2.Loading -> {
@@ -338,6 +351,7 @@ class ChequeViewModel @Inject constructor(
                         is Resource2.Success -> {
 
                             sourceAccountList.postValue(resource.data)
+                            false.postBoolean(loadingState)
                         }
 
                         is Resource2.Error -> {
@@ -348,6 +362,7 @@ class ChequeViewModel @Inject constructor(
                                     resource.message.toString()
                                 )
                             )
+                            false.postBoolean(loadingState)
                         }
 
                         is Resource2.Loading -> {
@@ -379,6 +394,7 @@ class ChequeViewModel @Inject constructor(
                         is Resource2.Success -> {
                             resource.printLog("data----")
                             statusSearch.postValue(resource.data)
+                            false.postBoolean(loadingState)
                         }
 
                         is Resource2.Error -> {
@@ -389,6 +405,7 @@ class ChequeViewModel @Inject constructor(
                                     resource.message.toString()
                                 )
                             )
+                            false.postBoolean(loadingState)
                         }
 
                         is Resource2.Loading -> {
@@ -421,6 +438,7 @@ class ChequeViewModel @Inject constructor(
                         is Resource2.Success -> {
 
                             statusSearchList.postValue(resource.data)
+                            false.postBoolean(loadingState)
                         }
 
                         is Resource2.Error -> {
@@ -431,6 +449,7 @@ class ChequeViewModel @Inject constructor(
                                     resource.message.toString()
                                 )
                             )
+                            false.postBoolean(loadingState)
                         }
 
                         is Resource2.Loading -> {
@@ -463,6 +482,7 @@ class ChequeViewModel @Inject constructor(
                         is Resource2.Success -> {
                             resource.printLog("data----")
                             positivePay.postValue(resource.data)
+                            false.postBoolean(loadingState)
                         }
 
                         is Resource2.Error -> {
@@ -473,6 +493,7 @@ class ChequeViewModel @Inject constructor(
                                     resource.message.toString()
                                 )
                             )
+                            false.postBoolean(loadingState)
                         }
 
                         is Resource2.Loading -> {
@@ -505,6 +526,7 @@ class ChequeViewModel @Inject constructor(
                         is Resource2.Success -> {
                             resource.printLog("data----")
                             stopCheque.postValue(resource.data)
+                            false.postBoolean(loadingState)
                         }
 
                         is Resource2.Error -> {
@@ -515,6 +537,7 @@ class ChequeViewModel @Inject constructor(
                                     resource.message.toString()
                                 )
                             )
+                            false.postBoolean(loadingState)
                         }
 
                         is Resource2.Loading -> {
