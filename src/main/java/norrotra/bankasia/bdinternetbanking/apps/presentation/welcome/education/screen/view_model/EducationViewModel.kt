@@ -52,10 +52,12 @@ class EducationViewModel @Inject constructor(
                         // Collection runs on viewModelScope's main dispatcher, so the synchronous
                         // value setter can be used here.
                         universityBillInfoLiveData.value = response.data
+                        UiHelper.postBoolean(false, loadingLiveData)
                     }
                     is Resource.Error -> {
                         UiHelper.logValue(response, "error-----")
                         errorResponse.value = ErrorResponse(1, response.error.toString())
+                        UiHelper.postBoolean(false, loadingLiveData)
                     }
                     is Resource.Loading -> {
                         UiHelper.logValue(response, "loading-----")
@@ -83,10 +85,12 @@ class EducationViewModel @Inject constructor(
                     is Resource.Success -> {
                         CommonUtils.printLog(response, "data----")
                         paymentLiveData.value = response.data
+                        UiHelper.postBoolean(false, loadingLiveData)
                     }
                     is Resource.Error -> {
                         UiHelper.logValue(response, "error-----")
                         errorResponse.value = ErrorResponse(1, response.error.toString())
+                        UiHelper.postBoolean(false, loadingLiveData)
                     }
                     is Resource.Loading -> {
                         UiHelper.logValue(response, "loading-----")
