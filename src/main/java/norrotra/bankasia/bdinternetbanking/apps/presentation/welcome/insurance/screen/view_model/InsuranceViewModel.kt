@@ -106,15 +106,15 @@ class InsuranceViewModel @Inject constructor(insuranceUseCase: InsuranceUseCase)
                         UiHelper.logError(resource, "data----")
                         this.getBillInfo()
                             .setValue(resource.data)
+                        CommonUtils.postBoolean(false, this.loadingState)
                     } else if (resource is Resource.Error) {
                         CommonUtils.logError(resource, "error-----")
                         this.errorResponse
                             .setValue(ErrorResponse(1, resource.message.toString()))
+                        CommonUtils.postBoolean(false, this.loadingState)
                     } else if (resource is Resource.Loading) {
                         CommonUtils.logError(resource, "loading-----")
-                        // Only a Loading emission writes loadingState. Success and Error do not
-                        // change it, so observers have to clear their loading UI when a result or
-                        // error arrives.
+                        // Loading sets loadingState to true; Success and Error set it back to false.
                         CommonUtils.postBoolean(
                             true,
                             this.loadingState
@@ -141,10 +141,12 @@ class InsuranceViewModel @Inject constructor(insuranceUseCase: InsuranceUseCase)
                         UiHelper.logError(resource, "data----")
                         this.getPaymentResult()
                             .setValue(resource.data)
+                        CommonUtils.postBoolean(false, this.loadingState)
                     } else if (resource is Resource.Error) {
                         CommonUtils.logError(resource, "error-----")
                         this.errorResponse
                             .setValue(ErrorResponse(1, resource.message.toString()))
+                        CommonUtils.postBoolean(false, this.loadingState)
                     } else if (resource is Resource.Loading) {
                         CommonUtils.logError(resource, "loading-----")
                         CommonUtils.postBoolean(
