@@ -61,11 +61,13 @@ class ElevtricityViewModel @Inject constructor(private val electricityUseCase: E
                     is Resource2.Success -> {
                         it.logData("data----")
                         billsReportLiveData.value = it.data
+                        postBoolean(false, loadingLiveData)
                     }
                     is Resource2.Error -> {
                         it.logError("error-----")
                         // A null message becomes the text "null" through toString().
                         errorResponse.value = ErrorResponse(1, it.message.toString())
+                        postBoolean(false, loadingLiveData)
                     }
                     is Resource2.Loading -> {
                         it.logError("loading-----")
@@ -119,10 +121,12 @@ class ElevtricityViewModel @Inject constructor(private val electricityUseCase: E
                     is Resource2.Success -> {
                         it.logData("data----")
                         electricityBillInfoLiveData.value = it.data
+                        postBoolean(false, loadingLiveData)
                     }
                     is Resource2.Error -> {
                         it.logError("error-----")
                         errorResponse.value = ErrorResponse(1, it.message.toString())
+                        postBoolean(false, loadingLiveData)
                     }
                     is Resource2.Loading -> {
                         it.logError("loading-----")
@@ -146,10 +150,12 @@ class ElevtricityViewModel @Inject constructor(private val electricityUseCase: E
                     is Resource2.Success -> {
                         it.logData("data----")
                         electricityBillPaymentLiveData.value = it.data
+                        postBoolean(false, loadingLiveData)
                     }
                     is Resource2.Error -> {
                         it.logError("error-----")
                         errorResponse.value = ErrorResponse(1, it.message.toString())
+                        postBoolean(false, loadingLiveData)
                     }
                     is Resource2.Loading -> {
                         it.logError("loading-----")
