@@ -7,6 +7,7 @@ import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureD
 import resource.Resource2 as Resource
 import retrofit2.HttpException as ApiException
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -25,6 +26,10 @@ class NewUserRequestUseCase @Inject constructor(
         } catch (e: ApiException) {
             emit(Resource.Error(ErrorMapper.map(e).message))
         } catch (e: IOException) {
+            emit(Resource.Error(ErrorMapper.map(e).message))
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
             emit(Resource.Error(ErrorMapper.map(e).message))
         }
     }
