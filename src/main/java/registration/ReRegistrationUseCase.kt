@@ -9,6 +9,7 @@ import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.ReRegistrationDt
 import resource.Resource2 as Resource
 import retrofit2.HttpException as ApiException
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -29,6 +30,10 @@ class ReRegistrationUseCase @Inject constructor(
             emit(Resource.Error(ErrorMapper.map(e).message))
         } catch (e: IOException) {
             emit(Resource.Error(ErrorMapper.map(e).message))
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            emit(Resource.Error(ErrorMapper.map(e).message))
         }
     }
 
@@ -40,6 +45,10 @@ class ReRegistrationUseCase @Inject constructor(
         } catch (e: ApiException) {
             emit(Resource.Error(ErrorMapper.map(e).message))
         } catch (e: IOException) {
+            emit(Resource.Error(ErrorMapper.map(e).message))
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
             emit(Resource.Error(ErrorMapper.map(e).message))
         }
     }
