@@ -1,5 +1,6 @@
 package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.setting.screen;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import standin.StandInServer;
 
@@ -44,5 +46,17 @@ public class CustomerProfileActivityTest {
 
         assertTrue(AccChqScreens.waitUntil(() -> "Abdur Rahim".contentEquals(name.getText())));
         assertTrue(mobile.getText().toString().contains("01711000001"));
+    }
+
+    @Test
+    public void theProfileIsNotWrittenToTheLog() {
+        ShadowLog.clear();
+        CustomerProfileActivity screen = Robolectric.buildActivity(CustomerProfileActivity.class).setup().get();
+        TextView mobile = screen.findViewById(R.id.tv_mobile_no);
+
+        assertTrue(AccChqScreens.waitUntil(() -> mobile.getText().toString().contains("01711000001")));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, String.valueOf(item.msg).contains("01711000001"));
+        }
     }
 }
