@@ -208,7 +208,13 @@ class Beneficiary : BaseBeneficiaryFragment() {
 
         otpViewModel.transOtpResponse.observe(viewLifecycleOwner) { result ->
             pDialog.dismiss()
-            showDeleteDialog(result.outMessage)
+            if ("0" == result.outCode) {
+                showDeleteDialog(result.outMessage)
+            } else if ("2" == result.outCode) {
+                NavigationHelper.showSessionExpired(requireActivity(), result.outMessage)
+            } else {
+                DialogHelper.showErrorDialog(requireActivity(), result.outMessage, globalVariable.language)
+            }
         }
         otpViewModel.errorResponse.observe(viewLifecycleOwner) { error -> onError(error?.message) }
         otherBankViewModel.beneficiaryDeleteResult.observe(viewLifecycleOwner) { result ->
