@@ -328,13 +328,18 @@ class UseridChangeRequest : UseridChangeRequestBase() {
                 )
             }
         }
-        // This observer does not inspect outCode. Every response it receives dismisses the dialog
-        // and switches to the OTP panel.
+        // Only outCode "0" switches to the OTP panel; "2" and other codes are handled as above.
         otpViewModel.transOtpResponse.observe(this) { data ->
             alertDialog.dismiss()
-            changeUserIdInputLayout.visibility = View.GONE
-            otpVerifyLayout.visibility = View.VISIBLE
-            DialogHelper.showSuccessDialog(this, data.outMessage, globalVariable.language)
+            if (data.outCode == "0") {
+                changeUserIdInputLayout.visibility = View.GONE
+                otpVerifyLayout.visibility = View.VISIBLE
+                DialogHelper.showSuccessDialog(this, data.outMessage, globalVariable.language)
+            } else if (data.outCode == "2") {
+                NavigationHelper.instance.showErrorMessage(this, data.outMessage.toString())
+            } else {
+                DialogHelper.showDialog(this, data.outMessage, globalVariable.language)
+            }
         }
 
         customerInfoViewModel.userIdChangeLiveData.observe(this) { data ->
