@@ -587,14 +587,19 @@ class GreenPinReset : GreenPinResetBase() {
             }
         }
 
-        // Any emission here moves the screen to the OTP entry step. This observer never inspects
-        // the response content.
+        // Only outCode "0" moves the screen to the OTP entry step.
         otpViewModel.cardOtpResponse.observe(this) { response ->
             pDialog.dismiss()
-            DialogHelper.showOtpSent(this, globalVariable.bankType)
+            when (response.outCode) {
+                "0" -> {
+                    DialogHelper.showOtpSent(this, globalVariable.bankType)
 
-            pinResetInputLayout.visibility = View.GONE
-            otpVerifyLayout.visibility = View.VISIBLE
+                    pinResetInputLayout.visibility = View.GONE
+                    otpVerifyLayout.visibility = View.VISIBLE
+                }
+                "2" -> NavigationHelper.showToast(this, response.outMessage.toString())
+                else -> DialogHelper.showMessage(this, response.outMessage, globalVariable.bankType)
+            }
         }
 
         otpViewModel.errorResponse.observe(this) { response ->
