@@ -259,6 +259,13 @@ class OtpPreferenceActivity : OtpPreferenceHiltActivity() {
     private fun observeEvents() {
         otpViewModel.transOtpResponse.observe(this) { data ->
             pDialog.dismiss()
+            if (data.outCode == "2") {
+                NavigationHelper.showSessionExpired(this, data.outMessage)
+                return@observe
+            } else if (data.outCode != "0") {
+                DialogHelper.showErrorDialog(this, data.outMessage, globalVariable.dialogConfig)
+                return@observe
+            }
 
             confirmAccountNoView.text = accountNo
             confirmPrefTypeView.text = prefType
