@@ -547,6 +547,7 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
                 et_account_number_value.setText("")
                 destAccountNo = ""
                 bankCode2 = ""
+                creditCardOptions.clear()
 
                 destination_beneficiary_info_layout.visibility = View.GONE
 
@@ -609,6 +610,7 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
                 et_account_number_value.setText("")
                 destAccountNo = ""
                 bankCode2 = ""
+                creditCardOptions.clear()
 
                 destination_beneficiary_info_layout.visibility = View.GONE
 
