@@ -10,6 +10,9 @@ import app.testing.StandInApp.Companion.enc
 import app.testing.StandInApp.Companion.header
 import app.testing.StandInApp.Companion.success
 import modules.TouchIdModule
+import norrotra.bankasia.bdinternetbanking.apps.R
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.acservice.screen.SourceAccountAddActivity
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.pay.PayScreens
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.repository.TouchIdRepositoryImpl
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.Login
 import org.junit.After
@@ -19,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import resource.Resource2
 
@@ -119,6 +123,24 @@ class AccountServiceUseCaseTest {
         assertTrue(notMine !is Resource2.Success || notMine.data!!.outCode != "0")
         assertTrue(wrongOtp !is Resource2.Success || wrongOtp.data!!.outCode != "0")
         assertFalse(bank.account("1081100000303").paymentSource)
+    }
+
+    /** ACC-3 from the screen: back from the OTP step, the account number typed again is looked up again. */
+    @Test
+    fun acc3_anAccountTypedAgainAfterTheOtpStepIsLookedUp() {
+        PayScreens.logIn("nasrin", "Nasrin@123")
+        val screen = Robolectric.buildActivity(SourceAccountAddActivity::class.java).setup().get()
+        PayScreens.type(screen, R.id.et_account_no_value, "1081100000303")
+        assertTrue("looked up", PayScreens.waitUntil({ PayScreens.visible(screen, R.id.account_info_layout) }, 10_000))
+        PayScreens.click(screen, R.id.chk_sure_checkbox)
+        PayScreens.click(screen, R.id.btn_proceed)
+        assertTrue("OTP step", PayScreens.waitUntil({ PayScreens.visible(screen, R.id.otp_verify_layout) }, 10_000))
+
+        PayScreens.click(screen, R.id.iv_header_back)
+        PayScreens.type(screen, R.id.et_account_no_value, "108110000030")
+        PayScreens.type(screen, R.id.et_account_no_value, "1081100000303")
+        assertTrue("looked up again", PayScreens.waitUntil({ PayScreens.visible(screen, R.id.account_info_layout) }, 10_000))
+        assertFalse(PayScreens.visible(screen, R.id.otp_verify_layout))
     }
 
     private fun touch(login: Login, password: String, flag: String, otp: String) = base(login).apply {
