@@ -1,5 +1,6 @@
 package ownbank
 
+import android.app.Activity
 import app.request.FundTransferRequest
 import app.request.MfsRequest
 import crypto.RsaEncryptor
@@ -13,10 +14,13 @@ import norrotra.bankasia.bdinternetbanking.apps.data.remote.repository.OwnBankRe
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.pay.PayScreens
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import repository.MfsRepository
 import resource.Resource2
@@ -129,5 +133,47 @@ class AddBeneficiaryFlowTest {
         assertEquals(saved.outMessage, "0", saved.outCode)
         val list = runBlocking { wallets.torvaLinBeneficiaryList(header, request().apply { setMfsType(RsaEncryptor.getRsa_encrypt("")) }) }
         assertTrue(list.any { it.mfsAccountNo == "01712345678" && it.nickName == "Ali bKash" })
+    }
+
+    /** MFS-4 from the screen: a wallet type picked, a bKash wallet looked up, a nickname typed. */
+    private fun walletScreen(): Activity {
+        val screen = PayScreens.open("welcome.beneficiary.screen.MfsAddBeneficiaryActivity", null)
+        pickWalletType(screen, 0)
+        PayScreens.type(screen, R.id.et_wallet_number_value, "01712345678")
+        assertTrue("holder shown", PayScreens.waitUntil({ PayScreens.text(screen, R.id.tv_wallet_title) == "MOHAMMAD ALI" }, 10_000))
+        PayScreens.type(screen, R.id.et_nick_name_value, "Ali")
+        return screen
+    }
+
+    private fun pickWalletType(screen: Activity, row: Int) {
+        assertTrue("wallet types listed", PayScreens.waitUntil({
+            PayScreens.click(screen, R.id.et_mfs_type_value)
+            ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true
+        }, 10_000))
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(row)
+        PayScreens.settle()
+    }
+
+    /** MFS-4: another wallet type that does not know the wallet leaves no holder to save it under. */
+    @Test
+    fun aWalletTypeThatDoesNotKnowTheWalletLeavesNoHolder() {
+        PayScreens.logIn("rahim", "Rahim@123")
+        val screen = walletScreen()
+        pickWalletType(screen, 1)
+        assertTrue("refused", PayScreens.dialogShows("does not exist"))
+        PayScreens.click(screen, R.id.btn_proceed)
+        assertTrue(PayScreens.dialogShows("Please wait for the wallet holder's name"))
+        assertFalse(PayScreens.visible(screen, R.id.mfs_beneficiary_confirm_layout))
+    }
+
+    /** MFS-4: a session the server ended before Proceed is reported, and the OTP step does not open. */
+    @Test
+    fun aSessionEndedBeforeProceedOpensNoOtpStep() {
+        val app = PayScreens.logIn("rahim", "Rahim@123")
+        val screen = walletScreen()
+        server.bank().logout(app.authorization)
+        PayScreens.click(screen, R.id.btn_proceed)
+        assertTrue(PayScreens.dialogShows("session has expired"))
+        assertFalse(PayScreens.visible(screen, R.id.mfs_beneficiary_confirm_layout))
     }
 }
