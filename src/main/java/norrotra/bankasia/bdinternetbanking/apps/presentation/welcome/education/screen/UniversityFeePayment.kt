@@ -801,13 +801,20 @@ class UniversityFeePayment : UniversityFeePaymentHiltActivity() {
 
         otpViewModel.transOtpResponse.observe(this@UniversityFeePayment) {
             pDialog.dismiss()
+            if ("2" == it.outCode) {
+                NavigationHelper.showMessage(this, it.outMessage.toString())
+                return@observe
+            } else if ("0" != it.outCode) {
+                DialogHelper.showErrorDialog(this, it.outMessage, globalVariable.dialogStyle)
+                return@observe
+            }
             DialogHelper.showOtpDialog(
                 this@UniversityFeePayment,
                 it.outMessage, globalVariable.dialogStyle
             )
 
-            // The screen moves to the confirm step on any OTP result, whatever its outCode; the
-            // dialog only reports outMessage.
+            // The screen moves to the confirm step once the OTP is sent; the dialog reports
+            // outMessage.
             accountInfoLayout.visibility = View.GONE
             billInfoConfirmLayout.visibility = View.VISIBLE
 
