@@ -391,10 +391,17 @@ class OwnBankQRPayment : OwnBankQRPaymentBase() {
             alertDialog.dismiss()
         })
 
-        // Every emission shows the server message and advances to the confirm step, copying the
+        // A sent OTP shows the server message and advances to the confirm step, copying the
         // current inputs into the confirm views.
         otpViewModel.transOtpResponse.observe(this, Observer { data ->
             alertDialog.dismiss()
+            if ("2" == data.outCode) {
+                NavigationHelper.showMessage(this, data.outMessage.toString())
+                return@Observer
+            } else if ("0" != data.outCode) {
+                DialogHelper.showError(this, data.outMessage, globalVariable.getLanguage())
+                return@Observer
+            }
             DialogHelper.showInfo(this, data.outMessage, globalVariable.getLanguage())
             ownQrFundTransferInputLayout.visibility = View.GONE
             ownQrConfirmLayout.visibility = View.VISIBLE
