@@ -899,6 +899,13 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
             // Switches from the input layout to the confirm layout. The confirm values are read at
             // this moment, from the current field contents and helper values.
             pDialog.dismiss()
+            if ("2" == it.outCode) {
+                NavigationHelper.instance.show(this, it.outMessage.toString())
+                return@observe
+            } else if ("0" != it.outCode) {
+                DialogHelper.show(this, it.outMessage, globalVariable.dialogSetting())
+                return@observe
+            }
             DialogHelper.showInfo(this, it.outMessage, globalVariable.dialogSetting())
             insurance_input_layout.visibility = View.GONE
             metlife_bill_payment_confirm_layout.visibility = View.VISIBLE
