@@ -411,6 +411,13 @@ class PositivePayActivity : PositivePayHiltBase() {
         otpViewModel.transOtpResponse
             .observe(this) {
                 alertDialog.dismiss()
+                if (it.outCode == "2") {
+                    NavigationHelper.showSessionExpired(this, globalVariable.getLanguage())
+                    return@observe
+                } else if (it.outCode != "0") {
+                    DialogHelper.showError(this, it.outMessage, globalVariable.getLanguage())
+                    return@observe
+                }
                 positivePayInputLayout.visibility = View.GONE
                 confirmLayout.visibility = View.VISIBLE
 
