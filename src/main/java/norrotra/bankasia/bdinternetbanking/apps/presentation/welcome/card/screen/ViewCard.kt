@@ -675,11 +675,17 @@ class ViewCard : Hilt_ViewCard() {
             DialogHelper.showDialog(this, it.message, globalVariable.language);
         }
 
-        // Any OTP reply opens the delete dialog, whatever its outCode, carrying its outMessage
-        // along.
+        // A sent OTP opens the delete dialog, carrying its outMessage along.
         otpViewModel.transOtpResponse.observe(this){
             it ->
             pDialog.dismiss();
+            if (it.outCode == "2") {
+                NavigationHelper.showMessage(this, it.outMessage.toString());
+                return@observe
+            } else if (it.outCode != "0") {
+                DialogHelper.showDialog(this, it.outMessage, globalVariable.language);
+                return@observe
+            }
             otpOutMessage = it.outMessage
             showDialogCardDelete();
         }
