@@ -603,10 +603,16 @@ class CashWithdrawalBranch : CashWithdrawalBranchBase() {
             }
         }
 
-        // Every OTP response moves to the confirm layout, whatever it contains. The server message
-        // is shown as an info dialog.
+        // A sent OTP moves to the confirm layout. The server message is shown as an info dialog.
         otpViewModel.transOtpResponse.observe(this) { otpDto ->
             progressDialog.dismiss()
+            if ("2" == otpDto.outCode) {
+                NavigationHelper.instance.showMessage(this, otpDto.outMessage.toString())
+                return@observe
+            } else if ("0" != otpDto.outCode) {
+                DialogHelper.showAlert(this, otpDto.outMessage, globalVariable.language)
+                return@observe
+            }
             branchQrCashWithdrawInputLayout.visibility = View.GONE
             branchQrCashWithdrawConfirmLayout.visibility = View.VISIBLE
             tvCashWithdrawConfirmSourceAccountNoValue.text = accountNo
