@@ -488,6 +488,13 @@ class IvacFeePayment : InjectableActivity() {
 
         otpViewModel.transOtpResponse.observe(this) { otpApiResponse ->
             pDialog.dismiss()
+            if ("2" == otpApiResponse.outCode) {
+                NavigationHelper.sessionExpair(this@IvacFeePayment, otpApiResponse.outMessage.toString())
+                return@observe
+            } else if ("0" != otpApiResponse.outCode) {
+                DialogHelper.showError(this@IvacFeePayment, otpApiResponse.outMessage, globalVariable.language)
+                return@observe
+            }
             DialogHelper.showInfo(this@IvacFeePayment, otpApiResponse.outMessage, globalVariable.language)
             ivacInputLayout.visibility = View.GONE
             billInfoConfirmLayout.visibility = View.VISIBLE
