@@ -508,10 +508,16 @@ fun observeEvents() {
         inputSearchAcc.addTextChangedListener(BillerFilterWatcher(this))
     }
 
-    // Any OTP reply, whatever its outCode, opens the delete dialog, and its outMessage becomes the
-    // text shown there.
+    // A sent OTP opens the delete dialog, and its outMessage becomes the text shown there.
     otpViewModel.transOtpResponse.observe(this) {
             pDialog.dismiss()
+            if ("2" == it.outCode) {
+                NavigationHelper.sessionExpired(this, it.outMessage.toString())
+                return@observe
+            } else if ("0" != it.outCode) {
+                DialogHelper.showErrorDialog(this@BillerListActivity, it.outMessage, globalVariable.language)
+                return@observe
+            }
             otpOutMessage = it.outMessage
             showDeleteDialog()
     }
