@@ -32,6 +32,7 @@ import java.io.FileOutputStream;
 import java.math.BigDecimal;
 
 import norrotra.bankasia.bdinternetbanking.apps.R;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.AccChqScreens;
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable;
 
 import org.junit.After;
@@ -288,5 +289,17 @@ public class QrScreensTest {
         ((CodeScannerView) view(scanner, R.id.scannerView)).getCodeScanner().decode(payload);
         settle();
         assertTrue(nextStarted(scanner).getComponent().getClassName().endsWith(".OwnBankQRPayment"));
+    }
+
+    @Test
+    public void theDynamicQrFollowsAnAccountPickedAfterTheAmount() throws Exception {
+        Activity screen = open("welcome.qr.screen.DynamicQRGenerate", null);
+        assertTrue(waitUntil(() -> visible(screen, R.id.layout_balance), 10_000));
+        type(screen, R.id.et_amount_value, "650");
+        AccChqScreens.pick(screen, R.id.sp_account_value, AccChqScreens.row(screen, R.id.sp_account_value, "1011200000102"));
+        assertTrue(waitUntil(() -> visible(screen, R.id.layout_balance) && visible(screen, R.id.qr_layout), 10_000));
+        ImageView image = view(screen, R.id.imageView_qrCode);
+        String payload = decode(((BitmapDrawable) image.getDrawable()).getBitmap());
+        assertTrue(payload, payload.contains("1011200000102"));
     }
 }

@@ -26,7 +26,7 @@ import standin.Cheque;
 import standin.ChequeBookOrder;
 import standin.StandInServer;
 
-/** CHQ-1 (cheque menu), CHQ-2 (cheque book request) and CHQ-4 (stop a cheque) through the screens. */
+/** CHQ-1 (cheque menu), CHQ-2 (cheque book request), CHQ-3 (positive pay) and CHQ-4 (stop a cheque) through the screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalVariable.class)
 public class ChequeScreensTest {
@@ -95,5 +95,17 @@ public class ChequeScreensTest {
         Cheque leaf = server.bank().chequesOf("1011200000102").stream()
                 .filter(c -> c.leafNo.equals(leafNo)).findFirst().orElseThrow();
         assertEquals("STOPPED", leaf.status);
+    }
+
+    @Test
+    public void chq3_aLeafPickedForAnotherAccountIsNotKept() {
+        PositivePayActivity screen = Robolectric.buildActivity(PositivePayActivity.class).setup().get();
+        AccChqScreens.pick(screen, R.id.sp_account_value, AccChqScreens.row(screen, R.id.sp_account_value, "1011200000102"));
+        assertTrue(AccChqScreens.waitUntil(() -> AccChqScreens.rows(screen, R.id.sp_cheque_leaves_value) > 1));
+        AccChqScreens.pick(screen, R.id.sp_cheque_leaves_value, 1);
+
+        AccChqScreens.pick(screen, R.id.sp_account_value, AccChqScreens.row(screen, R.id.sp_account_value, "1011100000101"));
+        screen.findViewById(R.id.btn_proceed).performClick();
+        assertTrue(AccChqScreens.waitUntil(() -> AccChqScreens.dialogShows("Please Select Leave")));
     }
 }
