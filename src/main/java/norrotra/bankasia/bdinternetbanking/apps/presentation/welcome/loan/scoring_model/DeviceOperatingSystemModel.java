@@ -365,7 +365,7 @@ public class DeviceOperatingSystemModel {
                 }
             }
             // A slot matches when its stored name is a part of "Android", so "Android" matches but
-            // "Android OS" does not; slot 3 alone needs an exact match. Slots are tried from 1 to
+            // "Android OS" does not. Slots are tried from 1 to
             // 6 and the first match wins. If a name tested before the match is null,
             // String.contains throws, and the catch below makes the method return 0.
             if ("Android".contains(valName1)){
@@ -374,7 +374,7 @@ public class DeviceOperatingSystemModel {
                 deviceOperatingSystemScore = Integer.parseInt(valScore1);
             } else if ("Android".contains(valName2)){
                 deviceOperatingSystemScore = Integer.parseInt(valScore2);
-            } else if ("Android".equals(valName3)){
+            } else if ("Android".contains(valName3)){
                 deviceOperatingSystemScore = Integer.parseInt(valScore3);
             } else if ("Android".contains(valName4)){
                 deviceOperatingSystemScore = Integer.parseInt(valScore4);
