@@ -370,19 +370,17 @@ public class DeviceTypeUnderLifeHabitsModel {
 
             }
             // The first slot whose name occurs inside "Smartphone" gives the score, checked from
-            // slot 1 up, so a stored name like "phone" matches as well. Slot 3 alone needs the
-            // whole text to equal "Smartphone".
+            // slot 1 up, so a stored name like "phone" matches as well.
             String deviceTypeRelu = "Smartphone";
             // An unfilled slot holds null, and String.contains(null) throws NullPointerException,
-            // so reaching such a slot here ends in the catch with 0. The equals test for slot 3
-            // returns false on null instead.
+            // so reaching such a slot here ends in the catch with 0.
             if (deviceTypeRelu.contains(valName1)) {
                 // parseInt throws on a score that is not a whole number, leaving deviceTypeScore
                 // at 0.
                 deviceTypeScore = Integer.parseInt(valScore1);
             } else if (deviceTypeRelu.contains(valName2)) {
                 deviceTypeScore = Integer.parseInt(valScore2);
-            } else if (deviceTypeRelu.equals(valName3)) {
+            } else if (deviceTypeRelu.contains(valName3)) {
                 deviceTypeScore = Integer.parseInt(valScore3);
             } else if (deviceTypeRelu.contains(valName4)) {
                 deviceTypeScore = Integer.parseInt(valScore4);
