@@ -104,7 +104,7 @@ public class AppsInstalledModel {
                         // alone picks the branch. A flag containing "0" is tested first and wins
                         // even if it also contains "1". Only the "1" branch fills the slab bounds;
                         // after the "0" branch every range is still 0..0 and the result is 0.
-                        if (flag.contains("0"))
+                        if (flag != null && flag.contains("0"))
                         {
                             for (Value value : valueItems)
                             {
@@ -196,7 +196,7 @@ public class AppsInstalledModel {
                             }
                         }
 
-                        else if (flag.contains("1"))
+                        else if (flag != null && flag.contains("1"))
                         {
                             for (Value value : valueItems)
                             {
