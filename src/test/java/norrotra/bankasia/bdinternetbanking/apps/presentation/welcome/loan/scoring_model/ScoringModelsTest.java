@@ -170,6 +170,24 @@ public class ScoringModelsTest {
     }
 
     @Test
+    public void repaymentLeavesAnOldDecemberStatementOut() {
+        ArrayList<SMSModel> list = sms(
+                new String[]{"BANK", "Your Credit Card ***5678 statement: Closing Balance BDT 300.00, Minimum Due BDT 500.00", day(1, 10)},
+                new String[]{"BANK", "Your Credit Card ***5678 statement: Closing Balance BDT 900.00, Minimum Due BDT 600.00", "10/12/2021"});
+        assertEquals(Collections.singletonMap("Repayment_behaviour (Financial Skills): Default", "2"),
+                new RepaymentBehaviourModel(context).repaymentBehaviourModel(list));
+    }
+
+    @Test
+    public void creditCardRepaymentLeavesAnOldDecemberStatementOut() {
+        ArrayList<SMSModel> list = sms(
+                new String[]{"BANK", "Your Credit Card ***5678 statement: Closing Balance BDT 300.00, Minimum Due BDT 500.00", day(1, 10)},
+                new String[]{"BANK", "Your Credit Card ***5678 statement: Closing Balance BDT 900.00, Minimum Due BDT 600.00", "10/12/2021"});
+        assertEquals(Collections.singletonMap("Credit Card repayment_behaviour (Employment): Default", "2"),
+                new CreditCardRepaymentBehaviour(context).creditCardRepaymentBehaviour(list));
+    }
+
+    @Test
     public void bankBalanceIsTheLatestBalanceOfLastMonth() {
         ArrayList<SMSModel> list = sms(
                 new String[]{"BANK", "Your A/C ***1234 is debited by BDT 200.00. Avl Bal BDT 7,000.00", day(1, 10)},
