@@ -545,10 +545,17 @@ class ShohozPaymentAcitvity : Hilt_ShohozPaymentAcitvity() {
             }
         }
 
-        // Any OTP response switches to the confirm stage, whatever its out code. The server
-        // message is then shown in a dialog.
+        // Only outCode "0" switches to the confirm stage. The server message is then shown in a
+        // dialog.
         otpViewModel.transOtpResponse.observe(this) { dto ->
             progressDialog.dismiss()
+            if ("2" == dto.outCode) {
+                NavigationHelper.showMessage(this, dto.outMessage.toString())
+                return@observe
+            } else if ("0" != dto.outCode) {
+                DialogHelper.showErrorDialog(this, dto.outMessage, globalVariable.getBankCode())
+                return@observe
+            }
             shohozBillInfoLayout.visibility = View.GONE
             shohozPaymentSuccessLayout.visibility = View.GONE
             shohozConfirmLayout.visibility = View.VISIBLE
