@@ -201,7 +201,6 @@ class OtpPreferenceActivity : OtpPreferenceHiltActivity() {
         val intent = Intent(this@OtpPreferenceActivity, WelcomeDashboardActivity::class.java)
         intent.putExtra("LAN", "LAN")
         NavigationHelper.prepareIntent(intent, this@OtpPreferenceActivity)
-        startActivity(intent)
     }
 
     private fun sentOtp() {
