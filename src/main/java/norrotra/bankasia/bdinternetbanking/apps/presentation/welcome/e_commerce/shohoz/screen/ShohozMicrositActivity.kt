@@ -181,6 +181,7 @@ class ShohozMicrositActivity : Hilt_ShohozMicrositActivity() {
                     val uri = Uri.parse(urlNewString)
                     val code = uri.getQueryParameter("order_id")
                     Log.e("Code -->", code.toString())
+                    pDialog.dismiss()
                     val intent = Intent(
                         this@ShohozMicrositActivity,
                         ShohozPaymentAcitvity::class.java
