@@ -54,4 +54,27 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals(NotificationActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** Two messages: after a tap on the first notification, a tap on the second opens the list too. */
+    @Test
+    public void eachOfTwoNotificationsOpensTheList() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (String title : new String[] {"New DPS rates", "New FDR rates"}) {
+            Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName())
+                    .putExtra("title", title).putExtra("body", "See the rates.").putExtra("from", "sender");
+            ResolveInfo declared = app.getPackageManager().resolveService(event, 0);
+            Robolectric.buildService(Class.forName(declared.serviceInfo.name).asSubclass(Service.class), event)
+                    .create().startCommand(0, 1);
+        }
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        for (int i = 0; i < 200 && shadowOf(manager).getAllNotifications().size() < 2; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(2, shadowOf(manager).getAllNotifications().size());
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            notification.contentIntent.send();
+            assertEquals(NotificationActivity.class.getName(),
+                    shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
 }

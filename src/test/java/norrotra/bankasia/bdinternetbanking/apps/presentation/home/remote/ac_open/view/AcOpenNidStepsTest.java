@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.google.android.gms.vision.CameraSource;
+
 import norrotra.bankasia.bdinternetbanking.apps.R;
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable;
 
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.AppDriver;
 import standin.StandInServer;
@@ -50,6 +53,27 @@ public class AcOpenNidStepsTest {
         assertEquals("AcOpenRpaActivity", next(app));
         assertEquals("1234567890", app().getNidNumber());
         assertEquals("05/3/1990", app().getDateOfBirth());
+    }
+
+    /** A usual 4:3 picture of the card is cut to the card's shape and can be taken. */
+    @Test
+    public void fourByThreePictureOfTheCardIsTaken() {
+        AppDriver app = walkTo(AcOpenOCRActivity.class);
+        app.click(R.id.img_plus_nid_front);
+        app.waitForNextScreen(10_000);
+        CameraSource.nextPicture(picture(640, 480));
+        app.click(R.id.tv_capture);
+        app.click(R.id.btnNext);
+        assertEquals("AcOpenOCRActivity", next(app));
+    }
+
+    /** A picture with no text on it says so and closes the progress dialog. */
+    @Test
+    public void cardWithoutTextSaysSo() {
+        AppDriver app = walkTo(AcOpenOCRActivity.class);
+        scan(app, "");
+        assertTrue(waitUntil(() -> AppDriver.openDialogs().isEmpty()));
+        assertEquals("No text found in the image", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

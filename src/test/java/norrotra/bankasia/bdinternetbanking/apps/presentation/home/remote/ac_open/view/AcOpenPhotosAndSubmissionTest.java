@@ -83,6 +83,15 @@ public class AcOpenPhotosAndSubmissionTest {
         assertTrue(server.bank().ekyc.photoMatches.containsKey(app().getToken()));
     }
 
+    /** The NID card's pictures and the selfie stay in the app: none goes to the shared gallery. */
+    @Test
+    public void identityPicturesStayOutOfTheGallery() {
+        AppDriver app = walkTo(AcOpenPhotoLivenessActivity.class);
+        forward(app);
+        assertEquals("AcOpenVerifyNidPhotoActivity", app.name());
+        assertEquals(0, gallery.inserted());
+    }
+
     /** The NID lookup opens the photo check before any selfie: Verify asks for it and sends nothing. */
     @Test
     public void verifyBeforeTheSelfieAsksForIt() {

@@ -58,6 +58,8 @@ final class AcOpenScreens {
     static final String CARD = "Date of Birth 05 Mar 1990 1234567890";
     /** The stand-in's bank, whose SMS brings the OTP; each test class sets it. */
     static Bank bank;
+    /** The device's gallery, as the walk registers it. */
+    static MediaStoreProvider gallery;
 
     private AcOpenScreens() {
     }
@@ -69,7 +71,7 @@ final class AcOpenScreens {
     /** From the launcher through each screen, filled in by {@link #forward}, to the first screen of the class. */
     static AppDriver walkTo(Class<? extends Activity> screen) {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        gallery = Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         AppDriver app = AppDriver.launch();
         app.waitForNextScreen(15_000);
         app.click(R.id.btn_open_account);

@@ -32,6 +32,11 @@ public final class MediaStoreProvider extends ContentProvider {
         return true;
     }
 
+    /** How many images were put in the gallery. */
+    int inserted() {
+        return (int) (next - 1);
+    }
+
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         return ContentUris.withAppendedId(uri, next++);

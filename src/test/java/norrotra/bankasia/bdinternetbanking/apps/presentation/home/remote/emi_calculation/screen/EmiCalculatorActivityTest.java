@@ -10,6 +10,7 @@ import android.widget.TextView;
 import norrotra.bankasia.bdinternetbanking.apps.R;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.PreLoginScreen;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.quick_reach.screen.QuickReach;
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.screen.WelcomeDashboardActivity;
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable;
 
 import org.junit.After;
@@ -110,5 +111,17 @@ public class EmiCalculatorActivityTest {
 
         assertEquals(QuickReach.class.getName(), screen.nextStarted().getComponent().getClassName());
         assertTrue(screen.activity().isFinishing());
+    }
+
+    /** Opened from the dashboard's menu, back opens the dashboard once. */
+    @Test
+    public void backFromTheMenuOpensOneDashboard() {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), EmiCalculatorActivity.class);
+        intent.putExtra("W", "W");
+        PreLoginScreen<EmiCalculatorActivity> screen = PreLoginScreen.open(EmiCalculatorActivity.class, intent);
+        screen.click(R.id.iv_header_back);
+
+        assertEquals(WelcomeDashboardActivity.class.getName(), screen.nextStarted().getComponent().getClassName());
+        assertEquals(null, screen.nextStarted());
     }
 }
