@@ -163,7 +163,7 @@ class CustomerComplainActivity : CustomerComplainBase() {
                     }
 
 
-                } catch (e: java.lang.Error) {
+                } catch (e: Throwable) {
                     e.printStackTrace()
                 }
             }
