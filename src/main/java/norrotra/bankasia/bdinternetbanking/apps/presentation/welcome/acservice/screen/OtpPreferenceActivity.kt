@@ -201,7 +201,6 @@ class OtpPreferenceActivity : OtpPreferenceHiltActivity() {
         val intent = Intent(this@OtpPreferenceActivity, WelcomeDashboardActivity::class.java)
         intent.putExtra("LAN", "LAN")
         NavigationHelper.prepareIntent(intent, this@OtpPreferenceActivity)
-        startActivity(intent)
     }
 
     private fun sentOtp() {
@@ -259,6 +258,13 @@ class OtpPreferenceActivity : OtpPreferenceHiltActivity() {
     private fun observeEvents() {
         otpViewModel.transOtpResponse.observe(this) { data ->
             pDialog.dismiss()
+            if (data.outCode == "2") {
+                NavigationHelper.showSessionExpired(this, data.outMessage)
+                return@observe
+            } else if (data.outCode != "0") {
+                DialogHelper.showErrorDialog(this, data.outMessage, globalVariable.dialogConfig)
+                return@observe
+            }
 
             confirmAccountNoView.text = accountNo
             confirmPrefTypeView.text = prefType

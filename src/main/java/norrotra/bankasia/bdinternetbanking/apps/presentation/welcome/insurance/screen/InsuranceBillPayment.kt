@@ -843,7 +843,9 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
                     instAmount = it.instAmount.toString()
                     dueDate = it.dueDate.toString()
                     maturityDate = it.maturedate.toString()
+                    maturedate = maturityDate
                     tdrStatus = it.tdrstatus.toString()
+                    tdrstatus = tdrStatus
                     loanDate = it.loanDate.toString()
                     loanAmount = it.loanAmount.toString()
                     onAccountOf = it.onAccountOf.toString()
@@ -856,6 +858,7 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
                     dueDateNext3 = it.dueDateNext3.toString()
                     agentCode = it.agentCode.toString()
                     takafulCopId = it.takaofCopid.toString()
+                    takaofCopid = takafulCopId
                     branchCode = it.branchCode.toString()
                     payAmount = it.payAmount.toString()
                     // The progress dialog is deliberately left open here. The chain continues
@@ -896,6 +899,13 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
             // Switches from the input layout to the confirm layout. The confirm values are read at
             // this moment, from the current field contents and helper values.
             pDialog.dismiss()
+            if ("2" == it.outCode) {
+                NavigationHelper.instance.show(this, it.outMessage.toString())
+                return@observe
+            } else if ("0" != it.outCode) {
+                DialogHelper.show(this, it.outMessage, globalVariable.dialogSetting())
+                return@observe
+            }
             DialogHelper.showInfo(this, it.outMessage, globalVariable.dialogSetting())
             insurance_input_layout.visibility = View.GONE
             metlife_bill_payment_confirm_layout.visibility = View.VISIBLE

@@ -156,7 +156,7 @@ class ShohozMicrositActivity : Hilt_ShohozMicrositActivity() {
         webSettings.setEnableSmoothTransition(true)
         webSettings.domStorageEnabled = true
         webView.settings.domStorageEnabled = true
-        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         webView.setWebChromeClient(WebChromeClient())
         CookieSyncManager.createInstance(this)
@@ -181,6 +181,7 @@ class ShohozMicrositActivity : Hilt_ShohozMicrositActivity() {
                     val uri = Uri.parse(urlNewString)
                     val code = uri.getQueryParameter("order_id")
                     Log.e("Code -->", code.toString())
+                    pDialog.dismiss()
                     val intent = Intent(
                         this@ShohozMicrositActivity,
                         ShohozPaymentAcitvity::class.java

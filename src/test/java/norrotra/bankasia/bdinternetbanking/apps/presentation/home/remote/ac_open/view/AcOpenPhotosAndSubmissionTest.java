@@ -40,6 +40,7 @@ public class AcOpenPhotosAndSubmissionTest {
     public void start() throws Exception {
         server = new StandInServer(0).start();
         System.setProperty("api.baseUrl", server.baseUrl());
+        AcOpenScreens.bank = server.bank();
     }
 
     @After
@@ -80,6 +81,15 @@ public class AcOpenPhotosAndSubmissionTest {
         app.click(R.id.btn_verify);
         assertEquals("AcOpenBasicInfoActivity", next(app));
         assertTrue(server.bank().ekyc.photoMatches.containsKey(app().getToken()));
+    }
+
+    /** The NID card's pictures and the selfie stay in the app: none goes to the shared gallery. */
+    @Test
+    public void identityPicturesStayOutOfTheGallery() {
+        AppDriver app = walkTo(AcOpenPhotoLivenessActivity.class);
+        forward(app);
+        assertEquals("AcOpenVerifyNidPhotoActivity", app.name());
+        assertEquals(0, gallery.inserted());
     }
 
     /** The NID lookup opens the photo check before any selfie: Verify asks for it and sends nothing. */
