@@ -206,7 +206,7 @@ class ValridorPaymenV2 : ValridorPaymentV2ActivityBase() {
     private fun observeEvents() {
         // Reached after requestBalance. On outCode "0" the token fields are stored in
         // globalVariable for the balance and transfer requests. The balance request then reads
-        // valridor_account_id, not the account_id from this response.
+        // valridor_account_id, which GlobalVariable answers with this account_id.
         viewModel.accessToken.observe(this) { response ->
             Log.e("it------", response.outCode.toString())
 
@@ -323,14 +323,12 @@ class ValridorPaymenV2 : ValridorPaymentV2ActivityBase() {
         } else if (availableBalance <= 0.0) {
             message = "Available Balance Can't be zero."
             title = globalVariable.language
-        } else if (amountInput.text.toString()
-                .toInt()
-                .toDouble() <= 0
+        } else if ((amountInput.text.toString()
+                .toDoubleOrNull() ?: 0.0) <= 0
         ) {
             message = "Please amount can't be zero "
             title = globalVariable.language
         } else if (amountInput.text.toString()
-                .toInt()
                 .toDouble() > availableBalance
         ) {
             message = "Your enter amount is more than valridor balance"
