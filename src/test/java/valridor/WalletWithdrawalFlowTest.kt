@@ -82,7 +82,7 @@ class WalletWithdrawalFlowTest {
             setRemarks(enc("To my card"))
         }))
 
-    /** VAL-1, VAL-2 after the app's login: the first Transfer leads through the wallet login, then to the payment. */
+    /** VAL-1, VAL-2 after the app's login: the first Transfer leads through the wallet login, then to the payment of any amount. */
     @Test
     fun theFirstTransferGoesThroughTheWalletLogin() {
         val session = PayScreens.logIn("rahim", "Rahim@123")
@@ -103,6 +103,10 @@ class WalletWithdrawalFlowTest {
         assertEquals(PayScreens.PKG + "welcome.valridor.screen.ValridorPaymenV2", paying.component!!.className)
         val payment = PayScreens.open("welcome.valridor.screen.ValridorPaymenV2", paying)
         assertTrue(PayScreens.waitUntil({ PayScreens.text(payment, R.id.tv_amount_account_balance) == "850.0 USD" }, 10_000))
+        // An amount with cents goes on to the confirm step.
+        PayScreens.type(payment, R.id.et_amount, "12.50")
+        PayScreens.click(payment, R.id.btn_proceed)
+        assertTrue(PayScreens.visible(payment, R.id.layout_valridor_payment_confirm_v2))
 
         // Linked now: Transfer opens the payment straight away.
         val again = PayScreens.open("welcome.valridor.screen.ValridorDashboard", null)
