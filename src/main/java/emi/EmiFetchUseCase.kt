@@ -6,7 +6,7 @@ import app.request.LoanCalcInputAlt
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.EmiDto
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.repository.EmiRepositoryImpl
 import resource.Resource2 as Resource
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import java.io.IOException
 import kotlin.coroutines.cancellation.CancellationException
 import javax.inject.Inject
@@ -25,7 +25,7 @@ class EmiFetchUseCase @Inject constructor(
             emit(Resource.Loading())
             val emi = repository.getEmiCalculation(header, requestModel)
             emit(Resource.Success(emi))
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             emit(Resource.Error(ErrorMapper.map(e).message))
         } catch (e: IOException) {
             emit(Resource.Error(ErrorMapper.map(e).message))
@@ -41,7 +41,7 @@ class EmiFetchUseCase @Inject constructor(
             emit(Resource.Loading())
             val fdr = repository.getFdrCalculation(header, requestModel)
             emit(Resource.Success(fdr))
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             emit(Resource.Error(ErrorMapper.map(e).message))
         } catch (e: IOException) {
             emit(Resource.Error(ErrorMapper.map(e).message))

@@ -5,7 +5,7 @@ import app.request.MelvaVoRequest
 import cd.MelvaVoRepository
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
 import resource.Resource2 as Resource
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.CancellationException
@@ -23,7 +23,7 @@ class ScanMelvaVo @Inject constructor(
         try {
             val dto = repository.scanMelvaVo(header, requestModel)
             emit(Resource.Success(dto))
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             val appError = ErrorMapper.map(e)
             emit(Resource.Error(message = appError.message, error = appError))
         } catch (e: IOException) {

@@ -3,7 +3,7 @@ package mfs
 import app.core.util.ErrorMapper
 import app.request.MfsRequest
 import repository.MfsRepository
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.MfsBeneficiaryResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -19,7 +19,7 @@ class MfsBalanceUseCase @Inject constructor(private val mfsRepository: MfsReposi
     fun execute(header: Map<String,String>,requestModel: MfsRequest): Flow<Resource<MfsBeneficiaryResponse>> = flow {
         try {
             emit(Resource.Success(mfsRepository.mfsBeneficiaryInfo(header,requestModel)))
-        }catch (e: ApiException) {
+        }catch (e: HttpException) {
             emit(Resource.Error(ErrorMapper.map(e).message))
         } catch (e: IOException) {
             emit(Resource.Error(ErrorMapper.map(e).message))

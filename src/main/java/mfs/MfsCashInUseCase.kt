@@ -3,7 +3,7 @@ package mfs
 import app.core.util.ErrorMapper
 import app.request.MfsRequest
 import repository.MfsRepository
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.TorvaLinResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -19,7 +19,7 @@ class MfsCashInUseCase @Inject constructor(private val mfsRepository: MfsReposit
     fun execute(header: Map<String,String>,requestModel: MfsRequest): Flow<Resource<List<TorvaLinResponse>>> = flow {
         try {
             emit(Resource.Success(mfsRepository.torvaLinBeneficiaryList(header,requestModel)))
-        }catch (e: ApiException) {
+        }catch (e: HttpException) {
             emit(Resource.Error(ErrorMapper.map(e).message))
         } catch (e: IOException) {
             emit(Resource.Error(ErrorMapper.map(e).message))

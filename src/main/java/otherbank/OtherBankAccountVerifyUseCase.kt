@@ -3,7 +3,7 @@ package otherbank
 import app.contract.OtherBankRepository
 import resource.Resource2
 import app.core.util.ErrorMapper
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import app.request.TransferRequest
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
 import java.io.IOException
@@ -21,7 +21,7 @@ class OtherBankAccountVerifyUseCase @Inject constructor(private val repository: 
         try {
             val result = repository.destinationAccount(header, requestModel)
             emit(Resource2.Success(result))
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             emit(Resource2.Error(ErrorMapper.toUserFacing(e).message))
         } catch (e: IOException) {
             emit(Resource2.Error(ErrorMapper.toUserFacing(e).message))

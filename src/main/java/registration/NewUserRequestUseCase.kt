@@ -5,7 +5,7 @@ import app.request.AccountVerifyRequest
 import cd.NewUserRequestRepository
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
 import resource.Resource2 as Resource
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import java.io.IOException
 import kotlin.coroutines.cancellation.CancellationException
 import javax.inject.Inject
@@ -23,7 +23,7 @@ class NewUserRequestUseCase @Inject constructor(
             emit(Resource.Loading())
             val response = repository.newUserRequest(header, requestModel)
             emit(Resource.Success(response))
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             emit(Resource.Error(ErrorMapper.map(e).message))
         } catch (e: IOException) {
             emit(Resource.Error(ErrorMapper.map(e).message))

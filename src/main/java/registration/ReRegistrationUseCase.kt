@@ -7,7 +7,7 @@ import cd.ReRegistrationRepository
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.OtpDto
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.ReRegistrationDto
 import resource.Resource2 as Resource
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import java.io.IOException
 import kotlin.coroutines.cancellation.CancellationException
 import javax.inject.Inject
@@ -26,7 +26,7 @@ class ReRegistrationUseCase @Inject constructor(
             emit(Resource.Loading())
             val otp = repository.sentDeviceReRegistrationOtp(header, requestModel)
             emit(Resource.Success(otp))
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             emit(Resource.Error(ErrorMapper.map(e).message))
         } catch (e: IOException) {
             emit(Resource.Error(ErrorMapper.map(e).message))
@@ -42,7 +42,7 @@ class ReRegistrationUseCase @Inject constructor(
             emit(Resource.Loading())
             val result = repository.deviceReRegistrationRequest(header, requestModel)
             emit(Resource.Success(result))
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             emit(Resource.Error(ErrorMapper.map(e).message))
         } catch (e: IOException) {
             emit(Resource.Error(ErrorMapper.map(e).message))

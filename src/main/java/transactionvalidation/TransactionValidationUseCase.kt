@@ -4,7 +4,7 @@ import app.core.util.ErrorMapper
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.serviceOnOf.ServiceOnOfReq
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.serviceOnOf.ServiceOnOfRes
 import repository.TransactionValidationRepository
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import java.io.IOException
@@ -22,7 +22,7 @@ class TransactionValidationUseCase @Inject constructor(
         try {
             val response = repository.checkServiceStatus(header, reqBody)
             emit(Resource.Success(response))
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             val errorResponse = ErrorMapper.map(e)
             emit(Resource.Error(errorResponse.message, error = errorResponse))
         } catch (e: IOException) {

@@ -1,6 +1,6 @@
 package app.creditcard2
 
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import resource.Resource2
 import app.core.util.ErrorMapper
 import repository.CreditCardRepository2
@@ -24,7 +24,7 @@ class CreditCardChargeCalculation @Inject constructor(
             val result = creditCardRepository.creditCardchargeCalculation(header, requestModel)
             emit(Resource2.Success(result))
 
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             val error = ErrorMapper.map(e)
             emit(Resource2.Error(error.message))
         } catch (e: IOException) {

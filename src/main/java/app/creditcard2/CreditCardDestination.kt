@@ -1,6 +1,6 @@
 package app.creditcard2
 
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import resource.Resource2
 import app.core.util.ErrorMapper
 import repository.CreditCardRepository2
@@ -25,7 +25,7 @@ class CreditCardDestination @Inject constructor(
                 val result = creditCardRepository.creditCardDestination(header, requestModel)
                 emit(Resource2.Success(result))
 
-            } catch (e: ApiException) {
+            } catch (e: HttpException) {
 
                 val error = ErrorMapper.map(e)
                 emit(Resource2.Error(error.message))

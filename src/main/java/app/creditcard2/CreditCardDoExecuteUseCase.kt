@@ -3,7 +3,7 @@ package app.creditcard2
 import app.core.util.ErrorMapper
 import app.request.CreditCardRequest
 import repository.CreditCardRepository2
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -21,7 +21,7 @@ class CreditCardDoExecuteUseCase @Inject constructor(
     ): Flow<Resource2<CommonProcedureDto>> = flow {
         try {
             emit(Resource2.Success(creditCardRepository.creditCarddoExecute(header,requestModel)))
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             emit(Resource2.Error(message = ErrorMapper.map(e).message))
         } catch (e: IOException) {
             emit(Resource2.Error(message = ErrorMapper.map(e).message))

@@ -3,7 +3,7 @@ package app.creditcard2
 import app.core.util.ErrorMapper
 import app.request.CreditCardRequest
 import repository.CreditCardRepository2
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CreditCardSrcDto
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -20,8 +20,8 @@ class CreditCardSrcListUseCase @Inject constructor(
     ): Flow<Resource2<List<CreditCardSrcDto>>> = flow {
         try {
             emit(Resource2.Success(creditCardRepository.creditCardSrcList(header,requestModel)))
-        } catch (e: ApiException) {
-            // ApiException and IOException get the same handling as any other Exception; all end
+        } catch (e: HttpException) {
+            // HttpException and IOException get the same handling as any other Exception; all end
             // as a mapped message.
             emit(Resource2.Error(message = ErrorMapper.map(e).message))
         } catch (e: IOException) {

@@ -3,7 +3,7 @@ package app.creditcard2
 import app.core.util.ErrorMapper
 import app.request.CreditCardRequest
 import repository.CreditCardRepository2
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CreditCardStatementDto
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -22,7 +22,7 @@ class CreditCardStatementListUseCase @Inject constructor(
         try {
             // Emits once: Success with the repository's list, or one of the Error branches below.
             emit(Resource2.Success(creditCardRepository.creditCardStatementList(header,requestModel)))
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             emit(Resource2.Error(message = ErrorMapper.map(e).message))
         } catch (e: IOException) {
             emit(Resource2.Error(message = ErrorMapper.map(e).message))

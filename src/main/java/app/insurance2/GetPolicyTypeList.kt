@@ -3,7 +3,7 @@ package app.insurance2
 import app.core.util.ErrorMapper
 import app.request.BillPaymentRequest2
 import repository.InsuranceRepository
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.InsuranceBillResponse
 import java.io.IOException
 import javax.inject.Inject
@@ -23,7 +23,7 @@ class GetPolicyTypeList @Inject constructor(
     ) = flow<Resource2<List<InsuranceBillResponse>>> {
         val result = try {
             insuranceRepository.getPolicyTypeList(header, requestModel)
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             val errorResponse = ErrorMapper.map(e)
             emit(Resource2.Error(errorResponse.message))
             return@flow

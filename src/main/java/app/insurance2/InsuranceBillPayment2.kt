@@ -3,7 +3,7 @@ package app.insurance2
 import app.core.util.ErrorMapper
 import app.request.BillPaymentRequest2
 import repository.InsuranceRepository
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
 import java.io.IOException
 import javax.inject.Inject
@@ -24,7 +24,7 @@ class InsuranceBillPayment2 @Inject constructor(
         try {
             val result = insuranceRepository.insuranceBillPayment(header, requestModel)
             emit(Resource2.Success(result))
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             val errorResponse = ErrorMapper.map(e)
             emit(Resource2.Error(errorResponse.message))
         } catch (e: IOException) {

@@ -3,7 +3,7 @@ package app.ivac
 import app.core.util.ErrorMapper
 import app.request.VisaAppointmentRequest
 import repository.IvacRepository
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.IvacResponseModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -28,7 +28,7 @@ class IvacBillInfo @Inject constructor(
             ivacResponseModel.let {
                 emit(Resource.Success(it))
             }
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             // All three branches pass the exception to ErrorMapper and keep only its message.
             emit(Resource.Error(ErrorMapper.map (e).message))
         } catch (e: IOException) {

@@ -3,7 +3,7 @@ package app.ivac
 import app.core.util.ErrorMapper
 import app.request.VisaAppointmentRequest
 import repository.IvacRepository
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.IvacResponseModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -24,7 +24,7 @@ class IvacBillPayment @Inject constructor(
             ivacResponseModel.let {
                 emit(Resource.Success(ivacResponseModel))
             }
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             // Every failure goes through ErrorMapper, and only the mapped message is passed on,
             // not the exception.
             emit(Resource.Error(ErrorMapper.map(e).message))

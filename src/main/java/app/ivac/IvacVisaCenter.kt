@@ -3,7 +3,7 @@ package app.ivac
 import app.core.util.ErrorMapper
 import app.request.VisaAppointmentRequest
 import repository.IvacRepository
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.IvacResponseModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -21,7 +21,7 @@ class IvacVisaCenter @Inject constructor(
         try {
             val ivacResponseModel = ivacRepository.ivacVisaCenter(header,requestModel)
             emit(Resource.Success(ivacResponseModel))
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             emit(Resource.Error(ErrorMapper.map(e).message))
         } catch (e: IOException) {
             emit(Resource.Error(ErrorMapper.map(e).message))

@@ -2,7 +2,7 @@ package app.menu
 
 import app.core.util.ErrorMapper
 import app.repository.MenuRepository
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
 import java.io.IOException
 import javax.inject.Inject
@@ -25,7 +25,7 @@ class UtilityBillerAll @Inject constructor(
         try {
             val session = menuRepository.utilityBillerAll(header, requestModel)
             emit(Resource.Success(session))
-        }catch (ex:ApiException){
+        }catch (ex:HttpException){
             val errorResponse= ErrorMapper.toErrorResponse(ex)
             emit(Resource.Error(message = errorResponse.message))
         }catch(ex: IOException){

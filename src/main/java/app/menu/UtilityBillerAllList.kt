@@ -2,7 +2,7 @@ package app.menu
 
 import app.core.util.ErrorMapper
 import app.repository.MenuRepository
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.ElectricityBillInfoDto
 import java.io.IOException
 import javax.inject.Inject
@@ -24,7 +24,7 @@ class UtilityBillerAllList @Inject constructor(
             emit(Resource.Loading())
             val session = menuRepository.utilityBillerAllList(header, requestModel)
             emit(Resource.Success(session))
-        }catch (ex:ApiException){
+        }catch (ex:HttpException){
             val errorResponse= ErrorMapper.toErrorResponse(ex)
             emit(Resource.Error(message = errorResponse.message))
         }catch(ex: IOException){

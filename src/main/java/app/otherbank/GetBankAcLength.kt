@@ -1,7 +1,7 @@
 package app.otherbank
 
 import app.contract.OtherBankRepository
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.OtherBankOptions
 import java.io.IOException
 import javax.inject.Inject
@@ -31,7 +31,7 @@ class GetBankAcLength @Inject constructor(
                 header, requestModel
             )
             emit(Resource.Success(bankBranchSrcList))
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             val errorResponse = ErrorMapper.map(e)
             emit(Resource.Error(errorResponse.message))
         } catch (e: IOException) {

@@ -3,7 +3,7 @@ package app.otherbank
 import app.contract.OtherBankRepository
 import resource.Resource2
 import app.core.util.ErrorMapper
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import app.request.CreditCardRequest
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
 import java.io.IOException
@@ -20,7 +20,7 @@ class OtherBankBranchSrcUseCase @Inject constructor(private val repository: Othe
         try {
             val result = repository.otherBankBranchSrc(header, requestModel)
             emit(Resource2.Success(result))
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             // Every caught exception type ends up as the same Error shape, with only the
             // ErrorMapper message.
             emit(Resource2.Error(ErrorMapper.toUserFacing(e).message))

@@ -3,7 +3,7 @@ package app.otherbank
 import app.contract.OtherBankRepository
 import resource.Resource2
 import app.core.util.ErrorMapper
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import app.request.CreditCardRequest
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.OtherBankOptions
 import java.io.IOException
@@ -20,7 +20,7 @@ class OtherBankSrcListUseCase @Inject constructor(private val repository: OtherB
         try {
             val result = repository.otherBankSrcList(header, requestModel)
             emit(Resource2.Success(result))
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             // API, I/O and any other exceptions all become an Error carrying only the ErrorMapper
             // message.
             emit(Resource2.Error(ErrorMapper.toUserFacing(e).message))

@@ -3,7 +3,7 @@ package app.otherbank
 import app.contract.OtherBankRepository
 import resource.Resource2
 import app.core.util.ErrorMapper
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import app.request.CreditCardRequest
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
 import java.io.IOException
@@ -20,7 +20,7 @@ class OtherBankSrcUseCase @Inject constructor(private val repository: OtherBankR
         try {
             val result = repository.otherBankSrc(header, requestModel)
             emit(Resource2.Success(result))
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             // The narrower catches come before Exception. All three map through ErrorMapper to an
             // Error carrying only a message.
             emit(Resource2.Error(ErrorMapper.toUserFacing(e).message))

@@ -1,6 +1,6 @@
 package app.otherbank
 
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import resource.Resource2
 import app.core.util.ErrorMapper
 import app.contract.OtherBankRepository
@@ -25,7 +25,7 @@ class OtherBankTransferUseCase @Inject constructor(
             val result = otherBankRepository.OtherBankdoExecute(header,requestModel)
             emit(Resource2.Success(result))
 
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             val error = ErrorMapper.map(e)
             emit(Resource2.Error(error.message))
 

@@ -3,7 +3,7 @@ package app.product
 import app.core.util.ErrorMapper
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.MenuResponse
 import resource.Resource2 as Resource
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import java.io.IOException
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.flow.Flow
@@ -18,7 +18,7 @@ operator fun GetServiceList.invoke(header: Map<String, String>): Flow<Resource<L
         emit(Resource.Loading())
         val services = repository.getServiceList(header)
         emit(Resource.Success(services))
-    } catch (e: ApiException) {
+    } catch (e: HttpException) {
         emit(Resource.Error(ErrorMapper.map(e).message))
     } catch (e: IOException) {
         emit(Resource.Error(ErrorMapper.map(e).message))

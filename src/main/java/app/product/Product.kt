@@ -4,7 +4,7 @@ import app.core.util.ErrorMapper
 import cd.ServiceRepository
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.ProductDto
 import resource.Resource2 as Resource
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import java.io.IOException
 import kotlin.coroutines.cancellation.CancellationException
 import javax.inject.Inject
@@ -22,7 +22,7 @@ class Product @Inject constructor(
             emit(Resource.Loading())
             val products = repository.getProductList(header)
             emit(Resource.Success(products))
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             emit(Resource.Error(ErrorMapper.map(e).message))
         } catch (e: IOException) {
             emit(Resource.Error(ErrorMapper.map(e).message))

@@ -1,7 +1,7 @@
 package app.touchid
 
 import cd.TouchIdRepository
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
 import java.io.IOException
 import javax.inject.Inject
@@ -25,7 +25,7 @@ class TouchIdInfoVerify @Inject constructor(
         try {
             val dto = repository.touchIdInfoVerify(header, requestModel)
             emit(Resource.Success(dto))
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             // An Exception from the call reaches the collector as Resource.Error with
             // ErrorMapper's message, not as a throw.
             emit(Resource.Error(ErrorMapper.map(e).message))

@@ -1,7 +1,7 @@
 package app.touchid
 
 import cd.TouchIdRepository
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
 import java.io.IOException
 import javax.inject.Inject
@@ -22,7 +22,7 @@ class TouchIdRegisterExe @Inject constructor(
         try {
             val dto = repository.touchIdRegisterExe(header, requestModel)
             emit(Resource.Success(dto))
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             // Every caught failure, whatever its type, turns into an Error holding only the mapped
             // message.
             emit(Resource.Error(ErrorMapper.map(e).message))

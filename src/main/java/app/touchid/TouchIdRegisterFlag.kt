@@ -1,7 +1,7 @@
 package app.touchid
 
 import cd.TouchIdRepository
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
 import java.io.IOException
 import javax.inject.Inject
@@ -22,7 +22,7 @@ class TouchIdRegisterFlag @Inject constructor(
         try {
             val dto = repository.touchIdRegisterFlag(header, requestModel)
             emit(Resource.Success(dto))
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             // The collector sees failures only as Resource.Error with ErrorMapper's message; the
             // exception is not rethrown.
             emit(Resource.Error(ErrorMapper.map(e).message))

@@ -4,7 +4,7 @@ import app.core.util.ErrorMapper
 import app.request.CardTransferRequest
 import cd.ValridorRepository as PayoneerRepository
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.ValridorDto
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import java.io.IOException
@@ -28,7 +28,7 @@ class GetValridorAccessToken @Inject constructor(
             val dto = valridorRepository.getPayeeGetAccessTotken(header, valridorRequestModel)
 
             emit(Resource.Success(dto))
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             val error = ErrorMapper.map(e)
             emit(Resource.Error(error.message, error = error))
         } catch (e: IOException) {

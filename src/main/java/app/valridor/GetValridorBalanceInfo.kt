@@ -4,7 +4,7 @@ import app.core.util.ErrorMapper
 import app.request.CardTransferRequest
 import cd.ValridorRepository as PayoneerRepository
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.ValridorDto
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import java.io.IOException
@@ -22,13 +22,13 @@ class GetValridorBalanceInfo @Inject constructor(
         header: Map<String, String>,
         valridorRequestModel: CardTransferRequest
     ): Flow<Resource<ValridorDto>> = flow {
-        // Catch clauses are tried in order and the first match wins, so ApiException and
+        // Catch clauses are tried in order and the first match wins, so HttpException and
         // IOException must stay above the catch-all Exception.
         try {
             val dto = valridorRepository.getValridorBalanceInfo(header, valridorRequestModel)
 
             emit(Resource.Success(dto))
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             val error = ErrorMapper.map(e)
             emit(Resource.Error(error.message, error = error))
         } catch (e: IOException) {

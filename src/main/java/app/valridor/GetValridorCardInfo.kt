@@ -4,7 +4,7 @@ import app.core.util.ErrorMapper
 import app.request.CardTransferRequest
 import cd.ValridorRepository as PayoneerRepository
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.ValridorDto
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import java.io.IOException
@@ -22,12 +22,12 @@ class GetValridorCardInfo @Inject constructor(
         valridorRequestModel: CardTransferRequest
     ): Flow<Resource<ValridorDto>> = flow {
         // Any failure from getCardInfo ends as an Error item rather than an exception, including
-        // failures that are neither ApiException nor IOException.
+        // failures that are neither HttpException nor IOException.
         try {
             val dto = valridorRepository.getCardInfo(header, valridorRequestModel)
 
             emit(Resource.Success(dto))
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             val error = ErrorMapper.map(e)
             emit(Resource.Error(error.message, error = error))
         } catch (e: IOException) {

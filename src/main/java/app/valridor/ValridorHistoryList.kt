@@ -1,7 +1,7 @@
 package app.valridor
 
 import cd.ValridorRepository
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.ValridorDto
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -23,14 +23,14 @@ class ValridorHistoryList @Inject constructor(
         try {
             val response = valridorRepository.historyList(header, valridorRequestModel)
             emit(Resource3.Success(response))
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             val errorResponse = ErrorMapper.mapError(e)
             emit(Resource3.Error(errorResponse.message, errorResponse = errorResponse))
         } catch (e: IOException) {
             val errorResponse = ErrorMapper.mapError(e)
             emit(Resource3.Error(errorResponse.message, errorResponse = errorResponse))
         } catch (e: Exception) {
-            // Catch-all for Exceptions not matched by the ApiException or IOException clauses
+            // Catch-all for Exceptions not matched by the HttpException or IOException clauses
             // above; mapping is identical in each.
             val errorResponse = ErrorMapper.mapError(e)
             emit(Resource3.Error(errorResponse.message, errorResponse = errorResponse))

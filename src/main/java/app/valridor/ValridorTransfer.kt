@@ -1,7 +1,7 @@
 package app.valridor
 
 import cd.ValridorRepository
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.ValridorDto
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -21,7 +21,7 @@ class ValridorTransfer @Inject constructor(
         try {
             val response = valridorRepository.transfer(header, valridorRequestModel)
             emit(Resource3.Success(response))
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             val errorResponse = ErrorMapper.mapError(e)
             emit(Resource3.Error(errorResponse.message, errorResponse = errorResponse))
         } catch (e: IOException) {

@@ -5,7 +5,7 @@ import app.request.CompanyBranchInfo
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CurrencyDto
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.repository.CurrencyRepositoryImpl
 import resource.Resource2 as Resource
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import java.io.IOException
 import kotlin.coroutines.cancellation.CancellationException
 import javax.inject.Inject
@@ -26,7 +26,7 @@ class Currency @Inject constructor(
             emit(Resource.Loading())
             val currencies = repository.getCurrencyRate(header, requestModel)
             emit(Resource.Success(currencies))
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             emit(Resource.Error(ErrorMapper.map(e).message))
         } catch (e: IOException) {
             emit(Resource.Error(ErrorMapper.map(e).message))

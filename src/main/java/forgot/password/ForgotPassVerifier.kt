@@ -4,7 +4,7 @@ import resource.Resource2 as Resource
 import app.core.util.ErrorMapper
 import app.request.CustomerRequest
 import app.repository.ForgotRepository
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.ForgotModelDto
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -24,7 +24,7 @@ class ForgotPassVerifier @Inject constructor(private val forgotRepository: Forgo
                 val response = forgotRepository.forgotPassInfoVerify(header, forgotRequestModel)
                 // The repository may return null, so Success can carry null.
                 emit(Resource.Success(response))
-            } catch (e: ApiException) {
+            } catch (e: HttpException) {
                 // Every failure branch keeps only the mapped message, so the exception type is
                 // lost.
                 emit(Resource.Error(ErrorMapper.toErrorResponse(e).message))

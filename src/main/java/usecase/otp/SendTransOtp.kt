@@ -1,6 +1,6 @@
 package usecase.otp
 
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import app.core.util.ErrorMapper
 import resource.Resource2 as Resource3
 import app.request.ActivationRequest
@@ -23,7 +23,7 @@ class SendTransOtp @Inject constructor(
             try {
                 val response = otpRepository.sentTransactionOtp(header, otpRequestModel)
                 emit(Resource3.Success(response))
-            } catch (e: ApiException) {
+            } catch (e: HttpException) {
                 val errorResponse = ErrorMapper.toErrorResponse(e)
                 emit(Resource3.Error(errorResponse.message, null, errorResponse))
             } catch (e: IOException) {

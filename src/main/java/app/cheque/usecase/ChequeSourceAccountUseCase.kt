@@ -1,7 +1,7 @@
 package app.cheque.usecase
 
 import repository.ChequeRepository
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import resource.Resource2
 import app.core.util.ErrorMapper
 import app.request.TransferRequest
@@ -25,7 +25,7 @@ class ChequeSourceAccountUseCase @Inject constructor(
             emit(Resource2.Loading())
             val response = chequeRepository.chequeSourceAccount(header, accountRequestModel)
             emit(Resource2.Success(response))
-        } catch (ex: ApiException) {
+        } catch (ex: HttpException) {
             val errorResponse = ErrorMapper.map(ex)
             emit(Resource2.Error(errorResponse.message))
         } catch (ex: IOException) {

@@ -2,7 +2,7 @@ package app.cheque.usecase
 
 import resource.Resource2
 import app.core.util.ErrorMapper
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import repository.ChequeRepository
 import app.request.ChequeStatus2
 import app.request.TransferRequest
@@ -27,7 +27,7 @@ class ChequeStatusSearchList @Inject constructor(
             emit(Resource2.Loading())
             val result = chequeRepository.chequeStatusSearchList(header, accountRequestModel)
             emit(Resource2.Success(result))
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             emit(Resource2.Error(ErrorMapper.map(e).message))
         } catch (e: IOException) {
             emit(Resource2.Error(ErrorMapper.map(e).message))

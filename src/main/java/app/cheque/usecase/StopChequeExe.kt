@@ -2,7 +2,7 @@ package app.cheque.usecase
 
 import resource.Resource2
 import app.core.util.ErrorMapper
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import repository.ChequeRepository
 import app.request.TransferRequest
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
@@ -27,7 +27,7 @@ class StopChequeExe @Inject constructor(
             emit(Resource2.Loading())
             val result = chequeRepository.stopChequeExe(header, accountRequestModel)
             emit(Resource2.Success(result))
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             emit(Resource2.Error(ErrorMapper.map(e).message))
         } catch (e: IOException) {
             emit(Resource2.Error(ErrorMapper.map(e).message))

@@ -1,6 +1,6 @@
 package app.domain.account
 
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import resource.Resource2 as Resource3
 import app.core.util.ErrorMapper
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.AccountStatementDto
@@ -30,7 +30,7 @@ class AccountStatementList @Inject constructor(
                 // that as well as an empty list.
                 emit(Resource3.Success(response))
 
-            } catch (e: ApiException) {
+            } catch (e: HttpException) {
                 val error = ErrorMapper.toErrorResponse(e)
                 emit(Resource3.Error(error.message, error = error))
 

@@ -4,7 +4,7 @@ import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.SourceAccountBal
 import app.core.util.ErrorMapper
 import app.request.TransferRequest
 import app.data.repository.AccountRepository
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import resource.Resource2 as Resource3
@@ -26,7 +26,7 @@ class PrimaryAccountSet @Inject constructor(
         val data = try {
             // A null result is still emitted as Success, so collectors must handle a null body.
             accountRepository.primaryAccountSet(header, accountRequestModel)
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             // Handle API-specific exceptions
             val userFriendlyError = ErrorMapper.map(e)
             emit(Resource3.Error(message = userFriendlyError.message, error = userFriendlyError)) // Send Error state with user-friendly message

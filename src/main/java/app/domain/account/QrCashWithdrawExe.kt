@@ -4,7 +4,7 @@ import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureD
 import app.core.util.ErrorMapper
 import app.request.TransferRequest
 import app.data.repository.AccountRepository
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import resource.Resource2 as Resource3
@@ -24,7 +24,7 @@ class QrCashWithdrawExe @Inject constructor(
             val data = accountRepository.qrCashWithdrawExe(header, accountRequestModel)
             // Success may carry a null result.
             emit(Resource3.Success(data))
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             val userFriendlyError = ErrorMapper.map(e)
             emit(Resource3.Error(message = userFriendlyError.message, error = userFriendlyError))
         } catch (e: IOException) {

@@ -4,7 +4,7 @@ import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureD
 import app.core.util.ErrorMapper
 import app.request.TransferRequest
 import app.data.repository.AccountRepository
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import resource.Resource2 as Resource3
@@ -23,7 +23,7 @@ class QrCashWithdrawalValidation @Inject constructor(
         try {
             val data = accountRepository.qrCashWithdrawlValidation(header, accountRequestModel)
             emit(Resource3.Success(data))
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             // All three branches map the exception through ErrorMapper, so collectors see one
             // Error shape whatever was thrown.
             val userFriendlyError = ErrorMapper.map(e)

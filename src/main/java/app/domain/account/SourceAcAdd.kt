@@ -4,7 +4,7 @@ import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureD
 import app.core.util.ErrorMapper
 import app.request.TransferRequest
 import app.data.repository.AccountRepository
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import resource.Resource2 as Resource3
@@ -24,7 +24,7 @@ class SourceAcAdd @Inject constructor(
             val data = accountRepository.sourcAcAdd(header, accountRequestModel)
             // A null result is emitted as Success, not Error.
             emit(Resource3.Success(data)) // Success state
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             val userFriendlyError = ErrorMapper.map(e)
             emit(Resource3.Error(message = userFriendlyError.message, error = userFriendlyError))
         } catch (e: IOException) {

@@ -3,7 +3,7 @@ package app.domain.account
 import resource.Resource2 as Resource
 import app.data.repository.AccountRepository
 import app.core.util.ErrorMapper
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import app.request.TransferRequest
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.SourceAccountListDto
 import java.io.IOException
@@ -28,7 +28,7 @@ class SourceAccountListUseCase @Inject constructor(
         try {
             val result = repository.sourceAccountList(header, accountRequestModel)
             emit(Resource.Success(result))
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             // This branch is listed ahead of the IOException and Exception branches.
             val errorResponse = ErrorMapper(e)
             emit(

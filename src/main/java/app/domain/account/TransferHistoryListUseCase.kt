@@ -3,7 +3,7 @@ package app.domain.account
 import resource.Resource2 as Resource
 import app.data.repository.AccountRepository
 import app.core.util.ErrorMapper
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import app.request.TransferRequest
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.TransferHistoryDto
 import java.io.IOException
@@ -28,8 +28,8 @@ class TransferHistoryListUseCase @Inject constructor(
         try {
             val result = repository.transHistoryList(header, accountRequestModel)
             emit(Resource.Success(result))
-        } catch (e: ApiException) {
-            // ApiException is handled before the broader IOException and Exception branches.
+        } catch (e: HttpException) {
+            // HttpException is handled before the broader IOException and Exception branches.
             val errorResponse = ErrorMapper(e)
             emit(
                 Resource.Error(

@@ -3,7 +3,7 @@ package app.domain.account
 import resource.Resource2 as Resource
 import app.data.repository.AccountRepository
 import app.core.util.ErrorMapper
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import app.request.TransferRequest
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
 import java.io.IOException
@@ -28,8 +28,8 @@ class TransferHistoryUseCase @Inject constructor(
         try {
             val result = repository.transHistory(header, accountRequestModel)
             emit(Resource.Success(result))
-        } catch (e: ApiException) {
-            // ApiException is caught before the more general IOException and Exception branches.
+        } catch (e: HttpException) {
+            // HttpException is caught before the more general IOException and Exception branches.
             val errorResponse = ErrorMapper(e)
             emit(
                 Resource.Error(

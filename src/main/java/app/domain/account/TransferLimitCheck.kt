@@ -1,6 +1,6 @@
 package app.domain.account
 
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import app.core.util.ErrorMapper
 import resource.Resource2 as Resource3
 import app.data.repository.AccountRepository
@@ -28,7 +28,7 @@ class TransferLimitCheck @Inject constructor(
         try {
             val dto = accountRepository.transferLimitCheck(header, accountRequestModel)
             emit(Resource3.Success(dto ))
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             val errorResponse = ErrorMapper.map(e)
             emit(Resource3.Error(errorResponse.message, errorResponse = errorResponse))
         } catch (e: IOException) {

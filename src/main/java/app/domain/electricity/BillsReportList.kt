@@ -1,7 +1,7 @@
 package app.domain.electricity
 
 import app.data.repository.ElectricityRepository
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.UtilityDetailsDto
 import java.io.IOException
 import javax.inject.Inject
@@ -26,7 +26,7 @@ class BillsReportList @Inject constructor(
             val response = electricityRepository.billsReportList(header, requestModel)
             emit(Resource.Success(response))
 
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             val appError = ErrorMapper.toErrorResponse(e)
             emit(Resource.Error(appError.message))
         } catch (e: IOException) {

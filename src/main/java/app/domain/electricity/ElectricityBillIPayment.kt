@@ -1,7 +1,7 @@
 package app.domain.electricity
 
 import resource.Resource2 as Resource
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import app.core.util.ErrorMapper
 import app.data.repository.ElectricityRepository
 import app.request.BillPaymentRequest2 as BillPaymentRequest
@@ -26,7 +26,7 @@ class ElectricityBillIPayment @Inject constructor(
         try {
             val device = repository.electricityBillPaymet(header,requestModel)
             emit(Resource.Success(device))
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             emit(Resource.Error(ErrorMapper.map(e).message))
         } catch (e: IOException) {
             emit(Resource.Error(ErrorMapper.map(e).message))

@@ -3,7 +3,7 @@ package app.domain.qrtransaction
 import app.core.util.ErrorMapper
 import app.request.CardPaymentRequest
 import repository.QrTransactionRepository
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CardInfoResponseDto
 import java.io.IOException
 import javax.inject.Inject
@@ -21,7 +21,7 @@ class AddCardInfoUseCase  @Inject constructor(private val qrTransactionRepositor
         try {
             val response = qrTransactionRepository.addCardInfo(header, requestModel)
             emit(Resource2.Success(response))
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             val errorResponse = ErrorMapper.map(e)
             emit(Resource2.Error(errorResponse.message))
         } catch (e: IOException) {

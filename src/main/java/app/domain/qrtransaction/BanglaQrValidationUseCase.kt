@@ -3,7 +3,7 @@ package app.domain.qrtransaction
 import app.core.util.ErrorMapper
 import app.request.CardPaymentRequest
 import repository.QrTransactionRepository
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
 import java.io.IOException
 import javax.inject.Inject
@@ -23,7 +23,7 @@ class BanglaQrValidationUseCase @Inject constructor(private val qrTransactionRep
         try {
             val response = qrTransactionRepository.banglaQRValidation(header, requestModel)
             emit(Resource2.Success(response))
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             val errorResponse = ErrorMapper.map(e)
             emit(Resource2.Error(errorResponse.message))
         } catch (e: IOException) {

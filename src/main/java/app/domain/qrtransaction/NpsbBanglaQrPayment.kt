@@ -1,6 +1,6 @@
 package app.domain.qrtransaction
 
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import resource.Resource2
 import app.core.util.ErrorMapper
 import repository.QrTransactionRepository
@@ -28,7 +28,7 @@ class NpsbBanglaQrPayment @Inject constructor(
         try {
             val dto = repository.npsbBanglaQrPayment(header,requestModel)
             emit(Resource2.Success(dto))
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             val error = ErrorMapper.toErrorResponse(e)
             emit(Resource2.Error(error.message))
         } catch (e: IOException) {

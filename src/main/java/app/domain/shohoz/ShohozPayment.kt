@@ -1,6 +1,6 @@
 package app.domain.shohoz
 
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import app.core.util.ErrorMapper
 import resource.Resource2 as Resource3
 import cd.ShohozRepository
@@ -28,7 +28,7 @@ class ShohozPayment @Inject constructor(
             val dto = shohozRepository.shohozPayment(header, shohozRequestModel)
 
             emit(Resource3.Success(dto))
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             val errorResponse = ErrorMapper.map(e)
             emit(Resource3.Error(errorResponse.message, errorResponse = errorResponse))
         } catch (e: IOException) {

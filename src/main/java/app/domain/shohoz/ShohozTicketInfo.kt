@@ -1,6 +1,6 @@
 package app.domain.shohoz
 
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import app.core.util.ErrorMapper
 import resource.Resource2 as Resource3
 import cd.ShohozRepository
@@ -26,7 +26,7 @@ class ShohozTicketInfo @Inject constructor(
             val dto = shohozRepository.getTicketInfo(header, shohozRequestModel)
 
             emit(Resource3.Success(dto))
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             val errorResponse = ErrorMapper.map(e)
             emit(Resource3.Error(errorResponse.message, errorResponse = errorResponse))
         } catch (e: IOException) {

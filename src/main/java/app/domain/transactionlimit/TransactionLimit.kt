@@ -1,7 +1,7 @@
 package app.domain.transactionlimit
 
 import resource.Resource2 as Resource
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import app.core.util.ErrorMapper
 import repository.TransactionRepository
 import app.request.TypeRequest
@@ -30,7 +30,7 @@ class TransactionLimit @Inject constructor(
             } else {
                 emit(Resource.Error("No data found!"))
             }
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             emit(Resource.Error(ErrorMapper.map(e).message))
         } catch (e: IOException) {
             emit(Resource.Error(ErrorMapper.map(e).message))

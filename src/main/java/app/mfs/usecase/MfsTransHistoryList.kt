@@ -3,7 +3,7 @@ package app.mfs.usecase
 import app.core.util.ErrorMapper
 import app.request.MfsRequest
 import repository.MfsRepository
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.TorvaLinResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -19,7 +19,7 @@ class MfsTransHistoryList @Inject constructor(private val mfsRepository: MfsRepo
     fun execute(header: Map<String,String>,mfsRequestModel: MfsRequest): Flow<Resource<List<TorvaLinResponse>>> = flow {
         try {
             emit(Resource.Success(mfsRepository.mfsTransHistoryList(header,mfsRequestModel)))
-        }catch (e: ApiException) {
+        }catch (e: HttpException) {
             // The specific catches must stay above the Exception fallback, which would otherwise
             // take them.
             emit(Resource.Error(ErrorMapper.map(e).message)) // handled API exception

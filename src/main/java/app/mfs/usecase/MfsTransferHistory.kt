@@ -3,7 +3,7 @@ package app.mfs.usecase
 import app.core.util.ErrorMapper
 import app.request.MfsRequest
 import repository.MfsRepository
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -20,7 +20,7 @@ class MfsTransferHistory @Inject constructor(private val mfsRepository: MfsRepos
             // Success wraps whatever the repository returns; no field of the result is checked
             // here.
             emit(Resource.Success(mfsRepository.mfsTransHistory(header,requestModel)))
-        }catch (e: ApiException) {
+        }catch (e: HttpException) {
             emit(Resource.Error(ErrorMapper.map(e).message)) // handled API exception
         } catch (e: IOException) {
             emit(Resource.Error(ErrorMapper.map(e).message)) // network error

@@ -3,7 +3,7 @@ package app.mfs.usecase
 import app.core.util.ErrorMapper
 import app.request.MfsRequest
 import repository.MfsRepository
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -18,7 +18,7 @@ class TorvaLinBeneficiary @Inject constructor(private val mfsRepository: MfsRepo
     fun execute(header: Map<String,String>,requestModel: MfsRequest): Flow<Resource<CommonProcedureDto>> = flow {
         try {
             emit(Resource.Success(mfsRepository.torvaLinBeneficiary(header,requestModel)))
-        }catch (e: ApiException) {
+        }catch (e: HttpException) {
             // All three branches map through ErrorMapper, so callers can tell failures apart only
             // by the message.
             emit(Resource.Error(ErrorMapper.map(e).message)) // handled API exception

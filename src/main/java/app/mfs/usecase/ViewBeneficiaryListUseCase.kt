@@ -3,7 +3,7 @@ package app.mfs.usecase
 import repository.MfsRepository
 import app.core.util.ErrorMapper
 import app.request.MfsRequest
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.TorvaLinResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -20,7 +20,7 @@ class ViewBeneficiaryListUseCase @Inject constructor(private val mfsRepository: 
         try {
             val response = mfsRepository.torvaLinBeneficiaryListTrans(header, mfsRequestModel)
             emit(Resource.Success(response))
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             // Every failure becomes an Error carrying only the mapped message; the exception
             // itself is not passed on.
             emit(Resource.Error(ErrorMapper.toErrorResponse(e).message))

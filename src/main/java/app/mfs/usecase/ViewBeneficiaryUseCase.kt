@@ -3,7 +3,7 @@ package app.mfs.usecase
 import repository.MfsRepository
 import app.core.util.ErrorMapper
 import app.request.MfsRequest
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -20,7 +20,7 @@ class ViewBeneficiaryUseCase @Inject constructor(private val mfsRepository: MfsR
         try {
             val response = mfsRepository.torvaLinBeneficiaryTrans(header, requestModel)
             emit(Resource.Success(response))
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             // All three branches map the exception the same way, so collectors receive only its
             // message text.
             emit(Resource.Error(ErrorMapper.toErrorResponse(e).message))

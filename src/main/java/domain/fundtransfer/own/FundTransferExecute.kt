@@ -1,7 +1,7 @@
 package domain.fundtransfer.own
 
 import repository.FundTransferOwnBankRepository
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import app.core.util.ErrorMapper
 import app.request.FundTransferRequest
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
@@ -23,7 +23,7 @@ class FundTransferExecute @Inject constructor(
             val result = repository.fundTransferOwnBankExecute(header,request)
 
             emit(Resource3.Success(result))
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             val mapped = ErrorMapper.map(e)
             emit(Resource3.Error(mapped.message, errorResponse = mapped))
 

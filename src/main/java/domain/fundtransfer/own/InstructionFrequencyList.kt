@@ -1,7 +1,7 @@
 package domain.fundtransfer.own
 
 import repository.FundTransferOwnBankRepository
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import app.core.util.ErrorMapper
 import app.request.FundTransferRequest
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.OwnBankViewBeneficiaryDto
@@ -23,7 +23,7 @@ class InstructionFrequencyList @Inject constructor(
             val result = repository.getInstructionFreqencyList(header,request)
 
             emit(Resource3.Success(result))
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             // The specific exception types are caught before Exception, but all three branches map
             // identically, so collectors never see a repository exception thrown.
             val mapped = ErrorMapper.map(e)

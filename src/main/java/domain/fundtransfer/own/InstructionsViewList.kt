@@ -1,7 +1,7 @@
 package domain.fundtransfer.own
 
 import repository.FundTransferOwnBankRepository
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import app.core.util.ErrorMapper
 import app.request.FundTransferRequest
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.OwnBankViewBeneficiaryDto
@@ -23,7 +23,7 @@ class InstructionsViewList @Inject constructor(
             val result = repository.getRequestInfoList(header,request)
 
             emit(Resource3.Success(result))
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             // Both the message and the full mapped object travel in Resource3.Error, so a
             // collector can read either one.
             val mapped = ErrorMapper.map(e)

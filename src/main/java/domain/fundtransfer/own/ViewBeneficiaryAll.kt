@@ -2,7 +2,7 @@ package domain.fundtransfer.own
 
 import app.core.util.ErrorMapper
 import resource.Resource2 as Resource
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import app.request.FundTransferRequest
 import repository.FundTransferOwnBankRepository
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
@@ -24,7 +24,7 @@ class ViewBeneficiaryAll @Inject constructor(
     try {
         val dto = repository.viewBeneficiaryAll(header, fundTransferOwnBankRequest)
         emit(Resource.Success(dto))
-    } catch (e: ApiException) {
+    } catch (e: HttpException) {
         val errorResponse = ErrorMapper.map(e)
         emit(Resource.Error(errorResponse.message, errorResponse = errorResponse))
     } catch (e: IOException) {

@@ -2,7 +2,7 @@ package domain.fundtransfer.own
 
 import app.core.util.ErrorMapper
 import resource.Resource2 as Resource
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import app.request.FundTransferRequest
 import repository.FundTransferOwnBankRepository
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.OwnBankViewBeneficiaryDto
@@ -24,7 +24,7 @@ class ViewBeneficiaryList @Inject constructor(
     try {
         val list = repository.viewBeneficiaryList(header, fundTransferOwnBankRequest)
         emit(Resource.Success(list))
-    } catch (e: ApiException) {
+    } catch (e: HttpException) {
         val errorResponse = ErrorMapper.map(e)
         emit(Resource.Error(errorResponse.message, errorResponse = errorResponse))
     } catch (e: IOException) {

@@ -1,6 +1,6 @@
 package norrotra.bankasia.bdinternetbanking.apps.domain.remote.use_case.account
 
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import resource.Resource2 as Resource
 import app.core.util.ErrorMapper
 import app.data.repository.AccountRepository
@@ -26,7 +26,7 @@ class AccountCasaList @Inject constructor(
         try {
             val Accountlist = accountRepository.getAccuntBalanceCasaList(header, accountRequestModel)
             emit(Resource.Success(Accountlist))
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             val appError = ErrorMapper.mapError(e)
             emit(Resource.Error(message = appError.message, error = appError))
         } catch (e: IOException) {

@@ -22,11 +22,11 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import com.google.zxing.RGBLuminanceSource as ClickListener
-import com.google.zxing.qrcode.QRCodeReader as ObserverCallbackI
-import com.google.zxing.Result as ScanResult
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.qrcode.QRCodeReader
+import com.google.zxing.Result
 import app.presentation.click.QRScaningBase
-import com.google.zxing.common.HybridBinarizer as LuminanceBinarizer
+import com.google.zxing.common.HybridBinarizer
 import com.budiyev.android.codescanner.CodeScanner
 import com.budiyev.android.codescanner.CodeScannerView
 import com.canhub.cropper.CropImage
@@ -192,7 +192,7 @@ class QRScaning : QRScaningBase() {
     /**
      * Camera scans and gallery images both end in parseQrPayload, which picks the next screen.
      */
-    private fun processScanResult(result: ScanResult) {
+    private fun processScanResult(result: Result) {
         val qr = result.text
         Log.e("qrtag", qr.toString())
 
@@ -211,9 +211,9 @@ class QRScaning : QRScaningBase() {
         try {
             val intArray = IntArray(bMap.width * bMap.height)
             bMap.getPixels(intArray, 0, bMap.width, 0, 0, bMap.width, bMap.height)
-            val source = ClickListener(bMap.width, bMap.height, intArray)
-            val bitmap = com.google.zxing.BinaryBitmap(LuminanceBinarizer(source))
-            val qrReader = ObserverCallbackI()
+            val source = RGBLuminanceSource(bMap.width, bMap.height, intArray)
+            val bitmap = com.google.zxing.BinaryBitmap(HybridBinarizer(source))
+            val qrReader = QRCodeReader()
             val result = qrReader.decode(bitmap)
             contents = result.text
         } catch (e: Exception) {
@@ -330,7 +330,7 @@ class QRScaning : QRScaningBase() {
     /**
      * Scan processing starts activities and shows dialogs, so it is posted to the UI thread.
      */
-    private fun postScanResult(result: ScanResult) {
+    private fun postScanResult(result: Result) {
         runOnUiThread{processScanResult(result)}
     }
 

@@ -1,8 +1,8 @@
 package norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.ac_open.view
 
-import com.google.android.gms.vision.face.LargestFaceFocusingProcessor as DetectionProcessor
+import com.google.android.gms.vision.face.LargestFaceFocusingProcessor
 import com.google.android.gms.vision.face.FaceDetector
-import com.google.android.gms.vision.face.Face as SensorReading
+import com.google.android.gms.vision.face.Face
 import android.Manifest
 import android.app.Dialog
 import android.content.Context
@@ -36,7 +36,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import imaging.ImageHelper as DateUtil
 import com.google.android.gms.vision.CameraSource
-import com.google.android.gms.vision.Tracker as ResultHolder
+import com.google.android.gms.vision.Tracker
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -70,9 +70,9 @@ class AcOpenCustomCameraActivity : AppCompatActivity() {
                         // The detection processor is attached only after the camera has started on
                         // this surface.
                         detector.setProcessor(
-                            DetectionProcessor(
+                            LargestFaceFocusingProcessor(
                                 detector,
-                                ResultHolder<SensorReading>()
+                                Tracker<Face>()
                             )
                         )
                     }

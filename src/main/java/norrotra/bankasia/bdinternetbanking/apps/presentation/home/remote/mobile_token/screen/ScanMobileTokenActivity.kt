@@ -21,7 +21,7 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.login.s
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import java.io.File
 import app.core.util.NavigationHelper
-import com.google.zxing.Result as DecodeResult
+import com.google.zxing.Result
 
 /**
  * Scans a QR code and passes its text on to MobileTokenConfirmActivity.
@@ -124,7 +124,7 @@ class ScanMobileTokenActivity : BaseScanMobileTokenActivity() {
         onBackPressedDispatcher.addCallback(this, BackPressCallback())
     }
 
-    private fun onScanResult(result: DecodeResult) {
+    private fun onScanResult(result: Result) {
 
         val qrData = result.text
 
@@ -157,7 +157,7 @@ class ScanMobileTokenActivity : BaseScanMobileTokenActivity() {
     }
 
     // The scanner reports results off the main thread.
-    private fun onDecodeResult(result: DecodeResult) {
+    private fun onDecodeResult(result: Result) {
         runOnUiThread {
             onScanResult(result)
         }
