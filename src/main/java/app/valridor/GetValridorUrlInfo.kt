@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flow
 import javax.inject.Inject
 import java.io.IOException
 import app.request.CardTransferRequest
-import resource.Resource2 as Resource3
+import resource.Resource2
 import app.core.util.ErrorMapper
 
 class GetValridorUrlInfo @Inject constructor(
@@ -19,21 +19,21 @@ class GetValridorUrlInfo @Inject constructor(
      * mapped by ErrorMapper and not rethrown. The Error keeps both the mapped message and the full
      * error response.
      */
-    fun execute(header: Map<String,String>, valridorRequestModel: CardTransferRequest): Flow<Resource3<ValridorDto>> = flow {
+    fun execute(header: Map<String,String>, valridorRequestModel: CardTransferRequest): Flow<Resource2<ValridorDto>> = flow {
         try {
             val response = valridorRepository.getPayeeUrlInfo(header, valridorRequestModel)
-            emit(Resource3.Success(response))
+            emit(Resource2.Success(response))
         } catch (e: HttpException) {
             val errorResponse = ErrorMapper.mapError(e)
-            emit(Resource3.Error(errorResponse.message, errorResponse = errorResponse))
+            emit(Resource2.Error(errorResponse.message, errorResponse = errorResponse))
         } catch (e: IOException) {
             val errorResponse = ErrorMapper.mapError(e)
-            emit(Resource3.Error(errorResponse.message, errorResponse = errorResponse))
+            emit(Resource2.Error(errorResponse.message, errorResponse = errorResponse))
         } catch (e: Exception) {
             // All three branches map the same way. This one takes any Exception the earlier
             // clauses missed, because catch clauses are tried in order.
             val errorResponse = ErrorMapper.mapError(e)
-            emit(Resource3.Error(errorResponse.message, errorResponse = errorResponse))
+            emit(Resource2.Error(errorResponse.message, errorResponse = errorResponse))
         }
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flow
 import javax.inject.Inject
 import java.io.IOException
 import app.request.CardTransferRequest
-import resource.Resource2 as Resource3
+import resource.Resource2
 import app.core.util.ErrorMapper
 
 class ValridorHistory @Inject constructor(
@@ -18,21 +18,21 @@ class ValridorHistory @Inject constructor(
      * Emits Success with the history response, or Error when the repository call throws.
      * Exceptions are turned into a mapped error response and not rethrown to the collector.
      */
-    fun execute(header: Map<String,String>, valridorRequestModel: CardTransferRequest): Flow<Resource3<ValridorDto>> = flow {
+    fun execute(header: Map<String,String>, valridorRequestModel: CardTransferRequest): Flow<Resource2<ValridorDto>> = flow {
         try {
             val response = valridorRepository.history(header, valridorRequestModel)
-            emit(Resource3.Success(response))
+            emit(Resource2.Success(response))
         } catch (e: HttpException) {
             val errorResponse = ErrorMapper.mapError(e)
-            emit(Resource3.Error(errorResponse.message, errorResponse = errorResponse))
+            emit(Resource2.Error(errorResponse.message, errorResponse = errorResponse))
         } catch (e: IOException) {
             val errorResponse = ErrorMapper.mapError(e)
-            emit(Resource3.Error(errorResponse.message, errorResponse = errorResponse))
+            emit(Resource2.Error(errorResponse.message, errorResponse = errorResponse))
         } catch (e: Exception) {
             // Must stay the last clause: it catches any Exception, so clauses placed after it
             // would never be reached.
             val errorResponse = ErrorMapper.mapError(e)
-            emit(Resource3.Error(errorResponse.message, errorResponse = errorResponse))
+            emit(Resource2.Error(errorResponse.message, errorResponse = errorResponse))
         }
     }
 }

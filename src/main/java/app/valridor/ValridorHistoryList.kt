@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flow
 import javax.inject.Inject
 import java.io.IOException
 import app.request.CardTransferRequest
-import resource.Resource2 as Resource3
+import resource.Resource2
 import app.core.util.ErrorMapper
 
 class ValridorHistoryList @Inject constructor(
@@ -19,21 +19,21 @@ class ValridorHistoryList @Inject constructor(
      * Exceptions are not rethrown; ErrorMapper turns them into an Error carrying message and
      * response.
      */
-    fun execute(header: Map<String,String>, valridorRequestModel: CardTransferRequest): Flow<Resource3<List<ValridorDto>>> = flow {
+    fun execute(header: Map<String,String>, valridorRequestModel: CardTransferRequest): Flow<Resource2<List<ValridorDto>>> = flow {
         try {
             val response = valridorRepository.historyList(header, valridorRequestModel)
-            emit(Resource3.Success(response))
+            emit(Resource2.Success(response))
         } catch (e: HttpException) {
             val errorResponse = ErrorMapper.mapError(e)
-            emit(Resource3.Error(errorResponse.message, errorResponse = errorResponse))
+            emit(Resource2.Error(errorResponse.message, errorResponse = errorResponse))
         } catch (e: IOException) {
             val errorResponse = ErrorMapper.mapError(e)
-            emit(Resource3.Error(errorResponse.message, errorResponse = errorResponse))
+            emit(Resource2.Error(errorResponse.message, errorResponse = errorResponse))
         } catch (e: Exception) {
             // Catch-all for Exceptions not matched by the HttpException or IOException clauses
             // above; mapping is identical in each.
             val errorResponse = ErrorMapper.mapError(e)
-            emit(Resource3.Error(errorResponse.message, errorResponse = errorResponse))
+            emit(Resource2.Error(errorResponse.message, errorResponse = errorResponse))
         }
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flow
 import javax.inject.Inject
 import java.io.IOException
 import app.request.CardTransferRequest
-import resource.Resource2 as Resource3
+import resource.Resource2
 import app.core.util.ErrorMapper
 
 class ValridorPaymentRefresh @Inject constructor(
@@ -17,19 +17,19 @@ class ValridorPaymentRefresh @Inject constructor(
     /**
      * Refreshes the wallet access after a payment. Emits Success with the response, or Error when the repository call throws.
      */
-    fun execute(header: Map<String,String>, valridorRequestModel: CardTransferRequest): Flow<Resource3<ValridorDto>> = flow {
+    fun execute(header: Map<String,String>, valridorRequestModel: CardTransferRequest): Flow<Resource2<ValridorDto>> = flow {
         try {
             val response = valridorRepository.refresh(header, valridorRequestModel)
-            emit(Resource3.Success(response))
+            emit(Resource2.Success(response))
         } catch (e: HttpException) {
             val errorResponse = ErrorMapper.mapError(e)
-            emit(Resource3.Error(errorResponse.message, errorResponse = errorResponse))
+            emit(Resource2.Error(errorResponse.message, errorResponse = errorResponse))
         } catch (e: IOException) {
             val errorResponse = ErrorMapper.mapError(e)
-            emit(Resource3.Error(errorResponse.message, errorResponse = errorResponse))
+            emit(Resource2.Error(errorResponse.message, errorResponse = errorResponse))
         } catch (e: Exception) {
             val errorResponse = ErrorMapper.mapError(e)
-            emit(Resource3.Error(errorResponse.message, errorResponse = errorResponse))
+            emit(Resource2.Error(errorResponse.message, errorResponse = errorResponse))
         }
     }
 }

@@ -2,7 +2,7 @@ package usecase.otp
 
 import retrofit2.HttpException
 import app.core.util.ErrorMapper
-import resource.Resource2 as Resource3
+import resource.Resource2
 import app.request.ActivationRequest
 import app.repository.OtpRepository
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.OtpDto
@@ -16,22 +16,22 @@ class SendTransOtp @Inject constructor(
 ) {
     /**
      * Nothing is sent until the flow is collected. Each collection issues a fresh transaction OTP
-     * request and yields a single Resource3.
+     * request and yields a single Resource2.
      */
-    operator fun invoke(header: Map<String, String>, otpRequestModel: ActivationRequest): Flow<Resource3<OtpDto>> {
+    operator fun invoke(header: Map<String, String>, otpRequestModel: ActivationRequest): Flow<Resource2<OtpDto>> {
         return flow {
             try {
                 val response = otpRepository.sentTransactionOtp(header, otpRequestModel)
-                emit(Resource3.Success(response))
+                emit(Resource2.Success(response))
             } catch (e: HttpException) {
                 val errorResponse = ErrorMapper.toErrorResponse(e)
-                emit(Resource3.Error(errorResponse.message, null, errorResponse))
+                emit(Resource2.Error(errorResponse.message, null, errorResponse))
             } catch (e: IOException) {
                 val errorResponse = ErrorMapper.toErrorResponse(e)
-                emit(Resource3.Error(errorResponse.message, null, errorResponse))
+                emit(Resource2.Error(errorResponse.message, null, errorResponse))
             } catch (e: Exception) {
                 val errorResponse = ErrorMapper.toErrorResponse(e)
-                emit(Resource3.Error(errorResponse.message, null, errorResponse))
+                emit(Resource2.Error(errorResponse.message, null, errorResponse))
             }
         }
     }

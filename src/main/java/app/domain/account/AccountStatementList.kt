@@ -1,7 +1,7 @@
 package app.domain.account
 
 import retrofit2.HttpException
-import resource.Resource2 as Resource3
+import resource.Resource2
 import app.core.util.ErrorMapper
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.AccountStatementDto
 import app.data.repository.AccountRepository
@@ -16,34 +16,34 @@ class AccountStatementList @Inject constructor(
 ) {
     /**
      * Cold flow: the repository call runs again on every collection and emits exactly one
-     * Resource3, either Success or Error, never both.
+     * Resource2, either Success or Error, never both.
      */
     fun fetchStatementList(
         header: Map<String, String>,
         accountRequestModel: TransferRequest
-    ): Flow<Resource3<List<AccountStatementDto>?>> =
+    ): Flow<Resource2<List<AccountStatementDto>?>> =
         flow {
             try {
                 val response =
                     accountRepository.accountStatementList(header, accountRequestModel)
                 // The payload type is nullable, so Success may carry null; collectors must handle
                 // that as well as an empty list.
-                emit(Resource3.Success(response))
+                emit(Resource2.Success(response))
 
             } catch (e: HttpException) {
                 val error = ErrorMapper.toErrorResponse(e)
-                emit(Resource3.Error(error.message, error = error))
+                emit(Resource2.Error(error.message, error = error))
 
             } catch (e: IOException) {
                 // Real Network Error
                 val error = ErrorMapper.toErrorResponse(e)
-                emit(Resource3.Error(error.message, error = error))
+                emit(Resource2.Error(error.message, error = error))
 
             } catch (e: Exception) {
                 // Other Error
                 val error = ErrorMapper.toErrorResponse(e)
                 // This clause also matches the exceptions caught above, so it must stay last.
-                emit(Resource3.Error(error.message, error = error))
+                emit(Resource2.Error(error.message, error = error))
             }
         }
 }

@@ -1,7 +1,7 @@
 package app.domain.account
 
 import retrofit2.HttpException
-import resource.Resource2 as Resource3
+import resource.Resource2
 import app.core.util.ErrorMapper
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
 import app.data.repository.AccountRepository
@@ -21,30 +21,30 @@ class AccountStatementReport @Inject constructor(
     fun fetchStatementReport(
         header: Map<String, String>,
         accountRequestModel: TransferRequest
-    ): Flow<Resource3<CommonProcedureDto?>> =
+    ): Flow<Resource2<CommonProcedureDto?>> =
         flow {
             try {
                 val response =
                     accountRepository.accountStatementReport(header, accountRequestModel)
                 // Success may carry a null CommonProcedureDto, so a successful call does not
                 // guarantee a report body.
-                emit(Resource3.Success(response))
+                emit(Resource2.Success(response))
 
             } catch (e: HttpException) {
                 val error = ErrorMapper.toErrorResponse(e)
-                emit(Resource3.Error(error.message, error = error))
+                emit(Resource2.Error(error.message, error = error))
 
             } catch (e: IOException) {
                 // Real Network Error
                 val error = ErrorMapper.toErrorResponse(e)
-                emit(Resource3.Error(error.message, error = error))
+                emit(Resource2.Error(error.message, error = error))
 
             } catch (e: Exception) {
                 // Other Error
                 val error = ErrorMapper.toErrorResponse(e)
                 // Exception is the catch-all; any clause added for a narrower type must sit above
                 // it.
-                emit(Resource3.Error(error.message, error = error))
+                emit(Resource2.Error(error.message, error = error))
             }
         }
 }

@@ -1,7 +1,7 @@
 package app.domain.account
 
 import retrofit2.HttpException
-import resource.Resource2 as Resource3
+import resource.Resource2
 import app.core.util.ErrorMapper
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
 import app.data.repository.AccountRepository
@@ -21,30 +21,30 @@ class DuplicateCheck @Inject constructor(
     fun checkDuplicate(
         header: Map<String, String>,
         accountRequestModel: TransferRequest
-    ): Flow<Resource3<CommonProcedureDto?>> =
+    ): Flow<Resource2<CommonProcedureDto?>> =
         flow {
             try {
                 val response =
                     accountRepository.duplicateAccountCheck(header, accountRequestModel)
                 // A null response still emits Success, so callers cannot read null here as a
                 // failed call.
-                emit(Resource3.Success(response))
+                emit(Resource2.Success(response))
 
             } catch (e: HttpException) {
                 val error = ErrorMapper.toErrorResponse(e)
-                emit(Resource3.Error(error.message, error = error))
+                emit(Resource2.Error(error.message, error = error))
 
             } catch (e: IOException) {
                 // Real Network Error
                 val error = ErrorMapper.toErrorResponse(e)
-                emit(Resource3.Error(error.message, error = error))
+                emit(Resource2.Error(error.message, error = error))
 
             } catch (e: Exception) {
                 // Other Error
                 val error = ErrorMapper.toErrorResponse(e)
                 // Every failure reaches the collector as an Error built by
                 // ErrorMapper.toErrorResponse; none is rethrown.
-                emit(Resource3.Error(error.message, error = error))
+                emit(Resource2.Error(error.message, error = error))
             }
         }
 }

@@ -7,7 +7,7 @@ import app.data.repository.AccountRepository
 import retrofit2.HttpException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import resource.Resource2 as Resource3
+import resource.Resource2
 import java.io.IOException
 import javax.inject.Inject
 
@@ -19,20 +19,20 @@ class QrCashWithdrawExe @Inject constructor(
      * Nothing is sent until the flow is collected; collecting it twice calls qrCashWithdrawExe
      * twice.
      */
-    operator fun invoke(header: Map<String, String>, accountRequestModel: TransferRequest): Flow<Resource3<CommonProcedureDto?>> = flow {
+    operator fun invoke(header: Map<String, String>, accountRequestModel: TransferRequest): Flow<Resource2<CommonProcedureDto?>> = flow {
         try {
             val data = accountRepository.qrCashWithdrawExe(header, accountRequestModel)
             // Success may carry a null result.
-            emit(Resource3.Success(data))
+            emit(Resource2.Success(data))
         } catch (e: HttpException) {
             val userFriendlyError = ErrorMapper.map(e)
-            emit(Resource3.Error(message = userFriendlyError.message, error = userFriendlyError))
+            emit(Resource2.Error(message = userFriendlyError.message, error = userFriendlyError))
         } catch (e: IOException) {
             val userFriendlyError = ErrorMapper.map(e)
-            emit(Resource3.Error(message = userFriendlyError.message, error = userFriendlyError))
+            emit(Resource2.Error(message = userFriendlyError.message, error = userFriendlyError))
         } catch (e: Exception) {
             val userFriendlyError = ErrorMapper.map(e)
-            emit(Resource3.Error(message = userFriendlyError.message, error = userFriendlyError))
+            emit(Resource2.Error(message = userFriendlyError.message, error = userFriendlyError))
         }
     }
 }

@@ -2,7 +2,7 @@ package app.domain.account
 
 import retrofit2.HttpException
 import app.core.util.ErrorMapper
-import resource.Resource2 as Resource3
+import resource.Resource2
 import app.data.repository.AccountRepository
 import app.request.TransferRequest
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
@@ -22,21 +22,21 @@ class TransferLimitCheck @Inject constructor(
     fun transferLimitCheck(
         header: Map<String, String>,
         accountRequestModel: TransferRequest
-    ): Flow<Resource3<CommonProcedureDto>> = flow {
+    ): Flow<Resource2<CommonProcedureDto>> = flow {
         // Each catch hands ErrorMapper.map its own static type, so any type-specific overload
         // applies; keep the Exception catch last.
         try {
             val dto = accountRepository.transferLimitCheck(header, accountRequestModel)
-            emit(Resource3.Success(dto ))
+            emit(Resource2.Success(dto ))
         } catch (e: HttpException) {
             val errorResponse = ErrorMapper.map(e)
-            emit(Resource3.Error(errorResponse.message, errorResponse = errorResponse))
+            emit(Resource2.Error(errorResponse.message, errorResponse = errorResponse))
         } catch (e: IOException) {
             val errorResponse = ErrorMapper.map(e)
-            emit(Resource3.Error(errorResponse.message, errorResponse = errorResponse))
+            emit(Resource2.Error(errorResponse.message, errorResponse = errorResponse))
         } catch (e: Exception) {
             val errorResponse = ErrorMapper.map(e)
-            emit(Resource3.Error(errorResponse.message, errorResponse = errorResponse))
+            emit(Resource2.Error(errorResponse.message, errorResponse = errorResponse))
         }
     }
 }

@@ -2,7 +2,7 @@ package app.domain.shohoz
 
 import retrofit2.HttpException
 import app.core.util.ErrorMapper
-import resource.Resource2 as Resource3
+import resource.Resource2
 import cd.ShohozRepository
 import app.request.CommissionPaymentRequest
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.ShohozPaymentResponseDto
@@ -21,22 +21,22 @@ class ShohozPayment @Inject constructor(
     fun execute(
         header: Map<String, String>,
         shohozRequestModel: CommissionPaymentRequest
-    ): Flow<Resource3<ShohozPaymentResponseDto>> = flow {
-        // Failures become Resource3.Error, not exceptions. Each separate catch lets
+    ): Flow<Resource2<ShohozPaymentResponseDto>> = flow {
+        // Failures become Resource2.Error, not exceptions. Each separate catch lets
         // ErrorMapper.map pick its overload by static type.
         try {
             val dto = shohozRepository.shohozPayment(header, shohozRequestModel)
 
-            emit(Resource3.Success(dto))
+            emit(Resource2.Success(dto))
         } catch (e: HttpException) {
             val errorResponse = ErrorMapper.map(e)
-            emit(Resource3.Error(errorResponse.message, errorResponse = errorResponse))
+            emit(Resource2.Error(errorResponse.message, errorResponse = errorResponse))
         } catch (e: IOException) {
             val errorResponse = ErrorMapper.map(e)
-            emit(Resource3.Error(errorResponse.message, errorResponse = errorResponse))
+            emit(Resource2.Error(errorResponse.message, errorResponse = errorResponse))
         } catch (e: Exception) {
             val errorResponse = ErrorMapper.map(e)
-            emit(Resource3.Error(errorResponse.message, errorResponse = errorResponse))
+            emit(Resource2.Error(errorResponse.message, errorResponse = errorResponse))
         }
     }
 }

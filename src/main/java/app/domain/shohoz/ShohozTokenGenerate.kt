@@ -2,7 +2,7 @@ package app.domain.shohoz
 
 import retrofit2.HttpException
 import app.core.util.ErrorMapper
-import resource.Resource2 as Resource3
+import resource.Resource2
 import cd.ShohozRepository
 import app.request.CommissionPaymentRequest
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.ShohozResponseDto
@@ -21,20 +21,20 @@ class ShohozTokenGenerate @Inject constructor(
     fun execute(
         header: Map<String, String>,
         shohozRequestModel: CommissionPaymentRequest
-    ): Flow<Resource3<ShohozResponseDto>> = flow {
+    ): Flow<Resource2<ShohozResponseDto>> = flow {
         try {
             val dto = shohozRepository.getTokenGenerate(header, shohozRequestModel)
 
-            emit(Resource3.Success(dto))
+            emit(Resource2.Success(dto))
         } catch (e: HttpException) {
             val errorResponse = ErrorMapper.map(e)
-            emit(Resource3.Error(errorResponse.message, errorResponse = errorResponse))
+            emit(Resource2.Error(errorResponse.message, errorResponse = errorResponse))
         } catch (e: IOException) {
             val errorResponse = ErrorMapper.map(e)
-            emit(Resource3.Error(errorResponse.message, errorResponse = errorResponse))
+            emit(Resource2.Error(errorResponse.message, errorResponse = errorResponse))
         } catch (e: Exception) {
             val errorResponse = ErrorMapper.map(e)
-            emit(Resource3.Error(errorResponse.message, errorResponse = errorResponse))
+            emit(Resource2.Error(errorResponse.message, errorResponse = errorResponse))
         }
     }
 }

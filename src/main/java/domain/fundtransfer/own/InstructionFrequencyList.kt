@@ -9,7 +9,7 @@ import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import resource.Resource2 as Resource3
+import resource.Resource2
 
 /**
  * Use case for the instruction frequency list. Each collection makes a fresh repository call and
@@ -18,24 +18,24 @@ import resource.Resource2 as Resource3
 class InstructionFrequencyList @Inject constructor(
     private val repository: FundTransferOwnBankRepository
 ) {
-    fun execute(header : Map<String, String>, request: FundTransferRequest): Flow<Resource3<List<OwnBankViewBeneficiaryDto>>> = flow {
+    fun execute(header : Map<String, String>, request: FundTransferRequest): Flow<Resource2<List<OwnBankViewBeneficiaryDto>>> = flow {
         try {
             val result = repository.getInstructionFreqencyList(header,request)
 
-            emit(Resource3.Success(result))
+            emit(Resource2.Success(result))
         } catch (e: HttpException) {
             // The specific exception types are caught before Exception, but all three branches map
             // identically, so collectors never see a repository exception thrown.
             val mapped = ErrorMapper.map(e)
-            emit(Resource3.Error(mapped.message, errorResponse = mapped))
+            emit(Resource2.Error(mapped.message, errorResponse = mapped))
 
 
         } catch (e: IOException) {
             val mapped = ErrorMapper.map(e)
-            emit(Resource3.Error(mapped.message, errorResponse = mapped))
+            emit(Resource2.Error(mapped.message, errorResponse = mapped))
         } catch (e: Exception) {
             val mapped = ErrorMapper.map(e)
-            emit(Resource3.Error(mapped.message, errorResponse = mapped))
+            emit(Resource2.Error(mapped.message, errorResponse = mapped))
         }
     }
 }

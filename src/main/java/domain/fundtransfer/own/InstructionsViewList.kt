@@ -9,7 +9,7 @@ import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import resource.Resource2 as Resource3
+import resource.Resource2
 
 /**
  * Fetches the instruction view list through getRequestInfoList. It emits once per collection,
@@ -18,24 +18,24 @@ import resource.Resource2 as Resource3
 class InstructionsViewList @Inject constructor(
     private val repository: FundTransferOwnBankRepository
 ) {
-    fun execute(header : Map<String, String>, request: FundTransferRequest): Flow<Resource3<List<OwnBankViewBeneficiaryDto>>> = flow {
+    fun execute(header : Map<String, String>, request: FundTransferRequest): Flow<Resource2<List<OwnBankViewBeneficiaryDto>>> = flow {
         try {
             val result = repository.getRequestInfoList(header,request)
 
-            emit(Resource3.Success(result))
+            emit(Resource2.Success(result))
         } catch (e: HttpException) {
-            // Both the message and the full mapped object travel in Resource3.Error, so a
+            // Both the message and the full mapped object travel in Resource2.Error, so a
             // collector can read either one.
             val mapped = ErrorMapper.map(e)
-            emit(Resource3.Error(mapped.message, errorResponse = mapped))
+            emit(Resource2.Error(mapped.message, errorResponse = mapped))
 
 
         } catch (e: IOException) {
             val mapped = ErrorMapper.map(e)
-            emit(Resource3.Error(mapped.message, errorResponse = mapped))
+            emit(Resource2.Error(mapped.message, errorResponse = mapped))
         } catch (e: Exception) {
             val mapped = ErrorMapper.map(e)
-            emit(Resource3.Error(mapped.message, errorResponse = mapped))
+            emit(Resource2.Error(mapped.message, errorResponse = mapped))
         }
     }
 }

@@ -10,7 +10,7 @@ import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.Login
 import state.LoadingState
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import resource.Resource2 as Resource3
+import resource.Resource2
 import javax.inject.Inject
 
 class LoginViewModel @Inject constructor(private val loginUseCase: LoginUseCase) : ViewModel() {
@@ -26,7 +26,7 @@ class LoginViewModel @Inject constructor(private val loginUseCase: LoginUseCase)
           // exceptions raised while the flow is collected reach viewModelScope, not this catch.
           loginUseCase.getFingerLogin().execute(header,loginModel).onEach {
                res -> ///*****Response Body *****///
-               if (res is Resource3.Success) {
+               if (res is Resource2.Success) {
                 loginLiveData.value = res.data
                }else{errorResponse.value=res.error}
           }.launchIn(viewModelScope)
@@ -44,7 +44,7 @@ class LoginViewModel @Inject constructor(private val loginUseCase: LoginUseCase)
          try {
           loginUseCase.getLogin().execute(header,loginModel).onEach {
                res -> ///*****Response Body *****///
-               if (res is Resource3.Success) {
+               if (res is Resource2.Success) {
                 loginLiveData.value = res.data
                }else{errorResponse.value=res.error}
           }.launchIn(viewModelScope)

@@ -14,7 +14,6 @@ import app.observers.logError
 import app.request.CreditCardRequest
 import app.request.TransferRequest
 import resource.Resource2
-import resource.Resource2 as Resource3
 import app.response.ErrorResponse
 
 /**
@@ -291,15 +290,15 @@ class OtherBankViewModel @Inject constructor(
         try {
             otherBankUseCase.destinationAccountList().execute(header, requestModel)
                 .onEach {
-                    // This use case emits Resource3 rather than Resource2, so the branches match
-                    // Resource3 states. Logging here calls Log.e directly with the data's string
+                    // This use case emits Resource2 rather than Resource2, so the branches match
+                    // Resource2 states. Logging here calls Log.e directly with the data's string
                     // form, so null data is logged as "null".
                     when (it) {
-                        is Resource3.Success -> {
+                        is Resource2.Success -> {
                             Log.e("viewBeneficiary list--", "${it.data}")
                             destinationAccountListResult.value = it.data
                         }
-                        is Resource3.Error -> {
+                        is Resource2.Error -> {
                             errorResponse.value = ErrorResponse(1,"${it.message}")
                         }
                         else -> {
@@ -319,11 +318,11 @@ class OtherBankViewModel @Inject constructor(
             otherBankUseCase.destinationAccount().execute(header, requestModel)
                 .onEach {
                     when (it) {
-                        is Resource3.Success -> {
+                        is Resource2.Success -> {
                             Log.e("data viewBeneficiary--", "${it.data}")
                             destinationAccountResult.value = it.data
                         }
-                        is Resource3.Error -> {
+                        is Resource2.Error -> {
                             errorResponse.value = ErrorResponse(1,"${it.message}")
                         }
                         else -> {
