@@ -7,7 +7,7 @@ import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import app.request.TransferRequest as TransactionRequest
+import app.request.TransferRequest
 import resource.Resource2 as Resource
 import app.core.util.ErrorMapper
 
@@ -20,7 +20,7 @@ class TouchIdInfoVerify @Inject constructor(
      */
     operator fun invoke(
         header: Map<String, String>,
-        requestModel: TransactionRequest
+        requestModel: TransferRequest
     ): Flow<Resource<CommonProcedureDto>> = flow {
         try {
             val dto = repository.touchIdInfoVerify(header, requestModel)

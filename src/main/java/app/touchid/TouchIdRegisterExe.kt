@@ -7,7 +7,7 @@ import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import app.request.TransferRequest as TransactionRequest
+import app.request.TransferRequest
 import resource.Resource2 as Resource
 import app.core.util.ErrorMapper
 
@@ -18,7 +18,7 @@ class TouchIdRegisterExe @Inject constructor(
      * Nothing is sent when this is called; each collection of the returned flow repeats the
      * register request.
      */
-    operator fun invoke(header: Map<String, String>, requestModel: TransactionRequest): Flow<Resource<CommonProcedureDto>> = flow {
+    operator fun invoke(header: Map<String, String>, requestModel: TransferRequest): Flow<Resource<CommonProcedureDto>> = flow {
         try {
             val dto = repository.touchIdRegisterExe(header, requestModel)
             emit(Resource.Success(dto))

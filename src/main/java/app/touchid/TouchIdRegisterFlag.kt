@@ -7,7 +7,7 @@ import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import app.request.TransferRequest as TransactionRequest
+import app.request.TransferRequest
 import resource.Resource2 as Resource
 import app.core.util.ErrorMapper
 
@@ -18,7 +18,7 @@ class TouchIdRegisterFlag @Inject constructor(
      * Cold flow: each collector triggers its own repository call, so collecting twice sends two
      * requests.
      */
-    operator fun invoke(header: Map<String, String>, requestModel: TransactionRequest): Flow<Resource<CommonProcedureDto>> = flow {
+    operator fun invoke(header: Map<String, String>, requestModel: TransferRequest): Flow<Resource<CommonProcedureDto>> = flow {
         try {
             val dto = repository.touchIdRegisterFlag(header, requestModel)
             emit(Resource.Success(dto))

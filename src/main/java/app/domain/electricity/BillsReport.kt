@@ -7,7 +7,7 @@ import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import app.request.BillPaymentRequest2 as BillPaymentRequest
+import app.request.BillPaymentRequest2
 import resource.Resource2 as Resource
 import app.core.util.ErrorMapper
 
@@ -24,7 +24,7 @@ class BillsReport @Inject constructor(
      */
     fun fetch(
         header: Map<String, String>,
-        requestModel: BillPaymentRequest
+        requestModel: BillPaymentRequest2
     ): Flow<Resource<ElectricityBillInfoDto>> = flow {
         try {
             val response = electricityRepository.billsReport(header, requestModel)

@@ -7,7 +7,7 @@ import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import app.request.BillPaymentRequest2 as BillPaymentRequest
+import app.request.BillPaymentRequest2
 import resource.Resource2 as Resource
 import app.core.util.ErrorMapper
 
@@ -17,7 +17,7 @@ class BillsReportList @Inject constructor(
 
     fun fetch(
         header: Map<String, String>,
-        requestModel: BillPaymentRequest
+        requestModel: BillPaymentRequest2
     ): Flow<Resource<List<UtilityDetailsDto>>> = flow {
         try {
             // Loading is emitted before the request starts, so collectors always see it first,

@@ -4,7 +4,7 @@ import resource.Resource2 as Resource
 import retrofit2.HttpException
 import app.core.util.ErrorMapper
 import app.data.repository.ElectricityRepository
-import app.request.BillPaymentRequest2 as BillPaymentRequest
+import app.request.BillPaymentRequest2
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
 import java.io.IOException
 import javax.inject.Inject
@@ -21,7 +21,7 @@ class ElectricityBillIPayment @Inject constructor(
      */
     fun fetch(
         header: Map<String, String>,
-        requestModel: BillPaymentRequest
+        requestModel: BillPaymentRequest2
     ): Flow<Resource<CommonProcedureDto>> = flow {
         try {
             val device = repository.electricityBillPaymet(header,requestModel)

@@ -4,7 +4,7 @@ import resource.Resource2 as Resource
 import retrofit2.HttpException
 import app.core.util.ErrorMapper
 import app.data.repository.ElectricityRepository
-import app.request.BillPaymentRequest2 as BillPaymentRequest
+import app.request.BillPaymentRequest2
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.ElectricityBillInfoDto
 import java.io.IOException
 import javax.inject.Inject
@@ -20,7 +20,7 @@ class ElectricityBillInfo @Inject constructor(
      */
     fun fetch(
         header: Map<String, String>,
-        requestModel: BillPaymentRequest
+        requestModel: BillPaymentRequest2
     ): Flow<Resource<ElectricityBillInfoDto>> = flow {
         try {
             val device = repository.electricityBillInfo(header,requestModel)

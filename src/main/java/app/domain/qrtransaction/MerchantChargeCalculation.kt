@@ -4,7 +4,7 @@ import retrofit2.HttpException
 import resource.Resource2
 import app.core.util.ErrorMapper
 import repository.QrTransactionRepository
-import app.request.TransactionRequest as QrTransactionRequest
+import app.request.TransactionRequest
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
 import java.io.IOException
 import javax.inject.Inject
@@ -20,7 +20,7 @@ class MerchantChargeCalculation @Inject constructor(
 ) {
     operator fun invoke(
         header: Map<String, String>,
-        requestModel: QrTransactionRequest
+        requestModel: TransactionRequest
     ): Flow<Resource2<CommonProcedureDto>> = flow {
 
         // A completed call emits Success with the response. A thrown exception emits Error with

@@ -6,14 +6,14 @@ import norrotra.bankasia.bdinternetbanking.apps.data.remote.api.NotificationApi
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.NotificationDto
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.NotificationTokenRegistrationDto
 import javax.inject.Inject
-import app.request.TokenRequest as q_2
+import app.request.TokenRequest
 
 class NotificationRepositoryImpl @Inject constructor
     (
     private val api: NotificationApi
 ) : NotificationRepository
 {
-    override suspend fun doNotificationTokenRegistration(headers: Map<String, String>?, request: q_2): NotificationTokenRegistrationDto
+    override suspend fun doNotificationTokenRegistration(headers: Map<String, String>?, request: TokenRequest): NotificationTokenRegistrationDto
     {
         // Headers may be null and are passed through as they are.
         return api.doNotificationTokenRegistration(headers,request)

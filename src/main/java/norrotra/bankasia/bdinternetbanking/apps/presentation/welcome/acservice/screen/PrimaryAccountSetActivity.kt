@@ -19,14 +19,14 @@ import com.google.android.material.textfield.TextInputLayout
 import norrotra.bankasia.bdinternetbanking.apps.R
 import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.CodeDesOptions
-import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.screen.CardScreenUtils as AmountFieldHelper
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.screen.CardScreenUtils
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.AccountViewModel
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import app.response.ApiHeaderProvider
 import app.welcome.RequestHelper
 import app.welcome.binding.PrimaryAccountSetHiltActivity
 import app.core.util.DialogHelper
-import app.core.util.DialogHelper2 as LogoutHelper
+import app.core.util.DialogHelper2
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
 import app.observers.UiHelper
@@ -184,7 +184,7 @@ class PrimaryAccountSetActivity : PrimaryAccountSetHiltActivity() {
 
     private fun onLogoutClick(view: View) {
         val activityName = "PAS"
-        LogoutHelper.showLogoutDialog(this, activityName)
+        DialogHelper2.showLogoutDialog(this, activityName)
 
     }
 
@@ -223,7 +223,7 @@ class PrimaryAccountSetActivity : PrimaryAccountSetHiltActivity() {
 
         // Only an empty field is rejected here. The password is sent as typed, with no other
         // length or format check.
-        if (AmountFieldHelper.getTextLength(etPasswordValue) == 0) {
+        if (CardScreenUtils.getTextLength(etPasswordValue) == 0) {
             etPasswordValue.requestFocus()
             if (globalVariable.language == "BAN"){
                 DialogHelper.showMessage(
@@ -255,7 +255,7 @@ class PrimaryAccountSetActivity : PrimaryAccountSetHiltActivity() {
      */
     private fun submitPrimaryAccount() {
 
-        val primaryAcRequestModel = AmountFieldHelper.showAlertPresenter(pDialog)
+        val primaryAcRequestModel = CardScreenUtils.showAlertPresenter(pDialog)
 
 
 

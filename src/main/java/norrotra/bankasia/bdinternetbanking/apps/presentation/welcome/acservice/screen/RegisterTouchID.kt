@@ -27,10 +27,10 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import app.core.util.AmountFormatter
 import app.core.util.DialogHelper
-import app.core.util.DialogHelper2 as LogoutHelper
+import app.core.util.DialogHelper2
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
-import crypto.RsaEncryptor as RsaHelper
+import crypto.RsaEncryptor
 import entity.UserFingerEntity
 import norrotra.bankasia.bdinternetbanking.apps.R
 import cn.pedant.SweetAlert.SweetAlertDialog
@@ -43,7 +43,6 @@ import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import app.helpers.CommonUtils
 import app.welcome.RequestHelper
 import app.observers.UiHelper
-import app.welcome.RequestHelper as PayloadHelper
 import java.util.ArrayList
 import java.util.concurrent.Executor
 
@@ -381,19 +380,19 @@ class RegisterTouchID : RegisterTouchIdHiltActivity() {
     private fun submitFingerRegistration() {
         val request = CardScreenUtils.showAlertPresenter(progressDialog)
 
-        PayloadHelper.putMailId(globalVariable, "getRsa_encrypt(globalVariable.mailId)", request)
+        RequestHelper.putMailId(globalVariable, "getRsa_encrypt(globalVariable.mailId)", request)
 
-        PayloadHelper.putSessionId(globalVariable, "getRsa_encrypt(globalVariable.sessionId)", request)
+        RequestHelper.putSessionId(globalVariable, "getRsa_encrypt(globalVariable.sessionId)", request)
 
-        request.setCompanyCode(RsaHelper.getRsa_encrypt(globalVariable.companycode))
+        request.setCompanyCode(RsaEncryptor.getRsa_encrypt(globalVariable.companycode))
 
-        request.setPassword(RsaHelper.getRsa_encrypt(passwordInput.text.toString()))
-        request.setTerminalId(RsaHelper.getRsa_encrypt("MOBIBANK"))
-        request.setImei(RsaHelper.getRsa_encrypt(globalVariable.imei))
-        request.setCusCode(RsaHelper.getRsa_encrypt(globalVariable.customerCode))
-        request.setTouchFlag(RsaHelper.getRsa_encrypt(fingerFlag))
-        request.setOtp(RsaHelper.getRsa_encrypt(""))
-        request.setOperationMode(RsaHelper.getRsa_encrypt(operationMode))
+        request.setPassword(RsaEncryptor.getRsa_encrypt(passwordInput.text.toString()))
+        request.setTerminalId(RsaEncryptor.getRsa_encrypt("MOBIBANK"))
+        request.setImei(RsaEncryptor.getRsa_encrypt(globalVariable.imei))
+        request.setCusCode(RsaEncryptor.getRsa_encrypt(globalVariable.customerCode))
+        request.setTouchFlag(RsaEncryptor.getRsa_encrypt(fingerFlag))
+        request.setOtp(RsaEncryptor.getRsa_encrypt(""))
+        request.setOperationMode(RsaEncryptor.getRsa_encrypt(operationMode))
         request.requestCode = globalVariable.requestCode
 
         val requestParams = RequestHelper.createParams(globalVariable)
@@ -403,19 +402,19 @@ class RegisterTouchID : RegisterTouchIdHiltActivity() {
     private fun submitOtpRegistration() {
         val request = CardScreenUtils.showAlertPresenter(progressDialog)
 
-        PayloadHelper.putMailId(globalVariable, "getRsa_encrypt(globalVariable.mailId)", request)
+        RequestHelper.putMailId(globalVariable, "getRsa_encrypt(globalVariable.mailId)", request)
 
-        PayloadHelper.putSessionId(globalVariable, "getRsa_encrypt(globalVariable.sessionId)", request)
+        RequestHelper.putSessionId(globalVariable, "getRsa_encrypt(globalVariable.sessionId)", request)
 
-        request.setCompanyCode(RsaHelper.getRsa_encrypt(globalVariable.companycode))
+        request.setCompanyCode(RsaEncryptor.getRsa_encrypt(globalVariable.companycode))
 
-        request.setPassword(RsaHelper.getRsa_encrypt(passwordInput.text.toString()))
-        request.setTerminalId(RsaHelper.getRsa_encrypt("MOBIBANK"))
-        request.setImei(RsaHelper.getRsa_encrypt(globalVariable.imei))
-        request.setCusCode(RsaHelper.getRsa_encrypt(globalVariable.customerCode))
-        request.setTouchFlag(RsaHelper.getRsa_encrypt(status))
-        request.setOperationMode(RsaHelper.getRsa_encrypt(operationMode))
-        request.setOtp(RsaHelper.getRsa_encrypt(otpInput.text.toString().trim()))
+        request.setPassword(RsaEncryptor.getRsa_encrypt(passwordInput.text.toString()))
+        request.setTerminalId(RsaEncryptor.getRsa_encrypt("MOBIBANK"))
+        request.setImei(RsaEncryptor.getRsa_encrypt(globalVariable.imei))
+        request.setCusCode(RsaEncryptor.getRsa_encrypt(globalVariable.customerCode))
+        request.setTouchFlag(RsaEncryptor.getRsa_encrypt(status))
+        request.setOperationMode(RsaEncryptor.getRsa_encrypt(operationMode))
+        request.setOtp(RsaEncryptor.getRsa_encrypt(otpInput.text.toString().trim()))
         request.requestCode = globalVariable.requestCode
 
         val requestParams = RequestHelper.createParams(globalVariable)
@@ -425,19 +424,19 @@ class RegisterTouchID : RegisterTouchIdHiltActivity() {
     private fun submitFingerStatus() {
         val request = CardScreenUtils.showAlertPresenter(progressDialog)
 
-        PayloadHelper.putMailId(globalVariable, "getRsa_encrypt(globalVariable.mailId)", request)
+        RequestHelper.putMailId(globalVariable, "getRsa_encrypt(globalVariable.mailId)", request)
 
-        PayloadHelper.putSessionId(globalVariable, "getRsa_encrypt(globalVariable.sessionId)", request)
+        RequestHelper.putSessionId(globalVariable, "getRsa_encrypt(globalVariable.sessionId)", request)
 
-        request.setCompanyCode(RsaHelper.getRsa_encrypt(globalVariable.companycode))
+        request.setCompanyCode(RsaEncryptor.getRsa_encrypt(globalVariable.companycode))
 
-        request.setPassword(RsaHelper.getRsa_encrypt(passwordInput.text.toString()))
-        request.setTerminalId(RsaHelper.getRsa_encrypt("MOBIBANK"))
-        request.setImei(RsaHelper.getRsa_encrypt(globalVariable.imei))
-        request.setCusCode(RsaHelper.getRsa_encrypt(globalVariable.customerCode))
-        request.setTouchFlag(RsaHelper.getRsa_encrypt(fingerFlag))
-        request.setOtp(RsaHelper.getRsa_encrypt(""))
-        request.setOperationMode(RsaHelper.getRsa_encrypt(operationMode))
+        request.setPassword(RsaEncryptor.getRsa_encrypt(passwordInput.text.toString()))
+        request.setTerminalId(RsaEncryptor.getRsa_encrypt("MOBIBANK"))
+        request.setImei(RsaEncryptor.getRsa_encrypt(globalVariable.imei))
+        request.setCusCode(RsaEncryptor.getRsa_encrypt(globalVariable.customerCode))
+        request.setTouchFlag(RsaEncryptor.getRsa_encrypt(fingerFlag))
+        request.setOtp(RsaEncryptor.getRsa_encrypt(""))
+        request.setOperationMode(RsaEncryptor.getRsa_encrypt(operationMode))
         request.requestCode = globalVariable.requestCode
 
         val requestParams = RequestHelper.createParams(globalVariable)
@@ -524,7 +523,7 @@ class RegisterTouchID : RegisterTouchIdHiltActivity() {
                     existingCount,
                     globalVariable.loginId,
                     status.toString(),
-                    RsaHelper.getRsa_encrypt(passwordInput.text.toString()),
+                    RsaEncryptor.getRsa_encrypt(passwordInput.text.toString()),
                     AmountFormatter.currentDateTime())
 
                 if (existingCount > 0) {
@@ -604,7 +603,7 @@ class RegisterTouchID : RegisterTouchIdHiltActivity() {
     }
 
     private fun logout() {
-        LogoutHelper.logout(this, "RTID")
+        DialogHelper2.logout(this, "RTID")
     }
     // endregion
     fun fontset() {

@@ -24,8 +24,8 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.OtpViewModel
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import app.core.util.DialogHelper
-import app.core.util.AmountFormatter as InputValidator
-import app.core.util.DialogHelper2 as LogoutHelper
+import app.core.util.AmountFormatter
+import app.core.util.DialogHelper2
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
 import app.request.ActivationRequest
@@ -214,7 +214,7 @@ class SourceAccountAddActivity : SourceAccountAddHiltActivity() {
             NavigationHelper.showSessionExpiredMessage(this, "Your active session is expired. Please login again.")
         }
         logoutButton.setOnClickListener {
-            LogoutHelper.logout(this, "SAS")
+            DialogHelper2.logout(this, "SAS")
         }
         accountNoInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
@@ -259,7 +259,7 @@ class SourceAccountAddActivity : SourceAccountAddHiltActivity() {
         // characters, the confirmation checkbox ticked and a network connection, checked in that
         // order.
         proceedButton.setOnClickListener {
-            if (!InputValidator.isValidInput(accountNoInput.text.toString())
+            if (!AmountFormatter.isValidInput(accountNoInput.text.toString())
                 || apiOutCode != "0"
                 || accountNoInput.text.toString().length < 11
             ) {
@@ -286,9 +286,9 @@ class SourceAccountAddActivity : SourceAccountAddHiltActivity() {
         }
 
         submitButton.setOnClickListener {
-            // The OTP field must pass InputValidator before submitConfirmed is called; the Bangla
+            // The OTP field must pass AmountFormatter before submitConfirmed is called; the Bangla
             // or English prompt depends on appName.
-            if (!InputValidator.isValidInput(otpInput.text.toString())) {
+            if (!AmountFormatter.isValidInput(otpInput.text.toString())) {
                 otpInput.requestFocus()
                 if (globalVariable.appName == "BAN") {
                     DialogHelper.showErrorDialog(

@@ -27,12 +27,12 @@ import app.response.ApiHeaderProvider
 import app.request.CardPaymentRequest
 import app.core.util.AmountFormatter
 import app.core.util.DialogHelper
-import app.core.util.DialogHelper2 as LogoutHelper
+import app.core.util.DialogHelper2
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
 import app.helpers.CommonUtils
 import app.observers.UiHelper
-import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.screen.CardScreenUtils as CardRequestHelper
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.screen.CardScreenUtils
 
 /**
  * Add-card screen with three stages in one layout: input (look the card up and fill the contact
@@ -276,7 +276,7 @@ class AddCard : Hilt_AddCard() {
         }
     }
     private fun onSupportButtonClick(view: View) {
-        LogoutHelper.instance.show(this@AddCard,"SCS")
+        DialogHelper2.instance.show(this@AddCard,"SCS")
     }
     /**
      * Manual lookup. It has the same checks as the text watcher, but there is no 16-character
@@ -392,16 +392,16 @@ class AddCard : Hilt_AddCard() {
      * own, while authorization is sent as is.
      */
     private fun doCardOtp() {
-        val dto = CardRequestHelper.showDialogHolder(pDialog)
+        val dto = CardScreenUtils.showDialogHolder(pDialog)
 
-        CardRequestHelper.saveEncodedSecond(this.globalVariable, "getRsa_encrypt(globalVariable.mailId)", dto)
+        CardScreenUtils.saveEncodedSecond(this.globalVariable, "getRsa_encrypt(globalVariable.mailId)", dto)
 
         dto.setSessionId(RsaEncryptor.encrypt(this.globalVariable.sessionId))
         dto.setActFlg(RsaEncryptor.encrypt(""))
         dto.setUserId(RsaEncryptor.encrypt(""))
         dto.setMobileNumber(RsaEncryptor.encrypt(this.mobileNo))
 
-        CardRequestHelper.saveEncodedFirst(this.globalVariable, "getRsa_encrypt(globalVariable.customerCode)", dto)
+        CardScreenUtils.saveEncodedFirst(this.globalVariable, "getRsa_encrypt(globalVariable.customerCode)", dto)
 
         dto.setAuthorization(this.globalVariable.authorization)
         val context = ApiHeaderProvider.instance.createContext(this.globalVariable)

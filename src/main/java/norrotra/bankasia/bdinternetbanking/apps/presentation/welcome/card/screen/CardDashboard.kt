@@ -25,10 +25,10 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transf
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.setting.screen.GreenPinReset
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import app.observers.UiHelper
-import app.request.CreditCardRequest as BalanceEnquiryRequest
+import app.request.CreditCardRequest
 import app.request.CreditCardType
 import app.response.ApiHeaderProvider
-import app.response.ErrorResponse as ProcessResponse
+import app.response.ErrorResponse
 import crypto.RsaEncryptor
 import app.core.util.DialogHelper
 import app.core.util.NavigationHelper
@@ -200,7 +200,7 @@ class CardDashboard : Hilt_CardDashboard() {
 
     // Requests the customer's credit card list with encrypted session data
     private fun getCardTypeCheckList() {
-        val request: BalanceEnquiryRequest = UiHelper.showAlert(pDialog)
+        val request: CreditCardRequest = UiHelper.showAlert(pDialog)
         UiHelper.saveSingleValue(globalVariable, "getRsa_encrypt(globalVariable.mailId)", request)
         request.sessionId = RsaEncryptor.getRsa_encrypt(globalVariable.sessionId)
         request.userId = RsaEncryptor.getRsa_encrypt("")
@@ -287,7 +287,7 @@ class CardDashboard : Hilt_CardDashboard() {
                 creditCardTypeList.add(creditCardType)
             }
         })
-        creditCardViewModel.errorResponse.observe(this, Observer { errorResponse: ProcessResponse ->
+        creditCardViewModel.errorResponse.observe(this, Observer { errorResponse: ErrorResponse ->
             pDialog.dismiss()
             DialogHelper.showDialog(this, errorResponse.message, globalVariable.bankCode)
         })

@@ -25,19 +25,14 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.util.AmountFormatter
-import app.core.util.AmountFormatter as AmountFormatterImpl
-import app.core.util.AmountFormatter as ValidationUtil
-import app.core.util.AmountFormatter as Validation
 import app.core.util.AmountFormatter.AmountTextFormatter
 import app.core.util.DialogHelper
-import app.core.util.DialogHelper as MessageHelper
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
-import app.core.util.NetworkUtils as NetworkHelper
 import app.helpers.CommonUtils
 import app.observers.UiHelper
 import app.request.ActivationRequest
-import app.request.CreditCardRequest as NpsbRequest
+import app.request.CreditCardRequest
 import app.request.FundTransferRequest
 import app.response.ApiHeaderProvider
 import app.ui.click.CardOptionsAdapter
@@ -62,7 +57,6 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transf
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.other.view_model.OtherBankViewModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.own.view_model.OwnBankViewModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.screen.CardScreenUtils
-import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.screen.CardScreenUtils as AmountFieldHelper
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 
 /**
@@ -371,7 +365,7 @@ class CreditCardBillPaymentActivity : Hilt_CreditCardBillPaymentActivity() {
         request.setAccountNo(encAcNo)
         // The typed amount goes through formatAmount before encryption. An empty field still
         // produces a request, with whatever formatAmount returns for "".
-        val encTransAmount = getRsa_encrypt(AmountFormatterImpl.formatAmount(et_amount_value.text.toString()))
+        val encTransAmount = getRsa_encrypt(AmountFormatter.formatAmount(et_amount_value.text.toString()))
         request.setAmount(encTransAmount)
 
         val encBankType = getRsa_encrypt(bankType)
@@ -688,18 +682,18 @@ class CreditCardBillPaymentActivity : Hilt_CreditCardBillPaymentActivity() {
                 // When bankingMode is "BAN", the escaped message is shown instead of the English
                 // one. The same pattern is used for every message below.
                 if (globalVariable.bankingMode == "BAN") {
-                    MessageHelper.showMessage(this, "\u0985\u09a8\u09c1\u0997\u09cd\u09b0\u09b9 \u0995\u09b0\u09c7 \u09b8\u09cc\u09b0\u09cd\u09b8 \u09b9\u09bf\u09b8\u09be\u09ac \u09a8\u0982 \u09b8\u09bf\u09b2\u09c7\u0995\u09cd\u099f \u0995\u09b0\u09c1\u09a8\u0964", globalVariable.bankingMode)
+                    DialogHelper.showMessage(this, "\u0985\u09a8\u09c1\u0997\u09cd\u09b0\u09b9 \u0995\u09b0\u09c7 \u09b8\u09cc\u09b0\u09cd\u09b8 \u09b9\u09bf\u09b8\u09be\u09ac \u09a8\u0982 \u09b8\u09bf\u09b2\u09c7\u0995\u09cd\u099f \u0995\u09b0\u09c1\u09a8\u0964", globalVariable.bankingMode)
                 } else {
-                    MessageHelper.showMessage(this, "Please Select Source Account", globalVariable.bankingMode)
+                    DialogHelper.showMessage(this, "Please Select Source Account", globalVariable.bankingMode)
                 }
 
 
             } else {
                 // The network check runs before any state is reset, so an offline tap leaves the
                 // current selection untouched.
-                if (!NetworkHelper.isNetworkAvailable(this)) {
+                if (!NetworkUtils.isNetworkAvailable(this)) {
 
-                    MessageHelper.showNoInternet(this, globalVariable.bankingMode)
+                    DialogHelper.showNoInternet(this, globalVariable.bankingMode)
                 } else {
 
                     // Previously loaded card options are dropped before creditCardDestination()
@@ -735,14 +729,14 @@ class CreditCardBillPaymentActivity : Hilt_CreditCardBillPaymentActivity() {
         npsb_layout.setOnClickListener {
             if (accountNo.isEmpty()) {
                 if (globalVariable.bankingMode == "BAN") {
-                    MessageHelper.showMessage(this, "\u0985\u09a8\u09c1\u0997\u09cd\u09b0\u09b9 \u0995\u09b0\u09c7 \u09b8\u09cc\u09b0\u09cd\u09b8 \u09b9\u09bf\u09b8\u09be\u09ac \u09a8\u0982 \u09b8\u09bf\u09b2\u09c7\u0995\u09cd\u099f \u0995\u09b0\u09c1\u09a8\u0964", globalVariable.bankingMode)
+                    DialogHelper.showMessage(this, "\u0985\u09a8\u09c1\u0997\u09cd\u09b0\u09b9 \u0995\u09b0\u09c7 \u09b8\u09cc\u09b0\u09cd\u09b8 \u09b9\u09bf\u09b8\u09be\u09ac \u09a8\u0982 \u09b8\u09bf\u09b2\u09c7\u0995\u09cd\u099f \u0995\u09b0\u09c1\u09a8\u0964", globalVariable.bankingMode)
                 } else {
-                    MessageHelper.showMessage(this, "Please Select Source Account", globalVariable.bankingMode)
+                    DialogHelper.showMessage(this, "Please Select Source Account", globalVariable.bankingMode)
                 }
             } else {
-                if (!NetworkHelper.isNetworkAvailable(this)) {
+                if (!NetworkUtils.isNetworkAvailable(this)) {
 
-                    MessageHelper.showNoInternet(this, globalVariable.bankingMode)
+                    DialogHelper.showNoInternet(this, globalVariable.bankingMode)
                 } else {
                     bankType = "OT"
                     transType = "NPSB"
@@ -909,19 +903,19 @@ class CreditCardBillPaymentActivity : Hilt_CreditCardBillPaymentActivity() {
         btn_submit.setOnClickListener {
             // The OTP is checked before connectivity, so a missing OTP is reported even when
             // offline.
-            if (AmountFieldHelper.getTextLength(et_otp_value) == 0) {
+            if (CardScreenUtils.getTextLength(et_otp_value) == 0) {
                 et_otp_value.requestFocus()
                 if (globalVariable.bankingMode == "BAN") {
-                    MessageHelper.showMessage(this, "\u0985\u09a8\u09c1\u0997\u09cd\u09b0\u09b9 \u0995\u09b0\u09c7 \u0993\u09af\u09bc\u09be\u09a8 \u099f\u09be\u0987\u09ae \u09aa\u09be\u09b8\u0993\u09af\u09bc\u09be\u09b0\u09cd\u09a1 \u09b2\u09bf\u0996\u09c1\u09a8\u0964", globalVariable.bankingMode)
+                    DialogHelper.showMessage(this, "\u0985\u09a8\u09c1\u0997\u09cd\u09b0\u09b9 \u0995\u09b0\u09c7 \u0993\u09af\u09bc\u09be\u09a8 \u099f\u09be\u0987\u09ae \u09aa\u09be\u09b8\u0993\u09af\u09bc\u09be\u09b0\u09cd\u09a1 \u09b2\u09bf\u0996\u09c1\u09a8\u0964", globalVariable.bankingMode)
 
                 } else {
-                    MessageHelper.showMessage(this, "Please Enter OTP", globalVariable.bankingMode)
+                    DialogHelper.showMessage(this, "Please Enter OTP", globalVariable.bankingMode)
 
                 }
             } else {
-                if (!NetworkHelper.isNetworkAvailable(this)) {
+                if (!NetworkUtils.isNetworkAvailable(this)) {
 
-                    MessageHelper.showNoInternet(this, globalVariable.bankingMode)
+                    DialogHelper.showNoInternet(this, globalVariable.bankingMode)
                 } else {
                     // Only "NPSB" goes to otherBankdoExecute(). Every other transType value,
                     // including "FTR" set by Own, goes to fundTransferExecute().
@@ -1085,7 +1079,7 @@ class CreditCardBillPaymentActivity : Hilt_CreditCardBillPaymentActivity() {
         // which error the user sees first. The charge calculation runs only when every check
         // passes.
         when{
-            !ValidationUtil.isValid(accountNo)->
+            !AmountFormatter.isValid(accountNo)->
                 DialogHelper.showMessage(
                     this@CreditCardBillPaymentActivity,
                     if ("BAN" == globalVariable.language){
@@ -1095,7 +1089,7 @@ class CreditCardBillPaymentActivity : Hilt_CreditCardBillPaymentActivity() {
                     },
                     globalVariable.language
                 )
-            !ValidationUtil.isValid(transType)->
+            !AmountFormatter.isValid(transType)->
                 DialogHelper.showMessage(
                     this@CreditCardBillPaymentActivity,
                     if ("BAN" == globalVariable.language){
@@ -1105,13 +1099,13 @@ class CreditCardBillPaymentActivity : Hilt_CreditCardBillPaymentActivity() {
                     },
                     globalVariable.language
                 )
-            (bankType == "OW" && !ValidationUtil.isValid(currencyType))->
+            (bankType == "OW" && !AmountFormatter.isValid(currencyType))->
                 DialogHelper.showMessage(
                     this@CreditCardBillPaymentActivity,
                     "Please Select Currency Type",
                     globalVariable.language
                 )
-            !ValidationUtil.isValid(et_account_number_value.getText().toString())->
+            !AmountFormatter.isValid(et_account_number_value.getText().toString())->
                 DialogHelper.showMessage(
                     this@CreditCardBillPaymentActivity,
                     if ("BAN" == globalVariable.language){
@@ -1152,7 +1146,7 @@ class CreditCardBillPaymentActivity : Hilt_CreditCardBillPaymentActivity() {
                     globalVariable.language
                 )
 
-            (!ValidationUtil.isValid(bankCode))->
+            (!AmountFormatter.isValid(bankCode))->
                 DialogHelper.showMessage(
                     this@CreditCardBillPaymentActivity,
                     if ("BAN" == globalVariable.language){
@@ -1163,13 +1157,13 @@ class CreditCardBillPaymentActivity : Hilt_CreditCardBillPaymentActivity() {
                     globalVariable.language
                 )
 
-            (currencyType == "USD" && !ValidationUtil.isValid(et_usd_amount_value.getText().toString()))->
+            (currencyType == "USD" && !AmountFormatter.isValid(et_usd_amount_value.getText().toString()))->
                 DialogHelper.showMessage(
                     this@CreditCardBillPaymentActivity,
                     "Please Enter USD$ Amount",
                     globalVariable.language
                 )
-            !ValidationUtil.isValid(et_amount_value.getText().toString())->  {
+            !AmountFormatter.isValid(et_amount_value.getText().toString())->  {
                 // Only the missing-amount case moves focus to its field before showing the
                 // message.
                 et_amount_value.requestFocus()
@@ -1343,16 +1337,16 @@ class CreditCardBillPaymentActivity : Hilt_CreditCardBillPaymentActivity() {
      */
     private fun otherBankdoExecute() {
         pDialog.show()
-        val request = NpsbRequest()
+        val request = CreditCardRequest()
         request.mailId = getRsa_encrypt(globalVariable.mailId)
         request.sessionId = getRsa_encrypt(globalVariable.sessionId)
         request.transactionType = getRsa_encrypt("NPSB")
         request.otp = getRsa_encrypt(et_otp_value.text.toString())
         request.companyCode = getRsa_encrypt("001")
         request.accountNo = getRsa_encrypt(accountNo)
-        // The amount text is passed through Validation.formatAmount before it is encrypted, so the
+        // The amount text is passed through AmountFormatter.formatAmount before it is encrypted, so the
         // raw typed text is never sent.
-        request.amount = getRsa_encrypt(Validation.formatAmount(et_amount_value.text.toString()))
+        request.amount = getRsa_encrypt(AmountFormatter.formatAmount(et_amount_value.text.toString()))
         request.bankCode = getRsa_encrypt(bankCode)
         request.branchCode = getRsa_encrypt(branchCode)
         // This reads the field at submit time. The field is blanked by every currency switch, so a
@@ -1997,14 +1991,14 @@ class CreditCardBillPaymentActivity : Hilt_CreditCardBillPaymentActivity() {
                 } else {
                     "Voucher saved into the Gallery"
                 }
-                MessageHelper.showSuccess(activity, message, activity.globalVariable.getLanguage())
+                DialogHelper.showSuccess(activity, message, activity.globalVariable.getLanguage())
             } else {
                 val message = if ("BAN" == activity.globalVariable.getLanguage()) {
                     "\u09ad\u09be\u0989\u099a\u09be\u09b0\u099f\u09bf \u0997\u09cd\u09af\u09be\u09b2\u09be\u09b0\u09bf\u09a4\u09c7 \u09b8\u09c7\u09ad \u0995\u09b0\u09a4\u09c7 \u09ac\u09cd\u09af\u09b0\u09cd\u09a5 \u09b9\u09af\u09bc\u09c7\u099b\u09c7"
                 } else {
                     "Unable to store the Voucher"
                 }
-                MessageHelper.showError(activity, message, activity.globalVariable.getLanguage())
+                DialogHelper.showError(activity, message, activity.globalVariable.getLanguage())
             }
         }
 

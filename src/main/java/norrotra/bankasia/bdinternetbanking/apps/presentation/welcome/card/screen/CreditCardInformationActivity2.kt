@@ -32,7 +32,7 @@ import app.core.util.DialogHelper
 import app.core.util.DisplayUtils
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
-import app.core.util.AmountFormatter as StringChecker
+import app.core.util.AmountFormatter
 import app.response.ApiHeaderProvider
 
 import norrotra.bankasia.bdinternetbanking.apps.R
@@ -254,7 +254,7 @@ class CreditCardInformationActivity2 : Hilt_CreditCardInformationActivity2() {
             if("" == url){
                 url = "https://www.cardportal.example/"
             }
-            StringChecker.openUrl(this,url)
+            AmountFormatter.openUrl(this,url)
         }
 
     }

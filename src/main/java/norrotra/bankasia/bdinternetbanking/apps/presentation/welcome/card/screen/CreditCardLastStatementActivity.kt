@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.util.DialogHelper
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
-import app.core.util.AmountFormatter as StringChecker
+import app.core.util.AmountFormatter
 import app.observers.UiHelper
 import app.request.CardPaymentRequest
 import app.response.ApiHeaderProvider
@@ -290,7 +290,7 @@ class CreditCardLastStatementActivity : Hilt_CreditCardLastStatementActivity() {
                 // reads expiry from the field text, not from expiry.
                 override fun onItemClick(item: CardInfoResponseDto) {
                     edt_card_no.setText(
-                        StringChecker.formatCardNumber(item.cardNumber.toString())
+                        AmountFormatter.formatCardNumber(item.cardNumber.toString())
                     )
                     edt_expiry_date.setText(item.expiryDate.toString())
                     this@CreditCardLastStatementActivity.pan = item.pan.toString()

@@ -30,20 +30,20 @@ import dagger.hilt.android.AndroidEntryPoint
 import norrotra.bankasia.bdinternetbanking.apps.R
 import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CardInfoResponseDto
-import norrotra.bankasia.bdinternetbanking.apps.presentation.adaptar.CardListAdaptar.OnItemClickListener as CardItemClickListener
+import norrotra.bankasia.bdinternetbanking.apps.presentation.adaptar.CardListAdaptar.OnItemClickListener
 import norrotra.bankasia.bdinternetbanking.apps.presentation.adaptar.CardListAdaptar
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.OtpViewModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.other.view_model.OtherBankViewModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.qr.view_model.QrTransactionViewModel
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import app.request.ActivationRequest
-import app.request.CreditCardRequest as BeneficiaryDeleteRequest
+import app.request.CreditCardRequest
 import app.request.CardPaymentRequest
 import app.response.ApiHeaderProvider
 import app.core.util.DialogHelper
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
-import app.core.util.AmountFormatter as StringChecker
+import app.core.util.AmountFormatter
 
 @AndroidEntryPoint
 class ViewCard : Hilt_ViewCard() {
@@ -192,7 +192,7 @@ class ViewCard : Hilt_ViewCard() {
      */
     private fun beneficiaryDeleteExe(otp: String?){
         pDialog.show()
-        val beneficiaryDeleteRequest = BeneficiaryDeleteRequest();
+        val beneficiaryDeleteRequest = CreditCardRequest();
         beneficiaryDeleteRequest.mailId = RsaEncryptor.encrypt(globalVariable.mailId);
         beneficiaryDeleteRequest.sessionId = RsaEncryptor.encrypt(globalVariable.sessionId);
         beneficiaryDeleteRequest.requestType = RsaEncryptor.encrypt("QR");
@@ -292,7 +292,7 @@ class ViewCard : Hilt_ViewCard() {
             otp_input.hint = getString(R.string.otp_bangla)
         }
         // The same selected card fields fill both the update and the delete dialog.
-        tv_card_no.text = StringChecker.formatCardNumber(cardNumber)
+        tv_card_no.text = AmountFormatter.formatCardNumber(cardNumber)
         tv_card_title.text = nameOnCard
         tv_expire_date.text = cardDesc
         tv_email_id.text = emailAddress
@@ -479,7 +479,7 @@ class ViewCard : Hilt_ViewCard() {
             tv_email_id_label.text = getString(R.string.email_bangla)
             otp_input.hint = getString(R.string.otp_bangla)
         }
-        tv_card_no.text = StringChecker.formatCardNumber(cardNumber)
+        tv_card_no.text = AmountFormatter.formatCardNumber(cardNumber)
         tv_card_title.text = nameOnCard
         tv_expire_date.text = cardDesc
         tv_email_id.text = emailAddress
@@ -608,7 +608,7 @@ class ViewCard : Hilt_ViewCard() {
             view_Card_recycler_view.itemAnimator = DefaultItemAnimator();
             // The cast requires the posted list to be an ArrayList; any other List type throws
             // ClassCastException here.
-            cardListAdaptar = CardListAdaptar(it as ArrayList<CardInfoResponseDto>, object: CardItemClickListener{
+            cardListAdaptar = CardListAdaptar(it as ArrayList<CardInfoResponseDto>, object: OnItemClickListener{
                 override fun onItemClick(cardInfoResponseDto: CardInfoResponseDto) {
 
                     // Kotlin's toString() on a null field yields the text "null", so missing

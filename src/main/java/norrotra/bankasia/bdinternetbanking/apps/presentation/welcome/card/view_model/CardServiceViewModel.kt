@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import cardservice.CardServiceUseCase as CreditCardUseCase
+import cardservice.CardServiceUseCase
 import resource.Resource2
 import app.observers.logDebug
 import app.observers.logError
@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.onEach
  * lazily on first access, so observing it before any call is fine.
  */
 class CardServiceViewModel @Inject constructor(
-    private val useCase: CreditCardUseCase
+    private val useCase: CardServiceUseCase
 ) : ViewModel() {
     /**
      * Holds only the latest Success data. No initial value is set, so observers receive nothing

@@ -23,7 +23,7 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.screen
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.cheque.view_model.ChequeViewModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.OtpViewModel
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
-import app.observers.UiHelper as FormHelper
+import app.observers.UiHelper
 import imaging.ImageHelper
 import app.request.TransferRequest
 import app.response.ApiHeaderProvider
@@ -194,7 +194,7 @@ class PositivePayActivity : PositivePayHiltBase() {
                 fetchSourceAccount()
             }
         } else {
-            FormHelper.addPlaceholder(
+            UiHelper.addPlaceholder(
                 "Select Account",
                 "",
                 codeDesOptions
@@ -213,11 +213,11 @@ class PositivePayActivity : PositivePayHiltBase() {
             // is preselected, and its leaves are fetched right away. With no accounts, the
             // placeholder stays and accountNo stays empty, so validation blocks the flow.
             if (codeDesOptions.size > 1) {
-                FormHelper.selectItem(accountSpinner, 1, false)
+                UiHelper.selectItem(accountSpinner, 1, false)
                 accountNo = codeDesOptions[1].code.toString()
                 fetchChequeLeafs()
             } else {
-                FormHelper.selectItem(accountSpinner, 0, false)
+                UiHelper.selectItem(accountSpinner, 0, false)
                 accountNo = ""
             }
         }
@@ -317,7 +317,7 @@ class PositivePayActivity : PositivePayHiltBase() {
                     // The list is stored in GlobalVariable, so other screens and later visits to
                     // this one reuse it without calling the server.
                     globalVariable.setSourceAccountList(it as java.util.ArrayList<SourceAccountListDto?>?)
-                    FormHelper.addPlaceholder(
+                    UiHelper.addPlaceholder(
                         "Select Account",
                         "",
                         codeDesOptions
@@ -426,14 +426,14 @@ class PositivePayActivity : PositivePayHiltBase() {
                 // from their inputs.
                 confirmSourceAccountNo.text = accountNo
                 confirmChequeNumber.text = chequeNumber
-                FormHelper.copyText(chequeDateInput, confirmChequeDate)
+                UiHelper.copyText(chequeDateInput, confirmChequeDate)
                 CardScreenUtils.setFormattedText(
                     amountInput,
                     AmountFormatter, confirmAmountText
                 )
-                FormHelper.copyText(payToInput, confirmPayTo)
-                FormHelper.copyText(mobileNoInput, confirmMobileNumberText)
-                FormHelper.copyText(nidNoInput, confirmNidNo)
+                UiHelper.copyText(payToInput, confirmPayTo)
+                UiHelper.copyText(mobileNoInput, confirmMobileNumberText)
+                UiHelper.copyText(nidNoInput, confirmNidNo)
 
                 DialogHelper.showMessage(this, it.outMessage, globalVariable.getLanguage())
             }
@@ -450,9 +450,9 @@ class PositivePayActivity : PositivePayHiltBase() {
                     successMessageText.text = it.outMessage
                     successSourceAccountNo.text = accountNo
                     successChequeNumber.text = chequeNumber
-                    FormHelper.copyText(chequeDateInput, successChequeDate)
-                    FormHelper.copyText(payToInput, successPayTo)
-                    FormHelper.copyText(mobileNoInput, successMobileNumberText)
+                    UiHelper.copyText(chequeDateInput, successChequeDate)
+                    UiHelper.copyText(payToInput, successPayTo)
+                    UiHelper.copyText(mobileNoInput, successMobileNumberText)
 
                     CardScreenUtils.setFormattedText(
                         amountInput,
@@ -590,7 +590,7 @@ class PositivePayActivity : PositivePayHiltBase() {
             "getRsa_encrypt(globalVariable.mailId)",
             hmAuth
         )
-        FormHelper.saveFourValues(
+        UiHelper.saveFourValues(
             globalVariable,
             "getRsa_encrypt(globalVariable.sessionId)",
             hmAuth, "", "getRsa_encrypt(\"\")",

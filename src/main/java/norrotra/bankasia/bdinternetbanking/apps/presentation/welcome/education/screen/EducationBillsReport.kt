@@ -50,7 +50,7 @@ import app.welcome.RequestHelper
 import app.observers.UiHelper
 import app.core.util.AmountFormatter
 import app.core.util.DialogHelper
-import app.core.util.DialogHelper2 as LogoutHelper
+import app.core.util.DialogHelper2
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
 import app.core.util.createCircularProgress
@@ -254,7 +254,7 @@ class EducationBillsReport : EducationBillsReportHiltActivity() {
             NavigationHelper.showSessionExpired(this, "Your active session is expired. Please login again.")
         }
         headerLogoutIcon.setOnClickListener {
-            LogoutHelper.logout(this, "EDBR")
+            DialogHelper2.logout(this, "EDBR")
         }
 
         // Institute types are only requested here. If there is no network at start, the list stays

@@ -46,11 +46,11 @@ import dates.DateUtil
 import app.fundtransfer.TransferTransactionHistoryBase
 import app.observers.UiHelper
 import app.response.ApiHeaderProvider.AuthContextFactory
-import imaging.ImageHelper as PermissionChecker
+import imaging.ImageHelper
 import app.welcome.RequestHelper
-import app.core.util.AmountFormatter as AppUtils
+import app.core.util.AmountFormatter
 import app.core.util.DialogHelper
-import app.core.util.DialogHelper2 as HeaderActions
+import app.core.util.DialogHelper2
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
 import app.core.util.createCircularProgress
@@ -174,8 +174,8 @@ class TransferTransactionHistory : TransferTransactionHistoryBase() {
         }
 
         //Permission checker
-        PermissionChecker.requestStoragePermission(this)
-        PermissionChecker.checkCameraPermission(this)
+        ImageHelper.requestStoragePermission(this)
+        ImageHelper.checkCameraPermission(this)
 
         // Both dates start at the current date, so a first search covers today only.
         fromDate = DateUtil.geCurrendDate()
@@ -325,7 +325,7 @@ class TransferTransactionHistory : TransferTransactionHistoryBase() {
         NavigationHelper.startScreen(intent, this)
     }
 
-    private fun onHelpClick(view: View) { HeaderActions.showHelp(this, "FTH") }
+    private fun onHelpClick(view: View) { DialogHelper2.showHelp(this, "FTH") }
 
     private fun onAccountSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // Position 0 is the placeholder, so picking it clears the account.
@@ -338,9 +338,9 @@ class TransferTransactionHistory : TransferTransactionHistoryBase() {
         if (billModels.size > 0) showDropdownPicker()
     }
 
-    private fun onFromDateClick(view: View) { PermissionChecker.showFromDatePicker(this, etFromDate) }
+    private fun onFromDateClick(view: View) { ImageHelper.showFromDatePicker(this, etFromDate) }
 
-    private fun onToDateClick(view: View) { PermissionChecker.showToDatePicker(this, etToDate) }
+    private fun onToDateClick(view: View) { ImageHelper.showToDatePicker(this, etToDate) }
 
     private fun onLastMonthClick(view: View) {
         // Presets overwrite both date fields and then search at once if validation passes, so no
@@ -354,7 +354,7 @@ class TransferTransactionHistory : TransferTransactionHistoryBase() {
         // An account is required unless the transfer type is CREDIT. It is checked before the
         // type, so with neither chosen the account message is shown. The same order is repeated in
         // the other preset handlers and in onSearchClick.
-        if (!AppUtils.isValid(accountNo) && transferType != "CREDIT") {
+        if (!AmountFormatter.isValid(accountNo) && transferType != "CREDIT") {
             accountSpinner.requestFocus()
             if ("BAN" == globalVariable!!.language) {
                 DialogHelper.showLocalizedMessage(this,"অনুগ্রহ করে ডেস্টিনেশন একাউন্ট নম্বর লিখুন।", globalVariable!!.language)
@@ -362,7 +362,7 @@ class TransferTransactionHistory : TransferTransactionHistoryBase() {
             } else {
                 DialogHelper.showLocalizedMessage(this,"Please Enter Destination Account no.", globalVariable!!.language)
             }
-        } else if (!AppUtils.isValid(transferType)) {
+        } else if (!AmountFormatter.isValid(transferType)) {
             billTypeSpinner.requestFocus()
             if ("BAN" == globalVariable!!.language) {
                 DialogHelper.showLocalizedMessage(this,"অনুগ্রহ করে ট্রানসাকশান টাইপ সিলেক্ট করুন।", globalVariable!!.language)
@@ -384,7 +384,7 @@ class TransferTransactionHistory : TransferTransactionHistoryBase() {
         etFromDate.setText(fromDate)
         etToDate.setText(toDate)
 
-        if (!AppUtils.isValid(accountNo) && transferType != "CREDIT") {
+        if (!AmountFormatter.isValid(accountNo) && transferType != "CREDIT") {
             accountSpinner.requestFocus()
             if ("BAN" == globalVariable!!.language) {
                 DialogHelper.showLocalizedMessage(this,"অনুগ্রহ করে ডেস্টিনেশন একাউন্ট নম্বর লিখুন।", globalVariable!!.language)
@@ -392,7 +392,7 @@ class TransferTransactionHistory : TransferTransactionHistoryBase() {
                 DialogHelper.showLocalizedMessage(this,"Please Enter Destination Account no.", globalVariable!!.language)
 
             }
-        } else if (!AppUtils.isValid(transferType)) {
+        } else if (!AmountFormatter.isValid(transferType)) {
             billTypeSpinner.requestFocus()
 
             if ("BAN" == globalVariable!!.language) {
@@ -417,7 +417,7 @@ class TransferTransactionHistory : TransferTransactionHistoryBase() {
         etFromDate.setText(fromDate)
         etToDate.setText(toDate)
 
-        if (!AppUtils.isValid(accountNo) && transferType != "CREDIT") {
+        if (!AmountFormatter.isValid(accountNo) && transferType != "CREDIT") {
             accountSpinner.requestFocus()
             if ("BAN" == globalVariable!!.language) {
                 DialogHelper.showLocalizedMessage(this,"অনুগ্রহ করে ডেস্টিনেশন একাউন্ট নম্বর লিখুন।", globalVariable!!.language)
@@ -426,7 +426,7 @@ class TransferTransactionHistory : TransferTransactionHistoryBase() {
                 DialogHelper.showLocalizedMessage(this,"Please Enter Destination Account no.", globalVariable!!.language)
 
             }
-        }else if (!AppUtils.isValid(transferType)) {
+        }else if (!AmountFormatter.isValid(transferType)) {
             billTypeSpinner.requestFocus()
 
             if ("BAN" == globalVariable!!.language) {
@@ -446,7 +446,7 @@ class TransferTransactionHistory : TransferTransactionHistoryBase() {
     }
 
     private fun onSearchClick(view: View) {
-        if ( !AppUtils.isValid(accountNo) && transferType != "CREDIT") {
+        if ( !AmountFormatter.isValid(accountNo) && transferType != "CREDIT") {
             accountSpinner.requestFocus()
             if ("BAN" == globalVariable!!.language) {
                 DialogHelper.showLocalizedMessage(this,"অনুগ্রহ করে ডেস্টিনেশন একাউন্ট নম্বর লিখুন।", globalVariable!!.language)
@@ -455,7 +455,7 @@ class TransferTransactionHistory : TransferTransactionHistoryBase() {
                 DialogHelper.showLocalizedMessage(this,"Please Enter Destination Account no.", globalVariable!!.language)
 
             }
-        } else if (!AppUtils.isValid(transferType)) {
+        } else if (!AmountFormatter.isValid(transferType)) {
             billTypeSpinner.requestFocus()
 
             if ("BAN" == globalVariable!!.language) {
@@ -468,8 +468,8 @@ class TransferTransactionHistory : TransferTransactionHistoryBase() {
         } else {
             // Dates are checked only on this path. The from date is checked first, then the to
             // date, and each failure focuses its own field.
-            if (CommonUtils.textIsValid(etFromDate, AppUtils)) {
-                if (CommonUtils.textIsValid(etToDate, AppUtils)) {
+            if (CommonUtils.textIsValid(etFromDate, AmountFormatter)) {
+                if (CommonUtils.textIsValid(etToDate, AmountFormatter)) {
                     if (!NetworkUtils.isConnected(this)) {
                         DialogHelper.showNetworkError(this, globalVariable!!.language)
                     } else {
@@ -525,7 +525,7 @@ class TransferTransactionHistory : TransferTransactionHistoryBase() {
         destAccountView.text = destAccountNo
         transactionIdView.text = transactionId
         destAccountTitleView.text = destAccountTitle
-        amountView.text = AppUtils.formatAmount(amount)
+        amountView.text = AmountFormatter.formatAmount(amount)
 
         // The status is lowercased before each check. Anything matching neither check is shown as
         // Failed, in red.
@@ -614,12 +614,12 @@ class TransferTransactionHistory : TransferTransactionHistoryBase() {
 
     /**
      * Captures the receipt layout of the current dialog as a bitmap and hands it to
-     * AppUtils.saveBitmap. It relies on dialog still referring to the invoice dialog.
+     * AmountFormatter.saveBitmap. It relies on dialog still referring to the invoice dialog.
      */
     private fun onShareReceiptClick(view: View) {
         val layout = dialog.findViewById<LinearLayout>(R.id.report_layout_image)
-        val bitmap = PermissionChecker.captureView(layout)
-        AppUtils.saveBitmap(bitmap, this)
+        val bitmap = ImageHelper.captureView(layout)
+        AmountFormatter.saveBitmap(bitmap, this)
     }
 
     // dialog_dropdown_picker.xml Dialog Handler

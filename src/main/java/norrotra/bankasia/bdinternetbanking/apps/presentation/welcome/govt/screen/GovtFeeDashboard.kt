@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar
 import app.core.util.BaseActivity2 as BaseActivity
 import app.core.util.DialogHelper
 import app.core.util.NavigationHelper
-import app.core.util.AmountFormatter as StringChecker
+import app.core.util.AmountFormatter
 import norrotra.bankasia.bdinternetbanking.apps.R
 import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.MenuModel
@@ -49,7 +49,7 @@ class GovtFeeDashboard : BaseActivity() {
             if (isPackageInstalled("acs.spmfs.gov.bd")) {
                 launchApp(this, "acs.spmfs.gov.bd")
             } else {
-                StringChecker.instance.openUrl(this, "https://ibas.finance.gov.bd/acs/account/login?ReturnUrl=%2Facs%2F")
+                AmountFormatter.instance.openUrl(this, "https://ibas.finance.gov.bd/acs/account/login?ReturnUrl=%2Facs%2F")
             }
         }
     }

@@ -23,7 +23,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.BillerModel
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.CodeDesOptions
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
-import imaging.ImageHelper as PermissionChecker
 import app.observers.UiHelper
 import app.core.util.DialogHelper
 import app.core.util.NavigationHelper
@@ -53,15 +52,13 @@ import android.graphics.Color
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.observers.UiHelper as DialogWindowHelper
 import norrotra.bankasia.bdinternetbanking.apps.presentation.adaptar.BillerListAdaptar
 import norrotra.bankasia.bdinternetbanking.apps.presentation.adaptar.DropdownListAdaptar
 import config.ApiConfig
 import app.core.util.createCircularProgress
 import app.core.util.loadCachedImage
 import android.graphics.Bitmap
-import app.core.util.DialogHelper2 as HelpNavigator
-import imaging.ImageHelper as ImageShareHelper
+import app.core.util.DialogHelper2
 import java.util.ArrayList
 
 /**
@@ -432,8 +429,8 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
         input_value_param_layout.visibility = GONE
 
         // Initialize Permission Checker
-        PermissionChecker.checkPermission(this)
-        PermissionChecker.requestPermission(this)
+        ImageHelper.checkPermission(this)
+        ImageHelper.requestPermission(this)
 
         if (globalVariable.getSessionToken().isEmpty()) {
             NavigationHelper.showMessage(this, "Your active session is expired. Please login again.")
@@ -1493,8 +1490,8 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
         dialog.setCancelable(false)
         val window: Window? = dialog.window
         val layoutParams: WindowManager.LayoutParams =
-            DialogWindowHelper.setWindowBackgroundColor(window, Color.TRANSPARENT)
-        DialogWindowHelper.copyWindowAttributes(dialog, layoutParams)
+            UiHelper.setWindowBackgroundColor(window, Color.TRANSPARENT)
+        UiHelper.copyWindowAttributes(dialog, layoutParams)
         // Both sizes are MATCH_PARENT so the picker fills the screen. These attributes are applied
         // after show() below.
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT
@@ -1526,7 +1523,7 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
         closeDialog.setOnClickListener { dialog.dismiss() }
 
         dialog.show()
-        DialogWindowHelper.applyWindowAttributes(dialog, layoutParams)
+        UiHelper.applyWindowAttributes(dialog, layoutParams)
     }
 
 
@@ -1814,7 +1811,7 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
     }
 
     private fun onHelpClick(view: View) {
-        HelpNavigator.openHelp(this, "INBP")
+        DialogHelper2.openHelp(this, "INBP")
     }
 
     // Captures the receipt layout of the dialog as an image and hands it on for sharing.
@@ -1823,7 +1820,7 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
         // non-null cast then throws. A view of another type throws ClassCastException.
         val layout = reportDialog.findViewById<View>(R.id.report_layout_image) as LinearLayout
         val bitmap: Bitmap = ImageHelper.viewToBitmap(layout)
-        ImageShareHelper.shareImage(bitmap, this)
+        ImageHelper.shareImage(bitmap, this)
     }
 
     private fun onHomeClick(view: View) {

@@ -20,12 +20,11 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.OtpViewModel
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import app.core.util.BaseActivity2 as BaseActivity
-import app.helpers.CommonUtils as InputUtils
+import app.helpers.CommonUtils
 import app.welcome.RequestHelper
 import app.response.ApiHeaderProvider
 import crypto.RsaEncryptor
 import app.observers.UiHelper
-import app.core.util.AmountFormatter as AmountValidator
 import app.core.util.DialogHelper
 import app.core.util.NetworkUtils
 import android.text.Editable
@@ -47,7 +46,6 @@ import java.util.ArrayList
 import app.core.util.AmountFormatter.AmountTextFormatter
 import imaging.ImageHelper
 import app.core.util.NavigationHelper
-import app.core.util.AmountFormatter as Validator
 import android.widget.AdapterView
 import androidx.activity.viewModels
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.MenuViewModel
@@ -61,7 +59,6 @@ import app.core.util.DialogHelper2
 import android.util.Log
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.serviceOnOf.ServiceOnOfReq
 import app.response.ApiHeaderProvider.RequestHeaderBuilder
-import app.core.util.AmountFormatter as InputValidator
 import app.core.util.DialogHelper.showErrorMessage
 import app.core.util.DialogHelper.showSuccessMessage
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
@@ -74,7 +71,6 @@ import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.serviceOnOf.
 import app.response.ErrorResponse
 import app.core.util.CheckLimitDialog
 import app.request.SupportTicketRequest
-import app.core.util.AmountFormatter as TextHelper
 
 // Screen for transferring money from an account to an MFS wallet.
 class MfsTransfer : Hilt_MfsTransfer() {
@@ -149,7 +145,7 @@ class MfsTransfer : Hilt_MfsTransfer() {
      */
     private var mfsBeneficiaryDobView: String = ""
     /**
-     * An empty value is rejected by AmountValidator.hasValue in onSubmitClick, and the same value
+     * An empty value is rejected by AmountFormatter.hasValue in onSubmitClick, and the same value
      * is sent as destType in submitTransfer.
      */
     var mfsType: String = ""
@@ -235,13 +231,13 @@ class MfsTransfer : Hilt_MfsTransfer() {
                 }
                 DialogHelper.showAlert(this, message, globalVariable.language)
             }
-            !AmountValidator.hasValue(mfsType) -> {
+            !AmountFormatter.hasValue(mfsType) -> {
                 // This message is in English only, whatever globalVariable.language is.
                 DialogHelper.showAlert(this, "Please Select MFS Type", globalVariable.language)
             }
             // A wallet number that fails this check stops here, so the length check below never
             // sees it.
-            !InputUtils.textIsValid(et_wallet_number_value, AmountValidator) -> {
+            !CommonUtils.textIsValid(et_wallet_number_value, AmountFormatter) -> {
                 et_wallet_number_value.requestFocus()
                 DialogHelper.showAlert(this, "Please Enter Wallet Number", globalVariable.language)
             }
@@ -258,7 +254,7 @@ class MfsTransfer : Hilt_MfsTransfer() {
             }
             // The amount is checked only after the wallet checks pass, so a bad amount is not
             // reported while the wallet input is still wrong.
-            !InputUtils.textIsValid(et_amount_value, AmountValidator) -> {
+            !CommonUtils.textIsValid(et_amount_value, AmountFormatter) -> {
                 et_amount_value.requestFocus()
                 val message = if ("BAN" == globalVariable.language) {
                     "\u0985\u09a8\u09c1\u0997\u09cd\u09b0\u09b9 \u0995\u09b0\u09c7 \u099f\u09be\u0995\u09be\u09b0 \u09aa\u09b0\u09bf\u09ae\u09be\u09a3 \u09b2\u09bf\u0996\u09c1\u09a8\u0964"
@@ -937,7 +933,7 @@ class MfsTransfer : Hilt_MfsTransfer() {
                             globalVariable.language
                         )
                     }
-                } else if (!Validator.isValid(mfsType)) {
+                } else if (!AmountFormatter.isValid(mfsType)) {
                     if (globalVariable.language == "BAN") {
                         DialogHelper.showAlert(
                             this@MfsTransfer,
@@ -1310,7 +1306,7 @@ class MfsTransfer : Hilt_MfsTransfer() {
             } else {
                 showErrorMessage(this, "Please Select Source Account", globalVariable.language)
             }
-        } else if (InputValidator.isValid(mfsType)) {
+        } else if (AmountFormatter.isValid(mfsType)) {
             showCustomDialogAccount()
         } else if ("BAN" == globalVariable.language) {
             showErrorMessage(this, "Please Select MFS Type", globalVariable.language)
@@ -1966,9 +1962,9 @@ class MfsTransfer : Hilt_MfsTransfer() {
             toolbar_title.text = getString(R.string.wallet_fund_transfer_bangla)
             tv_available_balance_label.text = getString(R.string.available_balance_bangla)
 
-            // This text goes through TextHelper.setBanglaText instead of a direct .text assignment
+            // This text goes through AmountFormatter.setBanglaText instead of a direct .text assignment
             // like the other labels.
-            TextHelper.setUnderlineText(
+            AmountFormatter.setUnderlineText(
                 getString(R.string.beneficiary_management_bangla),
                 tv_beneficiary_management
             )

@@ -47,29 +47,29 @@ import app.welcome.RequestHelper
 
 import config.ApiConstants
 
-import dates.DateUtil as DateUtils
+import dates.DateUtil
 
-import app.core.util.DialogHelper as AlertHelper
+import app.core.util.DialogHelper
 import app.helpers.CommonUtils
 import app.core.util.createCircularProgress
 import app.core.util.loadImage
-import app.core.util.DialogHelper2 as LogoutHelper
+import app.core.util.DialogHelper2
 import app.core.util.NavigationHelper
-import app.core.util.NetworkUtils as NetworkHelper
+import app.core.util.NetworkUtils
 
 import java.util.ArrayList
 
-import app.response.ApiHeaderProvider as ResponseHelper
+import app.response.ApiHeaderProvider
 
 import app.request.MfsRequest
 
-import imaging.ImageHelper as UiUtils
+import imaging.ImageHelper
 
 import crypto.RsaEncryptor
 
-import app.observers.UiHelper as ViewHelpers
+import app.observers.UiHelper
 
-import app.core.util.AmountFormatter as InputChecks
+import app.core.util.AmountFormatter
 
 /**
  * Screen for searching MFS wallet transfer history by account, MFS type and date range, showing
@@ -143,7 +143,7 @@ class MfsTransferHistory : Hilt_MfsTransferHistory() {
         setContentView(R.layout.activity_mfs_transfer_history)
 
         globalVariable = applicationContext as GlobalVariable
-        pDialog = AlertHelper.createProgressDialog(this,globalVariable.language)
+        pDialog = DialogHelper.createProgressDialog(this,globalVariable.language)
 
         // Toolbar
         toolbar = findViewById(R.id.toolbar)
@@ -188,20 +188,20 @@ class MfsTransferHistory : Hilt_MfsTransferHistory() {
         }
 
         // Internet check
-        if (!NetworkHelper.isOnline(this)) AlertHelper.showNoInternet(this,globalVariable.language)
+        if (!NetworkUtils.isOnline(this)) DialogHelper.showNoInternet(this,globalVariable.language)
         else fetchMenus()
 
-        UiUtils.prepareScreen(this)
-        UiUtils.prepareInput(this)
+        ImageHelper.prepareScreen(this)
+        ImageHelper.prepareInput(this)
 
         // Date
-        fromDate = DateUtils.geCurrendDate()
-        toDate = DateUtils.geCurrendDate()
+        fromDate = DateUtil.geCurrendDate()
+        toDate = DateUtil.geCurrendDate()
         etFromDate.setText(fromDate)
         etToDate.setText(toDate)
 
         // Account spinner
-        ViewHelpers.addOption("Select Account", "", codeOptions)
+        UiHelper.addOption("Select Account", "", codeOptions)
 
         // Every entry is cast to SourceAccountListDto. Any other element type throws here.
         for(element in globalVariable.sourceAccountList.indices){
@@ -215,10 +215,10 @@ class MfsTransferHistory : Hilt_MfsTransferHistory() {
         // The first real account is preselected whenever one exists. With no accounts, the
         // placeholder stays selected and accountNo stays empty.
         if (codeOptions.size > 1) {
-            ViewHelpers.selectItem(accountSpinner, 1, false)
+            UiHelper.selectItem(accountSpinner, 1, false)
             accountNo = codeOptions[1].code.toString()
         } else {
-            ViewHelpers.selectItem(accountSpinner, 0, false)
+            UiHelper.selectItem(accountSpinner, 0, false)
             accountNo = ""
         }
 
@@ -286,9 +286,9 @@ class MfsTransferHistory : Hilt_MfsTransferHistory() {
         // Not cancelable by back or an outside tap. Only ivClose or choosing an item closes it.
         dialog.setCancelable(false)
 
-        val params = ViewHelpers.transparentParams(dialog.window, 0)
+        val params = UiHelper.transparentParams(dialog.window, 0)
 
-        ViewHelpers.copyWindowAttributes(dialog,params)
+        UiHelper.copyWindowAttributes(dialog,params)
         params.width = WindowManager.LayoutParams.MATCH_PARENT
         params.height = WindowManager.LayoutParams.WRAP_CONTENT
 
@@ -342,7 +342,7 @@ class MfsTransferHistory : Hilt_MfsTransferHistory() {
             dismissDialog()
         }
         dialog.show()
-        ViewHelpers.applyWindowAttributes(dialog,params)
+        UiHelper.applyWindowAttributes(dialog,params)
     }
 
     private fun observeEvents() {
@@ -374,7 +374,7 @@ class MfsTransferHistory : Hilt_MfsTransferHistory() {
             }
             else {
                 pDialog.dismiss()
-                AlertHelper.showAlert(this,it.outMessage,globalVariable.language)
+                DialogHelper.showAlert(this,it.outMessage,globalVariable.language)
             }
 
         }
@@ -426,12 +426,12 @@ class MfsTransferHistory : Hilt_MfsTransferHistory() {
 
         menuViewModel.errorResponse.observe(this) {
             pDialog.dismiss()
-            AlertHelper.showAlert(this,it.message, globalVariable.language)
+            DialogHelper.showAlert(this,it.message, globalVariable.language)
         }
 
         torvaLinModel.errorResponse.observe(this) {
             pDialog.dismiss()
-            AlertHelper.showAlert(this,it.message, globalVariable.language)
+            DialogHelper.showAlert(this,it.message, globalVariable.language)
         }
 
     }
@@ -454,23 +454,23 @@ class MfsTransferHistory : Hilt_MfsTransferHistory() {
     }
 
     private fun onLogoutClick() {
-        LogoutHelper.logout(this, "MFSTH")
+        DialogHelper2.logout(this, "MFSTH")
     }
 
     private fun onFromDateFieldClick() {
-        UiUtils.showFromDatePicker(this, etFromDate)
+        ImageHelper.showFromDatePicker(this, etFromDate)
     }
 
     private fun onToDateFieldClick() {
-        UiUtils.showToDatePicker(this, etToDate)
+        ImageHelper.showToDatePicker(this, etToDate)
     }
 
     private fun fetchMenus() {
         val req = CardScreenUtils.showAlertPresenter(pDialog)
-        ViewHelpers.setEncryptedMenuParams(globalVariable, "getRsa_encrypt(globalVariable.mailId)", req, "MFS", "getRsa_encrypt(\"MFS\")")
+        UiHelper.setEncryptedMenuParams(globalVariable, "getRsa_encrypt(globalVariable.mailId)", req, "MFS", "getRsa_encrypt(\"MFS\")")
 
         req.setClientData(globalVariable.clientData)
-        menuViewModel.fetchMenu(ResponseHelper.createHeader(globalVariable), req)
+        menuViewModel.fetchMenu(ApiHeaderProvider.createHeader(globalVariable), req)
     }
     /**
      * Checks run in order and stop at the first failure: account, MFS type, from date, to date,
@@ -481,28 +481,28 @@ class MfsTransferHistory : Hilt_MfsTransferHistory() {
             !CommonUtils.isValid(accountNo) -> {
                 accountSpinner.requestFocus()
                 val msg = if ("BAN" == globalVariable.language) "অনুগ্রহ করে ডেস্টিনেশন একাউন্ট নম্বর লিখুন।" else "Please Enter Destination Account no."
-                AlertHelper.showAlert(this, msg, globalVariable.language)
+                DialogHelper.showAlert(this, msg, globalVariable.language)
                 return
             }
             !CommonUtils.isValid(mfsType) -> {
                 spBillTypeValue.requestFocus()
-                AlertHelper.showAlert(this, "Please Select MFS Type", globalVariable.language)
+                DialogHelper.showAlert(this, "Please Select MFS Type", globalVariable.language)
                 return
             }
-            !InputChecks.hasValidText(etFromDate, InputChecks) -> {
+            !AmountFormatter.hasValidText(etFromDate, AmountFormatter) -> {
                 etFromDate.requestFocus()
                 val msg = if ("BAN" == globalVariable.language) "অনুগ্রহ করে তারিখ হইতে লিখুন।" else "Please Enter From Date"
-                AlertHelper.showAlert(this, msg, globalVariable.language)
+                DialogHelper.showAlert(this, msg, globalVariable.language)
                 return
             }
-            !InputChecks.hasValidText(etToDate, InputChecks) -> {
+            !AmountFormatter.hasValidText(etToDate, AmountFormatter) -> {
                 etToDate.requestFocus()
                 val msg = if ("BAN" == globalVariable.language) "অনুগ্রহ করে এখন পর্যন্ত লিখুন।" else "Please Enter To Date"
-                AlertHelper.showAlert(this, msg, globalVariable.language)
+                DialogHelper.showAlert(this, msg, globalVariable.language)
                 return
             }
-            !NetworkHelper.isOnline(this) -> {
-                AlertHelper.showNoInternet(this,globalVariable.language)
+            !NetworkUtils.isOnline(this) -> {
+                DialogHelper.showNoInternet(this,globalVariable.language)
                 return
             }
             else -> fetchTransactionHistory()
@@ -525,7 +525,7 @@ class MfsTransferHistory : Hilt_MfsTransferHistory() {
         req.setTodate(RsaEncryptor.getRsa_encrypt(etToDate.text.toString().trim()))
 
         req.setClientData(globalVariable.clientData)
-        torvaLinModel.mfsTransHistory(ResponseHelper.createMfsHeader(globalVariable), req)
+        torvaLinModel.mfsTransHistory(ApiHeaderProvider.createMfsHeader(globalVariable), req)
     }
     /**
      * Second step, triggered only by outCode "0". It sends the same fields as
@@ -543,35 +543,35 @@ class MfsTransferHistory : Hilt_MfsTransferHistory() {
         req.setTodate(RsaEncryptor.getRsa_encrypt(etToDate.text.toString().trim()))
 
         req.setClientData(globalVariable.clientData)
-        torvaLinModel.mfsTransHistoryList(ResponseHelper.createMfsHeader(globalVariable), req)
+        torvaLinModel.mfsTransHistoryList(ApiHeaderProvider.createMfsHeader(globalVariable), req)
     }
 
     /**
-     * Sets fromDate from DateUtils.getCommission_date(30) and toDate to today, then searches at
+     * Sets fromDate from DateUtil.getCommission_date(30) and toDate to today, then searches at
      * once.
      */
     private fun setLast30DaysRange(view: View) {
-        fromDate = DateUtils.getCommission_date(30)
-        toDate = DateUtils.geCurrendDate()
+        fromDate = DateUtil.getCommission_date(30)
+        toDate = DateUtil.geCurrendDate()
         etFromDate.setText(fromDate)
         etToDate.setText(toDate)
         validateAndSearchRange()
     }
 
     /**
-     * Same as setLast30DaysRange, with 7 passed to DateUtils.getCommission_date.
+     * Same as setLast30DaysRange, with 7 passed to DateUtil.getCommission_date.
      */
     private fun setLast7DaysRange(view: View) {
-        fromDate = DateUtils.getCommission_date(7)
-        toDate = DateUtils.geCurrendDate()
+        fromDate = DateUtil.getCommission_date(7)
+        toDate = DateUtil.geCurrendDate()
         etFromDate.setText(fromDate)
         etToDate.setText(toDate)
         validateAndSearchRange()
     }
 
     private fun setTodayRange(view: View) {
-        fromDate = DateUtils.geCurrendDate()
-        toDate = DateUtils.geCurrendDate()
+        fromDate = DateUtil.geCurrendDate()
+        toDate = DateUtil.geCurrendDate()
         etFromDate.setText(fromDate)
         etToDate.setText(toDate)
         validateAndSearchRange()
@@ -586,16 +586,16 @@ class MfsTransferHistory : Hilt_MfsTransferHistory() {
             !CommonUtils.isValid(accountNo) -> {
                 accountSpinner.requestFocus()
                 val msg = if ("BAN" == globalVariable.language) "অনুগ্রহ করে ডেস্টিনেশন একাউন্ট নম্বর লিখুন।" else "Please Enter Destination Account no."
-                AlertHelper.showAlert(this, msg, globalVariable.language)
+                DialogHelper.showAlert(this, msg, globalVariable.language)
                 return
             }
             !CommonUtils.isValid(mfsType) -> {
                 spBillTypeValue.requestFocus()
-                AlertHelper.showAlert(this, "Please Select MFS Type", globalVariable.language)
+                DialogHelper.showAlert(this, "Please Select MFS Type", globalVariable.language)
                 return
             }
-            !NetworkHelper.isOnline(this) -> {
-                AlertHelper.showNoInternet(this,globalVariable.language)
+            !NetworkUtils.isOnline(this) -> {
+                DialogHelper.showNoInternet(this,globalVariable.language)
                 return
             }
             else -> fetchTransactionHistory()
@@ -611,7 +611,7 @@ class MfsTransferHistory : Hilt_MfsTransferHistory() {
 
         val params = WindowManager.LayoutParams()
 
-        ViewHelpers.copyWindowAttributes(dialog,params)
+        UiHelper.copyWindowAttributes(dialog,params)
         params.width = WindowManager.LayoutParams.MATCH_PARENT
         params.height = WindowManager.LayoutParams.WRAP_CONTENT
 
@@ -665,7 +665,7 @@ class MfsTransferHistory : Hilt_MfsTransferHistory() {
         dialog.show()
         // The window attributes are applied after show(), so the MATCH_PARENT width takes effect
         // on the shown window.
-        ViewHelpers.applyWindowAttributes(dialog,params)
+        UiHelper.applyWindowAttributes(dialog,params)
     }
 
     private fun dismissDetailDialog() {
@@ -676,7 +676,7 @@ class MfsTransferHistory : Hilt_MfsTransferHistory() {
         // Assumes dialog is still the detail dialog. report_layout_image exists only in
         // mfs_bill_invoice.
         val reportLayout = dialog.findViewById<LinearLayout>(R.id.report_layout_image)
-        val bitmap = UiUtils.captureView(reportLayout)
+        val bitmap = ImageHelper.captureView(reportLayout)
 
         CommonUtils.shareBitmap(bitmap,this)
     }

@@ -27,17 +27,15 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import app.presentation.click.CashWithdrawMMBase
 import crypto.RsaEncryptor
-import app.core.util.AmountFormatter as AmountValidator
 import app.core.util.DialogHelper
-import app.core.util.DialogHelper2 as LogoutHelper
+import app.core.util.DialogHelper2
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
 import app.response.ApiHeaderProvider
 import app.request.TransactionRequest
 import app.welcome.RequestHelper
 import app.core.util.AmountFormatter
-import imaging.ImageHelper as AppNavigator
-import app.core.util.AmountFormatter as InputValidation
+import imaging.ImageHelper
 import app.observers.UiHelper
 import norrotra.bankasia.bdinternetbanking.apps.R
 import cn.pedant.SweetAlert.SweetAlertDialog
@@ -388,7 +386,7 @@ class CashWithdrawMM : CashWithdrawMMBase() {
         }
 
         headerLogoutIcon.setOnClickListener {
-            LogoutHelper.logout(this@CashWithdrawMM, "MMQR")
+            DialogHelper2.logout(this@CashWithdrawMM, "MMQR")
         }
 
         setupSourceAccountDropdown()
@@ -458,8 +456,8 @@ class CashWithdrawMM : CashWithdrawMMBase() {
         // bringToFront moves this layout to the top of its parent's drawing order.
         accountInputLayout.bringToFront()
 
-        AppNavigator.setupWindow(this)
-        AppNavigator.setupScreen(this)
+        ImageHelper.setupWindow(this)
+        ImageHelper.setupScreen(this)
 
         // The confirm screen steps back to the input screen without leaving the activity. On the
         // success screen confirmLayout is GONE, so back leaves for the QR dashboard.
@@ -548,7 +546,7 @@ class CashWithdrawMM : CashWithdrawMMBase() {
                         this@CashWithdrawMM,
                         "Please Select Source Account", globalVariable.language)
                 }
-            } else if (!AmountValidator.isValid(merchantCardNo)) {
+            } else if (!AmountFormatter.isValid(merchantCardNo)) {
                 if ("BAN" == globalVariable.language) {
                     DialogHelper.showError(
                         this@CashWithdrawMM,
@@ -559,7 +557,7 @@ class CashWithdrawMM : CashWithdrawMMBase() {
                         this@CashWithdrawMM,
                         "Please Select Destination Account", globalVariable.language)
                 }
-            } else if (InputValidation.hasValidAmount(amountInput, AmountValidator)) {
+            } else if (AmountFormatter.hasValidAmount(amountInput, AmountFormatter)) {
                 if (!NetworkUtils.isOnline(this@CashWithdrawMM)) {
                     DialogHelper.showNoInternet(this@CashWithdrawMM, globalVariable.language)
                 } else {
@@ -603,7 +601,7 @@ class CashWithdrawMM : CashWithdrawMMBase() {
         downloadVoucherButton.setOnClickListener {
             // The voucher is the bitmap captured from voucherLayout as currently drawn. It
             // therefore holds whatever the success screen shows at that moment.
-            if (AppNavigator.saveToGallery(this@CashWithdrawMM, AppNavigator.captureView(voucherLayout))) {
+            if (ImageHelper.saveToGallery(this@CashWithdrawMM, ImageHelper.captureView(voucherLayout))) {
                 if ("BAN" == globalVariable.language) {
                     DialogHelper.showSuccess(
                         this@CashWithdrawMM,
@@ -630,8 +628,8 @@ class CashWithdrawMM : CashWithdrawMMBase() {
         goHomeLayout.setOnClickListener { openQrDashboard() }
         homeButton.setOnClickListener { openQrDashboard() }
         shareButton.setOnClickListener {
-            val bitmap = AppNavigator.captureView(voucherLayout)
-            AmountValidator.shareImage(bitmap, this@CashWithdrawMM)
+            val bitmap = ImageHelper.captureView(voucherLayout)
+            AmountFormatter.shareImage(bitmap, this@CashWithdrawMM)
         }
     }
 
@@ -642,7 +640,7 @@ class CashWithdrawMM : CashWithdrawMMBase() {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // This reformats the field on every keystroke. Anything that reads the amount for
-                // a request passes it through AmountValidator.cleanAmount first.
+                // a request passes it through AmountFormatter.cleanAmount first.
                 AmountFormatter.format(amountInput.getText().toString(), amountInput)
             }
 
@@ -754,7 +752,7 @@ class CashWithdrawMM : CashWithdrawMMBase() {
         transactionDetailsRequestModel.companyCode = RsaEncryptor.getRsa_encrypt("001")
         // The displayed text carries formatting from the watcher, so it is cleaned before
         // encryption. The server receives the bare amount.
-        transactionDetailsRequestModel.amount = RsaEncryptor.getRsa_encrypt(AmountValidator.cleanAmount(amountInput.getText().toString()))
+        transactionDetailsRequestModel.amount = RsaEncryptor.getRsa_encrypt(AmountFormatter.cleanAmount(amountInput.getText().toString()))
         transactionDetailsRequestModel.chargeId = RsaEncryptor.getRsa_encrypt("")
         transactionDetailsRequestModel.chargeAmount = RsaEncryptor.getRsa_encrypt("")
         transactionDetailsRequestModel.remarks = RsaEncryptor.getRsa_encrypt("")
@@ -779,7 +777,7 @@ class CashWithdrawMM : CashWithdrawMMBase() {
         transactionDetailsRequestModel.otp = RsaEncryptor.getRsa_encrypt(otpInput.getText().toString())
         transactionDetailsRequestModel.companyCode = RsaEncryptor.getRsa_encrypt("001")
         transactionDetailsRequestModel.accountNo = RsaEncryptor.getRsa_encrypt(accountNo)
-        transactionDetailsRequestModel.amount = RsaEncryptor.getRsa_encrypt(AmountValidator.cleanAmount(amountInput.getText().toString()))
+        transactionDetailsRequestModel.amount = RsaEncryptor.getRsa_encrypt(AmountFormatter.cleanAmount(amountInput.getText().toString()))
         transactionDetailsRequestModel.chargeId = RsaEncryptor.getRsa_encrypt(chargeId)
         transactionDetailsRequestModel.chargeAmount = RsaEncryptor.getRsa_encrypt(chargeAmount)
         transactionDetailsRequestModel.remarks = RsaEncryptor.getRsa_encrypt(remarksInput.getText().toString())
@@ -808,7 +806,7 @@ class CashWithdrawMM : CashWithdrawMMBase() {
                 )
                 // The balance is stored without formatting. The formatted text shown to the user
                 // is written separately by RequestHelper.showBalance.
-                availaleBalance = AmountValidator.cleanAmount(response.availaleBalance.toString())
+                availaleBalance = AmountFormatter.cleanAmount(response.availaleBalance.toString())
 
                 accountTitle = response.accountTitle.toString()
             } else if (response.outCode == "2") {
@@ -886,9 +884,9 @@ class CashWithdrawMM : CashWithdrawMMBase() {
             confirmSourceAccountTitleView.text = accountTitle
             confirmMicroMerchantAccountNoView.text = merchantCardNo
             confirmMicroMerchantAccountTitleView.text = merchantName
-            CardScreenUtils.setFormattedText(amountInput, AmountValidator, confirmCashWithdrawalAmountView)
-            confirmChargeAmountView.text = AmountValidator.formatAmount(chargeAmount)
-            confirmTotalAmountView.text = AmountValidator.formatAmount(totalAmount)
+            CardScreenUtils.setFormattedText(amountInput, AmountFormatter, confirmCashWithdrawalAmountView)
+            confirmChargeAmountView.text = AmountFormatter.formatAmount(chargeAmount)
+            confirmTotalAmountView.text = AmountFormatter.formatAmount(totalAmount)
             UiHelper.copyText(remarksInput, confirmRemarksView)
         }
 
@@ -905,9 +903,9 @@ class CashWithdrawMM : CashWithdrawMMBase() {
                 successSourceAccountTitleView.text = accountTitle
                 successMicroMerchantAccountView.text = merchantCardNo
                 successMicroMerchantAccountTitleView.text = merchantName
-                CardScreenUtils.setFormattedText(amountInput, AmountValidator, successCashWithdrawalAmountView)
-                successChargeAmountView.text = AmountValidator.formatAmount(chargeAmount)
-                successTotalAmountView.text = AmountValidator.formatAmount(totalAmount)
+                CardScreenUtils.setFormattedText(amountInput, AmountFormatter, successCashWithdrawalAmountView)
+                successChargeAmountView.text = AmountFormatter.formatAmount(chargeAmount)
+                successTotalAmountView.text = AmountFormatter.formatAmount(totalAmount)
                 successReferenceView.text = response.referenceNo
                 successDateView.text = response.date
             } else if (response.outCode == "2") {

@@ -34,11 +34,11 @@ import app.presentation.click.CashWithdrawalBranchBase
 import app.observers.UiHelper
 import app.welcome.RequestHelper
 import crypto.RsaEncryptor
-import app.core.util.AmountFormatter as AmountValidator
+import app.core.util.AmountFormatter
 import app.core.util.DialogHelper
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
-import app.core.util.DialogHelper2 as SessionManager
+import app.core.util.DialogHelper2
 import imaging.ImageHelper
 import app.core.util.AmountFormatter.AmountTextFormatter
 import app.response.ApiHeaderProvider
@@ -184,7 +184,7 @@ class CashWithdrawalBranch : CashWithdrawalBranchBase() {
 
         // Logs out with this screen's own tag.
         ivHeaderLogout.setOnClickListener {
-            SessionManager.logout2(this, "OWQR")
+            DialogHelper2.logout2(this, "OWQR")
         }
         ImageHelper.bindActivity(this)
         ImageHelper.bindLifecycle(this)
@@ -306,7 +306,7 @@ class CashWithdrawalBranch : CashWithdrawalBranchBase() {
         btnShare.setOnClickListener {
             // Shares the same captured voucher bitmap that the download button saves.
             val bitmap = ImageHelper.captureView(successVoucherLayout)
-            AmountValidator.shareImage(bitmap, this)
+            AmountFormatter.shareImage(bitmap, this)
         }
 
         observeEvents()
@@ -341,7 +341,7 @@ class CashWithdrawalBranch : CashWithdrawalBranchBase() {
 
             // The amount is checked against availaleBalance, which stays empty until a balance
             // response with outCode "0" has arrived.
-            AmountValidator.isInvalidAmount(
+            AmountFormatter.isInvalidAmount(
                 availaleBalance,
                 etAmountValue.text.toString()
             ) -> {
@@ -414,7 +414,7 @@ class CashWithdrawalBranch : CashWithdrawalBranchBase() {
         // The amount field holds display-formatted text, so it is converted back with
         // formatForRequest before encryption.
         req2.setAmount(RsaEncryptor.getRsa_encrypt(
-                AmountValidator.formatForRequest(
+                AmountFormatter.formatForRequest(
                     etAmountValue.text.toString()
                 )
             ))
@@ -453,7 +453,7 @@ class CashWithdrawalBranch : CashWithdrawalBranchBase() {
         req2.setRequestDate(RsaEncryptor.getRsa_encrypt(""))
         RequestHelper.addAccountNo(accountNo, "getRsa_encrypt(accountNo)", req2)
         req2.setAmount(RsaEncryptor.getRsa_encrypt(
-                AmountValidator.formatForRequest(
+                AmountFormatter.formatForRequest(
                     etAmountValue.text.toString()
                 )
             ))
@@ -560,7 +560,7 @@ class CashWithdrawalBranch : CashWithdrawalBranchBase() {
                 )
                 // Stored in request format so it can be compared with the entered amount in
                 // validateAndProceed.
-                availaleBalance = AmountValidator.formatForRequest(
+                availaleBalance = AmountFormatter.formatForRequest(
                     source.availaleBalance.toString()
                 )
                 // accountTitle is only set here. If no balance response has succeeded, the confirm
@@ -623,11 +623,11 @@ class CashWithdrawalBranch : CashWithdrawalBranchBase() {
             // from the value that was sent.
             CardScreenUtils.setFormattedText(
                 etAmountValue,
-                AmountValidator,
+                AmountFormatter,
                 tvCashWithdrawConfirmAmountValue
             )
-            tvCashWithdrawConfirmChargeAmount.text = AmountValidator.formatForDisplay(chargeAmount)
-            tvCashWithdrawConfirmTotalAmount.text = AmountValidator.formatForDisplay(totalAmount)
+            tvCashWithdrawConfirmChargeAmount.text = AmountFormatter.formatForDisplay(chargeAmount)
+            tvCashWithdrawConfirmTotalAmount.text = AmountFormatter.formatForDisplay(totalAmount)
             DialogHelper.showInfo(this, otpDto.outMessage, globalVariable.language)
         }
 
@@ -645,7 +645,7 @@ class CashWithdrawalBranch : CashWithdrawalBranchBase() {
                 tvCashWithdrawSuccessBranchName.text = branchName
                 CardScreenUtils.setFormattedText(
                     etAmountValue,
-                    AmountValidator,
+                    AmountFormatter,
                     tvCashWithdrawSuccessAmount
                 )
                 // The reference, date and message come from the server response. Everything else

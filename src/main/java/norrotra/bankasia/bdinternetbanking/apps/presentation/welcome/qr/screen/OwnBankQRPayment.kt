@@ -29,12 +29,12 @@ import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import app.presentation.click.OwnBankQRPaymentBase
 import app.core.util.AmountFormatter
 import app.core.util.DialogHelper
-import app.core.util.DialogHelper2 as LogoutHelper
+import app.core.util.DialogHelper2
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
 import app.response.ApiHeaderProvider
-import app.request.ActivationRequest as SendOtpRequest
-import app.request.TransferRequest as SourceAccountBalanceRequest
+import app.request.ActivationRequest
+import app.request.TransferRequest
 import app.request.TransactionRequest
 import crypto.RsaEncryptor
 import app.core.util.AmountFormatter.AmountTextFormatter
@@ -151,7 +151,7 @@ class OwnBankQRPayment : OwnBankQRPaymentBase() {
     }
 
     private fun onLogoutClick(view: android.view.View) {
-        LogoutHelper.showLogoutDialog(this, "OWQR")
+        DialogHelper2.showLogoutDialog(this, "OWQR")
     }
 
     /**
@@ -303,7 +303,7 @@ class OwnBankQRPayment : OwnBankQRPaymentBase() {
         // Every request shows the progress dialog. Each result observer and error observer in
         // observeEvents dismisses it.
         alertDialog.show()
-        val balanceRequest = SourceAccountBalanceRequest()
+        val balanceRequest = TransferRequest()
         balanceRequest.setMailId(RsaEncryptor.getRsa_encrypt(globalVariable.getMailId()))
         balanceRequest.setSessionId(RsaEncryptor.getRsa_encrypt(globalVariable.getSessionId()))
         balanceRequest.setCompanyCode(RsaEncryptor.getRsa_encrypt(globalVariable.getCompanycode()))
@@ -318,7 +318,7 @@ class OwnBankQRPayment : OwnBankQRPaymentBase() {
 
     private fun sentOtp() {
         alertDialog.show()
-        val sendOtpRequest = SendOtpRequest()
+        val sendOtpRequest = ActivationRequest()
         sendOtpRequest.setMailId(RsaEncryptor.getRsa_encrypt(globalVariable.getMailId()))
         sendOtpRequest.setSessionId(RsaEncryptor.getRsa_encrypt(globalVariable.getSessionId()))
         sendOtpRequest.setImei(RsaEncryptor.getRsa_encrypt(""))

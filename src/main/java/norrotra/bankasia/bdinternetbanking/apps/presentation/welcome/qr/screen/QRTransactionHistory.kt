@@ -48,7 +48,6 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.qr.view_mod
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import imaging.ImageHelper
 import dates.DateUtil
-import app.core.util.AmountFormatter as InputValidation
 
 /**
  * Screen for searching QR transactions by QR type and date range, then listing them and showing a
@@ -135,7 +134,7 @@ class QRTransactionHistory : QRTransactionHistoryBase() {
                 spBillTypeValue.requestFocus()
                 DialogHelper.showAlert(this, "Please Select QR Type", globalVariable.language)
             }
-            !InputValidation.hasText(etFromDate, AmountFormatter) -> {
+            !AmountFormatter.hasText(etFromDate, AmountFormatter) -> {
                 etFromDate.requestFocus()
                 val msg = if ("BAN" == globalVariable.language)
                     "অনুগ্রহ করে তারিখ হইতে লিখুন।"
@@ -143,7 +142,7 @@ class QRTransactionHistory : QRTransactionHistoryBase() {
                     "Please Enter From Date"
                 DialogHelper.showAlert(this, msg, globalVariable.language)
             }
-            !InputValidation.hasText(etToDate, AmountFormatter) -> {
+            !AmountFormatter.hasText(etToDate, AmountFormatter) -> {
                 etToDate.requestFocus()
                 val msg = if ("BAN" == globalVariable.language)
                     "অনুগ্রহ করে এখন পর্যন্ত লিখুন।"

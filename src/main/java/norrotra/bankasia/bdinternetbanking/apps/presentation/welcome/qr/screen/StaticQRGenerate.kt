@@ -37,7 +37,7 @@ import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import attrs.StyleableAttrs
 import app.presentation.click.StaticQRGenerateBase
 import app.observers.UiHelper
-import qrcode.QrGenerator as QrCodeGenerator
+import qrcode.QrGenerator
 import imaging.ImageHelper
 import app.response.ApiHeaderProvider
 import app.core.util.AmountFormatter
@@ -308,7 +308,7 @@ class StaticQRGenerate : StaticQRGenerateBase() {
             qrLayout.visibility = View.VISIBLE
             btnProceedLayout.visibility = View.VISIBLE
             amountInput.visibility = View.GONE
-            qrBitmap = QrCodeGenerator(dd).generate()
+            qrBitmap = QrGenerator(dd).generate()
             imageViewQrCode.setImageBitmap(qrBitmap)
         }
      }

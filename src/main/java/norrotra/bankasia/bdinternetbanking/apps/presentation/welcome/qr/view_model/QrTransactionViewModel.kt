@@ -8,7 +8,7 @@ import qrtransaction.QrTransactionUseCase
 import app.observers.logResponse
 import app.observers.logError
 import app.request.CardPaymentRequest
-import app.request.TransactionRequest as CashWithdrawRequestDto
+import app.request.TransactionRequest
 import app.request.TransferRequest
 import app.response.ErrorResponse
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CardInfoResponseDto
@@ -148,10 +148,10 @@ class QrTransactionViewModel @Inject constructor(private val qrTransactionUseCas
     }
 
     /**
-     * This, mmexecuteCashOut and ownBankQrTransfer take a CashWithdrawRequestDto rather than a
+     * This, mmexecuteCashOut and ownBankQrTransfer take a TransactionRequest rather than a
      * CardPaymentRequest. Their results go to their own LiveData holders.
      */
-    fun merchantChargeCalculation(header: Map<String, String>, cashWithdrawRequestDto: CashWithdrawRequestDto) {
+    fun merchantChargeCalculation(header: Map<String, String>, cashWithdrawRequestDto: TransactionRequest) {
         try {
             qrTransactionUseCase.merchantChargeCalculation.invoke(header, cashWithdrawRequestDto)
                 .onEach {
@@ -172,7 +172,7 @@ class QrTransactionViewModel @Inject constructor(private val qrTransactionUseCas
         }
     }
 
-    fun mmexecuteCashOut(header: Map<String, String>, cashWithdrawRequestDto: CashWithdrawRequestDto) {
+    fun mmexecuteCashOut(header: Map<String, String>, cashWithdrawRequestDto: TransactionRequest) {
         try {
             qrTransactionUseCase.mmexecuteCashOut.invoke(header, cashWithdrawRequestDto)
                 .onEach {
@@ -212,7 +212,7 @@ class QrTransactionViewModel @Inject constructor(private val qrTransactionUseCas
         }
     }
 
-    fun ownBankQrTransfer(header: Map<String, String>, cashWithdrawRequestDto: CashWithdrawRequestDto) {
+    fun ownBankQrTransfer(header: Map<String, String>, cashWithdrawRequestDto: TransactionRequest) {
         try {
             qrTransactionUseCase.ownBankQrTransfer.invoke(header, cashWithdrawRequestDto)
                 .onEach {

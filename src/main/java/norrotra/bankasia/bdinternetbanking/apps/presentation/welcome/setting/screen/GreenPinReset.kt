@@ -15,8 +15,8 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.Toolbar
 import app.presentation.bindings.GreenPinResetBase
 import app.observers.UiHelper
-import app.request.TransferRequest as AccountBalanceRequest
-import app.request.ActivationRequest as CardOtpRequest
+import app.request.TransferRequest
+import app.request.ActivationRequest
 import app.request.CardPaymentRequest
 import app.request.CardRequestModel
 import app.response.ApiHeaderProvider
@@ -404,7 +404,7 @@ class GreenPinReset : GreenPinResetBase() {
 
         pDialog.show()
 
-        val cardOtpRequest = CardOtpRequest()
+        val cardOtpRequest = ActivationRequest()
         CardScreenUtils.saveEncodedSecond(
             globalVariable,
             "getRsa_encrypt(globalVariable.mailId)",
@@ -434,7 +434,7 @@ class GreenPinReset : GreenPinResetBase() {
     private fun soureceAccountBalance() {
         pDialog.show()
 
-        val accountBalanceRequest = AccountBalanceRequest()
+        val accountBalanceRequest = TransferRequest()
         RequestHelper.setMailId(
             globalVariable,
             "getRsa_encrypt(globalVariable.mailId)",

@@ -65,15 +65,14 @@ import crypto.RsaEncryptor
 import app.core.util.AmountFormatter
 import app.core.util.CheckLimitDialog
 import app.core.util.DialogHelper
-import app.core.util.DialogHelper2 as LogoutHelper
+import app.core.util.DialogHelper2
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
 import app.response.ApiHeaderProvider
 import app.request.MobileRechargeRequest
 import app.request.SupportTicketRequest
-import app.core.util.AmountFormatter.AmountTextFormatter as AmountInputFormatter
+import app.core.util.AmountFormatter.AmountTextFormatter
 import imaging.ImageHelper
-import app.core.util.AmountFormatter as InputCheck
 
 /**
  * Top-up screen with three stacked layouts: input, confirm and success. Only one is visible at a
@@ -442,7 +441,7 @@ class MobileRecharge : Hilt_MobileRecharge() {
             NavigationHelper.logoutWithMessage(this, "Your active session is expired. Please login again.")
         }
         iv_header_logout.setOnClickListener {
-            LogoutHelper.showLogoutDialog(this, "MR")
+            DialogHelper2.showLogoutDialog(this, "MR")
         }
         btn_go_home.setOnClickListener {
             val intent = Intent(this, WelcomeDashboardActivity::class.java)
@@ -552,7 +551,7 @@ class MobileRecharge : Hilt_MobileRecharge() {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // Reformats the amount on every change to the field.
-                AmountInputFormatter.format(et_amount_value.text.toString(), et_amount_value)
+                AmountTextFormatter.format(et_amount_value.text.toString(), et_amount_value)
             }
 
             override fun afterTextChanged(s: Editable) {}
@@ -561,7 +560,7 @@ class MobileRecharge : Hilt_MobileRecharge() {
         // Validate input, then check whether the service is available
         btn_proceed.setOnClickListener {
             if (AmountFormatter.hasValue(accountNo)) {
-                if (!InputCheck.hasInput(et_mobile_number_value, AmountFormatter)) {
+                if (!AmountFormatter.hasInput(et_mobile_number_value, AmountFormatter)) {
                     et_mobile_number_value.requestFocus()
                     if ("BAN" == globalVariable.language) {
                         DialogHelper.showErrorDialog(
@@ -587,7 +586,7 @@ class MobileRecharge : Hilt_MobileRecharge() {
                         }
                     } else if (!AmountFormatter.hasValue(prePostCode)) {
                         DialogHelper.showErrorDialog(this, "Please Select Recharge Type", globalVariable.language)
-                    } else if (!InputCheck.hasInput(et_amount_value, AmountFormatter)) {
+                    } else if (!AmountFormatter.hasInput(et_amount_value, AmountFormatter)) {
                         et_amount_value.requestFocus()
                         if ("BAN" == globalVariable.language) {
                             DialogHelper.showErrorDialog(
@@ -657,7 +656,7 @@ class MobileRecharge : Hilt_MobileRecharge() {
         btn_submit.setOnClickListener {
             // The password is only collected here, on the confirm screen. submitTopup reads it
             // directly from the field.
-            if (!InputCheck.hasInput(et_password_value, AmountFormatter)) {
+            if (!AmountFormatter.hasInput(et_password_value, AmountFormatter)) {
                 et_password_value.requestFocus()
                 if ("BAN" == globalVariable.language) {
                     DialogHelper.showErrorDialog(

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.core.util.BaseActivity2 as AppNavigator
+import app.core.util.BaseActivity2
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -44,7 +44,7 @@ import app.welcome.RequestHelper
 import crypto.RsaEncryptor
 import app.core.util.AmountFormatter
 import app.core.util.DialogHelper
-import app.core.util.DialogHelper2 as HelpDialog
+import app.core.util.DialogHelper2
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
 import app.core.util.createCircularProgress
@@ -658,7 +658,7 @@ class UtilityBillsReport : Hilt_UtilityBillsReport() {
     }
 
     private fun openHelp(view: View?) {
-        HelpDialog.show(this, "UBR")
+        DialogHelper2.show(this, "UBR")
     }
 
     private fun openDropdownPicker(view: View?) {

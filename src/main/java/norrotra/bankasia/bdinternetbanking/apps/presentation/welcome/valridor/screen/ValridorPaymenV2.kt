@@ -25,7 +25,7 @@ import app.core.util.NetworkUtils
 import app.request.CardTransferRequest
 import app.response.ApiHeaderProvider
 import imaging.ImageHelper
-import app.observers.UiHelper as InputTextHelper
+import app.observers.UiHelper
 import valridor.ValridorPaymentV2ActivityBase
 import crypto.RsaEncryptor
 
@@ -338,7 +338,7 @@ class ValridorPaymenV2 : ValridorPaymentV2ActivityBase() {
             confirmAccountIdText.text = globalVariable.valridor_account_id
             confirmAmountText.text = amountInput.text.toString() + " USD"
             // Remarks are copied as typed and can be empty.
-            InputTextHelper.copyInputText(remarksInput, confirmRemarkText)
+            UiHelper.copyInputText(remarksInput, confirmRemarkText)
 
             amountLayout.visibility = View.GONE
             confirmLayout.visibility = View.VISIBLE

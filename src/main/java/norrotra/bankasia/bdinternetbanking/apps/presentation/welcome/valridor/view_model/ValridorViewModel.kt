@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import valridor.ValridorUseCase as ValridorRepository
+import valridor.ValridorUseCase
 import app.request.CardTransferRequest
 import resource.Resource2 as Resource
 import app.response.ErrorResponse
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.onEach
  */
 class ValridorViewModel @Inject constructor
     (
-    private val valridorUseCase: ValridorRepository
+    private val valridorUseCase: ValridorUseCase
 ) : ViewModel() {
 
     // Each LiveData is created on first access and then shared by all observers. It keeps its last

@@ -33,8 +33,8 @@ import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import app.accountopening.AccountOpeningViewModel
 import app.autocomplete.AutoCompleteItemAdapter
 import app.autocomplete.DistrictListAdapter
-import autocomplete.EntryAdapter as UnionDropDownAdapter
-import autocomplete.OptionAdapter as UpazilaDropDownAdapter
+import autocomplete.EntryAdapter
+import autocomplete.OptionAdapter
 import app.core.util.DialogHelper
 import app.observers.UiHelper
 
@@ -468,7 +468,7 @@ class AcOpenAddressActivity : AppCompatActivity() {
                     )
                     upazilaList.add(obj)
                 }
-                val adapter = UpazilaDropDownAdapter(this, upazilaList)
+                val adapter = OptionAdapter(this, upazilaList)
                 upazillaDropdown!!.threshold = 1
                 upazillaDropdown!!.setAdapter(adapter)
                 upazillaDropdown!!.showDropDown()
@@ -489,7 +489,7 @@ class AcOpenAddressActivity : AppCompatActivity() {
                 // Records whether the selected upazila has any unions. An empty response stores
                 // false.
                 globalVariable.setUnionAvailable(data!!.size > 0)
-                val adapter = UnionDropDownAdapter(this, unionList)
+                val adapter = EntryAdapter(this, unionList)
                 unionDropdown!!.threshold = 1
                 unionDropdown!!.setAdapter(adapter)
                 unionDropdown!!.showDropDown()

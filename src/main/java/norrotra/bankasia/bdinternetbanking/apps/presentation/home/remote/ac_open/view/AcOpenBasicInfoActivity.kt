@@ -1,6 +1,6 @@
 package norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.ac_open.view
 
-import app.autocomplete.ProfessionListAdapter as AcOpenProfessionListAdapter
+import app.autocomplete.ProfessionListAdapter
 import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
@@ -30,13 +30,13 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import app.dialog.BackConfirmDialog
 import app.dialog.ConfirmCallback
-import dates.DateUtil as DateUtils
+import dates.DateUtil
 import norrotra.bankasia.bdinternetbanking.apps.R
 import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import onboarding.ProfessionItem
-import request.AcOpenRequest as AccountDetailsRequest
-import app.core.util.DialogHelper as AppUtils
+import request.AcOpenRequest
+import app.core.util.DialogHelper
 import viewmodel.SelfOnViewModel
 import java.util.regex.Pattern
 
@@ -84,7 +84,7 @@ class AcOpenBasicInfoActivity : AppCompatActivity() {
 
     private lateinit var viewModel: SelfOnViewModel
     lateinit var launchIntent: Intent
-    lateinit var professionAdapter: AcOpenProfessionListAdapter
+    lateinit var professionAdapter: ProfessionListAdapter
     private lateinit var globalVariable: GlobalVariable
     private lateinit var pDialog: SweetAlertDialog
     private lateinit var dialog: Dialog
@@ -103,7 +103,7 @@ class AcOpenBasicInfoActivity : AppCompatActivity() {
 
 
 
-    private val professionSelectListener = object : AcOpenProfessionListAdapter.OnProfessionSelectListener {
+    private val professionSelectListener = object : ProfessionListAdapter.OnProfessionSelectListener {
         override fun onSelect(profession: ProfessionItem) {
             professionEdit.setText(profession?.name.toString())
             // The stored code and name change only when a non-null item is picked.
@@ -157,13 +157,13 @@ class AcOpenBasicInfoActivity : AppCompatActivity() {
     }
     private fun onNextClick() {
         // Without a network, nothing is validated or saved.
-        if (!AppUtils.isNetworkAvailable(this)) {
-            AppUtils.showNoInternet(this, "")
+        if (!DialogHelper.isNetworkAvailable(this)) {
+            DialogHelper.showNoInternet(this, "")
             return
         }
         val validationError: String? = validateAndSave()
         if (validationError != null) {
-            AppUtils.showAlert(this@AcOpenBasicInfoActivity, validationError, "")
+            DialogHelper.showAlert(this@AcOpenBasicInfoActivity, validationError, "")
         }
     }
     /**
@@ -264,7 +264,7 @@ class AcOpenBasicInfoActivity : AppCompatActivity() {
         globalVariable.setNidNo(globalVariable.getNidNumber())
         // The date is shown in display form and stored in server form. populateFields converts it
         // back with toDisplayDate.
-        globalVariable.setDateOfBirth(DateUtils.toServerDate(dobEdit.text.toString()))
+        globalVariable.setDateOfBirth(DateUtil.toServerDate(dobEdit.text.toString()))
         globalVariable.setMothersNameBangla(mothersNameBanglaEdit.text.toString())
         globalVariable.setMothersNameEnglish(mothersNameEnglishEdit.text.toString())
 
@@ -295,7 +295,7 @@ class AcOpenBasicInfoActivity : AppCompatActivity() {
     }
 
     private fun requestAccountDetails() {
-        val accountDetailsReq = AccountDetailsRequest()
+        val accountDetailsReq = AcOpenRequest()
         accountDetailsReq.setCustomerId(globalVariable.getCustomerId())
         accountDetailsReq.setRequestType("1")
         viewModel.fetchAccountDetails(accountDetailsReq)
@@ -312,7 +312,7 @@ class AcOpenBasicInfoActivity : AppCompatActivity() {
         // An Error thrown in this block blanks the date of birth. Fields set before the throw keep
         // their values, and fields after it are left unset.
         try {
-            dobEdit.setText(DateUtils.toDisplayDate(globalVariable.getDateOfBirth()))
+            dobEdit.setText(DateUtil.toDisplayDate(globalVariable.getDateOfBirth()))
             if (globalVariable.getGender().equals("M")){
                 maleRadio.isChecked = true
             }else if (globalVariable.getGender().equals("F")){
@@ -342,7 +342,7 @@ class AcOpenBasicInfoActivity : AppCompatActivity() {
             // The date gets its own catch so that a bad date does not stop the NID, email and
             // mobile fields from being filled.
             try {
-                dobEdit.setText(DateUtils.toDisplayDate(globalVariable.getDateOfBirth()))
+                dobEdit.setText(DateUtil.toDisplayDate(globalVariable.getDateOfBirth()))
             }  catch (e: Error) {
                 dobEdit.setText("")
             }
@@ -452,7 +452,7 @@ class AcOpenBasicInfoActivity : AppCompatActivity() {
         dialog = Dialog(applicationContext)
         // The application object must be a GlobalVariable, or this cast throws.
         globalVariable = applicationContext as GlobalVariable
-        pDialog = AppUtils.getProgressDialog(this, globalVariable.getLanguage())
+        pDialog = DialogHelper.getProgressDialog(this, globalVariable.getLanguage())
 
         toolbar = findViewById(R.id.toolbar)
         toolbarLayout = findViewById(R.id.toolbar_layout)
@@ -554,7 +554,7 @@ class AcOpenBasicInfoActivity : AppCompatActivity() {
             if (it != null) {
                 val activity = this
                 pDialog.dismiss()
-                AppUtils.showAlert(activity, it.outMessage, "ENG")
+                DialogHelper.showAlert(activity, it.outMessage, "ENG")
             }
         }
         viewModel.getAccountDetailsList().observe(this) {
@@ -579,7 +579,7 @@ class AcOpenBasicInfoActivity : AppCompatActivity() {
                 // Each response builds a new adapter over the shared list. showProfessionDialog
                 // reads this lateinit property, so the profession dialog cannot open until one
                 // account details response has arrived.
-                professionAdapter = AcOpenProfessionListAdapter(professions, activity, dialog, professionSelectListener)
+                professionAdapter = ProfessionListAdapter(professions, activity, dialog, professionSelectListener)
 
             }
         }

@@ -39,7 +39,7 @@ import app.accountopening.AccountOpeningViewModel
 import request.AcOpenRequest
 import onboarding.AccountItem
 import onboarding.AccountTypeItem
-import dropdown.DropDownItem as ProductItem
+import dropdown.DropDownItem
 
 class AcOpenCreateAccountActivity : AppCompatActivity() {
 
@@ -70,7 +70,7 @@ class AcOpenCreateAccountActivity : AppCompatActivity() {
     private lateinit var edt_branch_name_dropdown: MaterialAutoCompleteTextView
     private var productCode = ""
     private var branchCode = ""
-    private var dropDownProduct = ArrayList<ProductItem>()
+    private var dropDownProduct = ArrayList<DropDownItem>()
     private var dropDownAccount = ArrayList<AccountTypeItem>()
     private var branchList = ArrayList<AccountItem>()
     private val objectList: ArrayList<Any> = ArrayList()
@@ -441,7 +441,7 @@ class AcOpenCreateAccountActivity : AppCompatActivity() {
                     val channelCode = response[i].channelCode
                     val status =  response[i].status
                     val description =  response[i].description.toString()
-                    val product = ProductItem(name, code, description)
+                    val product = DropDownItem(name, code, description)
                     Log.e("Product", code)
                     dropDownProduct.add(product)
                 }

@@ -34,7 +34,7 @@ import app.dialog.ConfirmCallback
 import norrotra.bankasia.bdinternetbanking.apps.R
 import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
-import imaging.ImageHelper as DateUtil
+import imaging.ImageHelper
 import com.google.android.gms.vision.CameraSource
 import com.google.android.gms.vision.Tracker
 import java.io.ByteArrayOutputStream
@@ -304,7 +304,7 @@ class AcOpenCustomCameraActivity : AppCompatActivity() {
 
     // Reads the orientation of the captured JPEG data
     private fun getExifOrientation(data: ByteArray): Int {
-        return DateUtil.getOrientation(data)
+        return ImageHelper.getOrientation(data)
     }
 
     private fun openOcrActivity(view: View){

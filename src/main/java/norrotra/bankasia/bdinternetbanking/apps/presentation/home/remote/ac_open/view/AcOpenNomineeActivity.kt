@@ -33,8 +33,8 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
-import autocomplete.RelationAdapter as DropDownAdapter
-import dates.DateUtil as DateFormatUtil
+import autocomplete.RelationAdapter
+import dates.DateUtil
 import app.core.util.DialogHelper
 import k1.RelationDropDownItem
 import norrotra.bankasia.bdinternetbanking.apps.R
@@ -384,7 +384,7 @@ class AcOpenNomineeActivity : AppCompatActivity() {
 
         globalVariable.setNomineeDob(edtDob.text.toString())
 
-        val serverDob = DateFormatUtil.getFormatedDate_dd_mm_yy(edtDob.text.toString())
+        val serverDob = DateUtil.getFormatedDate_dd_mm_yy(edtDob.text.toString())
         globalVariable.setNomineeServerDob(serverDob)
         // A single nominee is always recorded with a 100 percent share.
         globalVariable.setNomineePercentage(100)
@@ -425,7 +425,7 @@ class AcOpenNomineeActivity : AppCompatActivity() {
 
             }
             val adapter =
-                DropDownAdapter(this, relationItems)
+                RelationAdapter(this, relationItems)
             // With a threshold of 1, suggestions appear after one typed character. The click
             // listener in onCreate opens the full list.
             edtAcRelationDropdown.threshold = 1

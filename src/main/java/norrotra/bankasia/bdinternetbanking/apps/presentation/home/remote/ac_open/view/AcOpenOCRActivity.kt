@@ -44,12 +44,12 @@ import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.loan.model.ErrorResponseModel
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import com.iceteck.silicompressorr.SiliCompressor
-import onboarding.AccountStatusModel as ProductResponse
+import onboarding.AccountStatusModel
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import app.core.util.DialogHelper
-import app.core.util.AmountFormatter as InputValidator
+import app.core.util.AmountFormatter
 import app.accountopening.AccountOpeningViewModel
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -159,7 +159,7 @@ class AcOpenOCRActivity : AppCompatActivity() {
             // If this block has no month, the values left by parseDate for an earlier block or an
             // earlier run are checked again here. A number is stored only if it has at least ten
             // characters after the filtering in parseDate.
-            if (InputValidator.isValid(nidNumberText)) {
+            if (AmountFormatter.isValid(nidNumberText)) {
                 if (nidNumberText.length > 9) {
                     globalVariable.setOcrNidNumber(nidNumberText)
                 }
@@ -647,7 +647,7 @@ class AcOpenOCRActivity : AppCompatActivity() {
             }
         }
 
-        viewModel.productLiveData.observe(this) { response: ProductResponse? ->
+        viewModel.productLiveData.observe(this) { response: AccountStatusModel? ->
             if (response != null) {
 
                 progressDialog.dismiss()

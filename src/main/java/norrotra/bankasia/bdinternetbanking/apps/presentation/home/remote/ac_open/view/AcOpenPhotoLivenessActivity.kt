@@ -47,8 +47,8 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import onboarding.SelfOnBoardingDataModelResponse
-import request.AcOpenMultipartRequest as AcOpenRequest
-import imaging.ImageHelper as DateUtil
+import request.AcOpenMultipartRequest
+import imaging.ImageHelper
 
 import java.io.File
 import java.io.FileOutputStream
@@ -411,7 +411,7 @@ class AcOpenPhotoLivenessActivity : AppCompatActivity(), SurfaceHolder.Callback,
      * bitmap carries no rotation; values other than 90, 180 and 270 leave it unrotated.
      */
     override fun onPictureTaken(data: ByteArray) {
-        val direction = DateUtil.getOrientation(data)
+        val direction = ImageHelper.getOrientation(data)
         var pictureT = BitmapFactory.decodeByteArray(data, 0, data.size)
         when (direction) {
             90 -> {
@@ -527,7 +527,7 @@ class AcOpenPhotoLivenessActivity : AppCompatActivity(), SurfaceHolder.Callback,
             )
         }
 
-        val dataModel = AcOpenRequest()
+        val dataModel = AcOpenMultipartRequest()
 
         dataModel.serviceCode = "1".toRequestBody("text/plain".toMediaTypeOrNull())
         // token!! throws if the global token is null.

@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
-import dates.DateUtil as DateFormatUtil
+import dates.DateUtil
 
 import norrotra.bankasia.bdinternetbanking.apps.R
 import cn.pedant.SweetAlert.SweetAlertDialog
@@ -329,7 +329,7 @@ public class AcOpenRpaActivity : AppCompatActivity() {
         try {
             request.setUserId(globalVariable.getLoginId())
             request.setRequestType("1")
-            request.setDateOfBirth(DateFormatUtil.formatDate("${edtDateOfBirth.getText()}"))
+            request.setDateOfBirth(DateUtil.formatDate("${edtDateOfBirth.getText()}"))
 
             // Parsing with "dd/MM/yyyy" takes only the year, e.g. "05/03/1990" gives "1990". The
             // picker's unpadded "5/3/1990" parses the same way.

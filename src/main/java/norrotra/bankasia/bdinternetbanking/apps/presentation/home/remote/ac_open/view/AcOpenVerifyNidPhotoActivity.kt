@@ -30,7 +30,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import request.AcOpenMultipartRequest as AcOpenRequest
+import request.AcOpenMultipartRequest
 import app.dialog.BackConfirmDialog
 import app.dialog.ConfirmCallback
 import app.core.util.DialogHelper
@@ -239,7 +239,7 @@ class AcOpenVerifyNidPhotoActivity : AppCompatActivity() {
     private fun submitVerification() {
         pDialog.show()
 
-        val request = AcOpenRequest().apply {
+        val request = AcOpenMultipartRequest().apply {
             requestType = "1".toRequestBody("text/plain".toMediaTypeOrNull())
             nidNumber = this@AcOpenVerifyNidPhotoActivity.globalVariable.nidNumber!!.toRequestBody("text/plain".toMediaTypeOrNull())
             nidPhoto = this@AcOpenVerifyNidPhotoActivity.globalVariable.nidPhotoPart!!

@@ -35,7 +35,7 @@ import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import app.welcome.RequestHelper
 import app.core.util.AmountFormatter
 import app.core.util.DialogHelper
-import app.core.util.DialogHelper2 as LogoutDialog
+import app.core.util.DialogHelper2
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
 import app.observers.UiHelper
@@ -284,7 +284,7 @@ class OwnBankBeneficiaryActivity : Hilt_OwnBankBeneficiaryActivity() {
             }
 
     private fun onHelpClicked() {
-        LogoutDialog.show(this,"OWAB")
+        DialogHelper2.show(this,"OWAB")
     }
 
     private fun onAccountTabClicked() {

@@ -22,15 +22,11 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.screen
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.credit.view_model.CreditCardViewModel
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import app.observers.UiHelper
-import app.core.util.AmountFormatter as InputChecks
 import app.core.util.DialogHelper
 import app.core.util.NetworkUtils
-import app.core.util.AmountFormatter as Validation
 import android.annotation.SuppressLint
 import android.widget.AdapterView
 import androidx.core.content.res.ResourcesCompat
-import app.core.util.DialogHelper as AlertHelper
-import app.core.util.AmountFormatter as StringChecker
 import norrotra.bankasia.bdinternetbanking.apps.R
 import app.helpers.CommonUtils
 import app.welcome.RequestHelper
@@ -47,14 +43,11 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.OtpViewModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.TransactionValidationViewModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.setting.view_model.CustomerInfoViewModel
-import app.welcome.RequestHelper as RequestFieldHelper
-import app.core.util.AmountFormatter as ValidationUtil
 import android.content.Intent
 import android.util.Log
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.serviceOnOf.ServiceOnOfReq
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.screen.WelcomeDashboardActivity
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.FundTransperDashboard
-import app.core.util.AmountFormatter as AppUtils
 import app.core.util.DialogHelper2
 import app.core.util.NavigationHelper
 import imaging.ImageHelper
@@ -68,9 +61,7 @@ import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.SourceAccountBal
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.LimitModel
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.serviceOnOf.ServiceOnOfRes
 import app.response.ErrorResponse
-import app.observers.UiHelper as InputTextHelper
 import app.core.util.CheckLimitDialog
-import app.core.util.AmountFormatter as AmountValidator
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import app.fundtransfer2.CreditCardPrimaryClickRouter
@@ -134,9 +125,9 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
             opercode = RsaEncryptor.getRsa_encrypt("001")
             accNo = RsaEncryptor.getRsa_encrypt(accountNo)
             cardNo = RsaEncryptor.getRsa_encrypt(this@CreditCardFundTransfer.cardNo)
-            // The typed amount is trimmed and passed through Validation.replaceComma before
+            // The typed amount is trimmed and passed through AmountFormatter.replaceComma before
             // encryption. The encrypted value is therefore not the raw text from the field.
-            amount = RsaEncryptor.getRsa_encrypt(Validation.replaceComma(amountInput.text.toString().trim()))
+            amount = RsaEncryptor.getRsa_encrypt(AmountFormatter.replaceComma(amountInput.text.toString().trim()))
             // The request's bank code comes from bankCode2, not bankCode. validateAndProceed
             // checks bankCode2 for the same reason, so the two must stay in step.
             bankcode = RsaEncryptor.getRsa_encrypt(bankCode2)
@@ -151,7 +142,7 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
             otherTransType = RsaEncryptor.getRsa_encrypt("CREDIT")
             // debitAmount starts as "0", so "0" is what goes out here when nothing assigned it
             // earlier.
-            withdrawlCharge = RsaEncryptor.getRsa_encrypt(Validation.replaceComma(debitAmount))
+            withdrawlCharge = RsaEncryptor.getRsa_encrypt(AmountFormatter.replaceComma(debitAmount))
             channelId = globalVariable.channelId
         }
 
@@ -170,31 +161,31 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
      */
     private fun validateAndProceed(transfer: CreditCardFundTransfer, view: View) {
         val message = when {
-            !Validation.isValid(transfer.cardNo) ->
+            !AmountFormatter.isValid(transfer.cardNo) ->
                 if ("BAN" == transfer.globalVariable.language)
                     "অনুগ্রহ করে কার্ড নাম্বার লিখুন।"
                 else
                     "Please Enter Card Number"
 
-            !Validation.isValid(transfer.destType) ->
+            !AmountFormatter.isValid(transfer.destType) ->
                 if ("BAN" == transfer.globalVariable.language)
                     "অনুগ্রহ করে ডেস্টিনেশন টাইপ সিলেক্ট করুন।"
                 else
                     "Please Select Destination Type"
 
-            !Validation.isValid(transfer.bankType) ->
+            !AmountFormatter.isValid(transfer.bankType) ->
                 if ("BAN" == transfer.globalVariable.language)
                     "অনুগ্রহ করে ব্যাংক টাইপ সিলেক্ট করুন।"
                 else
                     "Please Select Bank Type"
 
-            !Validation.isValid(transfer.destAccountNo) ->
+            !AmountFormatter.isValid(transfer.destAccountNo) ->
                 if ("BAN" == transfer.globalVariable.language)
                     "অনুগ্রহ করে ডেস্টিনেশন হিসাব নং সিলেক্ট করুন।"
                 else
                     "Please Select Destination Account"
 
-            !Validation.isValid(transfer.bankCode2) ->
+            !AmountFormatter.isValid(transfer.bankCode2) ->
                 if ("BAN" == transfer.globalVariable.language)
                     "অনুগ্রহ করে ডেস্টিনেশন ব্যাংক নাম সিলেক্ট করুন।"
                 else
@@ -202,7 +193,7 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
 
             // This is the only check that reads a view directly rather than stored state. It is
             // also the only one that moves focus, which puts the user on the amount field.
-            !InputChecks.isAmountEntered(transfer.amountInput, Validation) -> {
+            !AmountFormatter.isAmountEntered(transfer.amountInput, AmountFormatter) -> {
                 transfer.amountInput.requestFocus()
                 if ("BAN" == transfer.globalVariable.language)
                     "অনুগ্রহ করে টাকার পরিমাণ লিখুন।"
@@ -362,7 +353,7 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
      * that code is "BAN".
      */
     private fun onAccountOptionClicked(v: View) {
-        if (!StringChecker.hasText(cardNo)) {
+        if (!AmountFormatter.hasText(cardNo)) {
 
             var msg: String
             var msgTitle: String?
@@ -377,7 +368,7 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
                 msg = "Please Enter Card Number"
             }
 
-            AlertHelper.showDialog(this,msg,msgTitle)
+            DialogHelper.showDialog(this,msg,msgTitle)
         } else {
             // The destination kind is the source's accountType with 'A' appended. For example, an
             // accountType of "1" gives "1A". The card handler uses 'C' instead, so the suffix
@@ -441,7 +432,7 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
      * suffix and uses card labels.
      */
     private fun onCardOptionClicked(v: View) {
-        if (!StringChecker.hasText(cardNo)) {
+        if (!AmountFormatter.hasText(cardNo)) {
             var msg: String
             var msgTitle: String?
 
@@ -455,7 +446,7 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
                 msg = "Please Enter Card Number"
             }
 
-            AlertHelper.showDialog(this,msg,msgTitle)
+            DialogHelper.showDialog(this,msg,msgTitle)
         } else {
             // For example, an accountType of "1" gives "1C".
             destType = accountType + 'C'
@@ -806,7 +797,7 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
         request.remarks = RsaEncryptor.getRsa_encrypt("")
         request.companyCode = RsaEncryptor.getRsa_encrypt("001")
         request.cardNo = RsaEncryptor.getRsa_encrypt(cardNo)
-        request.amount = RsaEncryptor.getRsa_encrypt(ValidationUtil.removeCommas(amountInput.text.toString()))
+        request.amount = RsaEncryptor.getRsa_encrypt(AmountFormatter.removeCommas(amountInput.text.toString()))
         request.bankType = RsaEncryptor.getRsa_encrypt(bankType)
         request.destType = RsaEncryptor.getRsa_encrypt(destType)
         request.transType = RsaEncryptor.getRsa_encrypt("CREDIT")
@@ -922,7 +913,7 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
      */
     private fun transferLimitCheck() {
         val request = CardScreenUtils.showAlertPresenter(pDialog)
-        RequestFieldHelper.saveMailId(globalVariable, "getRsa_encrypt(globalVariable.mailId)", request)
+        RequestHelper.saveMailId(globalVariable, "getRsa_encrypt(globalVariable.mailId)", request)
         request.sessionId = RsaEncryptor.getRsa_encrypt(globalVariable.sessionId)
         request.operationMode = RsaEncryptor.getRsa_encrypt("CREDIT")
         request.companyCode = RsaEncryptor.getRsa_encrypt(globalVariable.companycode)
@@ -930,7 +921,7 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
         request.dailyTransferAmount = RsaEncryptor.getRsa_encrypt("0")
         request.dailyTransferCount = RsaEncryptor.getRsa_encrypt("0")
         // The amount passes through removeCommas first, as in creditCardchargeCalculation.
-        request.transferAmount = RsaEncryptor.getRsa_encrypt(ValidationUtil.removeCommas(amountInput.text.toString()))
+        request.transferAmount = RsaEncryptor.getRsa_encrypt(AmountFormatter.removeCommas(amountInput.text.toString()))
         request.destinationAccountDesc = RsaEncryptor.getRsa_encrypt(destAccountNo)
         request.currentBalance = RsaEncryptor.getRsa_encrypt("0")
         request.authorization = globalVariable.authorization
@@ -1007,7 +998,7 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
     private fun shareVoucher(view: View) {
         // Uses the same layout as the save action, so the shared image matches the saved voucher.
         val bitmap = ImageHelper.viewToBitmap(success_voucher_layout)
-        AppUtils.shareBitmap(bitmap, this)
+        AmountFormatter.shareBitmap(bitmap, this)
     }
 
     private fun onDestinationAccountClicked(view: View) {
@@ -1045,21 +1036,21 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
      */
     private fun validateInputs(view: View) {
         var toastMessage = ""
-        if(!AppUtils.hasValue(cardNo)){
+        if(!AmountFormatter.hasValue(cardNo)){
             if("BAN"== globalVariable.selLanguage){
                 toastMessage = "\u0985\u09a8\u09c1\u0997\u09cd\u09b0\u09b9 \u0995\u09b0\u09c7 \u0995\u09be\u09b0\u09cd\u09a1 \u09a8\u09be\u09ae\u09cd\u09ac\u09be\u09b0 \u09b2\u09bf\u0996\u09c1\u09a8\u0964"
             }
             else{
                 toastMessage = "Please Enter Card Number"
             }
-        }else if(!AppUtils.hasValue(destType)){
+        }else if(!AmountFormatter.hasValue(destType)){
             if("BAN"== globalVariable.selLanguage){
                 toastMessage = "\u0985\u09a8\u09c1\u0997\u09cd\u09b0\u09b9 \u0995\u09b0\u09c7 \u09a1\u09c7\u09b8\u09cd\u099f\u09bf\u09a8\u09c7\u09b6\u09a8 \u099f\u09be\u0987\u09aa \u09b8\u09bf\u09b2\u09c7\u0995\u09cd\u099f \u0995\u09b0\u09c1\u09a8\u0964"
             }
             else{
                 toastMessage = "Please Select Destination Type"
             }
-        }else if(!AppUtils.hasValue(bankType)){
+        }else if(!AmountFormatter.hasValue(bankType)){
             if("BAN"== globalVariable.selLanguage){
                 toastMessage = "\u0985\u09a8\u09c1\u0997\u09cd\u09b0\u09b9 \u0995\u09b0\u09c7 \u09ac\u09cd\u09af\u09be\u0982\u0995 \u099f\u09be\u0987\u09aa \u09b8\u09bf\u09b2\u09c7\u0995\u09cd\u099f \u0995\u09b0\u09c1\u09a8\u0964"
             }
@@ -1430,7 +1421,7 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
                 )
 
                 tv_credit_card_success_transaction_id_value.text = it.referenceNo
-                InputTextHelper.copyInputText(remarksInput, tv_credit_card_success_remarks_value)
+                UiHelper.copyInputText(remarksInput, tv_credit_card_success_remarks_value)
                 tv_credit_card_success_date_value.text = it.date
             } else if ("2" == it.outCode) {
                 pDialog.dismiss()
@@ -1527,9 +1518,9 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
         // switches them back once they are set.
         if ("BAN" == globalVariable.languageCode()) {
             toolbarTitle.text=getString(R.string.credit_card_transfer_bangla)
-            // This label goes through AmountValidator.applyText rather than a direct text
+            // This label goes through AmountFormatter.applyText rather than a direct text
             // assignment like the others, so changes to its wording must go through that helper.
-            AmountValidator.applyText(
+            AmountFormatter.applyText(
                 getString(R.string.beneficiary_management_bangla),
                 beneficiaryManagementText
             )

@@ -12,7 +12,6 @@ import androidx.core.content.res.ResourcesCompat
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import app.core.util.AmountFormatter as AmountValidator
 import app.core.util.DialogHelper
 import app.core.util.NetworkUtils
 import norrotra.bankasia.bdinternetbanking.apps.R
@@ -32,7 +31,6 @@ import app.welcome.WelcomeBaseActivity
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.other.view_model.OtherBankViewModel
 import app.request.CreditCardRequest
 import crypto.RsaEncryptor.getRsa_encrypt
-import app.core.util.AmountFormatter as Validation
 import android.graphics.Color
 import android.text.Editable
 import android.text.TextWatcher
@@ -53,9 +51,9 @@ import app.welcome.OtherBankTransferClickListener
 import app.welcome.OtherBankTransferMenuClickListener
 import android.graphics.Bitmap
 import androidx.activity.viewModels
-import app.request.SupportTicketRequest as TransactionLimitRequest
+import app.request.SupportTicketRequest
 import app.core.util.AmountFormatter
-import app.core.util.DialogHelper2 as InfoDialogHelper
+import app.core.util.DialogHelper2
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.AccountViewModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.OtpViewModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.TransactionValidationViewModel
@@ -73,8 +71,6 @@ import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.OtpDto
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.SourceAccountBalanceDto
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.LimitModel
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.serviceOnOf.ServiceOnOfRes
-import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.screen.CardScreenUtils as AmountFieldHelper
-import app.core.util.AmountFormatter as StringChecker
 
 /**
  * Screen for transferring funds to an account or card at another bank (EFT, NPSB or RTGS): source
@@ -202,9 +198,9 @@ class OtherBankTransfer : WelcomeBaseActivity() {
         request.setRemarks(RsaEncryptor.getRsa_encrypt(""))
         request.setCompanyCode(RsaEncryptor.getRsa_encrypt("001"))
         request.setAccountNo(RsaEncryptor.getRsa_encrypt(sourceAccountNo))
-        // The amount text goes through AmountValidator.formatAmount before encryption, so the
+        // The amount text goes through AmountFormatter.formatAmount before encryption, so the
         // formatted form is sent rather than the raw input.
-        request.setAmount(RsaEncryptor.getRsa_encrypt(AmountValidator.formatAmount(amountInputHint.text.toString())))
+        request.setAmount(RsaEncryptor.getRsa_encrypt(AmountFormatter.formatAmount(amountInputHint.text.toString())))
         request.setBankType(RsaEncryptor.getRsa_encrypt(bankType))
         request.setDestType(RsaEncryptor.getRsa_encrypt(destType))
         request.setTransactionType(RsaEncryptor.getRsa_encrypt(transType))
@@ -486,35 +482,35 @@ class OtherBankTransfer : WelcomeBaseActivity() {
         when {
             // For customer type "BAN" every warning shows the escaped-text message; all other
             // types get the English text.
-            !Validation.isValid(accountNo) -> {
+            !AmountFormatter.isValid(accountNo) -> {
                 if ("BAN" == globalVariable.language) {
                     DialogHelper.showWarning(this, "\u0985\u09a8\u09c1\u0997\u09cd\u09b0\u09b9 \u0995\u09b0\u09c7 \u09b8\u09cc\u09b0\u09cd\u09b8 \u09b9\u09bf\u09b8\u09be\u09ac \u09a8\u0982 \u09b8\u09bf\u09b2\u09c7\u0995\u09cd\u099f \u0995\u09b0\u09c1\u09a8\u0964", globalVariable.language)
                 } else {
                     DialogHelper.showWarning(this, "Please Select Source Account", globalVariable.language)
                 }
             }
-            !Validation.isValid(transType) -> {
+            !AmountFormatter.isValid(transType) -> {
                 if ("BAN" == globalVariable.language) {
                     DialogHelper.showWarning(this, "\u0985\u09a8\u09c1\u0997\u09cd\u09b0\u09b9 \u0995\u09b0\u09c7 \u09a1\u09c7\u09b8\u09cd\u099f\u09bf\u09a8\u09c7\u09b6\u09a8 \u099f\u09be\u0987\u09aa \u09b8\u09bf\u09b2\u09c7\u0995\u09cd\u099f \u0995\u09b0\u09c1\u09a8\u0964", globalVariable.language)
                 } else {
                     DialogHelper.showWarning(this, "Please Select Destination Type", globalVariable.language)
                 }
             }
-            !Validation.isValid(destAccountNo) -> {
+            !AmountFormatter.isValid(destAccountNo) -> {
                 if ("BAN" == globalVariable.language) {
                     DialogHelper.showWarning(this, "\u0985\u09a8\u09c1\u0997\u09cd\u09b0\u09b9 \u0995\u09b0\u09c7 \u09a1\u09c7\u09b8\u09cd\u099f\u09bf\u09a8\u09c7\u09b6\u09a8 \u09b9\u09bf\u09b8\u09be\u09ac \u09a8\u0982 \u09b8\u09bf\u09b2\u09c7\u0995\u09cd\u099f \u0995\u09b0\u09c1\u09a8\u0964", globalVariable.language)
                 } else {
                     DialogHelper.showWarning(this, "Please Select Destination Account", globalVariable.language)
                 }
             }
-            !Validation.isValid(bankCode) -> {
+            !AmountFormatter.isValid(bankCode) -> {
                 if ("BAN" == globalVariable.language) {
                     DialogHelper.showWarning(this, "\u0985\u09a8\u09c1\u0997\u09cd\u09b0\u09b9 \u0995\u09b0\u09c7 \u09a1\u09c7\u09b8\u09cd\u099f\u09bf\u09a8\u09c7\u09b6\u09a8 \u09ac\u09cd\u09af\u09be\u0982\u0995 \u09a8\u09be\u09ae \u09b8\u09bf\u09b2\u09c7\u0995\u09cd\u099f \u0995\u09b0\u09c1\u09a8\u0964", globalVariable.language)
                 } else {
                     DialogHelper.showWarning(this, "Please Select Bank Name", globalVariable.language)
                 }
             }
-            !Validation.isValid(et_amount_value.text.toString()) -> {
+            !AmountFormatter.isValid(et_amount_value.text.toString()) -> {
                 et_amount_value.requestFocus()
                 if ("BAN" == globalVariable.language) {
                     DialogHelper.showWarning(this, "\u0985\u09a8\u09c1\u0997\u09cd\u09b0\u09b9 \u0995\u09b0\u09c7 \u099f\u09be\u0995\u09be\u09b0 \u09aa\u09b0\u09bf\u09ae\u09be\u09a3 \u09b2\u09bf\u0996\u09c1\u09a8\u0964", globalVariable.language)
@@ -524,7 +520,7 @@ class OtherBankTransfer : WelcomeBaseActivity() {
             }
             // Remarks are mandatory only for RTGS. For other rails an empty remark falls through
             // to the transfer.
-            !Validation.isValid(et_remarks_value.text.toString()) && transType == "RTGS" -> {
+            !AmountFormatter.isValid(et_remarks_value.text.toString()) && transType == "RTGS" -> {
                 et_remarks_value.requestFocus()
                 if ("BAN" == globalVariable.language) {
                     DialogHelper.showWarning(this, "Please Enter Remarks", globalVariable.language)
@@ -569,8 +565,8 @@ class OtherBankTransfer : WelcomeBaseActivity() {
             accountNo = getRsa_encrypt(this@OtherBankTransfer.accountNo)
 
             // Format amount
-            val formattedAmount = Validation.formatAmount(et_amount_value.text.toString())
-            // The amount is normalised by Validation.formatAmount before it is passed to
+            val formattedAmount = AmountFormatter.formatAmount(et_amount_value.text.toString())
+            // The amount is normalised by AmountFormatter.formatAmount before it is passed to
             // getRsa_encrypt, so the raw input text is not sent as typed.
             amount = getRsa_encrypt(formattedAmount)
 
@@ -1312,7 +1308,7 @@ class OtherBankTransfer : WelcomeBaseActivity() {
         // This method shows the progress dialog but never dismisses it. Whatever handles the
         // customerInfoViewModel result has to close it.
         pDialog.show()
-        val request = TransactionLimitRequest()
+        val request = SupportTicketRequest()
         // Only the token is sent without RsaEncryptor. Every other field set on this request is
         // encrypted before sending.
         request.token = globalVariable.token
@@ -1339,7 +1335,7 @@ class OtherBankTransfer : WelcomeBaseActivity() {
     }
 
     fun openBeneficiaryPicker() {
-        InfoDialogHelper.showInfo(this, "OT")
+        DialogHelper2.showInfo(this, "OT")
     }
 
     fun saveVoucher() {
@@ -1698,7 +1694,7 @@ class OtherBankTransfer : WelcomeBaseActivity() {
 
             // The confirm amount is taken again from the amount field, not from a stored value. An
             // edit to et_amount_value after this point would change what the success screen shows.
-            AmountFieldHelper.setFormattedText(et_amount_value, AmountFormatter, tv_other_bank_confirm_transfer_amount)
+            CardScreenUtils.setFormattedText(et_amount_value, AmountFormatter, tv_other_bank_confirm_transfer_amount)
 
             tv_other_bank_confirm_charge_amount.text = AmountFormatter.formatAmount(chargeAmount)
             tv_other_bank_confirm_vat_amount.text = AmountFormatter.formatAmount(vatAmount)
@@ -1732,7 +1728,7 @@ class OtherBankTransfer : WelcomeBaseActivity() {
                     tv_other_bank_success_destination_bank.text = bankName
                     tv_other_bank_success_destination_branch.text = branch_name
                     tv_other_bank_success_transper_type.text = transType
-                    AmountFieldHelper.setFormattedText(et_amount_value, AmountFormatter, tv_other_bank_success_transfer_amount)
+                    CardScreenUtils.setFormattedText(et_amount_value, AmountFormatter, tv_other_bank_success_transfer_amount)
 
                     tv_other_bank_success_charge_amount.text = AmountFormatter.formatAmount(chargeAmount)
                     tv_other_bank_success_vat_amount.text = AmountFormatter.formatAmount(vatAmount)
@@ -1930,9 +1926,9 @@ class OtherBankTransfer : WelcomeBaseActivity() {
         if(globalVariable.getLanguage()=="BAN"){
             toolbar_title.text = getString(R.string.other_bank_transfer_bangla)
             tv_available_balance_label.text = getString(R.string.available_balance_bangla)
-            // Unlike the other labels, this text goes through StringChecker.applyText instead of a
+            // Unlike the other labels, this text goes through AmountFormatter.applyText instead of a
             // direct assignment.
-            StringChecker.applyText(getString(R.string.beneficiary_management_bangla),tv_beneficiary_management)
+            AmountFormatter.applyText(getString(R.string.beneficiary_management_bangla),tv_beneficiary_management)
             btn_proceed.text = getString(R.string.btn_proced_bangla)
             account_input.hint =getString(R.string.select_account_no_bangla)
             tv_transper_type.text = getString(R.string.transper_type_bangla)

@@ -31,7 +31,7 @@ import config.ApiConfig
 import app.core.util.AmountFormatter
 import app.core.util.CheckLimitDialog
 import app.core.util.DialogHelper
-import app.core.util.DialogHelper2 as LogoutDialog
+import app.core.util.DialogHelper2
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
 import app.core.util.createCircularProgress
@@ -39,10 +39,10 @@ import app.core.util.loadImage
 import imaging.ImageHelper
 import app.response.ApiHeaderProvider
 import app.response.ErrorResponse
-import app.request.TransferRequest as CommonRequest
-import app.request.ActivationRequest as OtpRequest
+import app.request.TransferRequest
+import app.request.ActivationRequest
 import app.request.SupportTicketRequest
-import app.request.BillPaymentRequest2 as WaterBillRequest
+import app.request.BillPaymentRequest2
 import crypto.RsaEncryptor.getRsa_encrypt
 
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
@@ -466,7 +466,7 @@ class WaterBillPayment : GeneratedComponentActivity() {
      */
     private fun getBillTypeList() {
         pDialog.show()
-        val menuRequest = CommonRequest()
+        val menuRequest = TransferRequest()
         menuRequest.setMailId(getRsa_encrypt(globalVariable.mailId))
         menuRequest.setServiceType(getRsa_encrypt("WATER"))
         menuRequest.setAuthorization(globalVariable.authorization)
@@ -560,7 +560,7 @@ class WaterBillPayment : GeneratedComponentActivity() {
     }
 
     private fun onLogoutClick(view: View) {
-        LogoutDialog.show(this@WaterBillPayment, "WBP")
+        DialogHelper2.show(this@WaterBillPayment, "WBP")
     }
 
     private fun onDismissDialogClick(view: View) {
@@ -694,7 +694,7 @@ class WaterBillPayment : GeneratedComponentActivity() {
      */
     private fun sendBillValidation() {
         pDialog.show()
-        val request = WaterBillRequest()
+        val request = BillPaymentRequest2()
         request.setMailId(getRsa_encrypt(globalVariable.mailId))
         request.setSessionId(getRsa_encrypt(globalVariable.sessionId))
         request.setTerminalCode(getRsa_encrypt("MOBIBANK"))
@@ -720,7 +720,7 @@ class WaterBillPayment : GeneratedComponentActivity() {
      */
     private fun submitBillPayment() {
         pDialog.show()
-        val request = WaterBillRequest()
+        val request = BillPaymentRequest2()
         request.setMailId(getRsa_encrypt(globalVariable.mailId))
         request.setSessionId(getRsa_encrypt(globalVariable.sessionId))
         request.setTerminalCode(getRsa_encrypt("MOBIBANK"))
@@ -756,7 +756,7 @@ class WaterBillPayment : GeneratedComponentActivity() {
      */
     private fun sentOtp() {
         pDialog.show()
-        val otpRequest = OtpRequest()
+        val otpRequest = ActivationRequest()
         otpRequest.setMailId(getRsa_encrypt(globalVariable.mailId))
         otpRequest.setSessionId(getRsa_encrypt(globalVariable.sessionId))
         otpRequest.setTransType(getRsa_encrypt(""))
@@ -775,7 +775,7 @@ class WaterBillPayment : GeneratedComponentActivity() {
      */
     private fun soureceAccountBalance() {
         pDialog.show()
-        val ababilChargeInquiry = CommonRequest()
+        val ababilChargeInquiry = TransferRequest()
         ababilChargeInquiry.setMailId(
             getRsa_encrypt(globalVariable.mailId)
         )

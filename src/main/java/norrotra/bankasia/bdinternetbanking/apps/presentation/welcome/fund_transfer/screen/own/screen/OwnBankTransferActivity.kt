@@ -42,11 +42,10 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transf
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transfer.screen.own.view_model.OwnBankViewModel
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.setting.view_model.CustomerInfoViewModel
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
-import app.core.util.AmountFormatter as AmountValidator
-import app.core.util.NavigationHelper as AppNavigator
+import app.core.util.AmountFormatter
+import app.core.util.NavigationHelper
 import app.core.util.DialogHelper
 import app.core.util.DialogHelper2
-import app.core.util.DialogHelper2 as LogoutDialog
 import app.core.util.NetworkUtils
 import local.RecentTransferEntity
 import app.response.ApiHeaderProvider
@@ -238,26 +237,26 @@ class OwnBankTransferActivity : Hilt_OwnBankTransferActivity() {
         // FundTransperDashboard. Keep this ladder in step with the system back callback below.
         ivHeaderBack.setOnClickListener { view: View? ->
             if (ownFundTransferInputLayout.visibility==View.VISIBLE){
-                AppNavigator.navigate(Intent(this, FundTransperDashboard::class.java),this)
+                NavigationHelper.navigate(Intent(this, FundTransperDashboard::class.java),this)
             }else if (ownTransferConfirmLayout.visibility==View.VISIBLE){
                 ownTransferConfirmLayout.visibility=View.GONE
                 ownFundTransferInputLayout.visibility=View.VISIBLE
             }else if (ownFundTransferSuccessLayout.visibility==View.VISIBLE){
-                AppNavigator.navigate(Intent(this, FundTransperDashboard::class.java),this)
+                NavigationHelper.navigate(Intent(this, FundTransperDashboard::class.java),this)
             }else if (ownTransferSaveBeneficiaryLayout.visibility==View.VISIBLE){
-                AppNavigator.navigate(Intent(this, FundTransperDashboard::class.java),this)
+                NavigationHelper.navigate(Intent(this, FundTransperDashboard::class.java),this)
             }else if (ownAddBeneficiarySuccessLayout.visibility==View.VISIBLE){
-                AppNavigator.navigate(Intent(this, FundTransperDashboard::class.java),this)
+                NavigationHelper.navigate(Intent(this, FundTransperDashboard::class.java),this)
             }
         }
 
         // An empty customerCode sends the user to login with the session-expired message.
         if(globalVariable.customerCode.isEmpty()){
-            AppNavigator.logout(this, "Your active session is expired. Please login again.")
+            NavigationHelper.logout(this, "Your active session is expired. Please login again.")
         }
 
         ivHeaderLogout.setOnClickListener { view: View? ->
-            LogoutDialog.show(this, "OWT")
+            DialogHelper2.show(this, "OWT")
         }
 
         tvCheckLimit.setOnClickListener {
@@ -416,7 +415,7 @@ class OwnBankTransferActivity : Hilt_OwnBankTransferActivity() {
                     DialogHelper.showErrorDialog(this@OwnBankTransferActivity,
                         "Please Select Source Account",globalVariable.language)
                 }
-            } else if (!AmountValidator.isNotEmpty(etAccountNumberValue.text.toString())
+            } else if (!AmountFormatter.isNotEmpty(etAccountNumberValue.text.toString())
                 || apiOutCode != "0"
                 || etAccountNumberValue.text.toString().length < 11
             ) {
@@ -429,7 +428,7 @@ class OwnBankTransferActivity : Hilt_OwnBankTransferActivity() {
                     DialogHelper.showErrorDialog(this@OwnBankTransferActivity,
                         "Please Enter Destination Account no.",globalVariable.language)
                 }
-            } else if (AmountValidator.isNotEmpty(etAmountValue.text.toString())) {
+            } else if (AmountFormatter.isNotEmpty(etAmountValue.text.toString())) {
                 if (NetworkUtils.isNetworkAvailable(this@OwnBankTransferActivity)) {
                     transferLimitCheck()
                 } else {
@@ -494,10 +493,10 @@ class OwnBankTransferActivity : Hilt_OwnBankTransferActivity() {
             ownTransferSaveBeneficiaryLayout.visibility = View.VISIBLE
         }
         btnGoHome.setOnClickListener {
-            AppNavigator.navigate(Intent(this, FundTransperDashboard::class.java), this)
+            NavigationHelper.navigate(Intent(this, FundTransperDashboard::class.java), this)
         }
         btnHome.setOnClickListener {
-            AppNavigator.navigate(Intent(this, FundTransperDashboard::class.java), this)
+            NavigationHelper.navigate(Intent(this, FundTransperDashboard::class.java), this)
         }
         // Checks the nick name, then the email, then the mobile number. The network check and
         // addBeneficiary run only when all three pass.
@@ -511,7 +510,7 @@ class OwnBankTransferActivity : Hilt_OwnBankTransferActivity() {
                 } else {
                     DialogHelper.showErrorDialog(this, "Please Enter Nick Name", globalVariable.language)
                 }
-            } else if (!AmountValidator.isValidEmail(etOwnBankBeneficiaryEmailAddressValue.text.toString())) {
+            } else if (!AmountFormatter.isValidEmail(etOwnBankBeneficiaryEmailAddressValue.text.toString())) {
                 if ("BAN" == globalVariable.language) {
                     DialogHelper.showErrorDialog(this,
                         "\u0985\u09a8\u09c1\u0997\u09cd\u09b0\u09b9 \u0995\u09b0\u09c7 \u09b8\u09a0\u09bf\u0995 \u0987\u09ae\u09c7\u09b2 \u09b2\u09bf\u0996\u09c1\u09a8",
@@ -519,7 +518,7 @@ class OwnBankTransferActivity : Hilt_OwnBankTransferActivity() {
                 } else {
                     DialogHelper.showErrorDialog(this, "Please Enter Valid Email", globalVariable.language)
                 }
-            } else if (AmountValidator.isValidMobileNumber(etOwnBankBeneficiaryMobileNoValue.text.toString())) {
+            } else if (AmountFormatter.isValidMobileNumber(etOwnBankBeneficiaryMobileNoValue.text.toString())) {
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     addBeneficiary()
                 } else {
@@ -539,7 +538,7 @@ class OwnBankTransferActivity : Hilt_OwnBankTransferActivity() {
             startActivity(Intent(this, FundTransperDashboard::class.java))
         }
         btnShare.setOnClickListener {
-            AmountValidator.shareImage(
+            AmountFormatter.shareImage(
                 ImageHelper.getBitmapFromView(successVoucherLayout),
                 this
             )
@@ -553,16 +552,16 @@ class OwnBankTransferActivity : Hilt_OwnBankTransferActivity() {
             override fun handleOnBackPressed() {
                 val intent=Intent(this@OwnBankTransferActivity, FundTransperDashboard::class.java)
                 if (ownFundTransferInputLayout.visibility==View.VISIBLE){
-                    AppNavigator.navigate(intent,this@OwnBankTransferActivity)
+                    NavigationHelper.navigate(intent,this@OwnBankTransferActivity)
                 }else if (ownTransferConfirmLayout.visibility==View.VISIBLE){
                     ownTransferConfirmLayout.visibility=View.GONE
                     ownFundTransferInputLayout.visibility=View.VISIBLE
                 }else if (ownFundTransferSuccessLayout.visibility==View.VISIBLE){
-                    AppNavigator.navigate(intent,this@OwnBankTransferActivity)
+                    NavigationHelper.navigate(intent,this@OwnBankTransferActivity)
                 }else if (ownTransferSaveBeneficiaryLayout.visibility==View.VISIBLE){
-                    AppNavigator.navigate(intent,this@OwnBankTransferActivity)
+                    NavigationHelper.navigate(intent,this@OwnBankTransferActivity)
                 }else if (ownAddBeneficiarySuccessLayout.visibility==View.VISIBLE){
-                    AppNavigator.navigate(intent,this@OwnBankTransferActivity)
+                    NavigationHelper.navigate(intent,this@OwnBankTransferActivity)
                 }
             }
         })
@@ -594,19 +593,19 @@ class OwnBankTransferActivity : Hilt_OwnBankTransferActivity() {
         accountViewModel.sourceAccountBalanceResponse.observe(this) { verifyResult ->
             if (verifyResult.outCode ==  "0") {
                 // The label shows the currency and the raw balance. The stored copy is formatted
-                // by AmountValidator.formatAmount, and that copy is what transferLimitCheck sends.
+                // by AmountFormatter.formatAmount, and that copy is what transferLimitCheck sends.
                 layoutBalance.visibility = View.VISIBLE
                 tvAvailableBalance.text = StringBuilder().append(verifyResult.currency).append(' ')
                     .append(verifyResult.availaleBalance).toString()
                 setAvailaleBalance(
-                    AmountValidator.formatAmount(verifyResult.availaleBalance.toString())
+                    AmountFormatter.formatAmount(verifyResult.availaleBalance.toString())
                 )
                 // A successful balance goes straight on to validation without dismissing pDialog.
                 // The dialog stays up until the beneficiary list arrives.
                 fundTransferValidation()
             } else if (verifyResult.outCode ==  "2") {
                 pDialog.dismiss()
-                AppNavigator.logout(this@OwnBankTransferActivity, verifyResult.outMessage.toString())
+                NavigationHelper.logout(this@OwnBankTransferActivity, verifyResult.outMessage.toString())
             }else{
                 pDialog.dismiss()
                 DialogHelper.showErrorDialog(
@@ -622,7 +621,7 @@ class OwnBankTransferActivity : Hilt_OwnBankTransferActivity() {
                viewBeneficiaryList()
             } else if (verifyResult.outCode ==  "2") {
                 pDialog.dismiss()
-                AppNavigator.logout(this@OwnBankTransferActivity, verifyResult.outMessage.toString())
+                NavigationHelper.logout(this@OwnBankTransferActivity, verifyResult.outMessage.toString())
             } else{
                 pDialog.dismiss()
                 DialogHelper.showErrorDialog(
@@ -654,7 +653,7 @@ class OwnBankTransferActivity : Hilt_OwnBankTransferActivity() {
 
             } else if (verifyResult.outCode ==  "2") {
                 pDialog.dismiss()
-                AppNavigator.logout(this@OwnBankTransferActivity, verifyResult.outMessage.toString())
+                NavigationHelper.logout(this@OwnBankTransferActivity, verifyResult.outMessage.toString())
             }else{
                 pDialog.dismiss()
                 DialogHelper.showErrorDialog(
@@ -668,7 +667,7 @@ class OwnBankTransferActivity : Hilt_OwnBankTransferActivity() {
                sentOtp()
             } else if (verifyResult.outCode ==  "2") {
                 pDialog.dismiss()
-                AppNavigator.logout(this@OwnBankTransferActivity, verifyResult.outMessage.toString())
+                NavigationHelper.logout(this@OwnBankTransferActivity, verifyResult.outMessage.toString())
             }else{
                 pDialog.dismiss()
                 DialogHelper.showErrorDialog(
@@ -686,13 +685,13 @@ class OwnBankTransferActivity : Hilt_OwnBankTransferActivity() {
             tvOwnConfirmSourceAccountNoValue.text=spAccountValue.text.toString()
             tvOwnConfirmDestinationAccountNoValue.text=etAccountNumberValue.text.toString()
             tvOwnConfirmDestinationAccountTitleValue.text=destinationAccountTitle
-            tvOwnConfirmAmountValue.text=AmountValidator.formatAmount(etAmountValue.text.toString())
+            tvOwnConfirmAmountValue.text=AmountFormatter.formatAmount(etAmountValue.text.toString())
             tvOwnConfirmRemarksValue.text=etRemarksValue.text.toString()
             DialogHelper.showSuccessDialog(this@OwnBankTransferActivity, verifyResult.outMessage,
                 globalVariable.language
             )
             } else if (verifyResult.outCode ==  "2") {
-                AppNavigator.logout(this@OwnBankTransferActivity, verifyResult.outMessage.toString())
+                NavigationHelper.logout(this@OwnBankTransferActivity, verifyResult.outMessage.toString())
             } else {
                 DialogHelper.showErrorDialog(
                     this@OwnBankTransferActivity, verifyResult.outMessage,
@@ -716,7 +715,7 @@ class OwnBankTransferActivity : Hilt_OwnBankTransferActivity() {
                 tvOwnSuccessSourceAcValue.text=spAccountValue.text.toString()
                 tvOwnSuccessDestinationAcNoValue.text=etAccountNumberValue.text.toString()
                 tvOwnSuccessDestinationAcTitleValue.text = destinationAccountTitle
-                tvOwnSuccessAmountValue.text=AmountValidator.formatAmount(etAmountValue.text.toString())
+                tvOwnSuccessAmountValue.text=AmountFormatter.formatAmount(etAmountValue.text.toString())
                 tvOwnSuccessTransactionIdValue.text = verifyResult.transactionId.toString()
                 tvOwnSuccessRemarksValue.text=etRemarksValue.text.toString()
                 tvOwnSuccessDateValue.text = verifyResult.date
@@ -735,7 +734,7 @@ class OwnBankTransferActivity : Hilt_OwnBankTransferActivity() {
 
             } else if (verifyResult.outCode ==  "2") {
                 pDialog.dismiss()
-                AppNavigator.logout(this@OwnBankTransferActivity, verifyResult.outMessage.toString())
+                NavigationHelper.logout(this@OwnBankTransferActivity, verifyResult.outMessage.toString())
             } else{
                 pDialog.dismiss()
                 DialogHelper.showErrorDialog(
@@ -752,7 +751,7 @@ class OwnBankTransferActivity : Hilt_OwnBankTransferActivity() {
                 ownAddBeneficiarySuccessLayout.visibility = View.VISIBLE
             } else if (verifyResult.outCode ==  "2") {
                 pDialog.dismiss()
-                AppNavigator.logout(this@OwnBankTransferActivity, verifyResult.outMessage.toString())
+                NavigationHelper.logout(this@OwnBankTransferActivity, verifyResult.outMessage.toString())
             } else{
                 DialogHelper.showErrorDialog(
                     this@OwnBankTransferActivity, verifyResult.outMessage,
@@ -765,7 +764,7 @@ class OwnBankTransferActivity : Hilt_OwnBankTransferActivity() {
                 DialogHelper2.showLimitDialog(this,"OWT",verifyResult)
             } else if (verifyResult.outCode ==  "2") {
                 pDialog.dismiss()
-                AppNavigator.logout(this@OwnBankTransferActivity, verifyResult.outMessage.toString())
+                NavigationHelper.logout(this@OwnBankTransferActivity, verifyResult.outMessage.toString())
             } else{
                 DialogHelper.showErrorDialog(
                     this@OwnBankTransferActivity, verifyResult.outMessage,
@@ -804,7 +803,7 @@ class OwnBankTransferActivity : Hilt_OwnBankTransferActivity() {
             if (verifyResult.outCode != "0") {
                 if (verifyResult.outCode ==  "2") {
                     pDialog.dismiss()
-                    AppNavigator.logout(this@OwnBankTransferActivity, verifyResult.outMessage.toString())
+                    NavigationHelper.logout(this@OwnBankTransferActivity, verifyResult.outMessage.toString())
 
                 } else{
                     pDialog.dismiss()
@@ -1082,7 +1081,7 @@ class OwnBankTransferActivity : Hilt_OwnBankTransferActivity() {
             toolbarTitle.text = getString(R.string.own_bank_transfer_bangla)
             tvAvailableBalanceLabel.text=getString(R.string.available_balance_bangla)
             val borderText = getString(R.string.beneficiary_management_bangla)
-            AmountValidator.setUnderlineText(borderText, tvBeneficiaryManagement)
+            AmountFormatter.setUnderlineText(borderText, tvBeneficiaryManagement)
             btnProceed.text=getString(R.string.btn_proced_bangla)
             btnSubmit.text=getString(R.string.submit_bangla)
             tvOwnAccountTitleLabel.text=getString(R.string.account_title_bangla)

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.onEach
 import app.request.FundTransferRequest
 import resource.Resource2 as Resource
 import app.response.ErrorResponse
-import ownbank.OwnBankUseCase as FundTransferOwnBankUseCase
+import ownbank.OwnBankUseCase
 import javax.inject.Inject
 
 /**
@@ -18,7 +18,7 @@ import javax.inject.Inject
  * then publishes a success into a LiveData and any error into the shared errorResponse. Nothing is
  * returned to the caller, so results are only seen through these LiveData fields.
  */
-class OwnBankViewModel @Inject constructor(private val fundTransferOwnBankUseCase: FundTransferOwnBankUseCase) :
+class OwnBankViewModel @Inject constructor(private val fundTransferOwnBankUseCase: OwnBankUseCase) :
     ViewModel() {
     // OwnBank LiveData
     val executeLiveData: MutableLiveData<CommonProcedureDto> by lazy { MutableLiveData<CommonProcedureDto>() }
