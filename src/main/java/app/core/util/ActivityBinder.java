@@ -10,7 +10,7 @@ import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 public final class ActivityBinder implements ActivityComponentBuilder {
 
     public final SmartAppComponent appComponent;
-    public final ActivityComponent helper;
+    public final ActivityComponent activityComponent;
     /**
      * Not set by the constructor. It stays null until assigned.
      */
@@ -20,12 +20,12 @@ public final class ActivityBinder implements ActivityComponentBuilder {
      * Creates a new binder instance.
      *
      * @param appComponent the app-wide component
-     * @param helper       the activity-related component
+     * @param activityComponent the activity-related component
      */
-    public ActivityBinder(SmartAppComponent appComponent, ActivityComponent helper) {
+    public ActivityBinder(SmartAppComponent appComponent, ActivityComponent activityComponent) {
         // Both components are fixed at construction. Only the activity can change later.
         this.appComponent = appComponent;
-        this.helper = helper;
+        this.activityComponent = activityComponent;
     }
 
     @Override
@@ -40,6 +40,6 @@ public final class ActivityBinder implements ActivityComponentBuilder {
      */
     @Override
     public CardLoanInjector build() {
-        return new CardLoanInjector(appComponent, helper);
+        return new CardLoanInjector(appComponent, activityComponent);
     }
 }

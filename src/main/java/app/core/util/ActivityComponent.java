@@ -12,17 +12,17 @@ public final class ActivityComponent extends ActivityComponentBase {
 
   public final ActivityComponent selfComponent = this;
 
-  public Provider<ActivityRetainedLifecycle> viewModelFactoryProvider;
+  public Provider<ActivityRetainedLifecycle> retainedLifecycleProvider;
 
   public ActivityComponent(SmartAppComponent appComponent) {
     this.appComponent = appComponent;
-    // Runs after appComponent is set, so the provider exists before any getViewModelFactory call.
+    // Runs after appComponent is set, so the provider exists before any getRetainedLifecycle call.
     initialize();
   }
 
   @SuppressWarnings("unchecked")
   private void initialize() {
-    this.viewModelFactoryProvider = DoubleCheck.provider(new ViewModelFactoryEntryPointProvider<ActivityRetainedLifecycle>());
+    this.retainedLifecycleProvider = DoubleCheck.provider(new RetainedLifecycleProvider<ActivityRetainedLifecycle>());
   }
 
   @Override
@@ -31,11 +31,11 @@ public final class ActivityComponent extends ActivityComponentBase {
   }
 
   @Override
-  public ActivityRetainedLifecycle getViewModelFactory() {
-    return viewModelFactoryProvider.get();
+  public ActivityRetainedLifecycle getRetainedLifecycle() {
+    return retainedLifecycleProvider.get();
   }
 
-  public static final class ViewModelFactoryEntryPointProvider<T> implements Provider<T> {
+  public static final class RetainedLifecycleProvider<T> implements Provider<T> {
     @Override
     @SuppressWarnings("unchecked")
     public T get() {

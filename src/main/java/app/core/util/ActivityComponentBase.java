@@ -25,7 +25,7 @@ public abstract class ActivityComponentBase implements ActivityRetainedComponent
     /**
      * The retained lifecycle of this component; the same object on every call.
      */
-    public abstract ActivityRetainedLifecycle getViewModelFactory();
+    public abstract ActivityRetainedLifecycle getRetainedLifecycle();
 
     @Override
     public final ActivityComponentBuilder activityComponentBuilder() {
@@ -34,6 +34,6 @@ public abstract class ActivityComponentBase implements ActivityRetainedComponent
 
     @Override
     public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
-        return getViewModelFactory();
+        return getRetainedLifecycle();
     }
 }

@@ -6,17 +6,16 @@ import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 
 /**
- * Only the two components are set here; savedStateHandleHolder and viewModelStoreOwner start out
- * null.
+ * Only the two components are set here; viewModelLifecycle and savedStateHandle start out null.
  */
 public final class ViewModelComponent implements ViewModelComponentBuilder {
   public final ActivityComponent activityComponent;
 
-  public ViewModelLifecycle savedStateHandleHolder;
+  public ViewModelLifecycle viewModelLifecycle;
 
   public final SmartAppComponent appComponent;
 
-  public SavedStateHandle viewModelStoreOwner;
+  public SavedStateHandle savedStateHandle;
 
   public ViewModelComponent(SmartAppComponent appComponent, ActivityComponent activityComponent) {
     this.appComponent = appComponent;
@@ -25,13 +24,13 @@ public final class ViewModelComponent implements ViewModelComponentBuilder {
 
   @Override
   public ViewModelComponent savedStateHandle(SavedStateHandle handle) {
-    this.viewModelStoreOwner = handle;
+    this.savedStateHandle = handle;
     return this;
   }
 
   @Override
   public ViewModelComponent viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
-    this.savedStateHandleHolder = viewModelLifecycle;
+    this.viewModelLifecycle = viewModelLifecycle;
     return this;
   }
 
@@ -41,7 +40,7 @@ public final class ViewModelComponent implements ViewModelComponentBuilder {
    */
   @Override
   public ViewModelComponentImpl build() {
-    return new ViewModelComponentImpl(appComponent, activityComponent, viewModelStoreOwner,
-        savedStateHandleHolder);
+    return new ViewModelComponentImpl(appComponent, activityComponent, savedStateHandle,
+        viewModelLifecycle);
   }
 }
