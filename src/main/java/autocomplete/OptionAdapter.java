@@ -102,8 +102,7 @@ public final class OptionAdapter extends ArrayAdapter {
             else{
                 // A null constraint gives count 0 and null values, so publishResults empties the
                 // list.
-                Filter.FilterResults result = new Filter.FilterResults();
-                return result;
+                return new Filter.FilterResults();
             }
         }
 

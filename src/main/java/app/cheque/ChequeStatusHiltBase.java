@@ -22,7 +22,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  */
 public abstract class ChequeStatusHiltBase extends BaseActivity2 implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManagerInstance;
-    private final Object lock = (Object)(new Object());
+    private final Object lock = new Object();
     private boolean injected = false;
 
     /**

@@ -29,7 +29,6 @@ public final class LocalViewModelExtrasProvider extends Lambda<CreationExtras> i
             if (extras != null) return extras;
         }
 
-        CreationExtras defaultExtras = activity.getDefaultViewModelCreationExtras();
-        return defaultExtras;
+        return activity.getDefaultViewModelCreationExtras();
     }
 }

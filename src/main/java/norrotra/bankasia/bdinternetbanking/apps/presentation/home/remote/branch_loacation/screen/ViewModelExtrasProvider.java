@@ -27,7 +27,6 @@ public final class ViewModelExtrasProvider extends Lambda<CreationExtras> implem
             CreationExtras extras = extrasProducer.invoke();
             if (extras != null) return extras;
         }
-        CreationExtras defaultExtras = activity.getDefaultViewModelCreationExtras();
-        return defaultExtras;
+        return activity.getDefaultViewModelCreationExtras();
     }
 }
