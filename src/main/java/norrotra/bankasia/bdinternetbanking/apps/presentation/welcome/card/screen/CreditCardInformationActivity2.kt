@@ -616,7 +616,7 @@ class CreditCardInformationActivity2 : Hilt_CreditCardInformationActivity2() {
      */
     private fun viewLastStatement(expDate: String, cardNo: String) {
         pDialog.show()
-        // Sends "M" when cj.g_2.h1 accepts the card's type against "M", and "V" otherwise. A null
+        // Sends "M" when the card's type starts with "M", and "V" otherwise. A null
         // selectedCard or cardType, or any other exception, also yields "V".
         val cardType: String = try {
             if (selectedCard!!.cardType!!.startsWith("M")) "M" else "V"
