@@ -22,8 +22,7 @@ public final class LoginRedirectListener implements DialogInterface.OnClickListe
         dialog.dismiss();
         callback.cancel(true);
         Intent intent = new Intent(activity, LoginActivity.class);
-        // FLAG_ACTIVITY_CLEAR_TOP
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
     }
 }

@@ -42,11 +42,11 @@ public class ToolDotProgress extends View {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ToolDotProgress, 0, 0);
         try {
             // read color, dot count and duration, clamping count and duration to their ranges
-            dotColor = typedArray.getColor(0, dotColor);
-            dotCount = typedArray.getInteger(1, dotCount);
+            dotColor = typedArray.getColor(R.styleable.ToolDotProgress_dotColor, dotColor);
+            dotCount = typedArray.getInteger(R.styleable.ToolDotProgress_dotCount, dotCount);
             dotCount = Math.max(1, dotCount);
             dotCount = Math.min(100, dotCount);
-            animationDuration = typedArray.getInteger(2, animationDuration);
+            animationDuration = typedArray.getInteger(R.styleable.ToolDotProgress_dotDuration, animationDuration);
             animationDuration = Math.max(100, animationDuration);
             animationDuration = Math.min(3000, animationDuration);
         } finally {

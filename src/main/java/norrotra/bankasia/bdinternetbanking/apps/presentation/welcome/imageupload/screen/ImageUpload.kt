@@ -91,7 +91,7 @@ class ImageUpload : Hilt_ImageUpload() {
 
         // Only request code 203 is handled; any other result just dismisses the dialog and goes to
         // super.
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             val result = CropImage.getActivityResult(data)
             if (resultCode == RESULT_OK) {
                 try {

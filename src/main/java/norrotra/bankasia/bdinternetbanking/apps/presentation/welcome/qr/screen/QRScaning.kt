@@ -111,7 +111,7 @@ class QRScaning : QRScaningBase() {
         try {
             // Runtime permission checks apply only from API 23. Camera and storage are requested
             // together under request code 1 if any one is missing.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val wsPermissionCheck = ContextCompat.checkSelfPermission(
                     this@QRScaning,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE

@@ -126,7 +126,7 @@ class CustomerComplainActivity : CustomerComplainBase() {
         progressDialog.dismiss()
         super.onActivityResult(requestCode, resultCode, data)
         // 203 is the result of the image crop screen
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             val result = CropImage.getActivityResult(data)
             if (resultCode == RESULT_OK) {
                 try {

@@ -62,7 +62,7 @@ class TopupDashboard : BaseActivity() {
         toolbar_title.text = getString(R.string.mobile_recharge_dashboard)
         // 4 is View.INVISIBLE, so the logout icon is hidden but still takes its space in the
         // toolbar.
-        iv_header_logout.visibility = 4
+        iv_header_logout.visibility = View.INVISIBLE
         iv_header_back.setOnClickListener { openWelcomeDashboard() }
     }
 

@@ -3,6 +3,7 @@ package norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.ac_ope
 import android.app.DatePickerDialog
 import android.app.Dialog
 import android.content.Intent
+import android.text.InputType
 import android.os.Bundle
 import android.view.View
 import android.widget.DatePicker
@@ -59,7 +60,7 @@ public class AcOpenRpaActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_ac_open_rpa)
         initViews()
-        ivHeaderLogout.setVisibility(4) // INVISIBLE
+        ivHeaderLogout.setVisibility(View.INVISIBLE)
         disableTextInput(edtDateOfBirth)
         ivHeaderBack.setOnClickListener { view -> handleBackClick(this, view) }
         // These fields are filled here and again by prefillFields below, with the same values.
@@ -318,7 +319,7 @@ public class AcOpenRpaActivity : AppCompatActivity() {
         editText.setClickable(false)
         editText.setFocusableInTouchMode(false)
         editText.setLongClickable(false)
-        editText.setInputType(0)
+        editText.setInputType(InputType.TYPE_NULL)
     }
 
     private fun submitVerification() {

@@ -3,6 +3,7 @@ package norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.ac_ope
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -33,12 +34,11 @@ public final class CircularSurfaceView extends SurfaceView {
         this.borderPaint = paint;
         paint.setAntiAlias(true);
         this.clipPath = new Path();
-        // Index 1 holds the border color and index 2 the border width; defStyle supplies values
-        // the layout leaves unset.
+        // defStyle supplies the values the layout leaves unset.
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.CircularSurfaceView, defStyle, 0);
         // Border width defaults to 4dp, border color to white
-        setBorderWidth(obtainStyledAttributes.getDimensionPixelOffset(2, (int) ((4 * getContext().getResources().getDisplayMetrics().density) + 0.5f)));
-        setBorderColor(obtainStyledAttributes.getColor(1, -1));
+        setBorderWidth(obtainStyledAttributes.getDimensionPixelOffset(R.styleable.CircularSurfaceView_csv_border_width, (int) ((4 * getContext().getResources().getDisplayMetrics().density) + 0.5f)));
+        setBorderColor(obtainStyledAttributes.getColor(R.styleable.CircularSurfaceView_csv_border_color, Color.WHITE));
     }
 
     private final int measureHeight(int measureSpec) {
