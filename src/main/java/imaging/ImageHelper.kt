@@ -35,10 +35,6 @@ object ImageHelper {
     const val STORAGE_REQUEST_CODE = 1
     const val CAMERA_REQUEST_CODE = 2
 
-    @JvmStatic
-    val PermissionChecker: ImageHelper
-        get() = this
-
     /**
      * The view as it is drawn now, on its background or on white.
      */
@@ -172,8 +168,7 @@ object ImageHelper {
     // Camera permission under its other names.
     @JvmStatic fun checkCameraPermission(activity: Activity) = requestCameraPermission(activity)
 
-    // Storage permission under its other names. The screens call these in pairs when they open
-    // (the QR screens expect the storage request, code 1).
+    // Storage permission under its other names (the QR screens expect the storage request, code 1).
     @JvmStatic fun checkStoragePermission(activity: Activity) = requestStoragePermission(activity)
     @JvmStatic fun checkPermission(activity: Activity) = requestStoragePermission(activity)
     @JvmStatic fun checkPermissions(activity: Activity) = requestStoragePermission(activity)
@@ -182,27 +177,9 @@ object ImageHelper {
     @JvmStatic fun checkWritePermission(activity: Activity) = requestStoragePermission(activity)
     @JvmStatic fun requestPermission(activity: Activity) = requestStoragePermission(activity)
     @JvmStatic fun requestPermissions(activity: Activity) = requestStoragePermission(activity)
-    @JvmStatic fun configureActivity(activity: Activity) = requestStoragePermission(activity)
-    @JvmStatic fun configureWindow(activity: Activity) = requestStoragePermission(activity)
-    @JvmStatic fun prepareActivity(activity: Activity) = requestStoragePermission(activity)
-    @JvmStatic fun initActivity(activity: Activity) = requestStoragePermission(activity)
-    @JvmStatic fun setUpActivity(activity: Activity) = requestStoragePermission(activity)
-    @JvmStatic fun setupScreen(activity: Activity) = requestStoragePermission(activity)
-    @JvmStatic fun setupWindow(activity: Activity) = requestStoragePermission(activity)
-    @JvmStatic fun setupStatusBar(activity: Activity) = requestStoragePermission(activity)
-    @JvmStatic fun setKeypadBehaviour(activity: Activity) = requestStoragePermission(activity)
-    @JvmStatic fun setWindowBehaviour(activity: Activity) = requestStoragePermission(activity)
-    @JvmStatic fun applyWindowSettings(activity: Activity) = requestStoragePermission(activity)
-    @JvmStatic fun applyScreenSettings(activity: Activity) = requestStoragePermission(activity)
-    @JvmStatic fun bindActivity(activity: Activity) = requestStoragePermission(activity)
-    @JvmStatic fun bindLifecycle(activity: Activity) = requestStoragePermission(activity)
-    @JvmStatic fun prepareScreen(activity: Activity) = requestStoragePermission(activity)
-    @JvmStatic fun prepareInput(activity: Activity) = requestStoragePermission(activity)
 
     // Date pickers under their other names.
     @JvmStatic fun showFromDatePicker(context: Context, view: TextView) = showDatePicker(context, view)
     @JvmStatic fun showToDatePicker(context: Context, view: TextView) = showDatePicker(context, view)
     @JvmStatic fun showDateRangePicker(context: Context, view: TextView) = showDatePicker(context, view)
-    @JvmStatic fun showDropDown(context: Context, view: TextView) = showMonthPicker(context, view)
-    @JvmStatic fun showDropDownList(context: Context, view: TextView) = showYearPicker(context, view)
 }

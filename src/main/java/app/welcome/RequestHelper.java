@@ -113,7 +113,6 @@ public final class RequestHelper {
     public static StringBuilder startBuilder(String start) { return toBuilder(start); }
     public static StringBuilder newBuilder(String start) { return toBuilder(start); }
     public static StringBuilder newStringBuilder(String start) { return toBuilder(start); }
-    public static StringBuilder startLog(String start) { return toBuilder(start); }
     public static StringBuilder of(String start) { return toBuilder(start); }
     public static String appendAndBuild(StringBuilder builder, Object value, char end) { return finish(builder, value, end); }
     public static void logMessage(String label, String value, String tag) { logValue(label, value, tag); }
@@ -125,7 +124,6 @@ public final class RequestHelper {
     public static void addMailId(GlobalVariable globalVariable, String desc, TransferRequest request) { setMailId(globalVariable, desc, request); }
     public static void setEncryptedMailId(GlobalVariable globalVariable, String desc, TransferRequest request) { setMailId(globalVariable, desc, request); }
     public static void saveEncodedMailId(GlobalVariable globalVariable, String desc, TransferRequest request) { setMailId(globalVariable, desc, request); }
-    public static void saveEncodedFirst(GlobalVariable globalVariable, String desc, TransferRequest request) { setMailId(globalVariable, desc, request); }
     public static void putEncryptedMailId(GlobalVariable globalVariable, String desc, CreditCardRequest request) { UiHelper.saveSingleValue(globalVariable, desc, request); }
     public static void saveSingleValue(GlobalVariable globalVariable, String desc, CreditCardRequest request) { UiHelper.saveSingleValue(globalVariable, desc, request); }
 
@@ -136,7 +134,6 @@ public final class RequestHelper {
     public static void addSessionId(GlobalVariable globalVariable, String desc, TransferRequest request) { setSessionId(globalVariable, desc, request); }
     public static void setEncryptedSessionId(GlobalVariable globalVariable, String desc, TransferRequest request) { setSessionId(globalVariable, desc, request); }
     public static void saveEncodedSessionId(GlobalVariable globalVariable, String desc, TransferRequest request) { setSessionId(globalVariable, desc, request); }
-    public static void saveEncodedSecond(GlobalVariable globalVariable, String desc, TransferRequest request) { setSessionId(globalVariable, desc, request); }
 
     // Encrypted account number under its other names.
     public static void saveAccountNo(String accountNo, String desc, TransferRequest request) { setAccountNo(accountNo, desc, request); }
@@ -160,18 +157,10 @@ public final class RequestHelper {
 
     // Dismiss and check the list under its other names.
     public static boolean dismissAndCheckEmpty(Dialog dialog, List<?> list, String desc) { return dismissAndIsEmpty(dialog, list, desc); }
-    public static boolean validateList(Dialog dialog, List<?> list, String desc) { return dismissAndIsEmpty(dialog, list, desc); }
-    public static boolean validateMenuList(Dialog dialog, List<?> list, String desc) { return dismissAndIsEmpty(dialog, list, desc); }
     public static boolean isListEmpty(Dialog dialog, List<?> list, String desc) { return dismissAndIsEmpty(dialog, list, desc); }
-    public static boolean isListValid(Dialog dialog, List<?> list, String desc) { return dismissAndIsEmpty(dialog, list, desc); }
     public static boolean isEmptyResponse(Dialog dialog, List<?> list, String desc) { return dismissAndIsEmpty(dialog, list, desc); }
     public static boolean isEmptyAfterDismiss(Dialog dialog, List<?> list, String desc) { return dismissAndIsEmpty(dialog, list, desc); }
     public static boolean isDialogEmpty(Dialog dialog, List<?> list, String desc) { return dismissAndIsEmpty(dialog, list, desc); }
-    public static boolean isInvalid(Dialog dialog, List<?> list, String desc) { return dismissAndIsEmpty(dialog, list, desc); }
-    public static boolean checkMenuResponse(Dialog dialog, List<?> list, String desc) { return dismissAndIsEmpty(dialog, list, desc); }
-    public static boolean checkResponse(Dialog dialog, List<?> list, String desc) { return dismissAndIsEmpty(dialog, list, desc); }
-    public static boolean handleResult(Dialog dialog, List<?> list, String desc) { return dismissAndIsEmpty(dialog, list, desc); }
-    public static boolean observeStatusCode(Dialog dialog, List<?> list, String desc) { return dismissAndIsEmpty(dialog, list, desc); }
 
     // View setters kept here by some screens.
     public static void setTextColor(Context context, int colorRes, TextView view) { applyTextColor(context, colorRes, view); }

@@ -37,10 +37,6 @@ object AmountFormatter : AmountFormatter.AmountFormatterImpl {
     val instance: AmountFormatter
         get() = this
 
-    @JvmStatic
-    val StringChecker: AmountFormatter
-        get() = this
-
     /**
      * "12500.5" and "12,500.5" give "12,500.50". Text that is not a number (empty, or a name) is
      * returned as it is.
@@ -216,7 +212,6 @@ object AmountFormatter : AmountFormatter.AmountFormatterImpl {
     @JvmStatic fun isSelected(value: String?) = isValid(value)
     @JvmStatic fun hasText(value: String?) = isValid(value)
     @JvmStatic fun isValidInput(value: String?) = isValid(value)
-    @JvmStatic fun isValidAmount(availableBalance: String?, amount: String?) = isInvalidAmount(availableBalance, amount)
     @JvmStatic fun isValidMobile(mobileNo: String?) = isValidMobileNumber(mobileNo)
     @JvmStatic fun hasInput(field: EditText, validator: AmountFormatterImpl) = hasText(field, validator)
     @JvmStatic fun hasValidText(field: EditText, validator: AmountFormatterImpl) = hasText(field, validator)

@@ -105,9 +105,6 @@ object DialogHelper {
     @JvmStatic fun createLoader(context: Context, language: String?) = createProgressDialog(context, language)
     @JvmStatic fun createProgress(context: Context, language: String?) = createProgressDialog(context, language)
     @JvmStatic fun createSweetAlert(context: Context, language: String?) = createProgressDialog(context, language)
-    @JvmStatic fun showProgressDialog(context: Context, language: String?) = createProgressDialog(context, language)
-    @JvmStatic fun showProgress(context: Context, language: String?) = createProgressDialog(context, language)
-    @JvmStatic fun showSimpleDialog(context: Context, language: String?) = createProgressDialog(context, language)
     @JvmStatic fun getProgressDialog(context: Context, language: String?) = createProgressDialog(context, language)
 
     // Error dialog under its other names.
@@ -126,7 +123,6 @@ object DialogHelper {
     @JvmStatic fun showLocalizedMessage(context: Context, message: String?, language: String?) = showMessage(context, message, language)
     @JvmStatic fun showInfo(context: Context, message: String?, language: String?) = showMessage(context, message, language)
     @JvmStatic fun showInfoDialog(context: Context, message: String?, language: String?) = showMessage(context, message, language)
-    @JvmStatic fun showConfirmDialog(context: Context, message: String?, language: String?) = showMessage(context, message, language)
     @JvmStatic fun showOtpDialog(context: Context, message: String?, language: String?) = showMessage(context, message, language)
     @JvmStatic fun showOtpMessage(context: Context, message: String?, language: String?) = showMessage(context, message, language)
 
@@ -146,13 +142,6 @@ object DialogHelper {
     @JvmStatic fun showNoConnection(context: Context, language: String?) = showNoInternetDialog(context, language)
     @JvmStatic fun showNoConnectionDialog(context: Context, language: String?) = showNoInternetDialog(context, language)
     @JvmStatic fun showConnectionError(context: Context, language: String?) = showNoInternetDialog(context, language)
-    @JvmStatic fun showSessionError(context: Context, language: String?) = showNoInternetDialog(context, language)
-    @JvmStatic fun showToast(context: Context, language: String?) = showNoInternetDialog(context, language)
-    @JvmStatic fun showErrorDialog(context: Context, language: String?) = showNoInternetDialog(context, language)
-    @JvmStatic fun showError(context: Context, language: String?) = showNoInternetDialog(context, language)
-    @JvmStatic fun showInfo(context: Context, language: String?) = showNoInternetDialog(context, language)
-    @JvmStatic fun showAlertMessage(context: Context, language: String?) = showNoInternetDialog(context, language)
-    @JvmStatic fun showErrorMessage(context: Context, language: String?) = showNoInternetDialog(context, language)
 
     // Connectivity check under its other names.
     @JvmStatic fun isInternetAvailable(context: Context) = isNetworkAvailable(context)

@@ -44,12 +44,4 @@ object DialogHelper2 {
     // Logout confirmation under its other names.
     @JvmStatic fun showLogoutDialog(activity: Activity, screenCode: String?) = logout(activity, screenCode)
     @JvmStatic fun show(activity: Activity, screenCode: String?) = logout(activity, screenCode)
-    @JvmStatic fun logout2(activity: Activity, screenCode: String?) = logout(activity, screenCode)
-    @JvmStatic fun openHelp(activity: Activity, screenCode: String?) = logout(activity, screenCode)
-    @JvmStatic fun showHelp(activity: Activity, screenCode: String?) = logout(activity, screenCode)
-    @JvmStatic fun showInfo(activity: Activity, screenCode: String?) = logout(activity, screenCode)
-    @JvmStatic fun showInfoDialog(activity: Activity, screenCode: String?) = logout(activity, screenCode)
-    @JvmStatic fun openScreen(activity: Activity, screenCode: String?) = logout(activity, screenCode)
-    @JvmStatic fun openReport(activity: Activity, screenCode: String?) = logout(activity, screenCode)
-    @JvmStatic fun logEvent(activity: Activity, screenCode: String?) = logout(activity, screenCode)
 }

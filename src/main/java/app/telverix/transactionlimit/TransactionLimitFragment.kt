@@ -50,7 +50,7 @@ class TransactionLimitFragment : AppNavigator() {
 
 
         //dialog util
-        progressDialog = DialogHelper.showProgressDialog(requireActivity(), this.globalVariable.C1())
+        progressDialog = DialogHelper.createProgressDialog(requireActivity(), this.globalVariable.C1())
 
         // Must exist before the observers run, since the success observer clears and refills it.
         this.results = arrayListOf()

@@ -82,7 +82,7 @@ class AcServiceDashboard : BaseActivity()  {
         backButton.setOnClickListener { onHomeClick(it) }
         // An empty token only shows the message; the menu is still built below.
         if (globalVariable.getSessionToken().isEmpty()) {
-            NavigationHelper.instance.showMessage(
+            NavigationHelper.instance.showSessionExpired(
                 this,
                 "Your active session is expired. Please login again."
             )

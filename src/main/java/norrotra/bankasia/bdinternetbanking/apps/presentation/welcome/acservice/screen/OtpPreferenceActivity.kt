@@ -200,7 +200,7 @@ class OtpPreferenceActivity : OtpPreferenceHiltActivity() {
     private fun onGoHomeClick(view: View) {
         val intent = Intent(this@OtpPreferenceActivity, WelcomeDashboardActivity::class.java)
         intent.putExtra("LAN", "LAN")
-        NavigationHelper.prepareIntent(intent, this@OtpPreferenceActivity)
+        NavigationHelper.navigate(intent, this@OtpPreferenceActivity)
     }
 
     private fun sentOtp() {

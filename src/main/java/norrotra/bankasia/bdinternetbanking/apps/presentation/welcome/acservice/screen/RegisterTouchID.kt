@@ -159,7 +159,7 @@ class RegisterTouchID : RegisterTouchIdHiltActivity() {
         backButton.setOnClickListener { returnToDashboard() }
 
         if (globalVariable.customerCode.isEmpty()) {
-            NavigationHelper.showToast(this, "Your active session is expired. Please login again.")
+            NavigationHelper.showSessionExpired(this, "Your active session is expired. Please login again.")
 
         }
 
@@ -478,7 +478,7 @@ class RegisterTouchID : RegisterTouchIdHiltActivity() {
                 }
             } else if(responseDto.outCode=="2"){
                 progressDialog.dismiss()
-                NavigationHelper.showToast(this, responseDto.outMessage.toString())
+                NavigationHelper.showSessionExpired(this, responseDto.outMessage.toString())
             }else {
                 operationMode = "A"
                 progressDialog.dismiss()
@@ -491,7 +491,7 @@ class RegisterTouchID : RegisterTouchIdHiltActivity() {
                 sentOtp()
             } else if(responseDto.outCode=="2"){
                 progressDialog.dismiss()
-                NavigationHelper.showToast(this, responseDto.outMessage.toString())
+                NavigationHelper.showSessionExpired(this, responseDto.outMessage.toString())
             } else {
                 progressDialog.dismiss()
                 DialogHelper.showErrorDialog(this, responseDto.outMessage, globalVariable.language)
@@ -505,7 +505,7 @@ class RegisterTouchID : RegisterTouchIdHiltActivity() {
                 otpVerifyLayout.visibility=View.VISIBLE
                 DialogHelper.showSuccessDialog(this, responseDto.outMessage, globalVariable.language)
             } else if(responseDto.outCode=="2"){
-                NavigationHelper.showToast(this, responseDto.outMessage.toString())
+                NavigationHelper.showSessionExpired(this, responseDto.outMessage.toString())
             } else {
                 DialogHelper.showErrorDialog(this, responseDto.outMessage, globalVariable.language)
             }
@@ -533,7 +533,7 @@ class RegisterTouchID : RegisterTouchIdHiltActivity() {
                 }
             } else if(responseDto.outCode=="2"){
                 progressDialog.dismiss()
-                NavigationHelper.showToast(this, responseDto.outMessage.toString())
+                NavigationHelper.showSessionExpired(this, responseDto.outMessage.toString())
             } else {
                 progressDialog.dismiss()
                 DialogHelper.showErrorDialog(this, responseDto.outMessage, globalVariable.language)

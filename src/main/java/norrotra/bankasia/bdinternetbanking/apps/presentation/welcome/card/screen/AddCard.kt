@@ -120,7 +120,7 @@ class AddCard : Hilt_AddCard() {
         globalVariable = applicationContext as GlobalVariable
         // One progress dialog is shared by every request on this screen. Each observer below
         // dismisses it, whether the result is success or error.
-        pDialog = DialogHelper.showProgress(this, globalVariable.language)
+        pDialog = DialogHelper.createProgressDialog(this, globalVariable.language)
 
 
         toolbar = findViewById(R.id.toolbar)
@@ -213,7 +213,7 @@ class AddCard : Hilt_AddCard() {
         val isSessionExpired = globalVariable.authToken.isEmpty()
         if (isSessionExpired) {
 
-            NavigationHelper.instance.showMessage(this, "Your active session is expired. Please login again.")
+            NavigationHelper.instance.showSessionExpired(this, "Your active session is expired. Please login again.")
 
         }
         iv_header_logout.setOnClickListener{view -> onSupportButtonClick(view)}
@@ -580,7 +580,7 @@ class AddCard : Hilt_AddCard() {
                 "2" -> {
                     // Code "2" goes through the same showMessage path used for the expired session
                     // above, not through an alert.
-                    NavigationHelper.instance.showMessage(this@AddCard, response.outMessage.toString())
+                    NavigationHelper.instance.showSessionExpired(this@AddCard, response.outMessage.toString())
                 }
 
                 else -> {

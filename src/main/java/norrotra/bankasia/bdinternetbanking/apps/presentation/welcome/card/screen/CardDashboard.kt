@@ -75,7 +75,7 @@ class CardDashboard : Hilt_CardDashboard() {
         }
         // This only shows a message. Execution continues, and the card request below still runs.
         if (globalVariable.customerCode.isEmpty()) {
-            NavigationHelper.instance.showMessage(
+            NavigationHelper.instance.showSessionExpired(
                 this,
                 "Your active session is expired. Please login again."
             )
@@ -83,7 +83,7 @@ class CardDashboard : Hilt_CardDashboard() {
         // When offline, an error is shown and no card request is sent, so creditCardTypeList stays
         // empty.
         if (!DialogHelper.isOnline(this)) {
-            DialogHelper.showError(this, globalVariable.bankCode)
+            DialogHelper.showNoInternetDialog(this, globalVariable.bankCode)
         } else {
             getCardTypeCheckList()
         }
@@ -272,7 +272,7 @@ class CardDashboard : Hilt_CardDashboard() {
 
     fun observeEvents() {
         creditCardViewModel.cardTypeCheckListResponse.observe(this, Observer { response: List<CreditCardType> ->
-            if (RequestHelper.handleResult(pDialog, response, "it")) return@Observer
+            if (RequestHelper.dismissAndIsEmpty(pDialog, response, "it")) return@Observer
             // The list is cleared before refilling so that a repeated emission replaces the
             // previous cards instead of appending duplicates.
             creditCardTypeList.clear()

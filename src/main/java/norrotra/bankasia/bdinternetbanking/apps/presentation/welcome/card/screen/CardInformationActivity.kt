@@ -359,7 +359,7 @@ class CardInformationActivity : Hilt_CardInformationActivity() {
 
                 "2" -> {
                     pDialog.dismiss()
-                    NavigationHelper.showAlert(this@CardInformationActivity, it.outMessage.toString())
+                    NavigationHelper.showSessionExpired(this@CardInformationActivity, it.outMessage.toString())
                 }
 
                 else -> {
@@ -384,7 +384,7 @@ class CardInformationActivity : Hilt_CardInformationActivity() {
                     // Code "2" always shows the same fixed session-expired text, ignoring the
                     // server message.
                     pDialog.dismiss()
-                    NavigationHelper.showAlert(this@CardInformationActivity, "Your active session is expired. Please login again.")
+                    NavigationHelper.showSessionExpired(this@CardInformationActivity, "Your active session is expired. Please login again.")
                 }
 
                 else -> {
@@ -400,7 +400,7 @@ class CardInformationActivity : Hilt_CardInformationActivity() {
         qrTransactionViewModel.viewCardInfoList.observe(this, Observer {
             // The list is rebuilt only when validateList returns false. Otherwise
             // creditCardOptions keeps whatever it held before.
-            if (!RequestHelper.validateList(pDialog, it, "it")) {
+            if (!RequestHelper.dismissAndIsEmpty(pDialog, it, "it")) {
 
                 // Cleared first so a repeated list response does not add duplicate cards.
                 creditCardOptions.clear()
@@ -509,7 +509,7 @@ class CardInformationActivity : Hilt_CardInformationActivity() {
 
                 // The field shows the formatted card number. pan and expiry keep the item's values
                 // separately.
-                edt_card_no.setText(AmountFormatter.StringChecker.formatCardNumber(item.cardNumber.toString()))
+                edt_card_no.setText(AmountFormatter.formatCardNumber(item.cardNumber.toString()))
                 edt_expiry_date.setText(item.expiryDate.toString())
                 pan = item.pan.toString()
                 expiry = item.expiryDate.toString()
@@ -571,7 +571,7 @@ class CardInformationActivity : Hilt_CardInformationActivity() {
 
     /**
      * Step two. The loading dialog is shown again here, and the list observer passes it to
-     * RequestHelper.validateList.
+     * RequestHelper.dismissAndIsEmpty.
      */
     private fun viewCardInfoList() {
         pDialog.show()

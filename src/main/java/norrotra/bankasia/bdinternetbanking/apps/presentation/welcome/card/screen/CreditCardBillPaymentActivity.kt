@@ -804,7 +804,7 @@ class CreditCardBillPaymentActivity : Hilt_CreditCardBillPaymentActivity() {
                             )
                         }
                     }else{
-                        if (!AmountFormatter.StringChecker.hasValue(transType)) {
+                        if (!AmountFormatter.hasValue(transType)) {
                             if ("BAN".equals(globalVariable.languageCode())) {
                                 DialogHelper.showMessageDialog(
                                     this@CreditCardBillPaymentActivity,
@@ -1186,7 +1186,7 @@ class CreditCardBillPaymentActivity : Hilt_CreditCardBillPaymentActivity() {
                     // calculation, and fundTransferExecute is not called from here.
                     creditCardchargeCalculation()
                 } else {
-                    DialogHelper.showError(
+                    DialogHelper.showNoInternetDialog(
                         this,
                         globalVariable.language
                     )
@@ -1564,7 +1564,7 @@ class CreditCardBillPaymentActivity : Hilt_CreditCardBillPaymentActivity() {
 
                 "2" -> {
                     pDialog.dismiss()
-                    NavigationHelper.showMessage(this, data.outMessage.toString())
+                    NavigationHelper.showSessionExpired(this, data.outMessage.toString())
 
                 }
 
@@ -1601,7 +1601,7 @@ class CreditCardBillPaymentActivity : Hilt_CreditCardBillPaymentActivity() {
 
                 "2" -> {
                     pDialog.dismiss()
-                    NavigationHelper.showMessage(this, data.outMessage.toString())
+                    NavigationHelper.showSessionExpired(this, data.outMessage.toString())
 
                 }
 
@@ -1630,7 +1630,7 @@ class CreditCardBillPaymentActivity : Hilt_CreditCardBillPaymentActivity() {
 
                 "2" -> {
                     pDialog.dismiss()
-                    NavigationHelper.showMessage(this, data.outMessage.toString())
+                    NavigationHelper.showSessionExpired(this, data.outMessage.toString())
                 }
 
                 else -> {
@@ -1659,7 +1659,7 @@ class CreditCardBillPaymentActivity : Hilt_CreditCardBillPaymentActivity() {
                 "2" -> {
                     pDialog.dismiss()
                     NavigationHelper
-                        .showMessage(this, currencyResponse.outMessage.toString())
+                        .showSessionExpired(this, currencyResponse.outMessage.toString())
 
                 }
 
@@ -1683,7 +1683,7 @@ class CreditCardBillPaymentActivity : Hilt_CreditCardBillPaymentActivity() {
 
                 "2" -> {
                     pDialog.dismiss()
-                    NavigationHelper.showMessage(this, data.outMessage.toString())
+                    NavigationHelper.showSessionExpired(this, data.outMessage.toString())
                 }
 
                 else -> {
@@ -1704,7 +1704,7 @@ class CreditCardBillPaymentActivity : Hilt_CreditCardBillPaymentActivity() {
             Observer { data ->
                 pDialog.dismiss()
                 if (data.outCode == "2") {
-                    NavigationHelper.showMessage(this, data.outMessage.toString())
+                    NavigationHelper.showSessionExpired(this, data.outMessage.toString())
                     return@Observer
                 } else if (data.outCode != "0") {
                     DialogHelper.showErrorDialog(this, data.outMessage, globalVariable.getDialogOption())
@@ -1797,7 +1797,7 @@ class CreditCardBillPaymentActivity : Hilt_CreditCardBillPaymentActivity() {
 
                 "2" -> {
                     pDialog.dismiss()
-                    NavigationHelper.showMessage(this, data.outMessage.toString())
+                    NavigationHelper.showSessionExpired(this, data.outMessage.toString())
                 }
 
                 else -> {
@@ -1854,7 +1854,7 @@ class CreditCardBillPaymentActivity : Hilt_CreditCardBillPaymentActivity() {
 
                 "2" -> {
                     pDialog.dismiss()
-                    NavigationHelper.showMessage(this, data.outMessage.toString())
+                    NavigationHelper.showSessionExpired(this, data.outMessage.toString())
                 }
 
                 else -> {
@@ -1879,7 +1879,7 @@ class CreditCardBillPaymentActivity : Hilt_CreditCardBillPaymentActivity() {
 
                 "2" -> {
                     pDialog.dismiss()
-                    NavigationHelper.showMessage(this, data.outMessage.toString())
+                    NavigationHelper.showSessionExpired(this, data.outMessage.toString())
                 }
 
                 else -> {

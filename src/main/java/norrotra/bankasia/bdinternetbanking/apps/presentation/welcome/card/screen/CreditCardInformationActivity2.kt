@@ -429,7 +429,7 @@ class CreditCardInformationActivity2 : Hilt_CreditCardInformationActivity2() {
                     // NavigationHelper.showMessage rather than the error dialog. The other
                     // observers show a fixed expired-session text for the same code.
                     pDialog.dismiss()
-                    NavigationHelper.showMessage(this, response.outMessage.toString())
+                    NavigationHelper.showSessionExpired(this, response.outMessage.toString())
                 }
                 else -> {
                     pDialog.dismiss()
@@ -439,7 +439,7 @@ class CreditCardInformationActivity2 : Hilt_CreditCardInformationActivity2() {
         }
 
         cardServiceViewModel.creditCardSrcListResponse.observe(this) { list ->
-            if (RequestHelper.checkResponse(pDialog, list, "it")) return@observe
+            if (RequestHelper.dismissAndIsEmpty(pDialog, list, "it")) return@observe
 
             try {
                 creditCardList.clear()
@@ -476,7 +476,7 @@ class CreditCardInformationActivity2 : Hilt_CreditCardInformationActivity2() {
                 }
                 "2" -> {
                     pDialog.dismiss()
-                    NavigationHelper.showMessage(this, "Your active session is expired. Please login again.")
+                    NavigationHelper.showSessionExpired(this, "Your active session is expired. Please login again.")
                 }
                 else -> {
                     pDialog.dismiss()
@@ -523,7 +523,7 @@ class CreditCardInformationActivity2 : Hilt_CreditCardInformationActivity2() {
                 }
                 "2" -> {
                     pDialog.dismiss()
-                    NavigationHelper.showMessage(this, "Your active session is expired. Please login again.")
+                    NavigationHelper.showSessionExpired(this, "Your active session is expired. Please login again.")
                 }
                 else -> {
                     pDialog.dismiss()
@@ -554,7 +554,7 @@ class CreditCardInformationActivity2 : Hilt_CreditCardInformationActivity2() {
                 }
                 "2" -> {
                     pDialog.dismiss()
-                    NavigationHelper.showMessage(this, "Your active session is expired. Please login again.")
+                    NavigationHelper.showSessionExpired(this, "Your active session is expired. Please login again.")
                 }
                 else -> {
                     pDialog.dismiss()

@@ -339,7 +339,7 @@ class CreditCardLastStatementActivity : Hilt_CreditCardLastStatementActivity() {
                 }
                 "2" -> {
                     pDialog.dismiss()
-                    NavigationHelper.instance.showToast(this, it.outMessage.toString())
+                    NavigationHelper.instance.showSessionExpired(this, it.outMessage.toString())
                 }
                 else -> {
                     pDialog.dismiss()
@@ -365,7 +365,7 @@ class CreditCardLastStatementActivity : Hilt_CreditCardLastStatementActivity() {
                 }
                 "2" -> {
                     pDialog.dismiss()
-                    NavigationHelper.instance.showToast(this, "Your active session is expired. Please login again.")
+                    NavigationHelper.instance.showSessionExpired(this, "Your active session is expired. Please login again.")
                 }
                 else -> {
                     pDialog.dismiss()

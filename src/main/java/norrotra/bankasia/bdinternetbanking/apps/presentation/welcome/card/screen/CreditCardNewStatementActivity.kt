@@ -400,7 +400,7 @@ class CreditCardNewStatementActivity : Hilt_CreditCardNewStatementActivity() {
         btn_search.setOnClickListener {
             if (edt_card_no.text!!.isEmpty()) {
                 DialogHelper.showAlert(this, "Please select a card!", "")
-            } else if (!CommonUtils.textIsValid(et_from_date, AmountFormatter.StringChecker)) {
+            } else if (!CommonUtils.textIsValid(et_from_date, AmountFormatter)) {
                 et_from_date.requestFocus()
                 // Bangla message shown when the language is "BAN".
                 val msg = if (globalVariable.language == "BAN") {
@@ -409,7 +409,7 @@ class CreditCardNewStatementActivity : Hilt_CreditCardNewStatementActivity() {
                     "Please Enter From Date"
                 }
                 DialogHelper.showAlert(this, msg, globalVariable.language)
-            } else if (!CommonUtils.textIsValid(et_to_date, AmountFormatter.StringChecker)) {
+            } else if (!CommonUtils.textIsValid(et_to_date, AmountFormatter)) {
                 et_to_date.requestFocus()
                 val msg = if (globalVariable.language == "BAN") {
                     "\u0985\u09a8\u09c1\u0997\u09cd\u09b0\u09b9 \u0995\u09b0\u09c7 \u098f\u0996\u09a8 \u09aa\u09b0\u09cd\u09af\u09a8\u09cd\u09a4 \u09b2\u09bf\u0996\u09c1\u09a8\u0964"

@@ -102,7 +102,7 @@ import crypto.RsaEncryptor
             // An empty customerCode is treated as an expired session, but the rest of onCreate
             // still runs after the message.
             if (globalVariable.customerCode.isEmpty()) {
-                NavigationHelper.showMessage(this,
+                NavigationHelper.showSessionExpired(this,
                     "Your active session is expired. Please login again."
                 )
             }
@@ -249,7 +249,7 @@ import crypto.RsaEncryptor
                         // for an expired session in onCreate. Any other code shows an error
                         // dialog.
                         pDialog.dismiss()
-                        NavigationHelper.showMessage(this, response.outMessage.toString())
+                        NavigationHelper.showSessionExpired(this, response.outMessage.toString())
                     }
 
                     else -> {

@@ -135,7 +135,7 @@ class ViewCard : Hilt_ViewCard() {
         // Only shows a message: setup continues and the card request below is still sent with the
         // empty token.
         if (globalVariable.sessionToken.length == 0) {
-            NavigationHelper.showMessage(this, "Your active session is expired. Please login again.")
+            NavigationHelper.showSessionExpired(this, "Your active session is expired. Please login again.")
         }
         fab_add_beneficiary.setOnClickListener(View.OnClickListener {
             startActivity(Intent(this, AddCard::class.java))
@@ -566,7 +566,7 @@ class ViewCard : Hilt_ViewCard() {
                 }
                 "2" -> {
                     pDialog.dismiss();
-                    NavigationHelper.showMessage(this, it.outMessage.toString());
+                    NavigationHelper.showSessionExpired(this, it.outMessage.toString());
                 }
                 else -> {
                     pDialog.dismiss();
@@ -587,7 +587,7 @@ class ViewCard : Hilt_ViewCard() {
                 }
                 "2" -> {
                     pDialog.dismiss();
-                    NavigationHelper.showMessage(this, it.outMessage.toString());
+                    NavigationHelper.showSessionExpired(this, it.outMessage.toString());
                 }
                 else -> {
                     pDialog.dismiss();
@@ -660,7 +660,7 @@ class ViewCard : Hilt_ViewCard() {
                 }
                 "2" -> {
                     pDialog.dismiss();
-                    NavigationHelper.showMessage(this, it.outMessage.toString());
+                    NavigationHelper.showSessionExpired(this, it.outMessage.toString());
                 }
                 else -> {
                     pDialog.dismiss();
@@ -680,7 +680,7 @@ class ViewCard : Hilt_ViewCard() {
             it ->
             pDialog.dismiss();
             if (it.outCode == "2") {
-                NavigationHelper.showMessage(this, it.outMessage.toString());
+                NavigationHelper.showSessionExpired(this, it.outMessage.toString());
                 return@observe
             } else if (it.outCode != "0") {
                 DialogHelper.showDialog(this, it.outMessage, globalVariable.language);

@@ -191,8 +191,8 @@ class ChequeBookRequest : ChequeBookRequestHiltBase() {
             NavigationHelper.logout(this, "Your active session is expired. Please login again.")
         }
 
-        ImageHelper.prepareActivity(this)
-        ImageHelper.initActivity(this)
+        ImageHelper.requestStoragePermission(this)
+        ImageHelper.requestStoragePermission(this)
 
         // Populate account dropdown
         codeDesOptions.add(CodeDesOptions("Select Account", ""))

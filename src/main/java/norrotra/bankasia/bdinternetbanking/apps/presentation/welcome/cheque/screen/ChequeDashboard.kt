@@ -108,7 +108,7 @@ class ChequeDashboard : BaseActivity() {
 
         // An empty token only shows a message. The setup below still runs.
         if (globalVariable.sessionToken.isEmpty()) {
-            NavigationHelper.instance.showMessage(
+            NavigationHelper.instance.showSessionExpired(
                 this, "Your active session is expired. Please login again."
             )
         }

@@ -159,7 +159,7 @@ class CollegeFeePayment : CollegeFeePaymentHiltActivity() {
         ImageHelper.checkPermissions(this)
         ImageHelper.requestPermissions(this)
 
-        if (globalVariable.sessionId.isEmpty())NavigationHelper.showMessage(
+        if (globalVariable.sessionId.isEmpty())NavigationHelper.showSessionExpired(
             this,
             "Your active session is expired. Please login again."
         )
@@ -506,7 +506,7 @@ class CollegeFeePayment : CollegeFeePaymentHiltActivity() {
                 )
             } else if ("2" == it.outCode) {
                 pDialog.dismiss()
-                NavigationHelper.showMessage(
+                NavigationHelper.showSessionExpired(
                     this,
                     it.outMessage.toString()
                 )
@@ -523,7 +523,7 @@ class CollegeFeePayment : CollegeFeePaymentHiltActivity() {
         menuViewModel.menuList.observe(this) {
             // billModels is rebuilt only when validateMenuList returns false. A true result leaves
             // the earlier list in place.
-            val isSuccess = RequestHelper.validateMenuList(pDialog,it,"it")
+            val isSuccess = RequestHelper.dismissAndIsEmpty(pDialog,it,"it")
             if (isSuccess)return@observe else {
                 // Cleared first so a repeated menu response replaces rows instead of duplicating
                 // them.

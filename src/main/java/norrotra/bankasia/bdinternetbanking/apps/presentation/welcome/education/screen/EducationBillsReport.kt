@@ -205,7 +205,7 @@ class EducationBillsReport : EducationBillsReportHiltActivity() {
         setContentView(R.layout.activity_education_bills_report)
 
         globalVariable = applicationContext as GlobalVariable
-        alertDialog = DialogHelper. showSimpleDialog(this,globalVariable.language)
+        alertDialog = DialogHelper. createProgressDialog(this,globalVariable.language)
 
         toolbar = findViewById(R.id.toolbar)
         backIcon = toolbar.findViewById(R.id.iv_header_back)

@@ -114,7 +114,7 @@ class SchoolFeePayment : SchoolFeePaymentHiltActivity() {
         // The application object is expected to be a GlobalVariable; it holds the session, token,
         // language and source accounts read throughout this screen.
         globalVariable = applicationContext as GlobalVariable
-        pDialog = DialogHelper.showProgress(this, globalVariable.language)
+        pDialog = DialogHelper.createProgressDialog(this, globalVariable.language)
 
         toolbar = findViewById(R.id.toolbar)
         backIcon = toolbar.findViewById(R.id.iv_header_back)
@@ -153,11 +153,11 @@ class SchoolFeePayment : SchoolFeePaymentHiltActivity() {
         // The bill-detail section stays hidden until an institute is picked in the dialog.
         inputValueParamLayout.visibility = View.GONE
 
-        ImageHelper.PermissionChecker.checkStoragePermission(this)
-        ImageHelper.PermissionChecker.checkCameraPermission(this)
+        ImageHelper.checkStoragePermission(this)
+        ImageHelper.checkCameraPermission(this)
 
         if (globalVariable.sessionId.isEmpty()) {
-            NavigationHelper.instance.showMessage(
+            NavigationHelper.instance.showSessionExpired(
                 this,
                 "Your active session is expired. Please login again."
             )
@@ -247,13 +247,13 @@ class SchoolFeePayment : SchoolFeePaymentHiltActivity() {
         }
 
         monthSpinner.setOnClickListener { v: View ->
-            ImageHelper.PermissionChecker.showMonthPicker(
+            ImageHelper.showMonthPicker(
                 this,
                 monthSpinner
             )
         }
         yearSpinner.setOnClickListener { v: View ->
-            ImageHelper.PermissionChecker.showYearPicker(
+            ImageHelper.showYearPicker(
                 this,
                 yearSpinner
             )
@@ -468,7 +468,7 @@ class SchoolFeePayment : SchoolFeePaymentHiltActivity() {
                 availaleBalance = AmountFormatter.formatAmount(it.availaleBalance.toString())
             } else if ("2" == it.outCode) {
                 pDialog.dismiss()
-                NavigationHelper.instance.showMessage(this, it.outMessage.toString())
+                NavigationHelper.instance.showSessionExpired(this, it.outMessage.toString())
             } else {
                 pDialog.dismiss()
                 DialogHelper.showAlertMessage(this, it.outMessage, globalVariable.language)

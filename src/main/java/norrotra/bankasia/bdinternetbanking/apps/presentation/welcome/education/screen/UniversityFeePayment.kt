@@ -46,7 +46,7 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.common.view_model.OtpViewModel
 import app.helpers.CommonUtils
 import app.core.util.DialogHelper.showErrorDialog
-import app.core.util.DialogHelper.showErrorMessage
+import app.core.util.DialogHelper.showNoInternetDialog
 import crypto.RsaEncryptor.getRsa_encrypt
 import app.request.BillPaymentRequest2
 import app.request.TransferRequest
@@ -364,8 +364,8 @@ class UniversityFeePayment : UniversityFeePaymentHiltActivity() {
         // The input parameter section starts hidden for every launch.
         inputValueParamLayout.visibility = View.GONE
 
-        ImageHelper.prepareActivity(this)
-        ImageHelper.configureActivity(this)
+        ImageHelper.requestStoragePermission(this)
+        ImageHelper.requestStoragePermission(this)
 
         // With no session token, the session-expired notice is shown. Nothing here returns early,
         // so the setup below still runs.
@@ -713,7 +713,7 @@ class UniversityFeePayment : UniversityFeePaymentHiltActivity() {
 
                 "2" -> {
                     pDialog.dismiss()
-                    NavigationHelper.showMessage(this, it.outMessage.toString())
+                    NavigationHelper.showSessionExpired(this, it.outMessage.toString())
                 }
 
                 else -> {
@@ -725,9 +725,10 @@ class UniversityFeePayment : UniversityFeePaymentHiltActivity() {
         }
 
         menuViewModel.menuList.observe(this@UniversityFeePayment) {
-            // The list is rebuilt only when RequestHelper.isListValid returns false. It is cleared
-            // first so that a repeated emission replaces the entries instead of adding duplicates.
-            if (!RequestHelper.isListValid(pDialog, it, "it")) {
+            // The list is rebuilt only when RequestHelper.dismissAndIsEmpty returns false. It is
+            // cleared first so that a repeated emission replaces the entries instead of adding
+            // duplicates.
+            if (!RequestHelper.dismissAndIsEmpty(pDialog, it, "it")) {
                 bills.clear()
                 repeat(it.size) { i ->
                     bills.add(
@@ -789,7 +790,7 @@ class UniversityFeePayment : UniversityFeePaymentHiltActivity() {
 
                 "2" -> {
                     pDialog.dismiss()
-                    NavigationHelper.showMessage(this, it.outMessage.toString())
+                    NavigationHelper.showSessionExpired(this, it.outMessage.toString())
                 }
 
                 else -> {
@@ -802,7 +803,7 @@ class UniversityFeePayment : UniversityFeePaymentHiltActivity() {
         otpViewModel.transOtpResponse.observe(this@UniversityFeePayment) {
             pDialog.dismiss()
             if ("2" == it.outCode) {
-                NavigationHelper.showMessage(this, it.outMessage.toString())
+                NavigationHelper.showSessionExpired(this, it.outMessage.toString())
                 return@observe
             } else if ("0" != it.outCode) {
                 DialogHelper.showErrorDialog(this, it.outMessage, globalVariable.dialogStyle)
@@ -874,7 +875,7 @@ class UniversityFeePayment : UniversityFeePaymentHiltActivity() {
 
                 "2" -> {
                     pDialog.dismiss()
-                    NavigationHelper.showMessage(this, it.outMessage.toString())
+                    NavigationHelper.showSessionExpired(this, it.outMessage.toString())
                 }
 
                 else -> {
@@ -896,7 +897,7 @@ class UniversityFeePayment : UniversityFeePaymentHiltActivity() {
 
                 "2" -> {
                     pDialog.dismiss()
-                    NavigationHelper.showMessage(this, it.outMessage.toString())
+                    NavigationHelper.showSessionExpired(this, it.outMessage.toString())
                 }
 
                 else -> {
@@ -907,7 +908,7 @@ class UniversityFeePayment : UniversityFeePaymentHiltActivity() {
         }
 
         menuViewModel.billerList.observe(this@UniversityFeePayment) {
-            if (!RequestHelper.isListValid(pDialog, it, "it")) {
+            if (!RequestHelper.dismissAndIsEmpty(pDialog, it, "it")) {
                 // The list is cleared and rebuilt on each emission. The last BillerModel argument
                 // is always passed as an empty string.
                 billers.clear()
@@ -960,7 +961,7 @@ class UniversityFeePayment : UniversityFeePaymentHiltActivity() {
 
                 "2" -> {
                     pDialog.dismiss()
-                    NavigationHelper.showMessage(this, it.outMessage.toString())
+                    NavigationHelper.showSessionExpired(this, it.outMessage.toString())
                 }
 
                 else -> {
@@ -984,7 +985,7 @@ class UniversityFeePayment : UniversityFeePaymentHiltActivity() {
 
                 "2" -> {
                     pDialog.dismiss()
-                    NavigationHelper.showMessage(this, it.outMessage.toString())
+                    NavigationHelper.showSessionExpired(this, it.outMessage.toString())
                 }
 
                 else -> {
@@ -1038,7 +1039,7 @@ class UniversityFeePayment : UniversityFeePaymentHiltActivity() {
 
                 "2" -> {
                     pDialog.dismiss()
-                    NavigationHelper.showMessage(this, it.outMessage.toString())
+                    NavigationHelper.showSessionExpired(this, it.outMessage.toString())
                 }
 
                 else -> {
@@ -1080,7 +1081,7 @@ class UniversityFeePayment : UniversityFeePaymentHiltActivity() {
                 // any other value gets the English message.
                 showErrorDialog(this,if("BAN" == globalVariable.language) "\u0985\u09a8\u09c1\u0997\u09cd\u09b0\u09b9 \u0995\u09b0\u09c7 \u0993\u09af\u09bc\u09be\u09a8 \u099f\u09be\u0987\u09ae \u09aa\u09be\u09b8\u0993\u09af\u09bc\u09be\u09b0\u09cd\u09a1 \u09b2\u09bf\u0996\u09c1\u09a8\u0964" else "Please Enter OTP",globalVariable.language)
             }
-            !NetworkUtils.isNetworkAvailable(this) -> showErrorMessage(this,globalVariable.language)
+            !NetworkUtils.isNetworkAvailable(this) -> showNoInternetDialog(this,globalVariable.language)
             else -> submitPayment()
         }
     }
@@ -1094,7 +1095,7 @@ class UniversityFeePayment : UniversityFeePaymentHiltActivity() {
                 etNickName.requestFocus()
                 showErrorDialog(this,"Please Enter Nick Name",globalVariable.language)
             }
-            !NetworkUtils.isNetworkAvailable(this) -> showErrorMessage(this,globalVariable.language)
+            !NetworkUtils.isNetworkAvailable(this) -> showNoInternetDialog(this,globalVariable.language)
             else -> submitUniversityFee()
         }
     }
@@ -1116,7 +1117,7 @@ class UniversityFeePayment : UniversityFeePaymentHiltActivity() {
                 showErrorDialog(this,"Please Enter Student ID",globalVariable.language)
             }
             // Connectivity is tested last so input errors are reported even without a network.
-            !NetworkUtils.isNetworkAvailable(this) -> showErrorMessage(this,globalVariable.language)
+            !NetworkUtils.isNetworkAvailable(this) -> showNoInternetDialog(this,globalVariable.language)
                 else -> checkServiceStatus()
         }
     }
@@ -1144,7 +1145,7 @@ class UniversityFeePayment : UniversityFeePaymentHiltActivity() {
                 // rejected value.
                 amount = etTotalAmount.text.toString().toDouble()
                 when {
-                    !NetworkUtils.isNetworkAvailable(this) -> showErrorMessage(this,globalVariable.language)
+                    !NetworkUtils.isNetworkAvailable(this) -> showNoInternetDialog(this,globalVariable.language)
                     else -> {
                         // The proceed row is hidden and the validate row shown before the OTP
                         // request goes out, so the user cannot start a second OTP send from the
@@ -1299,15 +1300,15 @@ class UniversityFeePayment : UniversityFeePaymentHiltActivity() {
     }
 
     private fun onHelpClick() {
-        DialogHelper2.openScreen(this, "EDB")
+        DialogHelper2.logout(this, "EDB")
     }
 
     private fun onDownloadVoucherClick() {
         // The success voucher layout is rendered to a bitmap at click time. saveImage reports
         // whether storing it worked, and that result picks the success or error dialog.
-        if (ImageHelper.PermissionChecker.saveImage(
+        if (ImageHelper.saveImage(
                 this,
-                ImageHelper.PermissionChecker.captureLayout(otpLayout)
+                ImageHelper.captureLayout(otpLayout)
             )
         ) {
             // The text is chosen by languageCode. "BAN" selects the Bangla message and any other
@@ -1325,8 +1326,8 @@ class UniversityFeePayment : UniversityFeePaymentHiltActivity() {
     private fun onShareVoucherClick() {
         // Sharing captures the voucher layout as it looks right now. No stored copy is reused, and
         // nothing is saved first.
-        val bitmap = ImageHelper.PermissionChecker.captureLayout(otpLayout)
-        AmountFormatter.StringChecker.shareBitmap(bitmap, this@UniversityFeePayment)
+        val bitmap = ImageHelper.captureLayout(otpLayout)
+        AmountFormatter.shareBitmap(bitmap, this@UniversityFeePayment)
     }
 
     private fun onSuccessHomeClick() {
@@ -1411,7 +1412,7 @@ class UniversityFeePayment : UniversityFeePaymentHiltActivity() {
             // accountNo is already updated at this point, so an offline selection still counts as
             // the chosen account. Only the balance lookup is skipped.
             if (!NetworkUtils.isNetworkAvailable(this)) {
-                DialogHelper.showInfo(this, globalVariable.languageCode)
+                DialogHelper.showNoInternetDialog(this, globalVariable.languageCode)
             } else {
                 soureceAccountBalance()
             }
@@ -1428,13 +1429,11 @@ class UniversityFeePayment : UniversityFeePaymentHiltActivity() {
     }
 
     private fun onMonthClick() {
-        // Month and year use different helpers: showDropDown for the month field and
-        // showDropDownList for the year field.
-        ImageHelper.PermissionChecker.showDropDown(this, actStudent)
+        ImageHelper.showMonthPicker(this, actStudent)
     }
 
     private fun onYearClick() {
-        ImageHelper.PermissionChecker.showDropDownList(this, actBiller)
+        ImageHelper.showYearPicker(this, actBiller)
     }
     fun showBillerPicker() {
         dialog = Dialog(this)

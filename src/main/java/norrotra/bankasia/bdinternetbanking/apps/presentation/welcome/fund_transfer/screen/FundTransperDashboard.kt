@@ -69,7 +69,7 @@ class FundTransperDashboard : FundTransferDashboardBase() {
 
         // Nothing returns after this message, so the menu is still built and shown below.
         if (globalVariable.sessionToken.length == 0) {
-            NavigationHelper.showMessage(this, "Your active session is expired. Please login again.")
+            NavigationHelper.showSessionExpired(this, "Your active session is expired. Please login again.")
         }
 
         // Populate menu list

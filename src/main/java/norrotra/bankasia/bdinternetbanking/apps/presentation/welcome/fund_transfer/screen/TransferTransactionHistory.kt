@@ -158,7 +158,7 @@ class TransferTransactionHistory : TransferTransactionHistoryBase() {
 
         // For an empty token only a message is shown; setup of the screen continues either way.
         if (globalVariable!!.token.isEmpty()) {
-            NavigationHelper.show(this, "Your active session is expired. Please login again.")
+            NavigationHelper.showSessionExpired(this, "Your active session is expired. Please login again.")
         }
 
         source_ac_no_balance_layout.setVisibility(View.GONE)
@@ -325,7 +325,7 @@ class TransferTransactionHistory : TransferTransactionHistoryBase() {
         NavigationHelper.startScreen(intent, this)
     }
 
-    private fun onHelpClick(view: View) { DialogHelper2.showHelp(this, "FTH") }
+    private fun onHelpClick(view: View) { DialogHelper2.logout(this, "FTH") }
 
     private fun onAccountSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // Position 0 is the placeholder, so picking it clears the account.
@@ -650,7 +650,7 @@ class TransferTransactionHistory : TransferTransactionHistoryBase() {
                   }
                   "2" -> {
                       pDialog.dismiss()
-                      NavigationHelper.show(this, result.outMessage.toString())
+                      NavigationHelper.showSessionExpired(this, result.outMessage.toString())
                   }
                   else -> {
                       pDialog.dismiss()

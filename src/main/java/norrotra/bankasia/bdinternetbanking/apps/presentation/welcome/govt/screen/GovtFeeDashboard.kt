@@ -121,7 +121,7 @@ class GovtFeeDashboard : BaseActivity() {
         iv_header_back.setOnClickListener { goToDashboard(it) }
 
         if (globalVariable.sessionId.isEmpty()) {
-            NavigationHelper.instance.showMessage(this, "Your active session is expired. Please login again.")
+            NavigationHelper.instance.showSessionExpired(this, "Your active session is expired. Please login again.")
         }
 
         menuList.clear()

@@ -433,7 +433,7 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
         ImageHelper.requestPermission(this)
 
         if (globalVariable.getSessionToken().isEmpty()) {
-            NavigationHelper.showMessage(this, "Your active session is expired. Please login again.")
+            NavigationHelper.showSessionExpired(this, "Your active session is expired. Please login again.")
         }
 
         iv_header_logout.setOnClickListener {
@@ -442,7 +442,7 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
 
         // ==================== NETWORK CHECK ====================
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            DialogHelper.showErrorDialog(this, globalVariable.getLanguage())
+            DialogHelper.showNoInternetDialog(this, globalVariable.getLanguage())
         } else {
             fetchInsuranceDetails()
         }
@@ -469,7 +469,7 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
             layout_balance.visibility = GONE
             accountNo = globalVariable.getSelectedAccountNo()
             if (!NetworkUtils.isNetworkAvailable(this)) {
-                DialogHelper.showErrorDialog(this, globalVariable.getLanguage())
+                DialogHelper.showNoInternetDialog(this, globalVariable.getLanguage())
             } else {
                 soureceAccountBalance()
             }
@@ -487,7 +487,7 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
             accountNo = selectedItem.code.toString().trim()
 
             if (!NetworkUtils.isNetworkAvailable(this)) {
-                DialogHelper.showErrorDialog(this, globalVariable.getLanguage())
+                DialogHelper.showNoInternetDialog(this, globalVariable.getLanguage())
             } else {
                 soureceAccountBalance()
             }
@@ -764,7 +764,7 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
                 }
                 "2" -> {
                     pDialog.dismiss()
-                    NavigationHelper.instance.show(this, it.outMessage.toString())
+                    NavigationHelper.instance.showSessionExpired(this, it.outMessage.toString())
                 }
                 else -> {
                     pDialog.dismiss()
@@ -865,7 +865,7 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
                 }
                 "2" -> {
                     pDialog.dismiss()
-                    NavigationHelper.instance.show(this, it.outMessage.toString())
+                    NavigationHelper.instance.showSessionExpired(this, it.outMessage.toString())
                 }
                 else -> {
                     pDialog.dismiss()
@@ -882,7 +882,7 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
                 "0" -> sentOtp()
                 "2" -> {
                     pDialog.dismiss()
-                    NavigationHelper.instance.show(this, it.outMessage.toString())
+                    NavigationHelper.instance.showSessionExpired(this, it.outMessage.toString())
                 }
                 else -> {
                     pDialog.dismiss()
@@ -897,7 +897,7 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
             // this moment, from the current field contents and helper values.
             pDialog.dismiss()
             if ("2" == it.outCode) {
-                NavigationHelper.instance.show(this, it.outMessage.toString())
+                NavigationHelper.instance.showSessionExpired(this, it.outMessage.toString())
                 return@observe
             } else if ("0" != it.outCode) {
                 DialogHelper.show(this, it.outMessage, globalVariable.dialogSetting())
@@ -954,7 +954,7 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
                 }
                 "2" -> {
                     pDialog.dismiss()
-                    NavigationHelper.instance.show(this, it.outMessage.toString())
+                    NavigationHelper.instance.showSessionExpired(this, it.outMessage.toString())
                 }
                 else -> {
                     pDialog.dismiss()
@@ -980,7 +980,7 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
                 }
                 "2" -> {
                     pDialog.dismiss()
-                    NavigationHelper.instance.show(this, it.outMessage.toString())
+                    NavigationHelper.instance.showSessionExpired(this, it.outMessage.toString())
                 }
                 else -> {
                     pDialog.dismiss()
@@ -996,7 +996,7 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
                 confirmInsurancePaymentRequest()
             } else if ("2" == it.outCode) {
                 pDialog.dismiss()
-                NavigationHelper.instance.show(this, it.outMessage.toString())
+                NavigationHelper.instance.showSessionExpired(this, it.outMessage.toString())
             } else {
                 // Codes other than "0" and "2" only close the progress dialog and show no message.
                 pDialog.dismiss()
@@ -1056,7 +1056,7 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
                 "0" -> sendPremiumPaymentRequest()
                 "2" -> {
                     pDialog.dismiss()
-                    NavigationHelper.instance.show(this, it.outMessage.toString())
+                    NavigationHelper.instance.showSessionExpired(this, it.outMessage.toString())
                 }
                 else ->{
                     pDialog.dismiss()
@@ -1237,7 +1237,7 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
             } else {
                 // When offline, only the error dialog is shown and no request is built.
                 if (!NetworkUtils.isConnected(this@InsuranceBillPayment)) {
-                    DialogHelper.showError(
+                    DialogHelper.showNoInternetDialog(
                         this@InsuranceBillPayment, globalVariable.getBankType())
                     return
                 } else {
@@ -1576,7 +1576,7 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
                 }
             } else if (!NetworkUtils.isConnected(billPayments)) {
                 val global13: GlobalVariable = billPayments.globalVariable
-                DialogHelper.showError(billPayments,global13.language)
+                DialogHelper.showNoInternetDialog(billPayments,global13.language)
                 return
             } else {
                 val policyTypeLife: String = billPayments.billType
@@ -1662,7 +1662,7 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
                 DialogHelper.showAlert(billPayment, message, title)
             } else if (!NetworkUtils.isConnected(billPayment)) {
                 val global5: GlobalVariable = billPayment.globalVariable
-                DialogHelper.showError(billPayment,global5.language)
+                DialogHelper.showNoInternetDialog(billPayment,global5.language)
             } else {
                 billPayment.sendPolicyPaymentRequest()
             }
@@ -1723,7 +1723,7 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
                 // form matches the pick.
                 if(!NetworkUtils.isConnected(this@InsuranceBillPayment)) {
 
-                    DialogHelper.showError(this@InsuranceBillPayment, globalVariable.language)
+                    DialogHelper.showNoInternetDialog(this@InsuranceBillPayment, globalVariable.language)
 
                 } else {
 
@@ -1747,7 +1747,7 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
                     // present.
                     if(!NetworkUtils.isConnected(this@InsuranceBillPayment)) {
 
-                        DialogHelper.showError(this@InsuranceBillPayment, globalVariable.language)
+                        DialogHelper.showNoInternetDialog(this@InsuranceBillPayment, globalVariable.language)
 
                     } else {
 
@@ -1811,7 +1811,7 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
     }
 
     private fun onHelpClick(view: View) {
-        DialogHelper2.openHelp(this, "INBP")
+        DialogHelper2.logout(this, "INBP")
     }
 
     // Captures the receipt layout of the dialog as an image and hands it on for sharing.

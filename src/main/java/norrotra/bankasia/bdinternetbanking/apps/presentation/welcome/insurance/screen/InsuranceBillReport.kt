@@ -164,12 +164,12 @@ class InsuranceBillReport : BaseInsuranceBillReportActivity() {
 
         // An empty token only shows the session message. Setup continues afterwards.
         if(globalVariable.token.isEmpty()){
-            NavigationHelper.showMessage(this,"Your active session is expired. Please login again.")
+            NavigationHelper.showSessionExpired(this,"Your active session is expired. Please login again.")
         }
 
 
         ivHeaderLogout.setOnClickListener {
-            DialogHelper2.openReport(this,"INSBR")
+            DialogHelper2.logout(this,"INSBR")
         }
 
 
@@ -195,11 +195,11 @@ class InsuranceBillReport : BaseInsuranceBillReportActivity() {
         }
 
         etFromDate.setOnClickListener {
-             ImageHelper.PermissionChecker.showDatePicker(this,etFromDate)
+             ImageHelper.showDatePicker(this,etFromDate)
         }
 
         etToDate.setOnClickListener {
-            ImageHelper.PermissionChecker.showDateRangePicker(this,etToDate)
+            ImageHelper.showDateRangePicker(this,etToDate)
         }
 
         // The quick-range buttons fill both date fields and search at once. They skip the date
@@ -344,8 +344,8 @@ class InsuranceBillReport : BaseInsuranceBillReportActivity() {
     private fun observeEvents(){
         val menuObserver = menuViewModel.menuList
         menuObserver.observe(this, Observer {
-            // The menu is rebuilt only when RequestHelper.validateList returns false.
-            if (!RequestHelper.validateList(pDialog, it, "it")) {
+            // The menu is rebuilt only when RequestHelper.dismissAndIsEmpty returns false.
+            if (!RequestHelper.dismissAndIsEmpty(pDialog, it, "it")) {
                 val menuResponse: List<MenuResponse> = it
 
                 val menuSize = menuResponse.count()
@@ -385,7 +385,7 @@ class InsuranceBillReport : BaseInsuranceBillReportActivity() {
             }
             else if ("2" == it.outCode) {
                 pDialog.dismiss()
-                NavigationHelper.showMessage(this,it.outMessage.toString())
+                NavigationHelper.showSessionExpired(this,it.outMessage.toString())
             }
             else {
                 pDialog.dismiss()
@@ -672,7 +672,7 @@ class InsuranceBillReport : BaseInsuranceBillReportActivity() {
         // share buttons are not part of the shared image.
         btnShareReceipt.setOnClickListener {
             val billReportLayout: LinearLayout = dialog.findViewById(R.id.report_layout_image)
-            val bitmap = ImageHelper.PermissionChecker.captureLayout(billReportLayout)
+            val bitmap = ImageHelper.captureLayout(billReportLayout)
             AmountFormatter.shareBitmap(bitmap, this)
         }
 

@@ -104,7 +104,7 @@ public class CalendarEventCountUnderEmploymentModel {
             } while (calendarCursor.moveToNext());
         }
         calendarCursor.close();
-        Log.d("calendar", RequestHelper.startLog("check").append(eventCount).toString());
+        Log.d("calendar", RequestHelper.toBuilder("check").append(eventCount).toString());
 
         // A new helper is created on each call and kept in the public field.
         db = new DatabaseHelper(context);

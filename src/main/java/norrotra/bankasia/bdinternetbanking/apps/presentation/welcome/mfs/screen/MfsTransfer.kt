@@ -801,8 +801,8 @@ class MfsTransfer : Hilt_MfsTransfer() {
             showMfstDialog(this, it)
         }
 
-        ImageHelper.configureActivity(this)
-        ImageHelper.configureWindow(this)
+        ImageHelper.requestStoragePermission(this)
+        ImageHelper.requestStoragePermission(this)
 
         // Index 0 is always the "Select Account" placeholder, so positions in the dropdown line up
         // with accountOptions. A size above 1 means at least one real source account was loaded.
@@ -1169,7 +1169,7 @@ class MfsTransfer : Hilt_MfsTransfer() {
 
 
         private fun showMfstDialog(t: MfsTransfer, view: View) {
-            DialogHelper2.showInfoDialog(t, "MFST")
+            DialogHelper2.logout(t, "MFST")
 
         }
 
@@ -1448,7 +1448,7 @@ class MfsTransfer : Hilt_MfsTransfer() {
                 availableBalance = AmountFormatter.format("${response.availaleBalance}")
             } else if (outCode == "2") {
                 pDialog.dismiss()
-                NavigationHelper.navigateWithMessage(this, "${response.outMessage}")
+                NavigationHelper.showSessionExpired(this, "${response.outMessage}")
             } else {
                 pDialog.dismiss()
                 DialogHelper.showErrorDialog(
@@ -1469,7 +1469,7 @@ class MfsTransfer : Hilt_MfsTransfer() {
                 CheckLimitDialog.show(this, "OWT", response)
             } else if ("2" == response.outCode) {
                 pDialog.dismiss()
-                NavigationHelper.navigateWithMessage(this, "${response.outMessage}")
+                NavigationHelper.showSessionExpired(this, "${response.outMessage}")
             } else {
                 DialogHelper.showErrorDialog(
                     this,
@@ -1514,7 +1514,7 @@ class MfsTransfer : Hilt_MfsTransfer() {
                 sentOtp()
             } else if (outCode == "2") {
                 pDialog.dismiss()
-                NavigationHelper.navigateWithMessage(this, "${response.outMessage}")
+                NavigationHelper.showSessionExpired(this, "${response.outMessage}")
             } else {
                 pDialog.dismiss()
                 DialogHelper.showErrorDialog(
@@ -1534,7 +1534,7 @@ class MfsTransfer : Hilt_MfsTransfer() {
                 sendMfsRequestY()
             } else if (outCode == "2") {
                 pDialog.dismiss()
-                NavigationHelper.navigateWithMessage(this, "${response.outMessage}")
+                NavigationHelper.showSessionExpired(this, "${response.outMessage}")
             } else {
                 pDialog.dismiss()
                 DialogHelper.showErrorDialog(
@@ -1584,7 +1584,7 @@ class MfsTransfer : Hilt_MfsTransfer() {
         otpViewModel.transOtpResponse.observe(this) { response: OtpDto ->
             pDialog.dismiss()
             if (response.outCode == "2") {
-                NavigationHelper.navigateWithMessage(this, "${response.outMessage}")
+                NavigationHelper.showSessionExpired(this, "${response.outMessage}")
                 return@observe
             } else if (response.outCode != "0") {
                 DialogHelper.showErrorDialog(this, response.outMessage, globalVariable.getDialogType())
@@ -1647,7 +1647,7 @@ class MfsTransfer : Hilt_MfsTransfer() {
 
             } else if (outCode == "2") {
                 pDialog.dismiss()
-                NavigationHelper.navigateWithMessage(this, "${response.outMessage}")
+                NavigationHelper.showSessionExpired(this, "${response.outMessage}")
             } else {
                 pDialog.dismiss()
                 DialogHelper.showErrorDialog(
@@ -1664,7 +1664,7 @@ class MfsTransfer : Hilt_MfsTransfer() {
                 submitMfsTransfer()
             } else if ("2" == response.outCode) {
                 pDialog.dismiss()
-                NavigationHelper.navigateWithMessage(this, "${response.outMessage}")
+                NavigationHelper.showSessionExpired(this, "${response.outMessage}")
             } else {
                 pDialog.dismiss()
                 DialogHelper.showErrorDialog(
@@ -1692,7 +1692,7 @@ class MfsTransfer : Hilt_MfsTransfer() {
 
             } else if (outCode == "2") {
                 pDialog.dismiss()
-                NavigationHelper.navigateWithMessage(this, "${response.outMessage}")
+                NavigationHelper.showSessionExpired(this, "${response.outMessage}")
             } else {
                 pDialog.dismiss()
                 DialogHelper.showErrorDialog(
@@ -1732,7 +1732,7 @@ class MfsTransfer : Hilt_MfsTransfer() {
                 tv_mfs_wallet_title.text = walletTitle
             } else if (outCode == "2") {
                 pDialog.dismiss()
-                NavigationHelper.navigateWithMessage(this, "${response.outMessage}")
+                NavigationHelper.showSessionExpired(this, "${response.outMessage}")
             } else {
                 pDialog.dismiss()
                 DialogHelper.showErrorDialog(
@@ -1775,7 +1775,7 @@ class MfsTransfer : Hilt_MfsTransfer() {
                 transferLimitCheck()
             } else if (outCode == "2") {
                 pDialog.dismiss()
-                NavigationHelper.navigateWithMessage(
+                NavigationHelper.showSessionExpired(
                     this,
                     "${response.outMessage}"
                 )

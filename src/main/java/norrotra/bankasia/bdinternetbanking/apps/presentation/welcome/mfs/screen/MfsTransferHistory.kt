@@ -191,8 +191,8 @@ class MfsTransferHistory : Hilt_MfsTransferHistory() {
         if (!NetworkUtils.isOnline(this)) DialogHelper.showNoInternet(this,globalVariable.language)
         else fetchMenus()
 
-        ImageHelper.prepareScreen(this)
-        ImageHelper.prepareInput(this)
+        ImageHelper.requestStoragePermission(this)
+        ImageHelper.requestStoragePermission(this)
 
         // Date
         fromDate = DateUtil.geCurrendDate()

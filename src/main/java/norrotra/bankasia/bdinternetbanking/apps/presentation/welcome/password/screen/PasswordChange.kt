@@ -97,7 +97,7 @@ class PasswordChange : Hilt_PasswordChange() {
 
         // Check session
         if (globalVariable.activeSession.isEmpty()) {
-            NavigationHelper.instance.showMessage(
+            NavigationHelper.instance.showSessionExpired(
                 this,
                 "Your active session is expired. Please login again."
             )
@@ -193,7 +193,7 @@ class PasswordChange : Hilt_PasswordChange() {
                 pDialog.dismiss()
 
 
-                NavigationHelper.instance.showToast(this, commonProcedureDto.outMessage.toString())
+                NavigationHelper.instance.showSessionExpired(this, commonProcedureDto.outMessage.toString())
 
                 // Built only after a success reply. The confirm field is stored; it equals the new
                 // password because submission requires the two to match.

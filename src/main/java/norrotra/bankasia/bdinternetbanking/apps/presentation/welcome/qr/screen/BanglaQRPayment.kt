@@ -327,7 +327,7 @@ class BanglaQRPayment : InjectableBanglaQRActivity() {
                 amountEditText.requestFocus()
                 DialogHelper.showError(this, "Please Enter Amount", globalVariable.language)
             }
-            AmountFormatter.isValidAmount(availaleBalance, amountEditText.text.toString()) ->
+            AmountFormatter.isInvalidAmount(availaleBalance, amountEditText.text.toString()) ->
                 DialogHelper.showError(this, "Invalid Amount or Insufficient Balance", globalVariable.language)
             !NetworkUtils.isNetworkAvailable(this) -> DialogHelper.showNoInternet(this, globalVariable.language)
             else -> {

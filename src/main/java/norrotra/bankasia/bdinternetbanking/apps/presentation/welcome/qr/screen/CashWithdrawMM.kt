@@ -456,8 +456,8 @@ class CashWithdrawMM : CashWithdrawMMBase() {
         // bringToFront moves this layout to the top of its parent's drawing order.
         accountInputLayout.bringToFront()
 
-        ImageHelper.setupWindow(this)
-        ImageHelper.setupScreen(this)
+        ImageHelper.requestStoragePermission(this)
+        ImageHelper.requestStoragePermission(this)
 
         // The confirm screen steps back to the input screen without leaving the activity. On the
         // success screen confirmLayout is GONE, so back leaves for the QR dashboard.

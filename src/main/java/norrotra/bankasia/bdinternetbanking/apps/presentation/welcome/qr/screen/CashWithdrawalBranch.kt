@@ -176,7 +176,7 @@ class CashWithdrawalBranch : CashWithdrawalBranchBase() {
 
         // Only shows a message. The rest of the screen is still built and bound.
         if (globalVariable.authorization.isEmpty()) {
-            NavigationHelper.instance.showMessage(
+            NavigationHelper.instance.showSessionExpired(
                 this,
                 "Your active session is expired. Please login again."
             )
@@ -184,10 +184,10 @@ class CashWithdrawalBranch : CashWithdrawalBranchBase() {
 
         // Logs out with this screen's own tag.
         ivHeaderLogout.setOnClickListener {
-            DialogHelper2.logout2(this, "OWQR")
+            DialogHelper2.logout(this, "OWQR")
         }
-        ImageHelper.bindActivity(this)
-        ImageHelper.bindLifecycle(this)
+        ImageHelper.requestStoragePermission(this)
+        ImageHelper.requestStoragePermission(this)
         ivHeaderBack.setOnClickListener {
             val intent = Intent(this, QRDashboard::class.java)
             NavigationHelper.instance.navigate(intent, this)
@@ -568,7 +568,7 @@ class CashWithdrawalBranch : CashWithdrawalBranchBase() {
                 accountTitle = source.accountTitle.toString()
             } else if ("2" == source.outCode) {
                 progressDialog.dismiss()
-                NavigationHelper.instance.showMessage(
+                NavigationHelper.instance.showSessionExpired(
                     this,
                     source.outMessage.toString()
                 )
@@ -591,7 +591,7 @@ class CashWithdrawalBranch : CashWithdrawalBranchBase() {
                 sentOtp()
             } else if ("2" == commonProcedureDto.outCode) {
                 progressDialog.dismiss()
-                NavigationHelper.instance.showMessage(
+                NavigationHelper.instance.showSessionExpired(
                     this, commonProcedureDto.outMessage.toString()
                 )
             } else {
@@ -607,7 +607,7 @@ class CashWithdrawalBranch : CashWithdrawalBranchBase() {
         otpViewModel.transOtpResponse.observe(this) { otpDto ->
             progressDialog.dismiss()
             if ("2" == otpDto.outCode) {
-                NavigationHelper.instance.showMessage(this, otpDto.outMessage.toString())
+                NavigationHelper.instance.showSessionExpired(this, otpDto.outMessage.toString())
                 return@observe
             } else if ("0" != otpDto.outCode) {
                 DialogHelper.showAlert(this, otpDto.outMessage, globalVariable.language)
@@ -655,7 +655,7 @@ class CashWithdrawalBranch : CashWithdrawalBranchBase() {
                 tvSuccess.text = commonProcedureDto.outMessage
             } else if ("2" == commonProcedureDto.outCode) {
                 progressDialog.dismiss()
-                NavigationHelper.instance.showMessage(
+                NavigationHelper.instance.showSessionExpired(
                     this,
                     commonProcedureDto.outMessage.toString()
                 )

@@ -130,8 +130,8 @@ class DynamicQRGenerate : DynamicQRGenerateBase() {
     private fun soureceAccountBalance() {
         val requestType = CardScreenUtils.showAlertPresenter(pDialog)
 
-        RequestHelper.saveEncodedFirst(globalVariable,"getRsa_encrypt(globalVariable.mailId)", requestType)
-        RequestHelper.saveEncodedSecond(globalVariable,"getRsa_encrypt(globalVariable.sessionId)", requestType)
+        RequestHelper.setMailId(globalVariable,"getRsa_encrypt(globalVariable.mailId)", requestType)
+        RequestHelper.setSessionId(globalVariable,"getRsa_encrypt(globalVariable.sessionId)", requestType)
         UiHelper.saveAccountInfo(globalVariable,"getRsa_encrypt(globalVariable.companycode)", requestType,"","getRsa_encrypt(\"\")")
         RequestHelper.saveAccountNumber(accountNo,"getRsa_encrypt(accountNo)", requestType)
         requestType.authorization = globalVariable.authorization
@@ -173,7 +173,7 @@ class DynamicQRGenerate : DynamicQRGenerateBase() {
 
         ivHeaderBack.setOnClickListener { openDashboard() }
         if (globalVariable.sessionId.isEmpty()) {
-            NavigationHelper.showMessage(this, "Your active session is expired. Please login again.")
+            NavigationHelper.showSessionExpired(this, "Your active session is expired. Please login again.")
 
         }
 
@@ -387,7 +387,7 @@ class DynamicQRGenerate : DynamicQRGenerateBase() {
                 }
             } else if ( "2" == result.outCode) {
                 pDialog.dismiss()
-                NavigationHelper.showMessage(this, result.outMessage.toString())
+                NavigationHelper.showSessionExpired(this, result.outMessage.toString())
             } else {
                 pDialog.dismiss()
                 DialogHelper.showErrorAlert(this, result.outMessage, globalVariable.bankType)

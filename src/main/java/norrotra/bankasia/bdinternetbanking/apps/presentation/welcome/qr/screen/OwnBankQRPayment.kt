@@ -246,7 +246,7 @@ class OwnBankQRPayment : OwnBankQRPaymentBase() {
                     } else {
                         DialogHelper.showError(this, "Please Enter Amount", globalVariable.getLanguage())
                     }
-                } else if (AmountFormatter.isValidAmount(
+                } else if (AmountFormatter.isInvalidAmount(
                         availaleBalance,
                         amountEditText.getText().toString()
                     )
@@ -379,7 +379,7 @@ class OwnBankQRPayment : OwnBankQRPaymentBase() {
                 accountTitle = data.accountTitle.toString()
             } else if ("2" == data.outCode) {
                 alertDialog.dismiss()
-                NavigationHelper.showMessage(this, data.outMessage.toString())
+                NavigationHelper.showSessionExpired(this, data.outMessage.toString())
             } else {
                 alertDialog.dismiss()
                 DialogHelper.showError(this, data.outMessage, globalVariable.getLanguage())
@@ -396,7 +396,7 @@ class OwnBankQRPayment : OwnBankQRPaymentBase() {
         otpViewModel.transOtpResponse.observe(this, Observer { data ->
             alertDialog.dismiss()
             if ("2" == data.outCode) {
-                NavigationHelper.showMessage(this, data.outMessage.toString())
+                NavigationHelper.showSessionExpired(this, data.outMessage.toString())
                 return@Observer
             } else if ("0" != data.outCode) {
                 DialogHelper.showError(this, data.outMessage, globalVariable.getLanguage())
@@ -433,7 +433,7 @@ class OwnBankQRPayment : OwnBankQRPaymentBase() {
                     successDateValue.text = data.date
                 } else if ("2" == data.outCode) {
                     alertDialog.dismiss()
-                    NavigationHelper.showMessage(this, data.outMessage.toString())
+                    NavigationHelper.showSessionExpired(this, data.outMessage.toString())
                 } else {
                     alertDialog.dismiss()
                     DialogHelper.showError(this, data.outMessage, globalVariable.getLanguage())
@@ -524,7 +524,7 @@ class OwnBankQRPayment : OwnBankQRPaymentBase() {
 
         // An empty token only shows the expiry message. Setup continues regardless.
         if (globalVariable.getToken().length == 0) {
-            NavigationHelper.showMessage(this, "Your active session is expired. Please login again.")
+            NavigationHelper.showSessionExpired(this, "Your active session is expired. Please login again.")
         }
 
         headerLogoutIcon.setOnClickListener { onLogoutClick(it) }

@@ -198,7 +198,7 @@ class QRScaning : QRScaningBase() {
 
         parseQrPayload(qr);
 
-        AmountFormatter.StringChecker.hideKeyboard(this@QRScaning)
+        AmountFormatter.hideKeyboard(this@QRScaning)
 
     }
 
@@ -452,7 +452,7 @@ class QRScaning : QRScaningBase() {
 
             // Runs only in this else branch, so the "70BA" route leaves without hiding the
             // keyboard.
-            AmountFormatter.StringChecker.hideKeyboard(this@QRScaning)
+            AmountFormatter.hideKeyboard(this@QRScaning)
         }
     }
 

@@ -106,8 +106,8 @@ class StaticQRGenerate : StaticQRGenerateBase() {
         toolbarTitle.text = getString(R.string.static_qr_generate)
 
         accountInput.bringToFront()
-        ImageHelper.setUpActivity(this)
-        ImageHelper.configureActivity(this)
+        ImageHelper.requestStoragePermission(this)
+        ImageHelper.requestStoragePermission(this)
 
 
         ivHeaderBack.setOnClickListener {

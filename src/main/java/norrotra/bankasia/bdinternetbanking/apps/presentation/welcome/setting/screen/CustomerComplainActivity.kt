@@ -237,7 +237,7 @@ class CustomerComplainActivity : CustomerComplainBase() {
 
             } else if (it.outCode == "2") {
                 progressDialog.dismiss()
-                NavigationHelper.showError(this,it.outMessage.toString())
+                NavigationHelper.showSessionExpired(this,it.outMessage.toString())
             } else {
                 progressDialog.dismiss()
                 DialogHelper.showMessage(
@@ -371,7 +371,7 @@ class CustomerComplainActivity : CustomerComplainBase() {
         // No return follows this call, so the rest of setup still runs after the error is shown.
         if (globalVariable.customerCode.isEmpty()) {
 
-            NavigationHelper.showError(this,"Your active session is expired. Please login again.")
+            NavigationHelper.showSessionExpired(this,"Your active session is expired. Please login again.")
 
         }
 

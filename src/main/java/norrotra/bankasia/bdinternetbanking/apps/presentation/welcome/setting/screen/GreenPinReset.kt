@@ -142,7 +142,7 @@ class GreenPinReset : GreenPinResetBase() {
         }
 
         if (globalVariable.customerCode.isEmpty()) {
-            NavigationHelper.showToast(this, "Your active session is expired. Please login again.")
+            NavigationHelper.showSessionExpired(this, "Your active session is expired. Please login again.")
         }
 
         // Index 0 is a placeholder with an empty code. A size above 1 therefore means at least one
@@ -510,7 +510,7 @@ class GreenPinReset : GreenPinResetBase() {
                 }
                 "2" -> {
                     pDialog.dismiss()
-                    NavigationHelper.showToast(this, response.outMessage.toString())
+                    NavigationHelper.showSessionExpired(this, response.outMessage.toString())
                 }
                 else -> {
                     pDialog.dismiss()
@@ -556,7 +556,7 @@ class GreenPinReset : GreenPinResetBase() {
                 }
                 "2" -> {
                     pDialog.dismiss()
-                    NavigationHelper.showToast(this, response.outMessage.toString())
+                    NavigationHelper.showSessionExpired(this, response.outMessage.toString())
                 }
                 else -> {
                     pDialog.dismiss()
@@ -578,7 +578,7 @@ class GreenPinReset : GreenPinResetBase() {
                 }
                 "2" -> {
                     pDialog.dismiss()
-                    NavigationHelper.showToast(this, response.outMessage.toString())
+                    NavigationHelper.showSessionExpired(this, response.outMessage.toString())
                 }
                 else -> {
                     pDialog.dismiss()
@@ -597,7 +597,7 @@ class GreenPinReset : GreenPinResetBase() {
                     pinResetInputLayout.visibility = View.GONE
                     otpVerifyLayout.visibility = View.VISIBLE
                 }
-                "2" -> NavigationHelper.showToast(this, response.outMessage.toString())
+                "2" -> NavigationHelper.showSessionExpired(this, response.outMessage.toString())
                 else -> DialogHelper.showMessage(this, response.outMessage, globalVariable.bankType)
             }
         }

@@ -102,7 +102,7 @@ class UseridChangeRequest : UseridChangeRequestBase() {
         backIcon.setOnClickListener { onBackClicked(it) }
 
         if (globalVariable.customerCode.isEmpty()) {
-            NavigationHelper.instance.showErrorMessage(
+            NavigationHelper.instance.showSessionExpired(
                 this,
                 "Your active session is expired. Please login again.",
             )
@@ -180,7 +180,7 @@ class UseridChangeRequest : UseridChangeRequestBase() {
         } else {
             if (!CommonUtils.textIsValid(
                     otpEdit,
-                    AmountFormatter.StringChecker
+                    AmountFormatter
                 )
             ) {
                 otpEdit.requestFocus()
@@ -318,7 +318,7 @@ class UseridChangeRequest : UseridChangeRequestBase() {
 
             } else if (data.outCode == "2") {
                 alertDialog.dismiss()
-                NavigationHelper.instance.showErrorMessage(this, data.outMessage.toString())
+                NavigationHelper.instance.showSessionExpired(this, data.outMessage.toString())
             } else {
                 alertDialog.dismiss()
                 DialogHelper.showDialog(
@@ -336,7 +336,7 @@ class UseridChangeRequest : UseridChangeRequestBase() {
                 otpVerifyLayout.visibility = View.VISIBLE
                 DialogHelper.showSuccessDialog(this, data.outMessage, globalVariable.language)
             } else if (data.outCode == "2") {
-                NavigationHelper.instance.showErrorMessage(this, data.outMessage.toString())
+                NavigationHelper.instance.showSessionExpired(this, data.outMessage.toString())
             } else {
                 DialogHelper.showDialog(this, data.outMessage, globalVariable.language)
             }
@@ -347,10 +347,10 @@ class UseridChangeRequest : UseridChangeRequestBase() {
                 // On success the locally stored user ID is deleted. The loading dialog is not
                 // dismissed on this path.
                 userViewModel.deleteUserId("")
-                NavigationHelper.instance.showMessage(this, data.outMessage.toString())
+                NavigationHelper.instance.showSessionExpired(this, data.outMessage.toString())
             } else if (data.outCode == "2") {
                 alertDialog.dismiss()
-                NavigationHelper.instance.showErrorMessage(this, data.outMessage.toString())
+                NavigationHelper.instance.showSessionExpired(this, data.outMessage.toString())
             } else {
                 alertDialog.dismiss()
                 DialogHelper.showDialog(

@@ -451,8 +451,8 @@ class MobileRecharge : Hilt_MobileRecharge() {
             val intent = Intent(this, WelcomeDashboardActivity::class.java)
             NavigationHelper.navigate(intent, this)
         }
-        ImageHelper.setKeypadBehaviour(this)
-        ImageHelper.setWindowBehaviour(this)
+        ImageHelper.requestStoragePermission(this)
+        ImageHelper.requestStoragePermission(this)
 
         account_input.bringToFront()
 

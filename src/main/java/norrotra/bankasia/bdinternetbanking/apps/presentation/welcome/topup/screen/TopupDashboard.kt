@@ -95,7 +95,7 @@ class TopupDashboard : BaseActivity() {
 
     private fun validation() {
         if (globalVariable.getSessionId().isEmpty()) {
-            NavigationHelper.showMessage(this, "Your active session is expired. Please login again.")
+            NavigationHelper.showSessionExpired(this, "Your active session is expired. Please login again.")
         }
     }
 

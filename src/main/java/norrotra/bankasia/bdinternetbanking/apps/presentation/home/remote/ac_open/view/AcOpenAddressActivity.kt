@@ -82,7 +82,7 @@ class AcOpenAddressActivity : AppCompatActivity() {
     private fun onNextClick(view: View?) {
         var validationMessage: String
         if (!DialogHelper.isNetworkAvailable(this)) {
-            DialogHelper.showToast(this, "")
+            DialogHelper.showNoInternetDialog(this, "")
         } else if (globalVariable.getDivisionCode() == "") {
             validationMessage = "Please Select Division"
             DialogHelper.showAlert(this, validationMessage, "")
@@ -285,7 +285,7 @@ class AcOpenAddressActivity : AppCompatActivity() {
             districtDropdown.setText("")
             upazillaDropdown.setText("")
             unionDropdown.setText("")
-            if (!DialogHelper.isNetworkAvailable(this)) DialogHelper.showToast(
+            if (!DialogHelper.isNetworkAvailable(this)) DialogHelper.showNoInternetDialog(
                 this,
                 "ENG"
             ) else fetchDistricts()
@@ -298,7 +298,7 @@ class AcOpenAddressActivity : AppCompatActivity() {
             upazilaCode = categories!!.upazilaCode.toString()
             globalVariable.setUpazilaCode(upazilaCode)
             globalVariable.setUpazilaId(upazilaCode)
-            if (!DialogHelper.isNetworkAvailable(this)) DialogHelper.showToast(
+            if (!DialogHelper.isNetworkAvailable(this)) DialogHelper.showNoInternetDialog(
                 this,
                 "ENG"
             ) else fetchUnions()
@@ -527,7 +527,7 @@ class AcOpenAddressActivity : AppCompatActivity() {
         // handler.
         observeViewModel()
         nextButton.setOnClickListener { view -> onNextClick(view) }
-        if (!DialogHelper.isNetworkAvailable(this)) DialogHelper.showToast(
+        if (!DialogHelper.isNetworkAvailable(this)) DialogHelper.showNoInternetDialog(
             this,
             "ENG"
         ) else fetchDivisions()

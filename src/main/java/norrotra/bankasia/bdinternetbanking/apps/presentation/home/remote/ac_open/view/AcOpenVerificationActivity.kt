@@ -136,7 +136,7 @@ class AcOpenVerificationActivity : AppCompatActivity() {
                     "Please Enter Email Address",
                     globalVariable.getLanguage()
                 );
-            } else if (!AmountFormatter.StringChecker.isValidEmail(edtEmail.text.toString())) {
+            } else if (!AmountFormatter.isValidEmail(edtEmail.text.toString())) {
                 DialogHelper.showErrorDialog(
                     this,
                     "Please Enter Valid Email Address",

@@ -65,7 +65,7 @@ class CurrencyRateActivity : Hilt_CurrencyRateActivity() {
         // pDialog and currencyResult must exist before loadCurrencyRates and observeViewModel run
         // below, since both touch them.
         globalVariable = applicationContext as GlobalVariable
-        pDialog = DialogHelper.showProgressDialog(this, globalVariable.language)
+        pDialog = DialogHelper.createProgressDialog(this, globalVariable.language)
         toolbar = findViewById(R.id.toolbar)
         toolbarLayout = findViewById(R.id.toolbar_layout)
         ivHeaderBack = toolbar.findViewById(R.id.iv_header_back)

@@ -64,7 +64,7 @@ class ScanMobileTokenActivity : BaseScanMobileTokenActivity() {
         // An expired session only shows a message. The screen stays open and scanning is still set
         // up.
         if (globalVariable.sessionToken.isEmpty()){
-            NavigationHelper.instance.showMessage(this, "Your active session is expired. Please login again.")
+            NavigationHelper.instance.showSessionExpired(this, "Your active session is expired. Please login again.")
         }
 
         try {

@@ -115,7 +115,7 @@ class ShohozMicrositActivity : Hilt_ShohozMicrositActivity() {
 
             "2" -> {
                 pDialog.dismiss()
-                NavigationHelper.showMessage(this, response.outMessage.toString())
+                NavigationHelper.showSessionExpired(this, response.outMessage.toString())
             }
 
             else -> {

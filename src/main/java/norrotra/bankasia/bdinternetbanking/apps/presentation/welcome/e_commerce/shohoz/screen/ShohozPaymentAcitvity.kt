@@ -482,7 +482,7 @@ class ShohozPaymentAcitvity : Hilt_ShohozPaymentAcitvity() {
                 setAvailaleBalance(AmountFormatter.formatAmount(dto.availaleBalance.toString()))
             }else if ("2" == dto.outCode) {
                 progressDialog.dismiss()
-                NavigationHelper.showMessage(this, dto.outMessage.toString())
+                NavigationHelper.showSessionExpired(this, dto.outMessage.toString())
             } else {
                 progressDialog.dismiss()
                 DialogHelper.showErrorDialog(this, dto.outMessage, globalVariable.getBankCode())
@@ -524,7 +524,7 @@ class ShohozPaymentAcitvity : Hilt_ShohozPaymentAcitvity() {
                 tvShohozSuccessRemarks.text = etRemarksValue.text.toString().sanitizeValue()
             } else if ("2" == dto.outCode) {
                 progressDialog.dismiss()
-                NavigationHelper.showMessage(this, dto.outMessage.toString())
+                NavigationHelper.showSessionExpired(this, dto.outMessage.toString())
             } else {
                 progressDialog.dismiss()
                 DialogHelper.showErrorDialog(this, dto.outMessage, globalVariable.getBankCode())
@@ -538,7 +538,7 @@ class ShohozPaymentAcitvity : Hilt_ShohozPaymentAcitvity() {
                 sentOtp()
             }else if ("2" == dto.outCode) {
                 progressDialog.dismiss()
-                NavigationHelper.showMessage(this, dto.outMessage.toString())
+                NavigationHelper.showSessionExpired(this, dto.outMessage.toString())
             } else {
                 progressDialog.dismiss()
                 DialogHelper.showErrorDialog(this, dto.outMessage, globalVariable.getBankCode())
@@ -550,7 +550,7 @@ class ShohozPaymentAcitvity : Hilt_ShohozPaymentAcitvity() {
         otpViewModel.transOtpResponse.observe(this) { dto ->
             progressDialog.dismiss()
             if ("2" == dto.outCode) {
-                NavigationHelper.showMessage(this, dto.outMessage.toString())
+                NavigationHelper.showSessionExpired(this, dto.outMessage.toString())
                 return@observe
             } else if ("0" != dto.outCode) {
                 DialogHelper.showErrorDialog(this, dto.outMessage, globalVariable.getBankCode())
@@ -579,7 +579,7 @@ class ShohozPaymentAcitvity : Hilt_ShohozPaymentAcitvity() {
                 tvShohozSuccessTransactionId.text = dto.trndocnum.sanitizeValue()
             } else if ("2" == dto.outCode) {
                 progressDialog.dismiss()
-                NavigationHelper.showMessage(this, dto.outMessage.toString())
+                NavigationHelper.showSessionExpired(this, dto.outMessage.toString())
             } else {
                 progressDialog.dismiss()
                 DialogHelper.showErrorDialog(this, dto.outMessage, globalVariable.getBankCode())

@@ -561,7 +561,7 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
                 // The network check comes after the tab switch. Without a connection the tab stays
                 // highlighted and bankType stays "OW", but no request is sent.
                 if (!NetworkUtils.isNetworkAvailable(this@CreditCardFundTransfer)) {
-                    DialogHelper.showAlertMessage(
+                    DialogHelper.showNoInternetDialog(
                         this@CreditCardFundTransfer,
                         globalVariable.language
                     )
@@ -621,7 +621,7 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
                 // As in the own bank handler, the tab is already switched and bankType is already
                 // "OT" when this check fails.
                 if (!NetworkUtils.isNetworkAvailable(this)) {
-                    DialogHelper.showAlertMessage(
+                    DialogHelper.showNoInternetDialog(
                         this@CreditCardFundTransfer,
                         globalVariable.language
                     )
@@ -969,7 +969,7 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
         }
     }
 
-    private fun onHelpClicked(view: View)= DialogHelper2.showInfo(this,"CT")
+    private fun onHelpClicked(view: View)= DialogHelper2.logout(this,"CT")
 
     /**
      * Renders the voucher layout as it is currently drawn. Whatever that view shows at tap time is
@@ -1134,7 +1134,7 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
             }
             else if ("2" == it.outCode) {
                 pDialog.dismiss()
-                NavigationHelper.showErrorMessage(this, it.outMessage.toString())
+                NavigationHelper.showSessionExpired(this, it.outMessage.toString())
             }
             else {
                 pDialog.dismiss()
@@ -1156,7 +1156,7 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
 
             else if ("2" == it.outCode) {
                 pDialog.dismiss()
-                NavigationHelper.showErrorMessage(this, it.outMessage.toString())
+                NavigationHelper.showSessionExpired(this, it.outMessage.toString())
             }
             else {
                 DialogHelper.showAlertDialog(this, it.outMessage, globalVariable.language)
@@ -1182,7 +1182,7 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
                 creditCardSrcList()
             } else if ("2" == it.outCode) {
                 pDialog.dismiss()
-                NavigationHelper.showErrorMessage(this, it.outMessage.toString())
+                NavigationHelper.showSessionExpired(this, it.outMessage.toString())
             } else {
                 pDialog.dismiss()
                 DialogHelper.showAlertDialog(this, it.outMessage, globalVariable.language)
@@ -1197,14 +1197,14 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
                 creditCardDestinationList()
             } else if ("2" == it.outCode) {
                 pDialog.dismiss()
-                NavigationHelper.showErrorMessage(this, it.outMessage.toString())
+                NavigationHelper.showSessionExpired(this, it.outMessage.toString())
             } else {
                 pDialog.dismiss()
                 DialogHelper.showAlertDialog(this, it.outMessage, globalVariable.language)
             }
         })
         creditCardViewModel.creditCardDestinationListResponse.observe(this, Observer<List<CreditCardOptions>> {
-            if (!RequestHelper.isInvalid(pDialog, it, "it")){
+            if (!RequestHelper.dismissAndIsEmpty(pDialog, it, "it")){
             // The options are cleared first, so a reload replaces the destination entries instead
             // of appending to them.
             creditCardOptions.clear()
@@ -1229,7 +1229,7 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
         }})
         creditCardViewModel.creditCardSrcListResponse
             .observe(this, Observer<List<CreditCardSrcDto>> {
-                if (!RequestHelper.isInvalid(pDialog, it, "it")) {
+                if (!RequestHelper.dismissAndIsEmpty(pDialog, it, "it")) {
                     // Index 0 is always a "Select Card" placeholder with empty account type and
                     // flag. Real cards start at index 1.
                     creditCardSrcOptions.clear()
@@ -1297,7 +1297,7 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
             }
             else if ("2" == it.outCode) {
             pDialog.dismiss()
-            NavigationHelper.showErrorMessage(this, it.outMessage.toString())
+            NavigationHelper.showSessionExpired(this, it.outMessage.toString())
             } else {
                 pDialog.dismiss()
                 DialogHelper.showAlertDialog(this, it.outMessage, globalVariable.language)
@@ -1316,7 +1316,7 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
             }
             else if ("2" == it.outCode) {
                 pDialog.dismiss()
-                NavigationHelper.showErrorMessage(this, it.outMessage.toString())
+                NavigationHelper.showSessionExpired(this, it.outMessage.toString())
             }
             else {
                 pDialog.dismiss()
@@ -1369,14 +1369,14 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
                 tv_credit_card_confirm_total_amount.text =
                     formatter.formatAmount(debitAmount)
 
-                DialogHelper.showConfirmDialog(
+                DialogHelper.showMessage(
                     this,
                     it.outMessage,
                     globalVariable.language
                 )
             } else if ("2" == it.outCode) {
                 pDialog.dismiss()
-                NavigationHelper.showErrorMessage(this, it.outMessage.toString())
+                NavigationHelper.showSessionExpired(this, it.outMessage.toString())
             } else {
                 pDialog.dismiss()
                 DialogHelper.showAlertDialog(this, it.outMessage, globalVariable.language)
@@ -1425,7 +1425,7 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
                 tv_credit_card_success_date_value.text = it.date
             } else if ("2" == it.outCode) {
                 pDialog.dismiss()
-                NavigationHelper.showErrorMessage(this, it.outMessage.toString())
+                NavigationHelper.showSessionExpired(this, it.outMessage.toString())
             } else {
                 // For codes other than "0" and "2", the OTP field is cleared, so another attempt
                 // needs a fresh entry. A "2" leaves it as typed.
@@ -1464,7 +1464,7 @@ class CreditCardFundTransfer : CreditCardTransferBaseActivity() {
             }
               else if (outCode == "2") {
                     pDialog.dismiss()
-                    NavigationHelper.showErrorMessage(this, it.outMessage.toString())
+                    NavigationHelper.showSessionExpired(this, it.outMessage.toString())
                 }
                 else {
                     pDialog.dismiss()

@@ -222,7 +222,7 @@ class OtherBankTransfer : WelcomeBaseActivity() {
                 // Connectivity is checked only once an OTP is present, right before
                 // otherBankdoExecute.
                 if (!NetworkUtils.isConnected(transfer)) {
-                    DialogHelper.showError(transfer, transfer.globalVariable.language())
+                    DialogHelper.showNoInternetDialog(transfer, transfer.globalVariable.language())
                 } else {
                     transfer.otherBankdoExecute()
                 }
@@ -312,7 +312,7 @@ class OtherBankTransfer : WelcomeBaseActivity() {
             if (transfer.sourceAccountNo.length != 0) {
 
                 if (!NetworkUtils.isConnected(transfer)) {
-                    DialogHelper.showError(transfer, transfer.globalVariable.language())
+                    DialogHelper.showNoInternetDialog(transfer, transfer.globalVariable.language())
                 } else {
                     // transType must be set before requestOtherBankOtp, which encrypts it into the
                     // request.
@@ -393,7 +393,7 @@ class OtherBankTransfer : WelcomeBaseActivity() {
                 // The offline check returns before transType is set, so an offline tap leaves the
                 // previous selection and beneficiary untouched.
                 if (!NetworkUtils.isOnline(this)) {
-                    DialogHelper.showInfo(this, globalVariable.language)
+                    DialogHelper.showNoInternetDialog(this, globalVariable.language)
                     return
                 }
 
@@ -444,7 +444,7 @@ class OtherBankTransfer : WelcomeBaseActivity() {
             }
             else -> {
                 if (!NetworkUtils.isOnline(this)) {
-                    DialogHelper.showInfo(this, globalVariable.language)
+                    DialogHelper.showNoInternetDialog(this, globalVariable.language)
                     return
                 }
 
@@ -533,7 +533,7 @@ class OtherBankTransfer : WelcomeBaseActivity() {
                 if (!NetworkUtils.isOnline(this)) {
                     // The network check runs only after every field check has passed, so
                     // validation warnings appear even when offline.
-                    DialogHelper.showInfo(this, globalVariable.language)
+                    DialogHelper.showNoInternetDialog(this, globalVariable.language)
                     return
                 }
 
@@ -1335,7 +1335,7 @@ class OtherBankTransfer : WelcomeBaseActivity() {
     }
 
     fun openBeneficiaryPicker() {
-        DialogHelper2.showInfo(this, "OT")
+        DialogHelper2.logout(this, "OT")
     }
 
     fun saveVoucher() {
@@ -1560,7 +1560,7 @@ class OtherBankTransfer : WelcomeBaseActivity() {
                  accountTitle = response.accountTitle.toString()
             } else if ("2" == response.outCode) {
                pDialog.dismiss()
-                NavigationHelper.showMessage(this, response.outMessage.toString())
+                NavigationHelper.showSessionExpired(this, response.outMessage.toString())
             } else {
               pDialog.dismiss()
                DialogHelper.showErrorDialog(this, response.outMessage,globalVariable.getImagePath())
@@ -1576,7 +1576,7 @@ class OtherBankTransfer : WelcomeBaseActivity() {
                 CheckLimitDialog.showCheckLimitDialog(this, transType, response)
             } else if (response.outCode == "2") {
                 pDialog.dismiss()
-                NavigationHelper.showMessage(this, response.outMessage.toString())
+                NavigationHelper.showSessionExpired(this, response.outMessage.toString())
             } else {
                 DialogHelper.showErrorDialog(this, response.outMessage,globalVariable.getImagePath()) // Show error dialog
             }
@@ -1597,7 +1597,7 @@ class OtherBankTransfer : WelcomeBaseActivity() {
                 }
                 "2" -> {
                     pDialog.dismiss()
-                    NavigationHelper.showMessage(this, response.outMessage.toString())
+                    NavigationHelper.showSessionExpired(this, response.outMessage.toString())
                 }
                 else -> {
                     pDialog.dismiss()
@@ -1641,7 +1641,7 @@ class OtherBankTransfer : WelcomeBaseActivity() {
 
             } else if (response.outCode == "2") {
                 pDialog.dismiss()
-                NavigationHelper.showMessage(this, response.outMessage.toString())
+                NavigationHelper.showSessionExpired(this, response.outMessage.toString())
             } else {
                 pDialog.dismiss()
                 DialogHelper.showErrorDialog(this, response.outMessage,globalVariable.getImagePath())
@@ -1656,7 +1656,7 @@ class OtherBankTransfer : WelcomeBaseActivity() {
                     sentOtp()
                 } else if (response.outCode == "2") {
                     pDialog.dismiss()
-                    NavigationHelper.showMessage(this, response.outMessage.toString())
+                    NavigationHelper.showSessionExpired(this, response.outMessage.toString())
                 } else {
                     pDialog.dismiss()
                     DialogHelper.showErrorDialog(this, response.outMessage,globalVariable.getImagePath())
@@ -1669,7 +1669,7 @@ class OtherBankTransfer : WelcomeBaseActivity() {
         otpViewModel.transOtpResponse.observe(this, Observer<OtpDto> { response ->
             pDialog.dismiss()
             if (response.outCode == "2") {
-                NavigationHelper.showMessage(this, response.outMessage.toString())
+                NavigationHelper.showSessionExpired(this, response.outMessage.toString())
                 return@Observer
             } else if (response.outCode != "0") {
                 DialogHelper.showErrorDialog(this, response.outMessage,globalVariable.getImagePath())
@@ -1742,7 +1742,7 @@ class OtherBankTransfer : WelcomeBaseActivity() {
                 }
                 "2" -> {
                     pDialog.dismiss()
-                    NavigationHelper.showMessage(this, response.outMessage.toString())
+                    NavigationHelper.showSessionExpired(this, response.outMessage.toString())
                 }
                 else -> {
                     // After a failed transfer the OTP field is emptied, so an old code cannot be
@@ -1787,7 +1787,7 @@ class OtherBankTransfer : WelcomeBaseActivity() {
                 }
                 "2" -> {
                     pDialog.dismiss()
-                    NavigationHelper.showMessage(this, response.outMessage.toString())
+                    NavigationHelper.showSessionExpired(this, response.outMessage.toString())
                 }
                 else -> {
                     pDialog.dismiss()

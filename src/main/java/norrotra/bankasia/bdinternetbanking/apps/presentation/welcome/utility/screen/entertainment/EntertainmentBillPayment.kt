@@ -222,8 +222,8 @@ class EntertainmentBillPayment : Hilt_EntertainmentBillPayment() {
 
         inputValueParamLayout.visibility = View.GONE
 
-        ImageHelper.applyWindowSettings(this)
-        ImageHelper.applyScreenSettings(this)
+        ImageHelper.requestStoragePermission(this)
+        ImageHelper.requestStoragePermission(this)
 
         // Every request is preceded by a network check. When offline, the no-internet dialog is
         // shown and the request is skipped.

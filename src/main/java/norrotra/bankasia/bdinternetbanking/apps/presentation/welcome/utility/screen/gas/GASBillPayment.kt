@@ -104,7 +104,7 @@ class GASBillPayment : Hilt_GASBillPayment() {
         setContentView(R.layout.activity_gasbill_payment)
 
         globalVariable = applicationContext as GlobalVariable
-        alertDialog= DialogHelper.showProgressDialog(this, globalVariable.language)
+        alertDialog= DialogHelper.createProgressDialog(this, globalVariable.language)
         toolbar = findViewById(R.id.toolbar)
         backButton=toolbar.findViewById(R.id.iv_header_back)
         toolbarTitle=toolbar.findViewById(R.id.toolbar_title)
@@ -132,14 +132,14 @@ class GASBillPayment : Hilt_GASBillPayment() {
         // The screen still builds after this message, so the requests below go out even with an
         // empty session id.
         if (globalVariable.sessionId.isEmpty()){
-             NavigationHelper.instance.showMessage(this,"Your active session is expired. Please login again.")
+             NavigationHelper.instance.showSessionExpired(this,"Your active session is expired. Please login again.")
         }
 
         // Stays hidden until a bill type is picked in the dialog.
         inputValueParamLayout.visibility=View.GONE
 
-        ImageHelper.PermissionChecker.requestPermission(this)
-        ImageHelper.PermissionChecker.checkPermission(this)
+        ImageHelper.requestPermission(this)
+        ImageHelper.checkPermission(this)
 
 
 
@@ -225,7 +225,7 @@ class GASBillPayment : Hilt_GASBillPayment() {
                 availaleBalance= AmountFormatter.format(it.availaleBalance.toString())
             } else if("2" == it.outCode) {
                 alertDialog.dismiss()
-                NavigationHelper.instance.showMessage(this, it.outMessage.toString())
+                NavigationHelper.instance.showSessionExpired(this, it.outMessage.toString())
             }else {
                 alertDialog.dismiss()
                 DialogHelper.showErrorDialog(context = this, it.outMessage, globalVariable.language)
@@ -235,7 +235,7 @@ class GASBillPayment : Hilt_GASBillPayment() {
         menuViewModel.menuList.observe(this){
             // When checkMenuResponse returns true the bill type list is left as it was. Otherwise
             // it is rebuilt.
-            if (RequestHelper.checkMenuResponse(alertDialog,it,"it")){
+            if (RequestHelper.dismissAndIsEmpty(alertDialog,it,"it")){
 
             }else{
                 // Cleared first so a repeated menu load replaces entries instead of appending

@@ -91,7 +91,7 @@ class InternetBillPayment : Hilt_InternetBillPayment() {
         setContentView(norrotra.bankasia.bdinternetbanking.apps.R.layout.activity_internet_bill_payment)
 
         globalVariable = (applicationContext as GlobalVariable)
-        progressDialog = DialogHelper.showProgressDialog(this, globalVariable.language)
+        progressDialog = DialogHelper.createProgressDialog(this, globalVariable.language)
         toolbar = findViewById(norrotra.bankasia.bdinternetbanking.apps.R.id.toolbar)
         headerBackIcon = toolbar.findViewById(norrotra.bankasia.bdinternetbanking.apps.R.id.iv_header_back)
         toolbarTitle = toolbar.findViewById(norrotra.bankasia.bdinternetbanking.apps.R.id.toolbar_title)
@@ -118,7 +118,7 @@ class InternetBillPayment : Hilt_InternetBillPayment() {
         // This only shows a message. The rest of onCreate still runs and the requests below are
         // still sent.
         if (globalVariable.sessionId.isEmpty()) {
-            NavigationHelper.showMessage(this, "Your active session is expired. Please login again.")
+            NavigationHelper.showSessionExpired(this, "Your active session is expired. Please login again.")
         }
         inputValueParamLayout.setVisibility(View.GONE)
         ImageHelper.requestStoragePermission(this)
@@ -127,7 +127,7 @@ class InternetBillPayment : Hilt_InternetBillPayment() {
         if (NetworkUtils.isConnected(this)) {
             fetchRsaAndMenuData()
         } else {
-            DialogHelper.showSessionError(this, globalVariable.language)
+            DialogHelper.showNoInternetDialog(this, globalVariable.language)
         }
 
         // Index 0 is a placeholder with an empty code, so real accounts start at index 1; the size
@@ -161,7 +161,7 @@ class InternetBillPayment : Hilt_InternetBillPayment() {
             if (NetworkUtils.isConnected(this)) {
                 soureceAccountBalance()
             } else {
-                DialogHelper.showSessionError(this, globalVariable.language)
+                DialogHelper.showNoInternetDialog(this, globalVariable.language)
             }
 
         } else {
@@ -178,7 +178,7 @@ class InternetBillPayment : Hilt_InternetBillPayment() {
                 if (NetworkUtils.isConnected(this)) {
                     soureceAccountBalance()
                 } else {
-                    DialogHelper.showSessionError(this, globalVariable.language)
+                    DialogHelper.showNoInternetDialog(this, globalVariable.language)
                 }
             } else {
                 balanceLayout.visibility = View.GONE
@@ -349,7 +349,7 @@ class InternetBillPayment : Hilt_InternetBillPayment() {
                 availaleBalance = AmountFormatter.formatAmount(it.availaleBalance.toString())
             } else if ("2" == it.outCode) {
                 progressDialog.dismiss()
-                NavigationHelper.showMessage(this, it.outMessage.toString())
+                NavigationHelper.showSessionExpired(this, it.outMessage.toString())
             } else {
                 progressDialog.dismiss()
                 DialogHelper.showErrorMessage(this, it.outMessage, globalVariable.language)

@@ -262,8 +262,8 @@ class OwnBankTransferActivity : Hilt_OwnBankTransferActivity() {
         tvCheckLimit.setOnClickListener {
             checkTransactionLimit()
         }
-        ImageHelper.setupScreen(this)
-        ImageHelper.setupStatusBar(this)
+        ImageHelper.requestStoragePermission(this)
+        ImageHelper.requestStoragePermission(this)
 
         accountNumberInput.bringToFront()
         // Index 0 is a placeholder with an empty code, so list positions are one ahead of
