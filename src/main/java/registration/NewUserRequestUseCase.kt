@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 /**
- * The new app-banking user request (START-7). Cold flow: Loading, then one Success or one Error.
+ * The new app-banking user request. Cold flow: Loading, then one Success or one Error.
  */
 class NewUserRequestUseCase @Inject constructor(
     private val repository: NewUserRequestRepository

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 /**
- * Re-registers this device (START-10): the OTP first, then the request carrying it. Each cold flow
+ * Re-registers this device: the OTP first, then the request carrying it. Each cold flow
  * emits Loading, then one Success or one Error.
  */
 class ReRegistrationUseCase @Inject constructor(

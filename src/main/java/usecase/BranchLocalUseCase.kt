@@ -5,7 +5,7 @@ import branchlocation.GetBranchLocationUseCase
 import domain.local.branchlocation.AddBranchLocationUseCase
 
 /**
- * The use cases of the local branch cache (PRE-7), each over BranchLocationLocalRepositoryImpl.
+ * The use cases of the local branch cache, each over BranchLocationLocalRepositoryImpl.
  */
 class BranchLocalUseCase(
     private val addUseCase: AddBranchLocationUseCase,

@@ -22,7 +22,7 @@ import standin.Session
 import standin.StandInServer
 
 /**
- * TR-4: the steps of CreditCardFundTransfer against the stand-in, as the app's repositories send
+ * The steps of CreditCardFundTransfer against the stand-in, as the app's repositories send
  * them: source cards, destinations of a bank type, the charge, the limit check of a transfer from a
  * card, and the transfer after the OTP.
  */
@@ -96,7 +96,7 @@ class CardTransferFlowTest {
 
     @Test
     fun aKindWithNothingSavedIsRefusedBeforeTheList() {
-        // Karim has saved no card of another bank (Rahim has one: the card-bill payee of CARD-2).
+        // Karim has saved no card of another bank (Rahim has one: the card-bill payee).
         val karim = server.bank().login("karim", "Karim@123")
         val header = mapOf("Authorization" to karim.token)
         val step = runBlocking { cards.creditCardDestination(header, request("OT", "CC", karim)) }

@@ -31,7 +31,7 @@ import resource.Resource2;
 
 import standin.StandInServer;
 
-/** PRE-1: the EMI and DPS calculators answer with the stand-in server's calculation. */
+/** The EMI and DPS calculators answer with the stand-in server's calculation. */
 @RunWith(RobolectricTestRunner.class)
 public class EmiUseCaseTest {
     private StandInServer server;

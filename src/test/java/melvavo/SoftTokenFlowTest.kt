@@ -24,7 +24,7 @@ import standin.SoftToken
 import standin.StandInServer
 
 /**
- * PRE-10: the soft token MobileTokenConfirmActivity sends after ScanMobileTokenActivity read the
+ * The soft token MobileTokenConfirmActivity sends after ScanMobileTokenActivity read the
  * token QR (tag 62: 01 token, 05 reference, 06 customer id), through MelvaVoViewModel's use case,
  * against the stand-in bank.
  */

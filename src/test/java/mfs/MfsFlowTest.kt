@@ -21,7 +21,7 @@ import standin.StandInServer
 import java.math.BigDecimal
 
 /**
- * MFS-2, MFS-3, MFS-4: the calls MfsTransfer, MfsTransferHistory and MfsAddBeneficiaryActivity make
+ * The calls MfsTransfer, MfsTransferHistory and MfsAddBeneficiaryActivity make
  * through TorvaLinModel's use cases (MfsModule's bundle), as the screens fill MfsRequest, against
  * the stand-in bank.
  */

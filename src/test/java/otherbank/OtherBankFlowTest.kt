@@ -26,8 +26,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 import java.math.BigDecimal
 
 /**
- * TR-3 (OtherBankTransfer, driven after the app's login), then TR-10 (OtherBankBeneficiaryActivity)
- * and the delete of a saved beneficiary (DASH-5) as the app's repositories send them to the stand-in.
+ * OtherBankTransfer (driven after the app's login), then OtherBankBeneficiaryActivity
+ * and the delete of a saved beneficiary as the app's repositories send them to the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class OtherBankFlowTest {
@@ -50,8 +50,8 @@ class OtherBankFlowTest {
     }
 
     /**
-     * TR-3 from the screen: after the app's login, an EFT to the saved beneficiary, labelled an account,
-     * moves the money after the OTP; TR-8 lists it under the payee's title.
+     * From the screen: after the app's login, an EFT to the saved beneficiary, labelled an account,
+     * moves the money after the OTP; the history lists it under the payee's title.
      */
     @Test
     fun anEftTransferFromTheScreenMovesTheMoneyAfterTheOtp() {

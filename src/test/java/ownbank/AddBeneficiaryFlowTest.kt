@@ -28,9 +28,9 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * TR-9 and MFS-4: saving an own-bank account (OwnBankBeneficiaryActivity) and a wallet
+ * Saving an own-bank account (OwnBankBeneficiaryActivity) and a wallet
  * (MfsAddBeneficiaryActivity) as beneficiaries, after the OTP, as the app's use cases and repositories
- * send them to the stand-in; and TR-2's save link after an own-bank transfer, from the screen.
+ * send them to the stand-in; and the save link after an own-bank transfer, from the screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class AddBeneficiaryFlowTest {
@@ -69,7 +69,7 @@ class AddBeneficiaryFlowTest {
     }
 
     /**
-     * TR-2 after the app's login: a seeded payee picked is looked up for payment; the account just paid
+     * After the app's login: a seeded payee picked is looked up for payment; the account just paid
      * is saved with the OTP the transfer used.
      */
     @Test
@@ -135,7 +135,7 @@ class AddBeneficiaryFlowTest {
         assertTrue(list.any { it.mfsAccountNo == "01712345678" && it.nickName == "Ali bKash" })
     }
 
-    /** MFS-4 from the screen: a wallet type picked, a bKash wallet looked up, a nickname typed. */
+    /** From the screen: a wallet type picked, a bKash wallet looked up, a nickname typed. */
     private fun walletScreen(): Activity {
         val screen = PayScreens.open("welcome.beneficiary.screen.MfsAddBeneficiaryActivity", null)
         pickWalletType(screen, 0)
@@ -154,7 +154,7 @@ class AddBeneficiaryFlowTest {
         PayScreens.settle()
     }
 
-    /** MFS-4: another wallet type that does not know the wallet leaves no holder to save it under. */
+    /** Another wallet type that does not know the wallet leaves no holder to save it under. */
     @Test
     fun aWalletTypeThatDoesNotKnowTheWalletLeavesNoHolder() {
         PayScreens.logIn("rahim", "Rahim@123")
@@ -166,7 +166,7 @@ class AddBeneficiaryFlowTest {
         assertFalse(PayScreens.visible(screen, R.id.mfs_beneficiary_confirm_layout))
     }
 
-    /** MFS-4: a session the server ended before Proceed is reported, and the OTP step does not open. */
+    /** A session the server ended before Proceed is reported, and the OTP step does not open. */
     @Test
     fun aSessionEndedBeforeProceedOpensNoOtpStep() {
         val app = PayScreens.logIn("rahim", "Rahim@123")

@@ -25,7 +25,7 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 
 /**
- * TR-5 and TR-7: a standing instruction as StandingInstruction builds it, through the own-bank use
+ * A standing instruction as StandingInstruction builds it, through the own-bank use
  * cases against the stand-in: frequencies, numbers of transfers, last date, request info, execute
  * after the OTP, and the list StandingInsChangeActivity shows.
  */

@@ -27,7 +27,7 @@ import standin.StandInServer
 import java.math.BigDecimal
 
 /**
- * QR-3..QR-7 and QR-11: the calls the QR payment screens make through QrTransactionViewModel's use
+ * The calls the QR payment screens make through QrTransactionViewModel's use
  * cases (SmartAppModule's bundle) and AccountViewModel's QR cash withdrawal use cases, as the screens
  * fill their requests, against the stand-in bank.
  */

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import qrcode.QrGenerator
 
 /**
- * QR-9, QR-10: the receive QR StaticQRGenerate and DynamicQRGenerate draw (qrcode.QrGenerator) reads
+ * The receive QR StaticQRGenerate and DynamicQRGenerate draw (qrcode.QrGenerator) reads
  * back, as the scanner's gallery path reads it (ZXing), to the payload it was given.
  */
 @RunWith(RobolectricTestRunner::class)

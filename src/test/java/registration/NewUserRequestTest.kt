@@ -18,7 +18,7 @@ import resource.Resource2
 import standin.StandInServer
 
 /**
- * START-7: an account holder without an app-banking user checks their details, gets an OTP and,
+ * An account holder without an app-banking user checks their details, gets an OTP and,
  * with it, a new user id with a temporary password.
  */
 @RunWith(RobolectricTestRunner::class)

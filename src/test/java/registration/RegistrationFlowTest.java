@@ -42,7 +42,7 @@ import resource.Resource2;
 import standin.Customer;
 import standin.StandInServer;
 
-/** START-10 and START-8/9: device re-registration and forgot password / user id, OTP-confirmed by the stand-in. */
+/** Device re-registration and forgot password / user id, OTP-confirmed by the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationFlowTest {
     private final Map<String, String> header = new HashMap<>();

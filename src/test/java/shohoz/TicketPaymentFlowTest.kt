@@ -21,7 +21,7 @@ import standin.StandInServer
 import java.math.BigDecimal
 
 /**
- * ECOM-2, ECOM-3: the token for the ticket partner's page (ShohozMicrositActivity), then the order's
+ * The token for the ticket partner's page (ShohozMicrositActivity), then the order's
  * info and its payment (ShohozPaymentAcitvity), through ShohozViewModel's use cases (ShohozModule's
  * bundle), as the screens fill CommissionPaymentRequest, against the stand-in bank.
  */

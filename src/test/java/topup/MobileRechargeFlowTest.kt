@@ -21,7 +21,7 @@ import standin.StandInServer
 import java.math.BigDecimal
 
 /**
- * TOP-2: the limit check and the recharge MobileRecharge sends through TopupViewModel's use cases
+ * The limit check and the recharge MobileRecharge sends through TopupViewModel's use cases
  * (SmartAppModule's bundle), as the screen fills MobileRechargeRequest, against the stand-in bank.
  */
 @RunWith(RobolectricTestRunner::class)

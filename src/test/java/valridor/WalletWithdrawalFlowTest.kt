@@ -26,10 +26,10 @@ import java.math.BigDecimal
 import java.net.URL
 
 /**
- * VAL-1, VAL-3, VAL-4: the linked card and the wallet's login page (ValridorDashboard), the token,
+ * The linked card and the wallet's login page (ValridorDashboard), the token,
  * balance and withdrawal to the card's FC account (ValridorPaymenV2) and the history
  * (ValridorPaymentHistory), through ValridorViewModel's use cases (PayoneerModule's bundle), against
- * the stand-in bank. VAL-2's WebView brings back the login's one-time code; here it is read from the
+ * the stand-in bank. The WebView brings back the login's one-time code; here it is read from the
  * stand-in wallet, and in the screen test (after the app's login) from the wallet's page.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -57,7 +57,7 @@ class WalletWithdrawalFlowTest {
         setCusCode(enc(session.customer.customerCode))
     }
 
-    /** VAL-1 and VAL-2: the card, the login page, and the token the login's code buys. */
+    /** The card, the login page, and the token the login's code buys. */
     private fun logIn(): String {
         val card = last(useCase.cardInfo().execute(header, request()))
         assertEquals("0", card.data!!.outCode)
@@ -82,7 +82,7 @@ class WalletWithdrawalFlowTest {
             setRemarks(enc("To my card"))
         }))
 
-    /** VAL-1, VAL-2 after the app's login: the first Transfer leads through the wallet login, then to the payment of any amount. */
+    /** After the app's login: the first Transfer leads through the wallet login, then to the payment of any amount. */
     @Test
     fun theFirstTransferGoesThroughTheWalletLogin() {
         val session = PayScreens.logIn("rahim", "Rahim@123")

@@ -16,7 +16,7 @@ public final class Account {
     public String branchCode;
     /** "ACTIVE", "DORMANT" or "CLOSED". */
     public String status = "ACTIVE";
-    /** Whether payments may start from it; an account is added as a payment source by ACC-3. */
+    /** Whether payments may start from it; an account is added as a payment source from the account services. */
     public boolean paymentSource = true;
 
     public Account(String number, String customerCode, String title, String type, String product,

@@ -13,9 +13,8 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Accounts, menus and transfers (BG-5, BG-6, BG-7, DASH-2..5, ACC-2, ACC-3, TR-2, TR-3, TR-5, TR-7..10,
- * MFS-2..4, QR cash withdrawal). Paths as in the app's AccountApi, MenuApi, OwnBankApi, OtherBankApi,
- * MfsApi and TransactionValidationApi; request fields as in TransferRequest, FundTransferRequest,
+ * Accounts, menus, transfers, wallet transfers and QR cash withdrawal. Paths as in the app's
+ * AccountApi, MenuApi, OwnBankApi, OtherBankApi, MfsApi and TransactionValidationApi; request fields as in TransferRequest, FundTransferRequest,
  * CreditCardRequest, MfsRequest, BillPaymentRequest2 and ServiceOnOfReq (RSA-encrypted by the app);
  * answer fields as in the result DTOs. Every call needs a session. A refusal the screen shows is
  * answered outCode "1" and the reason.
@@ -360,7 +359,7 @@ final class AccountTransferRoutes implements Routes {
         return balanceOf(call.bank, a, "Balance of account " + a.number + ".");
     }
 
-    /** ACC-2: makes one of the customer's active accounts the primary one, after the password. */
+    /** Makes one of the customer's active accounts the primary one, after the password. */
     static Map<String, Object> primaryAccountSet(Call call, Session s) {
         if (!s.customer.password.equals(call.dec("password"))) {
             throw new BankException("The password is not correct.");
@@ -377,7 +376,8 @@ final class AccountTransferRoutes implements Routes {
     }
 
     /**
-     * ACC-3, first step: the account to add must be an active account of the customer that is not
+     * Adding a payment source, first step: the account to add must be an active account of the
+     * customer that is not
      * yet a payment source. confirmFlg "C" is the lookup, "P" the proceed step that the OTP follows.
      */
     static Map<String, Object> sourceAcVerify(Call call, Session s) {
@@ -390,7 +390,7 @@ final class AccountTransferRoutes implements Routes {
                 : "Account " + a.number + " found.");
     }
 
-    /** ACC-3, last step: after the OTP and the confirmation the account becomes a payment source. */
+    /** Adding a payment source, last step: after the OTP and the confirmation the account is one. */
     static Map<String, Object> sourceAcAdd(Call call, Session s) {
         Account a = newSource(call, s);
         if (!"Y".equals(call.dec("confirmFlg"))) {
@@ -419,7 +419,7 @@ final class AccountTransferRoutes implements Routes {
         return a;
     }
 
-    /** DASH-2: the total balance of the customer's BDT current and savings accounts. */
+    /** The total balance of the customer's BDT current and savings accounts. */
     static Map<String, Object> casaBalance(Call call, Session s) {
         BigDecimal total = BigDecimal.ZERO;
         int n = 0;
@@ -435,7 +435,7 @@ final class AccountTransferRoutes implements Routes {
         return out;
     }
 
-    /** DASH-2: the customer's accounts with their balances (AccountDetailsModel). */
+    /** The customer's accounts with their balances (AccountDetailsModel). */
     static Object casaList(Call call) {
         Customer me = call.customer();
         List<Map<String, Object>> list = new ArrayList<>();
@@ -476,7 +476,7 @@ final class AccountTransferRoutes implements Routes {
             out.put("currency", "BDT");
             out.put("availaleBalance", "");
             out.put("shadowAc", card.accountNo == null || card.accountNo.isEmpty() ? no : card.accountNo);
-            // A card of this bank (CARD-2's destination lookup): the bank as the bill-payment screen names it.
+            // A card of this bank (the card bill's destination lookup): the bank as the bill-payment screen names it.
             out.put("bankCode", "OW");
             out.put("bankName", "Own Bank");
             out.put("branchCode", "");
@@ -499,7 +499,7 @@ final class AccountTransferRoutes implements Routes {
         return out;
     }
 
-    /** DASH-4, first step: checks the account and the period of a statement. */
+    /** Statement, first step: checks the account and the period of a statement. */
     static Map<String, Object> accountStatement(Call call, Session s) {
         Account a = call.bank.ownAccount(s.customer, first(call, "accountNo", "accountNumber"));
         LocalDate[] p = period(call, "fromDate", "toDate");
@@ -509,7 +509,7 @@ final class AccountTransferRoutes implements Routes {
         return out;
     }
 
-    /** DASH-4: the postings of an own account in a period, oldest first (AccountStatementDto). */
+    /** The postings of an own account in a period, oldest first (AccountStatementDto). */
     static Object accountStatementList(Call call) {
         Session s = call.session();
         try {
@@ -534,7 +534,7 @@ final class AccountTransferRoutes implements Routes {
         }
     }
 
-    /** DASH-4: the statement's totals and closing balance for the report. */
+    /** The statement's totals and closing balance for the report. */
     static Map<String, Object> accountStatementReport(Call call, Session s) {
         Account a = call.bank.ownAccount(s.customer, first(call, "accountNo", "accountNumber"));
         LocalDate[] p = period(call, "fromDate", "toDate");
@@ -584,12 +584,12 @@ final class AccountTransferRoutes implements Routes {
         }
         BigDecimal amount = amount(sent);
         String kind = first(call, "transType", "transferype", "typeCode", "operationMode");
-        // MFS-2: a wallet transfer sends its wallet type (a code of the MFS menu).
+        // A wallet transfer sends its wallet type (a code of the MFS menu).
         String type = call.bank.menu("MFS").stream().anyMatch(m -> m.softCode.equals(kind)) ? "MFS" : limitType(kind);
         String no = first(call, "accountNo", "accountNumber");
         Card card = call.bank.cards.get(no);
         if (card != null && card.customerCode.equals(s.customer.customerCode)) {
-            // TR-4: a transfer from one of the customer's cards (its limit is checked with the charge).
+            // A transfer from one of the customer's cards (its limit is checked with the charge).
             call.bank.checkLimit(s.customer, type, amount);
         } else if (!no.isEmpty()) {
             call.bank.checkDebit(s.customer, call.bank.ownAccount(s.customer, no), amount, type);
@@ -599,7 +599,7 @@ final class AccountTransferRoutes implements Routes {
         return Reply.ok("The amount is within your limit.");
     }
 
-    /** TR-9: an account may be saved as an own-bank beneficiary once: it exists and is not saved yet. */
+    /** An account may be saved as an own-bank beneficiary once: it exists and is not saved yet. */
     static Map<String, Object> duplicateCheck(Call call, Session s) {
         String no = first(call, "accountNumber", "accountNo");
         if (no.isEmpty()) {
@@ -607,7 +607,7 @@ final class AccountTransferRoutes implements Routes {
         }
         String destType = call.dec("destType");
         if (call.bank.menu("MFS").stream().anyMatch(m -> m.softCode.equals(destType))) {
-            // MFS-2: a wallet (destType = its provider) may be saved once: it exists and is not saved yet.
+            // A wallet (destType = its provider) may be saved once: it exists and is not saved yet.
             walletHolder(call.bank, no, destType);
             for (Beneficiary b : call.bank.beneficiaries(s.customer, "MFS")) {
                 if (b.accountNo.equals(no) && destType.equals(b.walletType)) {
@@ -659,7 +659,7 @@ final class AccountTransferRoutes implements Routes {
         return list;
     }
 
-    /** TR-8, first step: checks the search and counts its transfers. */
+    /** Transfer history, first step: checks the search and counts its transfers. */
     static Map<String, Object> transHistory(Call call, Session s) {
         int n = transfers(call, s).size();
         if (n == 0) {
@@ -668,7 +668,7 @@ final class AccountTransferRoutes implements Routes {
         return Reply.ok(n + " transfers found.");
     }
 
-    /** TR-8: the transfers of the search (TransferHistoryDto), newest first. */
+    /** The transfers of the search (TransferHistoryDto), newest first. */
     static Object transHistoryList(Call call) {
         Session s = call.session();
         List<Txn> found;
@@ -761,14 +761,14 @@ final class AccountTransferRoutes implements Routes {
         return list;
     }
 
-    /** DASH-3: the cells of the dashboard, or of the menu a cell opens when the request names it (MenuResponse). */
+    /** The cells of the dashboard, or of the menu a cell opens when the request names it (MenuResponse). */
     static Object dashboardMenu(Call call) {
         call.session();
         String code = menuCode(call);
         return menuRows(call.bank, code.isEmpty() ? "DASHBOARD" : code);
     }
 
-    /** BG-6: the entries of a picker menu by its code (MenuResponse); an unknown code has none. */
+    /** The entries of a picker menu by its code (MenuResponse); an unknown code has none. */
     static Object menuList(Call call) {
         call.session();
         String code = menuCode(call);
@@ -875,7 +875,7 @@ final class AccountTransferRoutes implements Routes {
 
     // ---- own-bank transfers (OwnBankApi) ----
 
-    /** TR-2: moves money from an own account to an account of this bank after the OTP. */
+    /** Moves money from an own account to an account of this bank after the OTP. */
     static Map<String, Object> ownTransfer(Call call, Session s) {
         String from = call.dec("sourceAccount");
         String to = call.dec("destinationAccount");
@@ -886,7 +886,7 @@ final class AccountTransferRoutes implements Routes {
             throw new BankException("Please enter the destination account.");
         }
         BigDecimal amount = amount(call.dec("amount"));
-        // A card of this bank as destination: the amount pays its bill (CARD-2).
+        // A card of this bank as destination: the amount pays its bill.
         Card card = call.bank.accounts.containsKey(to) ? null : call.bank.cards.get(to);
         call.bank.checkDebit(s.customer, call.bank.ownAccount(s.customer, from), amount, card == null ? "OWN" : "CARD");
         String otp = call.dec("otp").trim();
@@ -913,7 +913,7 @@ final class AccountTransferRoutes implements Routes {
     }
 
     /**
-     * TR-9: saves an account or card of this bank as a beneficiary after the OTP. TR-2 saves the
+     * Saves an account or card of this bank as a beneficiary after the OTP. The own-bank transfer saves the
      * account of the transfer just made, which that transfer's OTP confirms.
      */
     static Map<String, Object> ownAddBeneficiary(Call call, Session s) {
@@ -1004,7 +1004,7 @@ final class AccountTransferRoutes implements Routes {
     }
 
     /**
-     * TR-5: the frequencies of a standing instruction (code, des); with instType, the numbers of
+     * The frequencies of a standing instruction (code, des); with instType, the numbers of
      * instructions that frequency allows.
      */
     static Object instructionFrequencies(Call call) {
@@ -1066,7 +1066,7 @@ final class AccountTransferRoutes implements Routes {
                 firstDate, nth(firstDate, f[0], count - 1));
     }
 
-    /** TR-5: checks a new instruction and tells its total and last date. */
+    /** Checks a new instruction and tells its total and last date. */
     static Map<String, Object> instructionRequestInfo(Call call, Session s) {
         StandingInstruction si = instruction(call, s);
         Map<String, Object> out = Reply.ok(si.count + " transfers of " + Reply.amount(si.amount) + " from "
@@ -1076,7 +1076,7 @@ final class AccountTransferRoutes implements Routes {
         return out;
     }
 
-    /** TR-5: saves the instruction after the OTP. */
+    /** Saves the instruction after the OTP. */
     static Map<String, Object> instructionExecute(Call call, Session s) {
         StandingInstruction checked = instruction(call, s);
         call.bank.checkOtp(s, call.dec("otp"));
@@ -1133,7 +1133,7 @@ final class AccountTransferRoutes implements Routes {
         throw new BankException("No such standing instruction: " + ref + ".");
     }
 
-    /** TR-7: the customer's standing instructions (OwnBankViewBeneficiaryDto rows). */
+    /** The customer's standing instructions (OwnBankViewBeneficiaryDto rows). */
     static Object instructionList(Call call) {
         Session s = call.session();
         List<Map<String, Object>> list = new ArrayList<>();
@@ -1180,7 +1180,7 @@ final class AccountTransferRoutes implements Routes {
         return Reply.ok(banksFor(call.dec("transType")).size() + " banks.");
     }
 
-    /** TR-3, TR-10: the banks (OtherBankOptions). */
+    /** The banks (OtherBankOptions). */
     static Object otherBankList(Call call) {
         call.session();
         String transType = call.dec("transType");
@@ -1203,7 +1203,7 @@ final class AccountTransferRoutes implements Routes {
         return Reply.ok(b.branches.length + " branches of " + b.name + ".");
     }
 
-    /** TR-3, TR-10: the branches of a bank (OtherBankOptions, desc = routing number). */
+    /** The branches of a bank (OtherBankOptions, desc = routing number). */
     static Object otherBranchList(Call call) {
         call.session();
         OtherBank b;
@@ -1252,7 +1252,7 @@ final class AccountTransferRoutes implements Routes {
         return no;
     }
 
-    /** TR-10: saves an account of another bank after the OTP. */
+    /** Saves an account of another bank after the OTP. */
     static Map<String, Object> otherAddBeneficiary(Call call, Session s) {
         OtherBank bank = otherBank(first(call, "bankCode", "bankcode"));
         String[] branch = otherBranch(bank, call.dec("branchCode"));
@@ -1284,7 +1284,7 @@ final class AccountTransferRoutes implements Routes {
         if (no.isEmpty()) {
             throw new BankException("Which beneficiary? No number was sent.");
         }
-        // CARD-3: a card added for QR payment (requestType "QR") is removed from the profile.
+        // A card added for QR payment (requestType "QR") is removed from the profile.
         if ("QR".equals(call.dec("requestType"))) {
             Card card = call.bank.cards.get(no);
             if (card == null || !card.customerCode.equals(s.customer.customerCode) || !card.registered) {
@@ -1338,7 +1338,7 @@ final class AccountTransferRoutes implements Routes {
         return Reply.ok(n == 0 ? "No beneficiary saved yet." : n + " beneficiaries saved.");
     }
 
-    /** TR-3, DASH-5: the other-bank beneficiaries (OtherBankOptions). */
+    /** The other-bank beneficiaries (OtherBankOptions). */
     static Object otherBeneficiaryList(Call call) {
         Session s = call.session();
         List<Map<String, Object>> list = new ArrayList<>();
@@ -1363,7 +1363,7 @@ final class AccountTransferRoutes implements Routes {
         return list;
     }
 
-    /** TR-3: pays an account of another bank by EFT, NPSB or RTGS after the OTP. */
+    /** Pays an account of another bank by EFT, NPSB or RTGS after the OTP. */
     static Map<String, Object> otherTransfer(Call call, Session s) {
         String type = first(call, "transType", "transactionType", "otherTransType").toUpperCase(Locale.ROOT);
         if (!type.equals("EFT") && !type.equals("NPSB") && !type.equals("RTGS")) {
@@ -1380,7 +1380,7 @@ final class AccountTransferRoutes implements Routes {
         String to = otherAccountNo(bank, first(call, "destAccountNo", "destinationAc"));
         String from = first(call, "accountNo", "accNo", "accountno");
         BigDecimal amount = amount(call.dec("amount"));
-        // A card bill (CARD-2, chargeType "C") bears the charge and VAT its charge calculation quoted.
+        // A card bill (chargeType "C") bears the charge and VAT its charge calculation quoted.
         BigDecimal[] cv = SmartAppRoutes.cardCharge("OT");
         BigDecimal total = "C".equals(call.dec("chargeType")) ? amount.add(cv[0]).add(cv[1]) : amount;
         call.bank.checkDebit(s.customer, call.bank.ownAccount(s.customer, from), total, type);
@@ -1399,7 +1399,7 @@ final class AccountTransferRoutes implements Routes {
 
     // ---- mobile wallets (MfsApi) ----
 
-    /** MFS-2, MFS-4: the holder of a wallet (MfsBeneficiaryResponse). */
+    /** The holder of a wallet (MfsBeneficiaryResponse). */
     static Map<String, Object> walletInfo(Call call, Session s) {
         String walletNo = call.dec("walletNo").trim();
         String type = call.dec("mfsType");
@@ -1413,7 +1413,7 @@ final class AccountTransferRoutes implements Routes {
     }
 
     /**
-     * MFS-4: saves a wallet as a beneficiary after the OTP. MFS-2 saves the wallet of the transfer
+     * Saves a wallet as a beneficiary after the OTP. The wallet transfer saves the wallet of the transfer
      * just made (provider in mfsCode), which that transfer's OTP confirms.
      */
     static Map<String, Object> walletAddBeneficiary(Call call, Session s) {
@@ -1453,7 +1453,7 @@ final class AccountTransferRoutes implements Routes {
         return Reply.ok(n == 0 ? "No wallet saved yet." : n + " wallets saved.");
     }
 
-    /** MFS-2, DASH-5: the saved wallets (TorvaLinResponse). */
+    /** The saved wallets (TorvaLinResponse). */
     static Object walletBeneficiaryList(Call call) {
         Session s = call.session();
         List<Map<String, Object>> list = new ArrayList<>();
@@ -1474,7 +1474,7 @@ final class AccountTransferRoutes implements Routes {
         return list;
     }
 
-    /** MFS-2: sends money from an own account to a wallet after the OTP. */
+    /** Sends money from an own account to a wallet after the OTP. */
     static Map<String, Object> walletTransfer(Call call, Session s) {
         String walletNo = call.dec("walletNo").trim();
         String type = call.dec("mfsType");
@@ -1523,7 +1523,7 @@ final class AccountTransferRoutes implements Routes {
         return list;
     }
 
-    /** MFS-3, first step: checks the search and counts its transfers. */
+    /** Wallet transfer history, first step: checks the search and counts its transfers. */
     static Map<String, Object> walletHistoryCheck(Call call, Session s) {
         int n = walletTransfers(call, s).size();
         if (n == 0) {
@@ -1532,7 +1532,7 @@ final class AccountTransferRoutes implements Routes {
         return Reply.ok(n + " wallet transfers found.");
     }
 
-    /** MFS-3: the wallet transfers of the search (TorvaLinResponse), newest first. */
+    /** The wallet transfers of the search (TorvaLinResponse), newest first. */
     static Object walletHistoryList(Call call) {
         Session s = call.session();
         List<Txn> found;
@@ -1561,7 +1561,7 @@ final class AccountTransferRoutes implements Routes {
 
     // ---- service on/off (TransactionValidationApi) ----
 
-    /** BG-7: outCode "0" when neither the service group (actType) nor the service (actCode, serviceId) is off. */
+    /** OutCode "0" when neither the service group (actType) nor the service (actCode, serviceId) is off. */
     static Map<String, Object> serviceOnOff(Call call, Session s) {
         for (String f : new String[] {"actType", "actCode", "serviceId"}) {
             String code = call.dec(f);

@@ -41,9 +41,9 @@ public final class Bank {
     public final List<Notice> notices = new ArrayList<>();
     /** Server menus by code: "DASHBOARD" (the dashboard grid) and picker lists such as "TOP". */
     public final Map<String, List<MenuItem>> menus = new LinkedHashMap<>();
-    /** Standing instructions of own-bank transfers (TR-5, TR-7). */
+    /** Standing instructions of own-bank transfers. */
     public final List<StandingInstruction> standingInstructions = new ArrayList<>();
-    /** Services that may be switched off (BG-7): service code to on. A code not listed is on. */
+    /** Services that may be switched off: service code to on. A code not listed is on. */
     public final Map<String, Boolean> serviceSwitches = new LinkedHashMap<>();
     /** The destination titles other-bank transfers were sent to: reference to title. */
     public final Map<String, String> transferTitles = new HashMap<>();

@@ -14,7 +14,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Bills, cards and cheques (BILL-2/3/7/10/11/13/16/17, CARD-6..9, CHQ-2..5, ECOM-2/3, VAL-1..4):
+ * Bills, cards, cheques, ticket orders and the external wallet:
  * utility, insurance, tuition and visa-fee bills and their reports, the card service, cheque books
  * and leaves, the ticket partner and the external wallet. Paths as in the app's UtilityApi,
  * UniversityApi, IvacApi, CardServiceApi, ChequeApi, ShohozApi and ValridorApi; field names as in

@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Account opening before login (eKYC, PRE-13..PRE-25), access/v1/ekyc/...: the mobile number is
+ * Account opening before login (eKYC), access/v1/ekyc/...: the mobile number is
  * verified by OTP, the choice lists are served, the NID and date of birth are looked up in the
  * identity register, a live photo is taken and matched with the register's photo, and the
  * application is submitted, which opens a pending account. Answers carry out_code / out_message

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Loans (LOAN-1..5). Paths as in the app's LoanApi; request fields as in LoanModel (sent in plain);
+ * Loans. Paths as in the app's LoanApi; request fields as in LoanModel (sent in plain);
  * the list answer as LoanListResponseModel, the others as CommonProcedureDto. Every call needs a
  * session and works on the session's customer. A refusal the screen shows is answered outCode "1"
  * and the reason.
@@ -72,7 +72,7 @@ final class LoanRoutes implements Routes {
         return loan.outstanding.multiply(loan.rate).divide(new BigDecimal("1200"), 2, RoundingMode.HALF_UP);
     }
 
-    /** LOAN-5, LOAN-4: the customer's active loans with outstanding principal and interest. */
+    /** The customer's active loans with outstanding principal and interest. */
     static List<Map<String, Object>> loanList(Call call, Session s) {
         List<Map<String, Object>> list = new ArrayList<>();
         synchronized (call.bank) {
@@ -114,7 +114,7 @@ final class LoanRoutes implements Routes {
     }
 
     /**
-     * LOAN-5, LOAN-4: early settlement. "F" pays principal plus interest (the amount must be exactly
+     * Early settlement. "F" pays principal plus interest (the amount must be exactly
      * that) and closes the loan; "P" pays part of the principal (less than all of it).
      */
     static Map<String, Object> accountClosing(Call call, Session s) {
@@ -159,7 +159,7 @@ final class LoanRoutes implements Routes {
     }
 
     /**
-     * LOAN-2, LOAN-3: opens the loan applied for (product, purpose, amount, tenure) and pays its
+     * Opens the loan applied for (product, purpose, amount, tenure) and pays its
      * amount into the chosen account, which also becomes its repayment account.
      */
     static Map<String, Object> loanDisburse(Call call, Session s) {

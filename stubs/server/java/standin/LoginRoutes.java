@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Log-in and log-out (START-5, START-6, DASH-6). LOGIN and FINGER_LOGIN are the paths of the app's
+ * Log-in and log-out. LOGIN and FINGER_LOGIN are the paths of the app's
  * SmartAppApi; the answer's field names are those of its Login model.
  */
 final class LoginRoutes implements Routes {

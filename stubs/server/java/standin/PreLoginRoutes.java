@@ -14,7 +14,7 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 /**
- * Pre-login services (PRE-1..6, PRE-8, PRE-9, BG-2): calculators, currency rates, products and
+ * Pre-login services: calculators, currency rates, products and
  * services, transaction limits, branch and ATM locations, notifications, and the logos the app
  * loads. Paths as in the app's EmiApi, CurrencyApi, ProductApi, TransactionLimitApi, LocationApi and
  * NotificationApi; field names as in their result DTOs.

@@ -9,9 +9,9 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 /**
- * Setting up access: forgot password and forgot user id (START-8/9), the new-user request
- * (START-7), device re-registration (START-10), touch ID (fingerprint login on/off) and the mobile
- * soft token (PRE-10). Paths as in the app's RegistrationApi, TouchIdApi and MelvaVoApi; field
+ * Setting up access: forgot password and forgot user id, the new-user request
+ *, device re-registration, touch ID (fingerprint login on/off) and the mobile
+ * soft token. Paths as in the app's RegistrationApi, TouchIdApi and MelvaVoApi; field
  * names as in their request and result classes. Refusals come as outCode "1" with the reason.
  */
 final class RegistrationRoutes implements Routes {

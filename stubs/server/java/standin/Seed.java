@@ -41,8 +41,8 @@ final class Seed {
     }
 
     /**
-     * Rahim's MASTER credit card that is not yet in his profile (to register, CARD-5, or add, CARD-4),
-     * and his credit card of another bank, saved as a payee for card bill payments through NPSB (CARD-2).
+     * Rahim's MASTER credit card that is not yet in his profile (to register, or add),
+     * and his credit card of another bank, saved as a payee for card bill payments through NPSB.
      */
     private static void cardServices(Bank bank) {
         Card master = new Card("5299123400007788", "C1001", "ABDUR RAHIM", "MASTER", "CREDIT", "06/29");
@@ -523,8 +523,8 @@ final class Seed {
 
     /**
      * Identity data that registration and forgot password check, and one account holder (C1005)
-     * who has no internet-banking user yet (START-7). One soft-token confirmation waits for rahim
-     * (PRE-10).
+     * who has no internet-banking user yet. One soft-token confirmation waits for rahim
+     *.
      */
     private static void registration(Bank bank) {
         identity(bank.customer("C1001"), "1990123456789", "15-03-1985");
@@ -562,7 +562,7 @@ final class Seed {
     }
 
     /**
-     * Accounts, menus and transfers: an account not yet a payment source (ACC-3), the picker menus
+     * Accounts, menus and transfers: an account not yet a payment source, the picker menus
      * of transfer types (FT) and wallet types (MFS), a saved wallet and a standing instruction, and
      * the switchable services (all on).
      */

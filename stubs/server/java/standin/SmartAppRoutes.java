@@ -14,7 +14,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * The app's SmartAppApi after login (LoginRoutes serves the login itself): OTP (BG-4), customer
+ * The app's SmartAppApi after login (LoginRoutes serves the login itself): OTP, customer
  * settings (profile, complaint, limits, access log, card PIN reset, user id change), password
  * change, profile photo, credit-card fund transfer, QR payments and card registration, mobile
  * top-up, and the branch list. Paths as in SmartAppApi; answers carry the field names of the app's
@@ -541,7 +541,7 @@ final class SmartAppRoutes implements Routes {
     static Object creditCardCharge(Call c) {
         Customer me = c.customer();
         if (c.decOrText("cardNo").trim().isEmpty() && !c.decOrText("accountNo").trim().isEmpty()) {
-            // A card bill (CARD-2) sends productType "C"; an account transfer to another bank does not.
+            // A card bill sends productType "C"; an account transfer to another bank does not.
             return "C".equals(c.decOrText("productType")) ? cardBillCharge(c, me) : accountTransferCharge(c, me);
         }
         Card card = ownCard(c.bank, me, c.decOrText("cardNo"));
@@ -581,7 +581,7 @@ final class SmartAppRoutes implements Routes {
     }
 
     /**
-     * TR-3: the charge of a transfer from an account to another bank (EFT, NPSB, RTGS), which the
+     * The charge of a transfer from an account to another bank (EFT, NPSB, RTGS), which the
      * other-bank screen asks for through the same call. These transfers carry no charge and no VAT:
      * the debit is the amount, checked against the account's balance and the transfer type's limit.
      */

@@ -5,7 +5,7 @@ import java.security.SecureRandom;
 import java.time.LocalDateTime;
 
 /**
- * A login to internet banking waiting for the customer's mobile soft token (PRE-10): the web side
+ * A login to internet banking waiting for the customer's mobile soft token: the web side
  * shows it as a QR code, the app scans it and sends it back to confirm.
  */
 public final class SoftToken {

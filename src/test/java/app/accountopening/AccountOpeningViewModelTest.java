@@ -85,7 +85,7 @@ public class AccountOpeningViewModelTest {
         return MultipartBody.Part.createFormData(name, name + ".png", RequestBody.create(out.toByteArray(), MediaType.parse("image/*")));
     }
 
-    /** PRE-14: the OTP goes to the mobile number, and checking it gives the x-mobile token. */
+    /** The OTP goes to the mobile number, and checking it gives the x-mobile token. */
     private SelfOnBoardingDataModelResponse verifyMobile(String mobile) throws Exception {
         AcOpenRequest send = new AcOpenRequest();
         send.setRequestType("2");
@@ -106,7 +106,7 @@ public class AccountOpeningViewModelTest {
         return sent;
     }
 
-    /** PRE-17: the identity register refuses an NID with another birth date. */
+    /** The identity register refuses an NID with another birth date. */
     @Test
     public void nidWithAnotherBirthDateIsRefused() throws Exception {
         AcOpenRequest wrongDob = new AcOpenRequest();
@@ -117,7 +117,7 @@ public class AccountOpeningViewModelTest {
     }
 
     /**
-     * PRE-18, PRE-19 and PRE-24: the live photo under the verification token, the photo match of
+     * The live photo under the verification token, the photo match of
      * the looked-up NID, and the submission, which opens a pending account.
      */
     @Test

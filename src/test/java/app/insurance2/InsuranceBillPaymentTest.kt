@@ -25,7 +25,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import java.math.BigDecimal
 
 /**
- * BILL-10: an insurance premium through the requests InsuranceBillPayment sends: the policy types
+ * An insurance premium through the requests InsuranceBillPayment sends: the policy types
  * (asked with no insurer, for MetLife), the policy lookup, the limit check, the OTP and the payment;
  * another insurer's policy validated on the screen itself.
  */

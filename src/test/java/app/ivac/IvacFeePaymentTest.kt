@@ -21,7 +21,7 @@ import standin.StandInServer
 import java.math.BigDecimal
 
 /**
- * BILL-17: an IVAC fee through the requests IvacFeePayment sends: visa types and centres, the fee
+ * An IVAC fee through the requests IvacFeePayment sends: visa types and centres, the fee
  * lookup (checked against passport, type and centre) and the payment with the OTP.
  */
 @RunWith(RobolectricTestRunner::class)

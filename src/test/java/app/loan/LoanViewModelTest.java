@@ -41,9 +41,9 @@ import standin.Session;
 import standin.StandInServer;
 
 /**
- * LOAN-3, LOAN-4, LOAN-5 through the loan view model as the loan screens call it, with the use
+ * The loan services through the loan view model as the loan screens call it, with the use
  * cases built as SmartAppComponent builds them (LoanModule: API, repository, bundle), against the
- * stand-in bank; and LOAN-5's full settlement through the Loan Status screen after a login.
+ * stand-in bank; and the full settlement through the Loan Status screen after a login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoanViewModelTest {
@@ -147,7 +147,7 @@ public class LoanViewModelTest {
         assertEquals(before.subtract(expected), bank.account(SAVINGS).balance);
     }
 
-    /** LOAN-5 from the menu: Loan Status shows the full settlement as the two-decimal sum and pays it. */
+    /** From the menu: Loan Status shows the full settlement as the two-decimal sum and pays it. */
     @Test
     public void loanStatusShowsAndPaysTheFullSettlement() throws Exception {
         // After an earlier payment of 5,000 the principal and the interest add up, as doubles, to

@@ -24,7 +24,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import standin.StandInServer
 
 /**
- * The picker menus the bill screens read (BILL-1..17) and the saved billers (BILL-8: list by kind,
+ * The picker menus the bill screens read and the saved billers (list by kind,
  * update, delete with the OTP), through the requests the screens send.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import standin.StandInServer
 
-/** DASH-3 / BG-6: the menu use cases bring the stand-in's menus through MenuApi. */
+/** The menu use cases bring the stand-in's menus through MenuApi. */
 @RunWith(RobolectricTestRunner::class)
 class DashboardMenuTest {
     private val server = StandInServer(0).start()

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import standin.BankException
 
-/** ACC-7 (profile photo) and ACC-8 (password change) through SmartAppModule's use cases. */
+/** The profile photo and the password change through SmartAppModule's use cases. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PasswordAndPhotoUseCaseTest {
@@ -52,7 +52,7 @@ class PasswordAndPhotoUseCaseTest {
     }
 
     @Test
-    fun acc8_thePasswordChangesAndTheSessionEnds() {
+    fun thePasswordChangesAndTheSessionEnds() {
         val useCase = SmartAppModule.INSTANCE.providePasswordChangeUseCases(PasswordChangeRepositoryImpl(api))
         val login = app.login("rahim", "Rahim@123")
 
@@ -69,7 +69,7 @@ class PasswordAndPhotoUseCaseTest {
     }
 
     @Test
-    fun acc8_aWrongOldPasswordOrAMismatchIsRefused() {
+    fun aWrongOldPasswordOrAMismatchIsRefused() {
         val useCase = SmartAppModule.INSTANCE.providePasswordChangeUseCases(PasswordChangeRepositoryImpl(api))
         val login = app.login("rahim", "Rahim@123")
 
@@ -91,7 +91,7 @@ class PasswordAndPhotoUseCaseTest {
     }
 
     @Test
-    fun acc7_aCompressedPhotoBecomesTheProfilePhoto() {
+    fun aCompressedPhotoBecomesTheProfilePhoto() {
         val useCase = SmartAppModule.INSTANCE.provideImageUploadUseCases(ImageUploadRepositoryImpl(api))
         val login = app.login("rahim", "Rahim@123")
         val bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)
@@ -105,7 +105,7 @@ class PasswordAndPhotoUseCaseTest {
     }
 
     @Test
-    fun acc7_somethingThatIsNoPictureIsRefused() {
+    fun somethingThatIsNoPictureIsRefused() {
         val useCase = SmartAppModule.INSTANCE.provideImageUploadUseCases(ImageUploadRepositoryImpl(api))
         val login = app.login("rahim", "Rahim@123")
 

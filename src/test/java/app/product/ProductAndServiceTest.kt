@@ -15,7 +15,7 @@ import standin.StandInServer
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** PRE-3 and PRE-4: the product catalogue and the bank's service list, through ProductUseCase. */
+/** The product catalogue and the bank's service list, through ProductUseCase. */
 @RunWith(RobolectricTestRunner::class)
 class ProductAndServiceTest {
     private val server = StandInServer(0).start().also { System.setProperty("api.baseUrl", it.baseUrl()) }

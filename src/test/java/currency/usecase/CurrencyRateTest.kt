@@ -18,7 +18,7 @@ import resource.Resource2
 import standin.StandInServer
 import java.time.format.DateTimeFormatter
 
-/** PRE-2: today's buy and sell rates come from the stand-in through CurrencyApi. */
+/** Today's buy and sell rates come from the stand-in through CurrencyApi. */
 @RunWith(RobolectricTestRunner::class)
 class CurrencyRateTest {
     private val server = StandInServer(0).start().also { System.setProperty("api.baseUrl", it.baseUrl()) }

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import resource.Resource2;
 import standin.StandInServer;
 
-/** START-5 / START-6: the login use cases against the stand-in server, through Retrofit. */
+/** The login use cases against the stand-in server, through Retrofit. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginUseCaseTest {
     private StandInServer server;

@@ -31,7 +31,7 @@ import standin.ChequeBookOrder;
 import standin.Session;
 import standin.StandInServer;
 
-/** CHQ-2: a cheque-book request sent through the app's use case is recorded by the bank. */
+/** A cheque-book request sent through the app's use case is recorded by the bank. */
 @RunWith(RobolectricTestRunner.class)
 public class ChequeBookRequestUseCaseTest {
     private StandInServer server;

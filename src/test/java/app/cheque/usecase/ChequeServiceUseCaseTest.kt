@@ -20,7 +20,7 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 
-/** CHQ-3 (positive pay), CHQ-4 (stop a cheque) and CHQ-5 (status search) through ChequeModule's use cases. */
+/** Positive pay, stopping a cheque and the status search through ChequeModule's use cases. */
 @RunWith(RobolectricTestRunner::class)
 class ChequeServiceUseCaseTest {
     private lateinit var app: StandInApp
@@ -66,7 +66,7 @@ class ChequeServiceUseCaseTest {
     }
 
     @Test
-    fun chq4_anUnusedLeafIsStopped() {
+    fun anUnusedLeafIsStopped() {
         val login = app.login("rahim", "Rahim@123")
 
         assertEquals("0", success(cheques.chequeLeafsUseCase()(header(login), request(login, "1011200000102"))).outCode)
@@ -85,7 +85,7 @@ class ChequeServiceUseCaseTest {
     }
 
     @Test
-    fun chq4_aPaidLeafCannotBeStopped() {
+    fun aPaidLeafCannotBeStopped() {
         val login = app.login("rahim", "Rahim@123")
         val stop = request(login, "1011200000102").apply {
             setChequeNumber(enc("1000101"))
@@ -117,7 +117,7 @@ class ChequeServiceUseCaseTest {
     }
 
     @Test
-    fun chq3_aPositivePayNoticeIsRecordedWithTheOtp() {
+    fun aPositivePayNoticeIsRecordedWithTheOtp() {
         val login = app.login("rahim", "Rahim@123")
         sendOtp(login)
 
@@ -130,7 +130,7 @@ class ChequeServiceUseCaseTest {
     }
 
     @Test
-    fun chq3_aWrongOtpOrAnAmountOverTheBalanceIsRefused() {
+    fun aWrongOtpOrAnAmountOverTheBalanceIsRefused() {
         val login = app.login("rahim", "Rahim@123")
         sendOtp(login)
         val wrongOtp = success(cheques.positivePayRequestUseCase()(header(login), positivePay(login, "000000", "100.00")))
@@ -143,7 +143,7 @@ class ChequeServiceUseCaseTest {
     }
 
     @Test
-    fun chq5_theStatusSearchListsTheLeavesOfAType() {
+    fun theStatusSearchListsTheLeavesOfAType() {
         val login = app.login("rahim", "Rahim@123")
         val search = request(login, "1011200000102").apply { setTypeCode(enc("PAID")) }
 
@@ -156,7 +156,7 @@ class ChequeServiceUseCaseTest {
     }
 
     @Test
-    fun chq5_aSearchWithNoMatchSaysSo() {
+    fun aSearchWithNoMatchSaysSo() {
         val login = app.login("rahim", "Rahim@123")
         val search = request(login, "1011200000102").apply { setTypeCode(enc("STOPPED")) }
 

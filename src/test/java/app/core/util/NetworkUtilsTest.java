@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-/** BG-11: every call is preceded by NetworkUtils.isConnected. */
+/** Every call is preceded by NetworkUtils.isConnected. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkUtilsTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -27,8 +27,8 @@ import org.robolectric.RobolectricTestRunner
 import resource.Resource2
 
 /**
- * ACC-2 (primary account), ACC-3 (add a payment source), ACC-4 (fingerprint login on/off) and
- * ACC-5 (the OTP the OTP-preference screen sends) through the modules' use cases.
+ * The primary account, adding a payment source, fingerprint login on/off and
+ * the OTP the OTP-preference screen sends, through the modules' use cases.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountServiceUseCaseTest {
@@ -70,7 +70,7 @@ class AccountServiceUseCaseTest {
     }
 
     @Test
-    fun acc2_theChosenAccountBecomesPrimary() {
+    fun theChosenAccountBecomesPrimary() {
         val login = app.login("rahim", "Rahim@123")
 
         val done = success(accounts().primaryAccountSet(header(login), primary(login, "Rahim@123")))!!
@@ -80,7 +80,7 @@ class AccountServiceUseCaseTest {
     }
 
     @Test
-    fun acc2_aWrongPasswordLeavesThePrimaryAccount() {
+    fun aWrongPasswordLeavesThePrimaryAccount() {
         val login = app.login("rahim", "Rahim@123")
         val before = app.server.bank().customer("C1001").primaryAccountNo
 
@@ -96,7 +96,7 @@ class AccountServiceUseCaseTest {
     }
 
     @Test
-    fun acc3_anOwnAccountIsAddedAsPaymentSourceAfterTheOtp() {
+    fun anOwnAccountIsAddedAsPaymentSourceAfterTheOtp() {
         val login = app.login("nasrin", "Nasrin@123")
         val bank = app.server.bank()
 
@@ -111,7 +111,7 @@ class AccountServiceUseCaseTest {
     }
 
     @Test
-    fun acc3_someoneElsesAccountOrAWrongOtpIsRefused() {
+    fun someoneElsesAccountOrAWrongOtpIsRefused() {
         val rahim = app.login("rahim", "Rahim@123")
         val nasrin = app.login("nasrin", "Nasrin@123")
         val bank = app.server.bank()
@@ -125,9 +125,9 @@ class AccountServiceUseCaseTest {
         assertFalse(bank.account("1081100000303").paymentSource)
     }
 
-    /** ACC-3 from the screen: back from the OTP step, the account number typed again is looked up again. */
+    /** Adding a payment source from the screen: back from the OTP step, the account number typed again is looked up again. */
     @Test
-    fun acc3_anAccountTypedAgainAfterTheOtpStepIsLookedUp() {
+    fun anAccountTypedAgainAfterTheOtpStepIsLookedUp() {
         PayScreens.logIn("nasrin", "Nasrin@123")
         val screen = Robolectric.buildActivity(SourceAccountAddActivity::class.java).setup().get()
         PayScreens.type(screen, R.id.et_account_no_value, "1081100000303")
@@ -150,7 +150,7 @@ class AccountServiceUseCaseTest {
     }
 
     @Test
-    fun acc4_fingerprintLoginIsTurnedOnAfterPasswordAndOtp() {
+    fun fingerprintLoginIsTurnedOnAfterPasswordAndOtp() {
         val touchId = TouchIdModule.INSTANCE.provideTouchIdUseCase(TouchIdRepositoryImpl(TouchIdModule.INSTANCE.provideTouchIdApi()))
         val login = app.login("rahim", "Rahim@123")
         val bank = app.server.bank()
@@ -166,7 +166,7 @@ class AccountServiceUseCaseTest {
     }
 
     @Test
-    fun acc4_aWrongPasswordKeepsFingerprintLoginOff() {
+    fun aWrongPasswordKeepsFingerprintLoginOff() {
         val touchId = TouchIdModule.INSTANCE.provideTouchIdUseCase(TouchIdRepositoryImpl(TouchIdModule.INSTANCE.provideTouchIdApi()))
         val login = app.login("rahim", "Rahim@123")
 
@@ -177,7 +177,7 @@ class AccountServiceUseCaseTest {
     }
 
     @Test
-    fun acc5_theOtpPreferenceScreenSendsATransactionOtp() {
+    fun theOtpPreferenceScreenSendsATransactionOtp() {
         val login = app.login("karim", "Karim@123")
 
         sendOtp(login)

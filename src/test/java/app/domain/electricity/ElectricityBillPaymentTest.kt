@@ -25,8 +25,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 import java.math.BigDecimal
 
 /**
- * BILL-2: an electricity bill looked up and paid through the app's use cases (as
- * ElectricityBillPayment sends them) debits the payer's account; BILL-7: the utility report lists
+ * An electricity bill looked up and paid through the app's use cases (as
+ * ElectricityBillPayment sends them) debits the payer's account; the utility report lists
  * the payment, and its screen shows a paid bill as paid.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -86,7 +86,7 @@ class ElectricityBillPaymentTest {
         // The bill is settled: a second lookup finds nothing to pay.
         assertEquals("1", result(useCase.electricityBillInfo.fetch(header, lookup("44120077"))).data!!.outCode)
 
-        // BILL-7: the report of the day lists the payment.
+        // The report of the day lists the payment.
         val today = bank.today().format(java.time.format.DateTimeFormatter.ofPattern("dd-MMM-yyyy", java.util.Locale.ENGLISH))
         val report = BillPaymentRequest2().apply {
             setBillType(RsaEncryptor.encrypt("DESCO"))
@@ -102,7 +102,7 @@ class ElectricityBillPaymentTest {
         assertEquals(paid.data!!.referenceNo, rows[0].documentNo)
     }
 
-    /** BILL-7 after the app's login: last month's report marks rahim's paid DESCO bill a success, in the list and its invoice. */
+    /** After the app's login: last month's report marks rahim's paid DESCO bill a success, in the list and its invoice. */
     @Test
     fun theReportScreenMarksAPaidBillPaid() {
         PayScreens.logIn("rahim", "Rahim@123")

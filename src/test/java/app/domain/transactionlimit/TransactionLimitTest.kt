@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import resource.Resource2
 import standin.StandInServer
 
-/** PRE-5: the limits of the conventional and the agent-banking tab, through TransactionLimitUseCase. */
+/** The limits of the conventional and the agent-banking tab, through TransactionLimitUseCase. */
 @RunWith(RobolectricTestRunner::class)
 class TransactionLimitTest {
     private val server = StandInServer(0).start().also { System.setProperty("api.baseUrl", it.baseUrl()) }

@@ -35,7 +35,7 @@ import standin.Session;
 import standin.StandInServer;
 import standin.Txn;
 
-/** BILL-3: a water bill looked up and paid through the app's use cases debits the payer's account. */
+/** A water bill looked up and paid through the app's use cases debits the payer's account. */
 @RunWith(RobolectricTestRunner.class)
 public class WaterBillPaymentTest {
     private static final String ACCOUNT = "1011100000101";

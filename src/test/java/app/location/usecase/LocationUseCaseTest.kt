@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import standin.StandInServer
 
 /**
- * PRE-6 and PRE-8: branches and ATM booths come from the local store; an empty store, or the sync
+ * Branches and ATM booths come from the local store; an empty store, or the sync
  * icon, fetches them from the stand-in and stores them.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import otp.OtpUseCase
 import resource.Resource2
 import java.util.Base64
 
-/** ACC-6, ACC-9 to ACC-13: the setting use cases (SmartAppModule's bundle) against the stand-in server. */
+/** The setting use cases (SmartAppModule's bundle) against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class SettingUseCaseTest {
     private lateinit var app: StandInApp
@@ -58,7 +58,7 @@ class SettingUseCaseTest {
     }
 
     @Test
-    fun acc6_theProfileShowsTheCustomer() {
+    fun theProfileShowsTheCustomer() {
         val login = app.login("rahim", "Rahim@123")
 
         val info = success(settings.customerBasicInfoUseCase().fetchCustomerBasicInfo(header(login), ticket(login)))
@@ -69,7 +69,7 @@ class SettingUseCaseTest {
     }
 
     @Test
-    fun acc6_anEndedSessionIsAnsweredAsExpired() {
+    fun anEndedSessionIsAnsweredAsExpired() {
         val login = app.login("rahim", "Rahim@123")
         app.server.bank().logout(login.authorization)
 
@@ -79,7 +79,7 @@ class SettingUseCaseTest {
     }
 
     @Test
-    fun acc10_theAccessLogListsTheLogin() {
+    fun theAccessLogListsTheLogin() {
         val login = app.login("rahim", "Rahim@123")
 
         val list = success(settings.userAccessListUseCase().fetchUserAccessList(header(login), ticket(login)))
@@ -91,7 +91,7 @@ class SettingUseCaseTest {
     }
 
     @Test
-    fun acc11_aComplaintWithAPhotoIsFiled() {
+    fun aComplaintWithAPhotoIsFiled() {
         val login = app.login("rahim", "Rahim@123")
         val jpeg = Base64.getEncoder().encodeToString(byteArrayOf(0xff.toByte(), 0xd8.toByte(), 0xff.toByte(), 0xe0.toByte(), 0, 0x10))
         val request = ticket(login).apply {
@@ -112,7 +112,7 @@ class SettingUseCaseTest {
     }
 
     @Test
-    fun acc11_aComplaintWithoutAMessageIsRefused() {
+    fun aComplaintWithoutAMessageIsRefused() {
         val login = app.login("rahim", "Rahim@123")
         val request = ticket(login).apply {
             setSubject(enc("Card not received"))
@@ -126,7 +126,7 @@ class SettingUseCaseTest {
     }
 
     @Test
-    fun acc13_theLimitOfATransactionType() {
+    fun theLimitOfATransactionType() {
         val login = app.login("rahim", "Rahim@123")
 
         val limit = success(settings.limitInfoUseCase().fetchLimitInfo(header(login), ticket(login).apply { setTransType(enc("OWN")) }))
@@ -146,7 +146,7 @@ class SettingUseCaseTest {
     }
 
     @Test
-    fun acc9_theUserIdChangesAfterTheOtp() {
+    fun theUserIdChangesAfterTheOtp() {
         val login = app.login("rahim", "Rahim@123")
         val bank = app.server.bank()
 
@@ -161,7 +161,7 @@ class SettingUseCaseTest {
     }
 
     @Test
-    fun acc9_aTakenUserIdOrAWrongPasswordIsRefused() {
+    fun aTakenUserIdOrAWrongPasswordIsRefused() {
         val login = app.login("rahim", "Rahim@123")
 
         val taken = success(settings.userIdInfoVerifyUseCase().execute(header(login), userIdChange(login, "Rahim@123", "karim")))
@@ -182,7 +182,7 @@ class SettingUseCaseTest {
     }
 
     @Test
-    fun acc12_theCardPinIsResetAfterTheCardOtp() {
+    fun theCardPinIsResetAfterTheCardOtp() {
         val login = app.login("rahim", "Rahim@123")
         val bank = app.server.bank()
 
@@ -204,7 +204,7 @@ class SettingUseCaseTest {
     }
 
     @Test
-    fun acc12_pinsThatDoNotMatchOrAWrongOtpAreRefused() {
+    fun pinsThatDoNotMatchOrAWrongOtpAreRefused() {
         val login = app.login("rahim", "Rahim@123")
         val bank = app.server.bank()
 

@@ -20,7 +20,7 @@ import standin.StandInServer
 import java.math.BigDecimal
 
 /**
- * BILL-13: a university fee through the requests UniversityFeePayment sends (requestBillInquiry,
+ * A university fee through the requests UniversityFeePayment sends (requestBillInquiry,
  * submitPayment): the lookup returns the student and a transaction id the payment must carry.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import standin.StandInServer
 import java.math.BigDecimal
 
-/** TR-2: an own-bank transfer through the use case moves the stand-in's money, after the OTP. */
+/** An own-bank transfer through the use case moves the stand-in's money, after the OTP. */
 @RunWith(RobolectricTestRunner::class)
 class FundTransferExecuteTest {
     private val server = StandInServer(0).start()

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import resource.Resource2
 import standin.StandInServer
 
-/** PRE-9 and BG-2: the notices a logged-in customer reads, and the push-token registration. */
+/** The notices a logged-in customer reads, and the push-token registration. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationUseCaseTest {
     private val server = StandInServer(0).start().also { System.setProperty("api.baseUrl", it.baseUrl()) }

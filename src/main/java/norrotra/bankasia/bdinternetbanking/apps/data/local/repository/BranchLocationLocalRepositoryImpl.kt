@@ -6,7 +6,7 @@ import javax.inject.Inject
 import norrotra.bankasia.bdinternetbanking.apps.data.local.data_source.SmartAppDao
 
 /**
- * The branch cache (PRE-7) in the branch table of SmartAppDatabase.
+ * The branch cache in the branch table of SmartAppDatabase.
  */
 class BranchLocationLocalRepositoryImpl @Inject constructor(private val smartAppDao: SmartAppDao) : BranchLocationDao {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** START-2 / BG-9: the options table keeps the language row the splash screen stores. */
+/** The options table keeps the language row the splash screen stores. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionsRepositoryImplTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -28,8 +28,8 @@ import qrtransaction.QrTransactionUseCase;
 import standin.Card;
 
 /**
- * CARD-3 (ViewCard: list the added cards, turn one off with the card OTP, delete one with the OTP)
- * and CARD-4 (AddCard: look the card up, card OTP, add), through the use cases and the requests
+ * ViewCard (list the added cards, turn one off with the card OTP, delete one with the OTP)
+ * and AddCard (look the card up, card OTP, add), through the use cases and the requests
  * those screens build.
  */
 @RunWith(RobolectricTestRunner.class)

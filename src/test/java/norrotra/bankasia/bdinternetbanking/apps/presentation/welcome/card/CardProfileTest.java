@@ -23,8 +23,8 @@ import norrotra.bankasia.bdinternetbanking.apps.data.remote.repository.CreditCar
 import resource.Resource2;
 
 /**
- * CARD-1 (CardDashboard's card list for the VS picker), CARD-5 (CreditCardRegistration) and CARD-10
- * (CreditCardStatement), through the credit-card use cases and the requests those screens build.
+ * CardDashboard's card list for the VS picker, CreditCardRegistration and CreditCardStatement,
+ * through the credit-card use cases and the requests those screens build.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardProfileTest {

@@ -39,7 +39,7 @@ import standin.AppDriver;
 import standin.StandInServer;
 
 /**
- * CARD-1..10 through the card screens as the app joins them: after a login through the app, each
+ * The card services through the card screens as the app joins them: after a login through the app, each
  * screen is started with Robolectric and used through its views against the stand-in server. The screens are named by class name. The test needs the app's
  * dependency graph in the build (the screens and GlobalVariable's component).
  */
@@ -72,7 +72,7 @@ public class CardScreensTest {
         }
     }
 
-    /** CARD-1: the card menu lists its four services and opens the bill payment. */
+    /** The card menu lists its four services and opens the bill payment. */
     @Test
     public void cardDashboardListsTheCardServices() throws Exception {
         Activity dashboard = start("CardDashboard", null);
@@ -86,7 +86,7 @@ public class CardScreensTest {
         assertEquals(SCREENS + "CreditCardBillPaymentActivity", next.getComponent().getClassName());
     }
 
-    /** CARD-2: a bill of the customer's own credit card paid from the savings account, with the OTP. */
+    /** A bill of the customer's own credit card paid from the savings account, with the OTP. */
     @Test
     public void creditCardBillIsPaidFromTheSavingsAccount() throws Exception {
         Activity screen = start("CreditCardBillPaymentActivity", null);
@@ -109,7 +109,7 @@ public class CardScreensTest {
         assertEquals(new BigDecimal("214450.00"), bank.account(SAVINGS).balance);
     }
 
-    /** CARD-2 by NPSB: another bank's card paid from the savings account; the debit is the total quoted. */
+    /** By NPSB: another bank's card paid from the savings account; the debit is the total quoted. */
     @Test
     public void npsbCardBillDebitsTheQuotedTotal() throws Exception {
         Activity screen = start("CreditCardBillPaymentActivity", null);
@@ -136,7 +136,7 @@ public class CardScreensTest {
         assertEquals(before.subtract(new BigDecimal("1528.75")), bank.account(SAVINGS).balance);
     }
 
-    /** CARD-2, a rule: the amount is not sent before a destination card is found. */
+    /** A rule: the amount is not sent before a destination card is found. */
     @Test
     public void billPaymentAsksForTheDestinationFirst() throws Exception {
         Activity screen = start("CreditCardBillPaymentActivity", null);
@@ -148,7 +148,7 @@ public class CardScreensTest {
     }
 
     /**
-     * TR-4: from the fund transfer menu, money from the credit card goes into the savings account
+     * From the fund transfer menu, money from the credit card goes into the savings account
      * picked from the destinations, with the OTP (the card's own account, destination and type go out).
      */
     @Test
@@ -184,7 +184,7 @@ public class CardScreensTest {
         assertEquals(outstanding.add(new BigDecimal("3000.00")), bank.cards.get(VISA_CREDIT).outstanding);
     }
 
-    /** CARD-3: an added card is turned off from the card list with the card OTP. */
+    /** An added card is turned off from the card list with the card OTP. */
     @Test
     public void viewCardTurnsACardOffWithTheCardOtp() throws Exception {
         Activity screen = start("ViewCard", null);
@@ -202,7 +202,7 @@ public class CardScreensTest {
         assertTrue(dialogTexts(), waitUntil(() -> "INACTIVE".equals(bank.cards.get(VISA_DEBIT).status)));
     }
 
-    /** CARD-3: an added card is deleted from the card list with the OTP. */
+    /** An added card is deleted from the card list with the OTP. */
     @Test
     public void viewCardDeletesACardWithTheOtp() throws Exception {
         Activity screen = start("ViewCard", null);
@@ -217,7 +217,7 @@ public class CardScreensTest {
         assertTrue(dialogTexts(), waitUntil(() -> !bank.cards.get(VISA_DEBIT).registered));
     }
 
-    /** CARD-4: a card is looked up by its number, confirmed with the card OTP and added. */
+    /** A card is looked up by its number, confirmed with the card OTP and added. */
     @Test
     public void addCardAddsTheCardAfterTheCardOtp() throws Exception {
         Activity screen = start("AddCard", null);
@@ -235,7 +235,7 @@ public class CardScreensTest {
         assertTrue(bank.cards.get(MASTER_NOT_ADDED).registered);
     }
 
-    /** CARD-5: a MASTER credit card is registered to the profile. */
+    /** A MASTER credit card is registered to the profile. */
     @Test
     public void creditCardRegistrationRegistersTheCard() throws Exception {
         Activity screen = start("CreditCardRegistration", null);
@@ -248,7 +248,7 @@ public class CardScreensTest {
         assertTrue(bank.cards.get(MASTER_NOT_ADDED).registered);
     }
 
-    /** CARD-5, a rule: a card type must be chosen before the card is submitted. */
+    /** A rule: a card type must be chosen before the card is submitted. */
     @Test
     public void registrationAsksForTheCardType() throws Exception {
         Activity screen = start("CreditCardRegistration", null);
@@ -258,7 +258,7 @@ public class CardScreensTest {
         assertFalse(bank.cards.get(MASTER_NOT_ADDED).registered);
     }
 
-    /** CARD-6: the carousel shows the credit card, its information, and its last statement. */
+    /** The carousel shows the credit card, its information, and its last statement. */
     @Test
     public void creditCardInformationShowsTheCardsFigures() throws Exception {
         Activity screen = start("CreditCardInformationActivity2", null);
@@ -278,7 +278,7 @@ public class CardScreensTest {
         assertTrue(transactions.getAdapter().getItemCount() > 0);
     }
 
-    /** CARD-7: a VISA credit card picked from the list shows its balance and dues. */
+    /** A VISA credit card picked from the list shows its balance and dues. */
     @Test
     public void cardInformationShowsThePickedCard() throws Exception {
         Activity screen = start("CardInformationActivity", null);
@@ -288,7 +288,7 @@ public class CardScreensTest {
         assertTrue(texts(screen.getWindow().getDecorView()).contains("35250.75"));
     }
 
-    /** CARD-8: the last statement of the picked card. */
+    /** The last statement of the picked card. */
     @Test
     public void lastStatementShowsThePickedCardsSummary() throws Exception {
         Activity screen = start("CreditCardLastStatementActivity", null);
@@ -298,7 +298,7 @@ public class CardScreensTest {
         assertTrue(texts(screen.getWindow().getDecorView()).contains("200000.00"));
     }
 
-    /** CARD-9: the statement of the picked card for the last month. */
+    /** The statement of the picked card for the last month. */
     @Test
     public void newStatementListsTheLastMonth() throws Exception {
         Activity screen = start("CreditCardNewStatementActivity", null);
@@ -309,7 +309,7 @@ public class CardScreensTest {
         assertTrue(lines.getAdapter().getItemCount() > 0);
     }
 
-    /** CARD-10: the statement of the card chosen in the dashboard's card picker. */
+    /** The statement of the card chosen in the dashboard's card picker. */
     @Test
     public void creditCardStatementListsTheCardsPostings() throws Exception {
         Intent intent = new Intent();

@@ -26,7 +26,7 @@ import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.creditCard.C
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.creditCard.CreditCardStatementNewReqM;
 
 /**
- * CARD-6..9: the card carousel's cards, card information, last statement and the statement of a
+ * The card carousel's cards, card information, last statement and the statement of a
  * period (CreditCardInformationActivity2, CardInformationActivity, CreditCardLastStatementActivity,
  * CreditCardNewStatementActivity), through the card-service use cases and the requests they build.
  */

@@ -36,7 +36,7 @@ import ownbank.OwnBankUseCase;
 import standin.Card;
 
 /**
- * CARD-2: paying a credit-card bill from an own account, through the use cases and requests of
+ * Paying a credit-card bill from an own account, through the use cases and requests of
  * CreditCardBillPaymentActivity: source balance, destination type and list, card lookup, charge,
  * transfer limit, OTP, and the own-bank or NPSB execution.
  */
@@ -124,7 +124,7 @@ public class CreditCardBillPaymentTest {
         assertEquals(balanceBefore.subtract(new BigDecimal("5000")), standIn.bank.account(SAVINGS).balance);
         assertEquals(outstandingBefore.subtract(new BigDecimal("5000")), card.outstanding);
 
-        // CARD-10: the payment is on the card's statement.
+        // The payment is on the card's statement.
         CreditCardRequest statement = new CreditCardRequest();
         statement.setAuthorization(standIn.session.token);
         statement.setCardNumber(RsaEncryptor.encrypt(OWN_CARD));

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import standin.Beneficiary;
 import standin.StandInServer;
 
-/** MFS-1..3: the wallet menu, a transfer to a wallet (and saving it) and the transfer history. */
+/** The wallet menu, a transfer to a wallet (and saving it) and the transfer history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalVariable.class)
 public class MfsScreensTest {

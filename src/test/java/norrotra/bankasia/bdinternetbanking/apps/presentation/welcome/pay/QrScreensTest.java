@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowActivity;
 import standin.Card;
 import standin.StandInServer;
 
-/** QR-1..11: the QR menu, the scanner and its routing, the QR payments, the receive QRs, the history. */
+/** The QR menu, the scanner and its routing, the QR payments, the receive QRs, the history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalVariable.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -166,7 +166,7 @@ public class QrScreensTest {
         assertEquals(0, mine.subtract(new BigDecimal("1200")).compareTo(balance(SAVINGS)));
         assertEquals(0, merchant.add(new BigDecimal("1200")).compareTo(balance(KARIM)));
 
-        // QR-11: the payment is in the QR history of today.
+        // The payment is in the QR history of today.
         Activity history = open("welcome.qr.screen.QRTransactionHistory", null);
         assertTrue(waitUntil(() -> true, 1_000));
         settle();

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
-/** TOP-1, TOP-2: the top-up menu and a mobile recharge. */
+/** The top-up menu and a mobile recharge. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalVariable.class)
 public class TopupScreensTest {

@@ -7,7 +7,7 @@ import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.BranchLocationDt
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.DrabeRenDto;
 
 /**
- * Local copy of the branch and ATM lists (PRE-6, PRE-8), refilled by each sync.
+ * Local copy of the branch and ATM lists, refilled by each sync.
  */
 @Database(entities = {BranchLocationDto.class, DrabeRenDto.class}, version = 1)
 public abstract class LocationDatabase extends RoomDatabase {

@@ -7,7 +7,7 @@ import retrofit2.http.HeaderMap
 import retrofit2.http.POST
 
 /**
- * The branch and ATM lists (PRE-6, PRE-8). The whole Response comes back so that
+ * The branch and ATM lists. The whole Response comes back so that
  * BaseDataSource.getRemoteResult can read the status.
  */
 interface LocationApi {

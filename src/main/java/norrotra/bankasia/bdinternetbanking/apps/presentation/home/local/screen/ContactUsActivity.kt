@@ -17,7 +17,7 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.s
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 
 /**
- * Contact us (PRE-11): the bank's phone, e-mail, website, social page and head-office address;
+ * Contact us: the bank's phone, e-mail, website, social page and head-office address;
  * each row hands its contact to the app that opens it (dialer, mail, browser, map).
  */
 class ContactUsActivity : BaseActivity() {

@@ -25,7 +25,7 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.dashboard.s
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 
 /**
- * The bank's services (PRE-4), as the server lists them.
+ * The bank's services, as the server lists them.
  */
 class ServiceActivity : InjectableServiceActivity() {
 

@@ -14,7 +14,7 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.quick_r
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 
 /**
- * The terms and conditions of internet banking (PRE-12), in the chosen language. Back returns to
+ * The terms and conditions of internet banking, in the chosen language. Back returns to
  * the screen that opened it.
  */
 class TermsAndConditionsActivity : BaseActivity() {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 /**
- * Recent top-up numbers (BG-8): getRecentContacts loads them into recentContacts(), and
+ * Recent top-up numbers: getRecentContacts loads them into recentContacts(), and
  * insertRecentContact keeps a new one.
  */
 class ContactsViewModel @Inject constructor(

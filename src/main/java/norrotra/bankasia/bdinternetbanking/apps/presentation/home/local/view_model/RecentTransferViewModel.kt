@@ -12,7 +12,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 /**
- * Recent transfers (BG-8): loads them per transfer type and source account, and keeps new ones.
+ * Recent transfers: loads them per transfer type and source account, and keeps new ones.
  */
 class RecentTransferViewModel @Inject constructor(
     private val repository: RecentTransferRepositoryImpl

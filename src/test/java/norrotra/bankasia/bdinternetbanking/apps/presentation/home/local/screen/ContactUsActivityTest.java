@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** PRE-11: contact us hands each contact to the app that opens it. */
+/** Contact us hands each contact to the app that opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalVariable.class)
 public class ContactUsActivityTest {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** BG-1: a push message is stored and posted as a notification whose tap opens the notification list. */
+/** A push message is stored and posted as a notification whose tap opens the notification list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalVariable.class)
 public class MyFirebaseMessagingServiceTest {

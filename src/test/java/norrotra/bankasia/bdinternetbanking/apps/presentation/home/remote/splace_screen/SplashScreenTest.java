@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.AppDriver;
 import standin.StandInServer;
 
-/** START-2: the launcher is the splash; after its delay it opens quick reach, having stored English. */
+/** The launcher is the splash; after its delay it opens quick reach, having stored English. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
     private static StandInServer server;

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
-/** ACC-1: the account-services menu opens each service screen. */
+/** The account-services menu opens each service screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalVariable.class)
 public class AcServiceDashboardTest {

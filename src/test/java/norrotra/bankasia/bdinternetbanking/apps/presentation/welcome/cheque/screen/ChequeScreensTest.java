@@ -26,7 +26,7 @@ import standin.Cheque;
 import standin.ChequeBookOrder;
 import standin.StandInServer;
 
-/** CHQ-1 (cheque menu), CHQ-2 (cheque book request), CHQ-3 (positive pay) and CHQ-4 (stop a cheque) through the screens. */
+/** The cheque menu, the cheque book request, positive pay and stopping a cheque through the screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalVariable.class)
 public class ChequeScreensTest {
@@ -45,7 +45,7 @@ public class ChequeScreensTest {
     }
 
     @Test
-    public void chq1_theChequeMenuOpensEachChequeScreen() {
+    public void theChequeMenuOpensEachChequeScreen() {
         ChequeDashboard dashboard = Robolectric.buildActivity(ChequeDashboard.class).setup().get();
 
         String[][] cells = {{"CHEQUE_REQ", "ChequeBookRequest"}, {"STOP_CHEQUE", "StopCheque"},
@@ -57,7 +57,7 @@ public class ChequeScreensTest {
     }
 
     @Test
-    public void chq2_aChequeBookIsRequestedForAnAccountOfTheLogin() {
+    public void aChequeBookIsRequestedForAnAccountOfTheLogin() {
         ChequeBookRequest screen = Robolectric.buildActivity(ChequeBookRequest.class).setup().get();
         // The accounts are those the dashboard fetched after the login, the primary preselected.
         assertEquals(3, AccChqScreens.rows(screen, R.id.sp_account_value));
@@ -77,7 +77,7 @@ public class ChequeScreensTest {
     }
 
     @Test
-    public void chq4_aLeafIsStoppedFromTheScreen() {
+    public void aLeafIsStoppedFromTheScreen() {
         StopCheque screen = Robolectric.buildActivity(StopCheque.class).setup().get();
         // The accounts and the reasons load on their own; the first account (savings) has no cheque book.
         assertTrue(AccChqScreens.waitUntil(() -> AccChqScreens.rows(screen, R.id.sp_reason_value) > 1
@@ -98,7 +98,7 @@ public class ChequeScreensTest {
     }
 
     @Test
-    public void chq3_aLeafPickedForAnotherAccountIsNotKept() {
+    public void aLeafPickedForAnotherAccountIsNotKept() {
         PositivePayActivity screen = Robolectric.buildActivity(PositivePayActivity.class).setup().get();
         AccChqScreens.pick(screen, R.id.sp_account_value, AccChqScreens.row(screen, R.id.sp_account_value, "1011200000102"));
         assertTrue(AccChqScreens.waitUntil(() -> AccChqScreens.rows(screen, R.id.sp_cheque_leaves_value) > 1));

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.AppDriver;
 import standin.StandInServer;
 
-/** DASH-1..4, DASH-6: the dashboard after login, its tabs against the stand-in server, and logout. */
+/** The dashboard after login, its tabs against the stand-in server, and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeDashboardActivityTest {
     private static StandInServer server;

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /**
- * LOAN-6..21: each model family scores a real device or SMS figure against the slab table the app
+ * Each model family scores a real device or SMS figure against the slab table the app
  * ships (res/raw/loan_scoring_table.txt, which DatabaseHelper stores when it creates the database), as
  * the loan application would run them.
  */

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import standin.StandInServer;
 
-/** ACC-6: the profile screen shows the customer the stand-in knows. */
+/** The profile screen shows the customer the stand-in knows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalVariable.class)
 public class CustomerProfileActivityTest {

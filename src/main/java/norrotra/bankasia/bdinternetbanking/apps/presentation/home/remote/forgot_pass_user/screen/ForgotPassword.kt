@@ -28,7 +28,7 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.login.s
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 
 /**
- * Forgot password (START-8): user id, account number and mobile number are verified and an OTP is
+ * Forgot password: user id, account number and mobile number are verified and an OTP is
  * sent; with the OTP the bank sets a temporary password and sends it by SMS. Back returns to the
  * login screen.
  */

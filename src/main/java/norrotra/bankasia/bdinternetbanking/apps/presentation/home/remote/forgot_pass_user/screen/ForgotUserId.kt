@@ -28,7 +28,7 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.login.s
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 
 /**
- * Forgot user id (START-9): account number and mobile number are verified and an OTP is sent;
+ * Forgot user id: account number and mobile number are verified and an OTP is sent;
  * with the OTP the bank answers the user id. Back returns to the login screen.
  */
 class ForgotUserId : ForgotUserIdBase() {

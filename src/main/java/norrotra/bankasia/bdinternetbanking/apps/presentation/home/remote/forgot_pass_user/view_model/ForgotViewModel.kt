@@ -17,7 +17,7 @@ import app.observers.logError
 import app.observers.postBoolean
 
 /**
- * Forgot password and forgot user id (START-8/9): the customer's details are verified, an OTP is
+ * Forgot password and forgot user id: the customer's details are verified, an OTP is
  * sent, and the same call with the OTP resets the password or answers the user id.
  */
 class ForgotViewModel @Inject constructor(

@@ -59,7 +59,7 @@ class ProductViewModel @Inject constructor(
 
 
     /**
-     * The bank's service list (PRE-4) into menuList; errors share errorResponse with the products.
+     * The bank's service list into menuList; errors share errorResponse with the products.
      */
     fun getServiceList(header:Map<String,String>) {
         try {

@@ -31,7 +31,7 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.registr
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 
 /**
- * Registers an account holder as a new internet-banking user (START-7). Step one: account number,
+ * Registers an account holder as a new internet-banking user. Step one: account number,
  * mobile number, NID, date of birth, e-mail and the chosen user id, with the terms accepted; the
  * server checks them against its records and sends an OTP. Step two: the OTP creates the user, and
  * the temporary password comes by SMS. Back returns to the login screen.

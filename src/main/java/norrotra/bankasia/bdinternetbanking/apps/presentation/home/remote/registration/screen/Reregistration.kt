@@ -30,7 +30,7 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.registr
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 
 /**
- * Re-registers this device for a user (START-10): user id and mobile number get an OTP, and the
+ * Re-registers this device for a user: user id and mobile number get an OTP, and the
  * OTP makes this device the user's registered one. Back returns to the login screen.
  */
 class Reregistration : ReregistrationActivityBase() {

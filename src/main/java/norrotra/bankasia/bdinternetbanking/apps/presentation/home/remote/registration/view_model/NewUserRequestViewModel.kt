@@ -17,7 +17,7 @@ import app.observers.logError
 import app.observers.postBoolean
 
 /**
- * The new app-banking user request (START-7): without an OTP the server sends one, with it the
+ * The new app-banking user request: without an OTP the server sends one, with it the
  * user is created.
  */
 class NewUserRequestViewModel @Inject constructor(

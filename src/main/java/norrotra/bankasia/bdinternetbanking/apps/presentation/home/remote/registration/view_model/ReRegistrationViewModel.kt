@@ -19,7 +19,7 @@ import app.observers.logError
 import app.observers.postBoolean
 
 /**
- * Device re-registration (START-10): the OTP to the user's mobile, then the request carrying it.
+ * Device re-registration: the OTP to the user's mobile, then the request carrying it.
  * Both calls report failures into errorResponse.
  */
 class ReRegistrationViewModel @Inject constructor(

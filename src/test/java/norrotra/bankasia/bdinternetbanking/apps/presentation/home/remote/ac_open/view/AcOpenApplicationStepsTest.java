@@ -22,7 +22,7 @@ import standin.AppDriver;
 import standin.StandInServer;
 
 /**
- * PRE-20, PRE-22, PRE-23 and PRE-25: basic information with the profession list, the nominee with
+ * Basic information with the profession list, the nominee with
  * the relation list and the adult rule, the signature, and the risk grading.
  */
 @RunWith(RobolectricTestRunner.class)

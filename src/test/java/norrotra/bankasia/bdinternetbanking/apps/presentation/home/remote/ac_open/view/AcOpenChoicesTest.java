@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 import standin.AppDriver;
 import standin.StandInServer;
 
-/** PRE-15 and PRE-21: account type, product and branch; the address by division, district, upazila and union. */
+/** Account type, product and branch; the address by division, district, upazila and union. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalVariable.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

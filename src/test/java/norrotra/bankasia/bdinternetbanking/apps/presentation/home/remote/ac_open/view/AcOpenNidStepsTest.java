@@ -23,7 +23,7 @@ import standin.AppDriver;
 import standin.StandInServer;
 
 /**
- * PRE-16 and PRE-17: the NID card's two sides through the card camera, the NID number and birth
+ * The NID card's two sides through the card camera, the NID number and birth
  * date read from its front, and their check against the identity register (NID of 10, 13 or 17
  * digits).
  */

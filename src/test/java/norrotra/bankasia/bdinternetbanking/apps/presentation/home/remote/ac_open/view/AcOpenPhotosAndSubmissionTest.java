@@ -27,7 +27,7 @@ import standin.StandInServer;
 import ui.listeners.DetectionListener;
 
 /**
- * PRE-18, PRE-19 and PRE-24: the blink-checked selfie and its upload, the match of the EC photo
+ * The blink-checked selfie and its upload, the match of the EC photo
  * with it, and the submission of the signed application, which opens a pending account.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import standin.AppDriver;
 import standin.StandInServer;
 
 /**
- * PRE-13 and PRE-14: from quick reach through the welcome and rules screens, the mobile number (11
+ * From quick reach through the welcome and rules screens, the mobile number (11
  * digits) and e-mail verified by OTP.
  */
 @RunWith(RobolectricTestRunner.class)

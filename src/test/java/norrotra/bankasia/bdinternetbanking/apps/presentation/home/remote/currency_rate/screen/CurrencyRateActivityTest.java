@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
-/** PRE-2: today's buying and selling rates, in two tabs. */
+/** Today's buying and selling rates, in two tabs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalVariable.class)
 public class CurrencyRateActivityTest {

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
-/** PRE-1: the EMI and DPS calculators, computed by the stand-in from the RSA-encrypted inputs. */
+/** The EMI and DPS calculators, computed by the stand-in from the RSA-encrypted inputs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalVariable.class)
 public class EmiCalculatorActivityTest {

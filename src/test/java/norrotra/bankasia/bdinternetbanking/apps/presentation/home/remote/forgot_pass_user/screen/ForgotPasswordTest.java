@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
-/** START-8 / START-9: forgot password and forgot user id, each confirmed by an OTP. */
+/** Forgot password and forgot user id, each confirmed by an OTP. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalVariable.class)
 public class ForgotPasswordTest {

@@ -24,7 +24,7 @@ import standin.AppDriver;
 import standin.Customer;
 import standin.StandInServer;
 
-/** START-5: log-in with user id and password against the stand-in server; BG-2: the push token. */
+/** Log-in with user id and password against the stand-in server; the push token. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private static StandInServer server;

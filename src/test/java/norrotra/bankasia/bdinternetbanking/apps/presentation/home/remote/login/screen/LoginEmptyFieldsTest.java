@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.AppDriver;
 import standin.StandInServer;
 
-/** START-5: an empty user id or password is refused on the screen, before any call to the server. */
+/** An empty user id or password is refused on the screen, before any call to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginEmptyFieldsTest {
     private static StandInServer server;

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
-/** PRE-9: the notices of the bank and of the logged-in customer; without a session, the login screen. */
+/** The notices of the bank and of the logged-in customer; without a session, the login screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalVariable.class)
 public class NotificationActivityTest {

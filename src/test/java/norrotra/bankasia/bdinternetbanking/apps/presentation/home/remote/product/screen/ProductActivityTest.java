@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
-/** PRE-3: the product catalogue, whose rows open the product's page; PRE-4: the bank's services. */
+/** The product catalogue, whose rows open the product's page; the bank's services. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalVariable.class)
 public class ProductActivityTest {

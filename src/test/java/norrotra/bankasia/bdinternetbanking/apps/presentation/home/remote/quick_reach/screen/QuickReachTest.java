@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.AppDriver;
 import standin.StandInServer;
 
-/** START-3 / START-4: quick reach opens the login and switches the language. */
+/** Quick reach opens the login and switches the language. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickReachTest {
     private static StandInServer server;
@@ -64,7 +64,7 @@ public class QuickReachTest {
         assertEquals("QuickReach", app.name());
     }
 
-    /** PRE-12: the terms, in the language chosen on quick reach, come back to it. */
+    /** The terms, in the language chosen on quick reach, come back to it. */
     @Test
     public void termsAreShownInTheChosenLanguageAndComeBackToQuickReach() {
         AppDriver app = quickReach();

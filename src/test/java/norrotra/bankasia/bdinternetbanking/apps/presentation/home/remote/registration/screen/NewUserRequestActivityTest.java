@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
-/** START-7: an account holder without internet banking registers a user, confirmed by OTP. */
+/** An account holder without internet banking registers a user, confirmed by OTP. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalVariable.class)
 public class NewUserRequestActivityTest {

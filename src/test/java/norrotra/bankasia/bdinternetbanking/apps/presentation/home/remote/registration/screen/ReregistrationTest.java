@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
-/** START-10: this device becomes the user's registered device once the OTP is confirmed. */
+/** This device becomes the user's registered device once the OTP is confirmed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalVariable.class)
 public class ReregistrationTest {

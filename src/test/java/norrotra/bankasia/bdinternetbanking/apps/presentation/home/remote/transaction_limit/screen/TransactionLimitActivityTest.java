@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
-/** PRE-5: the transaction limits of conventional and agent banking, one tab each. */
+/** The transaction limits of conventional and agent banking, one tab each. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalVariable.class)
 public class TransactionLimitActivityTest {

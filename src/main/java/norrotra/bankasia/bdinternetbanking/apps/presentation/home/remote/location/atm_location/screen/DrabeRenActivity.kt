@@ -29,7 +29,7 @@ import app.core.util.NavigationHelper
 import app.response.ApiHeaderProvider
 
 /**
- * The bank's ATMs (PRE-8): a searchable list from the local store, refreshed from the server by
+ * The bank's ATMs: a searchable list from the local store, refreshed from the server by
  * the sync icon; a tap opens the ATM on the map.
  */
 class DrabeRenActivity : Hilt_DrabeRenActivity() {

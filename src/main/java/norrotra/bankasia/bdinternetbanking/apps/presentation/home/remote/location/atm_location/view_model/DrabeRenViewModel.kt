@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import app.location.usecase.LocationUseCase
 
 /**
- * The ATM list (PRE-8): from the local store, or synced from the server.
+ * The ATM list: from the local store, or synced from the server.
  */
 class DrabeRenViewModel @Inject constructor(
     private val locationUseCase: LocationUseCase

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
-/** PRE-8: the ATM booths, listed and shown on the map. */
+/** The ATM booths, listed and shown on the map. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalVariable.class)
 public class DrabeRenActivityTest {

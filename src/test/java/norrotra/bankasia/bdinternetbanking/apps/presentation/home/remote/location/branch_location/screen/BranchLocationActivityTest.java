@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
-/** PRE-6: the branches, synced from the server into the local store, searched, and shown on the map. */
+/** The branches, synced from the server into the local store, searched, and shown on the map. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalVariable.class)
 public class BranchLocationActivityTest {
