@@ -44,8 +44,7 @@ public final class CircularSurfaceView extends SurfaceView {
     private final int measureHeight(int measureSpec) {
         int mode = View.MeasureSpec.getMode(measureSpec);
         int size = View.MeasureSpec.getSize(measureSpec);
-        // AT_MOST or EXACTLY
-        if (mode == Integer.MIN_VALUE || mode == 1073741824) {
+        if (mode == View.MeasureSpec.AT_MOST || mode == View.MeasureSpec.EXACTLY) {
             // Height gets 2px more than the spec size, width does not, so even an EXACTLY spec
             // measures 2px taller than requested.
             return size + 2;
@@ -58,8 +57,7 @@ public final class CircularSurfaceView extends SurfaceView {
     private final int measureWidth(int measureSpec) {
         int mode = View.MeasureSpec.getMode(measureSpec);
         int size = View.MeasureSpec.getSize(measureSpec);
-        // AT_MOST or EXACTLY
-        if (mode == Integer.MIN_VALUE || mode == 1073741824) {
+        if (mode == View.MeasureSpec.AT_MOST || mode == View.MeasureSpec.EXACTLY) {
             return size;
         }
         return this.canvasSize;
