@@ -1,13 +1,13 @@
 package app.touchid
 
 import cd.TouchIdRepository
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
 import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import app.request.TransferRequest as TransactionRequest
+import app.request.TransferRequest
 import resource.Resource2 as Resource
 import app.core.util.ErrorMapper
 
@@ -20,12 +20,12 @@ class TouchIdInfoVerify @Inject constructor(
      */
     operator fun invoke(
         header: Map<String, String>,
-        requestModel: TransactionRequest
+        requestModel: TransferRequest
     ): Flow<Resource<CommonProcedureDto>> = flow {
         try {
             val dto = repository.touchIdInfoVerify(header, requestModel)
             emit(Resource.Success(dto))
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             // An Exception from the call reaches the collector as Resource.Error with
             // ErrorMapper's message, not as a throw.
             emit(Resource.Error(ErrorMapper.map(e).message))

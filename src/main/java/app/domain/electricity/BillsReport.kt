@@ -1,13 +1,13 @@
 package app.domain.electricity
 
 import app.data.repository.ElectricityRepository
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.ElectricityBillInfoDto
 import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import app.request.BillPaymentRequest2 as BillPaymentRequest
+import app.request.BillPaymentRequest2
 import resource.Resource2 as Resource
 import app.core.util.ErrorMapper
 
@@ -24,13 +24,13 @@ class BillsReport @Inject constructor(
      */
     fun fetch(
         header: Map<String, String>,
-        requestModel: BillPaymentRequest
+        requestModel: BillPaymentRequest2
     ): Flow<Resource<ElectricityBillInfoDto>> = flow {
         try {
             val response = electricityRepository.billsReport(header, requestModel)
             emit(Resource.Success(response))
 
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             val appError = ErrorMapper.toErrorResponse(e)
             emit(Resource.Error(appError.message))
         } catch (e: IOException) {

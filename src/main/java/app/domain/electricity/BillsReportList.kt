@@ -1,13 +1,13 @@
 package app.domain.electricity
 
 import app.data.repository.ElectricityRepository
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.UtilityDetailsDto
 import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import app.request.BillPaymentRequest2 as BillPaymentRequest
+import app.request.BillPaymentRequest2
 import resource.Resource2 as Resource
 import app.core.util.ErrorMapper
 
@@ -17,7 +17,7 @@ class BillsReportList @Inject constructor(
 
     fun fetch(
         header: Map<String, String>,
-        requestModel: BillPaymentRequest
+        requestModel: BillPaymentRequest2
     ): Flow<Resource<List<UtilityDetailsDto>>> = flow {
         try {
             // Loading is emitted before the request starts, so collectors always see it first,
@@ -26,7 +26,7 @@ class BillsReportList @Inject constructor(
             val response = electricityRepository.billsReportList(header, requestModel)
             emit(Resource.Success(response))
 
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             val appError = ErrorMapper.toErrorResponse(e)
             emit(Resource.Error(appError.message))
         } catch (e: IOException) {

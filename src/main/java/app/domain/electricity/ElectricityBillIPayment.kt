@@ -1,10 +1,10 @@
 package app.domain.electricity
 
 import resource.Resource2 as Resource
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import app.core.util.ErrorMapper
 import app.data.repository.ElectricityRepository
-import app.request.BillPaymentRequest2 as BillPaymentRequest
+import app.request.BillPaymentRequest2
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
 import java.io.IOException
 import javax.inject.Inject
@@ -21,12 +21,12 @@ class ElectricityBillIPayment @Inject constructor(
      */
     fun fetch(
         header: Map<String, String>,
-        requestModel: BillPaymentRequest
+        requestModel: BillPaymentRequest2
     ): Flow<Resource<CommonProcedureDto>> = flow {
         try {
             val device = repository.electricityBillPaymet(header,requestModel)
             emit(Resource.Success(device))
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             emit(Resource.Error(ErrorMapper.map(e).message))
         } catch (e: IOException) {
             emit(Resource.Error(ErrorMapper.map(e).message))

@@ -1,10 +1,10 @@
 package app.domain.qrtransaction
 
-import retrofit2.HttpException as ApiException
+import retrofit2.HttpException
 import resource.Resource2
 import app.core.util.ErrorMapper
 import repository.QrTransactionRepository
-import app.request.TransactionRequest as QrTransactionRequest
+import app.request.TransactionRequest
 import norrotra.bankasia.bdinternetbanking.apps.data.remote.dto.CommonProcedureDto
 import java.io.IOException
 import javax.inject.Inject
@@ -20,7 +20,7 @@ class MerchantChargeCalculation @Inject constructor(
 ) {
     operator fun invoke(
         header: Map<String, String>,
-        requestModel: QrTransactionRequest
+        requestModel: TransactionRequest
     ): Flow<Resource2<CommonProcedureDto>> = flow {
 
         // A completed call emits Success with the response. A thrown exception emits Error with
@@ -28,7 +28,7 @@ class MerchantChargeCalculation @Inject constructor(
         try {
             val dto = repository.merchantChargeCalculation(header,requestModel)
             emit(Resource2.Success(dto))
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             val error = ErrorMapper.toErrorResponse(e)
             emit(Resource2.Error(error.message))
         } catch (e: IOException) {

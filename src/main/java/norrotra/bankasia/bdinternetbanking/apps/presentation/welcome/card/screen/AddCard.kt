@@ -27,12 +27,12 @@ import app.response.ApiHeaderProvider
 import app.request.CardPaymentRequest
 import app.core.util.AmountFormatter
 import app.core.util.DialogHelper
-import app.core.util.DialogHelper2 as LogoutHelper
+import app.core.util.DialogHelper2
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
 import app.helpers.CommonUtils
 import app.observers.UiHelper
-import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.screen.CardScreenUtils as CardRequestHelper
+import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card.screen.CardScreenUtils
 
 /**
  * Add-card screen with three stages in one layout: input (look the card up and fill the contact
@@ -120,7 +120,7 @@ class AddCard : Hilt_AddCard() {
         globalVariable = applicationContext as GlobalVariable
         // One progress dialog is shared by every request on this screen. Each observer below
         // dismisses it, whether the result is success or error.
-        pDialog = DialogHelper.showProgress(this, globalVariable.language)
+        pDialog = DialogHelper.createProgressDialog(this, globalVariable.language)
 
 
         toolbar = findViewById(R.id.toolbar)
@@ -213,7 +213,7 @@ class AddCard : Hilt_AddCard() {
         val isSessionExpired = globalVariable.authToken.isEmpty()
         if (isSessionExpired) {
 
-            NavigationHelper.instance.showMessage(this, "Your active session is expired. Please login again.")
+            NavigationHelper.instance.showSessionExpired(this, "Your active session is expired. Please login again.")
 
         }
         iv_header_logout.setOnClickListener{view -> onSupportButtonClick(view)}
@@ -276,7 +276,7 @@ class AddCard : Hilt_AddCard() {
         }
     }
     private fun onSupportButtonClick(view: View) {
-        LogoutHelper.instance.show(this@AddCard,"SCS")
+        DialogHelper2.instance.show(this@AddCard,"SCS")
     }
     /**
      * Manual lookup. It has the same checks as the text watcher, but there is no 16-character
@@ -392,16 +392,16 @@ class AddCard : Hilt_AddCard() {
      * own, while authorization is sent as is.
      */
     private fun doCardOtp() {
-        val dto = CardRequestHelper.showDialogHolder(pDialog)
+        val dto = CardScreenUtils.showDialogHolder(pDialog)
 
-        CardRequestHelper.saveEncodedSecond(this.globalVariable, "getRsa_encrypt(globalVariable.mailId)", dto)
+        CardScreenUtils.saveEncodedSecond(this.globalVariable, "getRsa_encrypt(globalVariable.mailId)", dto)
 
         dto.setSessionId(RsaEncryptor.encrypt(this.globalVariable.sessionId))
         dto.setActFlg(RsaEncryptor.encrypt(""))
         dto.setUserId(RsaEncryptor.encrypt(""))
         dto.setMobileNumber(RsaEncryptor.encrypt(this.mobileNo))
 
-        CardRequestHelper.saveEncodedFirst(this.globalVariable, "getRsa_encrypt(globalVariable.customerCode)", dto)
+        CardScreenUtils.saveEncodedFirst(this.globalVariable, "getRsa_encrypt(globalVariable.customerCode)", dto)
 
         dto.setAuthorization(this.globalVariable.authorization)
         val context = ApiHeaderProvider.instance.createContext(this.globalVariable)
@@ -580,7 +580,7 @@ class AddCard : Hilt_AddCard() {
                 "2" -> {
                     // Code "2" goes through the same showMessage path used for the expired session
                     // above, not through an alert.
-                    NavigationHelper.instance.showMessage(this@AddCard, response.outMessage.toString())
+                    NavigationHelper.instance.showSessionExpired(this@AddCard, response.outMessage.toString())
                 }
 
                 else -> {

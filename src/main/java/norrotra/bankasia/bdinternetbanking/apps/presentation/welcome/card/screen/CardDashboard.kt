@@ -25,10 +25,10 @@ import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.fund_transf
 import norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.setting.screen.GreenPinReset
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import app.observers.UiHelper
-import app.request.CreditCardRequest as BalanceEnquiryRequest
+import app.request.CreditCardRequest
 import app.request.CreditCardType
 import app.response.ApiHeaderProvider
-import app.response.ErrorResponse as ProcessResponse
+import app.response.ErrorResponse
 import crypto.RsaEncryptor
 import app.core.util.DialogHelper
 import app.core.util.NavigationHelper
@@ -75,7 +75,7 @@ class CardDashboard : Hilt_CardDashboard() {
         }
         // This only shows a message. Execution continues, and the card request below still runs.
         if (globalVariable.customerCode.isEmpty()) {
-            NavigationHelper.instance.showMessage(
+            NavigationHelper.instance.showSessionExpired(
                 this,
                 "Your active session is expired. Please login again."
             )
@@ -83,7 +83,7 @@ class CardDashboard : Hilt_CardDashboard() {
         // When offline, an error is shown and no card request is sent, so creditCardTypeList stays
         // empty.
         if (!DialogHelper.isOnline(this)) {
-            DialogHelper.showError(this, globalVariable.bankCode)
+            DialogHelper.showNoInternetDialog(this, globalVariable.bankCode)
         } else {
             getCardTypeCheckList()
         }
@@ -200,7 +200,7 @@ class CardDashboard : Hilt_CardDashboard() {
 
     // Requests the customer's credit card list with encrypted session data
     private fun getCardTypeCheckList() {
-        val request: BalanceEnquiryRequest = UiHelper.showAlert(pDialog)
+        val request: CreditCardRequest = UiHelper.showAlert(pDialog)
         UiHelper.saveSingleValue(globalVariable, "getRsa_encrypt(globalVariable.mailId)", request)
         request.sessionId = RsaEncryptor.getRsa_encrypt(globalVariable.sessionId)
         request.userId = RsaEncryptor.getRsa_encrypt("")
@@ -272,7 +272,7 @@ class CardDashboard : Hilt_CardDashboard() {
 
     fun observeEvents() {
         creditCardViewModel.cardTypeCheckListResponse.observe(this, Observer { response: List<CreditCardType> ->
-            if (RequestHelper.handleResult(pDialog, response, "it")) return@Observer
+            if (RequestHelper.dismissAndIsEmpty(pDialog, response, "it")) return@Observer
             // The list is cleared before refilling so that a repeated emission replaces the
             // previous cards instead of appending duplicates.
             creditCardTypeList.clear()
@@ -287,7 +287,7 @@ class CardDashboard : Hilt_CardDashboard() {
                 creditCardTypeList.add(creditCardType)
             }
         })
-        creditCardViewModel.errorResponse.observe(this, Observer { errorResponse: ProcessResponse ->
+        creditCardViewModel.errorResponse.observe(this, Observer { errorResponse: ErrorResponse ->
             pDialog.dismiss()
             DialogHelper.showDialog(this, errorResponse.message, globalVariable.bankCode)
         })

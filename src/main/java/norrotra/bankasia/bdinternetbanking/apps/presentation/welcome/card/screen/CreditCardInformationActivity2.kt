@@ -32,7 +32,7 @@ import app.core.util.DialogHelper
 import app.core.util.DisplayUtils
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
-import app.core.util.AmountFormatter as StringChecker
+import app.core.util.AmountFormatter
 import app.response.ApiHeaderProvider
 
 import norrotra.bankasia.bdinternetbanking.apps.R
@@ -254,7 +254,7 @@ class CreditCardInformationActivity2 : Hilt_CreditCardInformationActivity2() {
             if("" == url){
                 url = "https://www.cardportal.example/"
             }
-            StringChecker.openUrl(this,url)
+            AmountFormatter.openUrl(this,url)
         }
 
     }
@@ -429,7 +429,7 @@ class CreditCardInformationActivity2 : Hilt_CreditCardInformationActivity2() {
                     // NavigationHelper.showMessage rather than the error dialog. The other
                     // observers show a fixed expired-session text for the same code.
                     pDialog.dismiss()
-                    NavigationHelper.showMessage(this, response.outMessage.toString())
+                    NavigationHelper.showSessionExpired(this, response.outMessage.toString())
                 }
                 else -> {
                     pDialog.dismiss()
@@ -439,7 +439,7 @@ class CreditCardInformationActivity2 : Hilt_CreditCardInformationActivity2() {
         }
 
         cardServiceViewModel.creditCardSrcListResponse.observe(this) { list ->
-            if (RequestHelper.checkResponse(pDialog, list, "it")) return@observe
+            if (RequestHelper.dismissAndIsEmpty(pDialog, list, "it")) return@observe
 
             try {
                 creditCardList.clear()
@@ -476,7 +476,7 @@ class CreditCardInformationActivity2 : Hilt_CreditCardInformationActivity2() {
                 }
                 "2" -> {
                     pDialog.dismiss()
-                    NavigationHelper.showMessage(this, "Your active session is expired. Please login again.")
+                    NavigationHelper.showSessionExpired(this, "Your active session is expired. Please login again.")
                 }
                 else -> {
                     pDialog.dismiss()
@@ -523,7 +523,7 @@ class CreditCardInformationActivity2 : Hilt_CreditCardInformationActivity2() {
                 }
                 "2" -> {
                     pDialog.dismiss()
-                    NavigationHelper.showMessage(this, "Your active session is expired. Please login again.")
+                    NavigationHelper.showSessionExpired(this, "Your active session is expired. Please login again.")
                 }
                 else -> {
                     pDialog.dismiss()
@@ -554,7 +554,7 @@ class CreditCardInformationActivity2 : Hilt_CreditCardInformationActivity2() {
                 }
                 "2" -> {
                     pDialog.dismiss()
-                    NavigationHelper.showMessage(this, "Your active session is expired. Please login again.")
+                    NavigationHelper.showSessionExpired(this, "Your active session is expired. Please login again.")
                 }
                 else -> {
                     pDialog.dismiss()
@@ -616,7 +616,7 @@ class CreditCardInformationActivity2 : Hilt_CreditCardInformationActivity2() {
      */
     private fun viewLastStatement(expDate: String, cardNo: String) {
         pDialog.show()
-        // Sends "M" when cj.g_2.h1 accepts the card's type against "M", and "V" otherwise. A null
+        // Sends "M" when the card's type starts with "M", and "V" otherwise. A null
         // selectedCard or cardType, or any other exception, also yields "V".
         val cardType: String = try {
             if (selectedCard!!.cardType!!.startsWith("M")) "M" else "V"

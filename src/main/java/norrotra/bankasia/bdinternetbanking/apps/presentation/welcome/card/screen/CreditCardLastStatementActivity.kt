@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.util.DialogHelper
 import app.core.util.NavigationHelper
 import app.core.util.NetworkUtils
-import app.core.util.AmountFormatter as StringChecker
+import app.core.util.AmountFormatter
 import app.observers.UiHelper
 import app.request.CardPaymentRequest
 import app.response.ApiHeaderProvider
@@ -290,7 +290,7 @@ class CreditCardLastStatementActivity : Hilt_CreditCardLastStatementActivity() {
                 // reads expiry from the field text, not from expiry.
                 override fun onItemClick(item: CardInfoResponseDto) {
                     edt_card_no.setText(
-                        StringChecker.formatCardNumber(item.cardNumber.toString())
+                        AmountFormatter.formatCardNumber(item.cardNumber.toString())
                     )
                     edt_expiry_date.setText(item.expiryDate.toString())
                     this@CreditCardLastStatementActivity.pan = item.pan.toString()
@@ -339,7 +339,7 @@ class CreditCardLastStatementActivity : Hilt_CreditCardLastStatementActivity() {
                 }
                 "2" -> {
                     pDialog.dismiss()
-                    NavigationHelper.instance.showToast(this, it.outMessage.toString())
+                    NavigationHelper.instance.showSessionExpired(this, it.outMessage.toString())
                 }
                 else -> {
                     pDialog.dismiss()
@@ -365,7 +365,7 @@ class CreditCardLastStatementActivity : Hilt_CreditCardLastStatementActivity() {
                 }
                 "2" -> {
                     pDialog.dismiss()
-                    NavigationHelper.instance.showToast(this, "Your active session is expired. Please login again.")
+                    NavigationHelper.instance.showSessionExpired(this, "Your active session is expired. Please login again.")
                 }
                 else -> {
                     pDialog.dismiss()

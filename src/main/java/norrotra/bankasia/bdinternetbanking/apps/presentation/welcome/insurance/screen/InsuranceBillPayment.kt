@@ -23,7 +23,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.BillerModel
 import norrotra.bankasia.bdinternetbanking.apps.domain.remote.model.CodeDesOptions
 import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
-import imaging.ImageHelper as PermissionChecker
 import app.observers.UiHelper
 import app.core.util.DialogHelper
 import app.core.util.NavigationHelper
@@ -53,15 +52,13 @@ import android.graphics.Color
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.observers.UiHelper as DialogWindowHelper
 import norrotra.bankasia.bdinternetbanking.apps.presentation.adaptar.BillerListAdaptar
 import norrotra.bankasia.bdinternetbanking.apps.presentation.adaptar.DropdownListAdaptar
 import config.ApiConfig
 import app.core.util.createCircularProgress
 import app.core.util.loadCachedImage
 import android.graphics.Bitmap
-import app.core.util.DialogHelper2 as HelpNavigator
-import imaging.ImageHelper as ImageShareHelper
+import app.core.util.DialogHelper2
 import java.util.ArrayList
 
 /**
@@ -432,11 +429,11 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
         input_value_param_layout.visibility = GONE
 
         // Initialize Permission Checker
-        PermissionChecker.checkPermission(this)
-        PermissionChecker.requestPermission(this)
+        ImageHelper.checkPermission(this)
+        ImageHelper.requestPermission(this)
 
         if (globalVariable.getSessionToken().isEmpty()) {
-            NavigationHelper.showMessage(this, "Your active session is expired. Please login again.")
+            NavigationHelper.showSessionExpired(this, "Your active session is expired. Please login again.")
         }
 
         iv_header_logout.setOnClickListener {
@@ -445,7 +442,7 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
 
         // ==================== NETWORK CHECK ====================
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            DialogHelper.showErrorDialog(this, globalVariable.getLanguage())
+            DialogHelper.showNoInternetDialog(this, globalVariable.getLanguage())
         } else {
             fetchInsuranceDetails()
         }
@@ -472,7 +469,7 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
             layout_balance.visibility = GONE
             accountNo = globalVariable.getSelectedAccountNo()
             if (!NetworkUtils.isNetworkAvailable(this)) {
-                DialogHelper.showErrorDialog(this, globalVariable.getLanguage())
+                DialogHelper.showNoInternetDialog(this, globalVariable.getLanguage())
             } else {
                 soureceAccountBalance()
             }
@@ -490,7 +487,7 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
             accountNo = selectedItem.code.toString().trim()
 
             if (!NetworkUtils.isNetworkAvailable(this)) {
-                DialogHelper.showErrorDialog(this, globalVariable.getLanguage())
+                DialogHelper.showNoInternetDialog(this, globalVariable.getLanguage())
             } else {
                 soureceAccountBalance()
             }
@@ -767,7 +764,7 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
                 }
                 "2" -> {
                     pDialog.dismiss()
-                    NavigationHelper.instance.show(this, it.outMessage.toString())
+                    NavigationHelper.instance.showSessionExpired(this, it.outMessage.toString())
                 }
                 else -> {
                     pDialog.dismiss()
@@ -868,7 +865,7 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
                 }
                 "2" -> {
                     pDialog.dismiss()
-                    NavigationHelper.instance.show(this, it.outMessage.toString())
+                    NavigationHelper.instance.showSessionExpired(this, it.outMessage.toString())
                 }
                 else -> {
                     pDialog.dismiss()
@@ -885,7 +882,7 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
                 "0" -> sentOtp()
                 "2" -> {
                     pDialog.dismiss()
-                    NavigationHelper.instance.show(this, it.outMessage.toString())
+                    NavigationHelper.instance.showSessionExpired(this, it.outMessage.toString())
                 }
                 else -> {
                     pDialog.dismiss()
@@ -900,7 +897,7 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
             // this moment, from the current field contents and helper values.
             pDialog.dismiss()
             if ("2" == it.outCode) {
-                NavigationHelper.instance.show(this, it.outMessage.toString())
+                NavigationHelper.instance.showSessionExpired(this, it.outMessage.toString())
                 return@observe
             } else if ("0" != it.outCode) {
                 DialogHelper.show(this, it.outMessage, globalVariable.dialogSetting())
@@ -957,7 +954,7 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
                 }
                 "2" -> {
                     pDialog.dismiss()
-                    NavigationHelper.instance.show(this, it.outMessage.toString())
+                    NavigationHelper.instance.showSessionExpired(this, it.outMessage.toString())
                 }
                 else -> {
                     pDialog.dismiss()
@@ -983,7 +980,7 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
                 }
                 "2" -> {
                     pDialog.dismiss()
-                    NavigationHelper.instance.show(this, it.outMessage.toString())
+                    NavigationHelper.instance.showSessionExpired(this, it.outMessage.toString())
                 }
                 else -> {
                     pDialog.dismiss()
@@ -999,7 +996,7 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
                 confirmInsurancePaymentRequest()
             } else if ("2" == it.outCode) {
                 pDialog.dismiss()
-                NavigationHelper.instance.show(this, it.outMessage.toString())
+                NavigationHelper.instance.showSessionExpired(this, it.outMessage.toString())
             } else {
                 // Codes other than "0" and "2" only close the progress dialog and show no message.
                 pDialog.dismiss()
@@ -1059,7 +1056,7 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
                 "0" -> sendPremiumPaymentRequest()
                 "2" -> {
                     pDialog.dismiss()
-                    NavigationHelper.instance.show(this, it.outMessage.toString())
+                    NavigationHelper.instance.showSessionExpired(this, it.outMessage.toString())
                 }
                 else ->{
                     pDialog.dismiss()
@@ -1240,7 +1237,7 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
             } else {
                 // When offline, only the error dialog is shown and no request is built.
                 if (!NetworkUtils.isConnected(this@InsuranceBillPayment)) {
-                    DialogHelper.showError(
+                    DialogHelper.showNoInternetDialog(
                         this@InsuranceBillPayment, globalVariable.getBankType())
                     return
                 } else {
@@ -1493,8 +1490,8 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
         dialog.setCancelable(false)
         val window: Window? = dialog.window
         val layoutParams: WindowManager.LayoutParams =
-            DialogWindowHelper.setWindowBackgroundColor(window, Color.TRANSPARENT)
-        DialogWindowHelper.copyWindowAttributes(dialog, layoutParams)
+            UiHelper.setWindowBackgroundColor(window, Color.TRANSPARENT)
+        UiHelper.copyWindowAttributes(dialog, layoutParams)
         // Both sizes are MATCH_PARENT so the picker fills the screen. These attributes are applied
         // after show() below.
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT
@@ -1526,7 +1523,7 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
         closeDialog.setOnClickListener { dialog.dismiss() }
 
         dialog.show()
-        DialogWindowHelper.applyWindowAttributes(dialog, layoutParams)
+        UiHelper.applyWindowAttributes(dialog, layoutParams)
     }
 
 
@@ -1579,7 +1576,7 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
                 }
             } else if (!NetworkUtils.isConnected(billPayments)) {
                 val global13: GlobalVariable = billPayments.globalVariable
-                DialogHelper.showError(billPayments,global13.language)
+                DialogHelper.showNoInternetDialog(billPayments,global13.language)
                 return
             } else {
                 val policyTypeLife: String = billPayments.billType
@@ -1665,7 +1662,7 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
                 DialogHelper.showAlert(billPayment, message, title)
             } else if (!NetworkUtils.isConnected(billPayment)) {
                 val global5: GlobalVariable = billPayment.globalVariable
-                DialogHelper.showError(billPayment,global5.language)
+                DialogHelper.showNoInternetDialog(billPayment,global5.language)
             } else {
                 billPayment.sendPolicyPaymentRequest()
             }
@@ -1726,7 +1723,7 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
                 // form matches the pick.
                 if(!NetworkUtils.isConnected(this@InsuranceBillPayment)) {
 
-                    DialogHelper.showError(this@InsuranceBillPayment, globalVariable.language)
+                    DialogHelper.showNoInternetDialog(this@InsuranceBillPayment, globalVariable.language)
 
                 } else {
 
@@ -1750,7 +1747,7 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
                     // present.
                     if(!NetworkUtils.isConnected(this@InsuranceBillPayment)) {
 
-                        DialogHelper.showError(this@InsuranceBillPayment, globalVariable.language)
+                        DialogHelper.showNoInternetDialog(this@InsuranceBillPayment, globalVariable.language)
 
                     } else {
 
@@ -1814,7 +1811,7 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
     }
 
     private fun onHelpClick(view: View) {
-        HelpNavigator.openHelp(this, "INBP")
+        DialogHelper2.logout(this, "INBP")
     }
 
     // Captures the receipt layout of the dialog as an image and hands it on for sharing.
@@ -1823,7 +1820,7 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
         // non-null cast then throws. A view of another type throws ClassCastException.
         val layout = reportDialog.findViewById<View>(R.id.report_layout_image) as LinearLayout
         val bitmap: Bitmap = ImageHelper.viewToBitmap(layout)
-        ImageShareHelper.shareImage(bitmap, this)
+        ImageHelper.shareImage(bitmap, this)
     }
 
     private fun onHomeClick(view: View) {

@@ -33,8 +33,8 @@ import norrotra.bankasia.bdinternetbanking.apps.util.GlobalVariable
 import app.accountopening.AccountOpeningViewModel
 import app.autocomplete.AutoCompleteItemAdapter
 import app.autocomplete.DistrictListAdapter
-import autocomplete.EntryAdapter as UnionDropDownAdapter
-import autocomplete.OptionAdapter as UpazilaDropDownAdapter
+import autocomplete.EntryAdapter
+import autocomplete.OptionAdapter
 import app.core.util.DialogHelper
 import app.observers.UiHelper
 
@@ -82,7 +82,7 @@ class AcOpenAddressActivity : AppCompatActivity() {
     private fun onNextClick(view: View?) {
         var validationMessage: String
         if (!DialogHelper.isNetworkAvailable(this)) {
-            DialogHelper.showToast(this, "")
+            DialogHelper.showNoInternetDialog(this, "")
         } else if (globalVariable.getDivisionCode() == "") {
             validationMessage = "Please Select Division"
             DialogHelper.showAlert(this, validationMessage, "")
@@ -285,7 +285,7 @@ class AcOpenAddressActivity : AppCompatActivity() {
             districtDropdown.setText("")
             upazillaDropdown.setText("")
             unionDropdown.setText("")
-            if (!DialogHelper.isNetworkAvailable(this)) DialogHelper.showToast(
+            if (!DialogHelper.isNetworkAvailable(this)) DialogHelper.showNoInternetDialog(
                 this,
                 "ENG"
             ) else fetchDistricts()
@@ -298,7 +298,7 @@ class AcOpenAddressActivity : AppCompatActivity() {
             upazilaCode = categories!!.upazilaCode.toString()
             globalVariable.setUpazilaCode(upazilaCode)
             globalVariable.setUpazilaId(upazilaCode)
-            if (!DialogHelper.isNetworkAvailable(this)) DialogHelper.showToast(
+            if (!DialogHelper.isNetworkAvailable(this)) DialogHelper.showNoInternetDialog(
                 this,
                 "ENG"
             ) else fetchUnions()
@@ -468,7 +468,7 @@ class AcOpenAddressActivity : AppCompatActivity() {
                     )
                     upazilaList.add(obj)
                 }
-                val adapter = UpazilaDropDownAdapter(this, upazilaList)
+                val adapter = OptionAdapter(this, upazilaList)
                 upazillaDropdown!!.threshold = 1
                 upazillaDropdown!!.setAdapter(adapter)
                 upazillaDropdown!!.showDropDown()
@@ -489,7 +489,7 @@ class AcOpenAddressActivity : AppCompatActivity() {
                 // Records whether the selected upazila has any unions. An empty response stores
                 // false.
                 globalVariable.setUnionAvailable(data!!.size > 0)
-                val adapter = UnionDropDownAdapter(this, unionList)
+                val adapter = EntryAdapter(this, unionList)
                 unionDropdown!!.threshold = 1
                 unionDropdown!!.setAdapter(adapter)
                 unionDropdown!!.showDropDown()
@@ -527,7 +527,7 @@ class AcOpenAddressActivity : AppCompatActivity() {
         // handler.
         observeViewModel()
         nextButton.setOnClickListener { view -> onNextClick(view) }
-        if (!DialogHelper.isNetworkAvailable(this)) DialogHelper.showToast(
+        if (!DialogHelper.isNetworkAvailable(this)) DialogHelper.showNoInternetDialog(
             this,
             "ENG"
         ) else fetchDivisions()

@@ -3,6 +3,7 @@ package norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.ac_ope
 import android.app.DatePickerDialog
 import android.app.Dialog
 import android.content.Intent
+import android.text.InputType
 import android.os.Bundle
 import android.view.View
 import android.widget.DatePicker
@@ -18,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
-import dates.DateUtil as DateFormatUtil
+import dates.DateUtil
 
 import norrotra.bankasia.bdinternetbanking.apps.R
 import cn.pedant.SweetAlert.SweetAlertDialog
@@ -59,7 +60,7 @@ public class AcOpenRpaActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_ac_open_rpa)
         initViews()
-        ivHeaderLogout.setVisibility(4) // INVISIBLE
+        ivHeaderLogout.setVisibility(View.INVISIBLE)
         disableTextInput(edtDateOfBirth)
         ivHeaderBack.setOnClickListener { view -> handleBackClick(this, view) }
         // These fields are filled here and again by prefillFields below, with the same values.
@@ -318,7 +319,7 @@ public class AcOpenRpaActivity : AppCompatActivity() {
         editText.setClickable(false)
         editText.setFocusableInTouchMode(false)
         editText.setLongClickable(false)
-        editText.setInputType(0)
+        editText.setInputType(InputType.TYPE_NULL)
     }
 
     private fun submitVerification() {
@@ -329,7 +330,7 @@ public class AcOpenRpaActivity : AppCompatActivity() {
         try {
             request.setUserId(globalVariable.getLoginId())
             request.setRequestType("1")
-            request.setDateOfBirth(DateFormatUtil.formatDate("${edtDateOfBirth.getText()}"))
+            request.setDateOfBirth(DateUtil.formatDate("${edtDateOfBirth.getText()}"))
 
             // Parsing with "dd/MM/yyyy" takes only the year, e.g. "05/03/1990" gives "1990". The
             // picker's unpadded "5/3/1990" parses the same way.

@@ -3,6 +3,7 @@ package norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.ac_ope
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -33,19 +34,17 @@ public final class CircularSurfaceView extends SurfaceView {
         this.borderPaint = paint;
         paint.setAntiAlias(true);
         this.clipPath = new Path();
-        // Index 1 holds the border color and index 2 the border width; defStyle supplies values
-        // the layout leaves unset.
+        // defStyle supplies the values the layout leaves unset.
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.CircularSurfaceView, defStyle, 0);
         // Border width defaults to 4dp, border color to white
-        setBorderWidth(obtainStyledAttributes.getDimensionPixelOffset(2, (int) ((4 * getContext().getResources().getDisplayMetrics().density) + 0.5f)));
-        setBorderColor(obtainStyledAttributes.getColor(1, -1));
+        setBorderWidth(obtainStyledAttributes.getDimensionPixelOffset(R.styleable.CircularSurfaceView_csv_border_width, (int) ((4 * getContext().getResources().getDisplayMetrics().density) + 0.5f)));
+        setBorderColor(obtainStyledAttributes.getColor(R.styleable.CircularSurfaceView_csv_border_color, Color.WHITE));
     }
 
     private final int measureHeight(int measureSpec) {
         int mode = View.MeasureSpec.getMode(measureSpec);
         int size = View.MeasureSpec.getSize(measureSpec);
-        // AT_MOST or EXACTLY
-        if (mode == Integer.MIN_VALUE || mode == 1073741824) {
+        if (mode == View.MeasureSpec.AT_MOST || mode == View.MeasureSpec.EXACTLY) {
             // Height gets 2px more than the spec size, width does not, so even an EXACTLY spec
             // measures 2px taller than requested.
             return size + 2;
@@ -58,8 +57,7 @@ public final class CircularSurfaceView extends SurfaceView {
     private final int measureWidth(int measureSpec) {
         int mode = View.MeasureSpec.getMode(measureSpec);
         int size = View.MeasureSpec.getSize(measureSpec);
-        // AT_MOST or EXACTLY
-        if (mode == Integer.MIN_VALUE || mode == 1073741824) {
+        if (mode == View.MeasureSpec.AT_MOST || mode == View.MeasureSpec.EXACTLY) {
             return size;
         }
         return this.canvasSize;
