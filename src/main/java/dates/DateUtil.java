@@ -5,7 +5,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import app.core.util.AmountFormatter;
 
 /**
  * Date texts for the screens and the requests. Search ranges (from and to dates, the date
@@ -83,19 +82,11 @@ public final class DateUtil {
         return toDisplayDate(serverDate);
     }
 
-    public static String getFormatedDate_dd_mm_yy(String displayDate) {
-        return toServerDate(displayDate);
-    }
-
     /**
      * A null value gives the text "null".
      */
     public static String toDisplayString(Object value) {
         return String.valueOf(value);
-    }
-
-    public static String formatAmount(String amount) {
-        return AmountFormatter.formatAmount(amount);
     }
 
     private static String convert(String date, String from, String to) {

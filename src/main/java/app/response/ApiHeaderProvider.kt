@@ -48,7 +48,6 @@ class ApiHeaderProvider {
         fun getApiHeader(globalVariable: GlobalVariable): MutableMap<String, String> = headers(globalVariable)
         fun getBasicHeaders(globalVariable: GlobalVariable): MutableMap<String, String> = headers(globalVariable)
         fun getMenuHeaders(globalVariable: GlobalVariable): MutableMap<String, String> = headers(globalVariable)
-        fun getRegister(globalVariable: GlobalVariable): MutableMap<String, String> = headers(globalVariable)
         fun getSourceAccountBalanceHeaders(globalVariable: GlobalVariable): MutableMap<String, String> = headers(globalVariable)
         fun build(globalVariable: GlobalVariable): MutableMap<String, String> = headers(globalVariable)
         fun buildHeader(globalVariable: GlobalVariable): MutableMap<String, String> = headers(globalVariable)

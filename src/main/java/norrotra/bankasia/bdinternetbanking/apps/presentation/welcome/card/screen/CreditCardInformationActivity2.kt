@@ -462,16 +462,16 @@ class CreditCardInformationActivity2 : Hilt_CreditCardInformationActivity2() {
                     lowerSectionVisibility("INFO")
                     tv_status.visibility = View.VISIBLE
                     tv_status.text = DateUtil.toDisplayString(response.cardStatus)
-                    tv_available_credit_limit_value.text = DateUtil.formatAmount(response.balanceBDT) + " BDT"
-                    tv_hold_amount_value.text = DateUtil.formatAmount(response.holdAmountBDT) + " "
-                    tv_total_due_amount_value.text = DateUtil.formatAmount(response.outstandingBDT) + " BDT"
-                    tv_minimum_due_value.text = DateUtil.formatAmount(response.minPaymentBDT) + " BDT"
+                    tv_available_credit_limit_value.text = AmountFormatter.formatAmount(response.balanceBDT) + " BDT"
+                    tv_hold_amount_value.text = AmountFormatter.formatAmount(response.holdAmountBDT) + " "
+                    tv_total_due_amount_value.text = AmountFormatter.formatAmount(response.outstandingBDT) + " BDT"
+                    tv_minimum_due_value.text = AmountFormatter.formatAmount(response.minPaymentBDT) + " BDT"
                     tv_minimum_due_date_value.text = DateUtil.toDisplayString(response.paymentDueDate)
 
-                    tv_available_credit_limit_usd_value.text = DateUtil.formatAmount(response.balanceUSD) + " USD"
-                    tv_hold_amount_usd_value.text = DateUtil.formatAmount(response.holdAmountUSD) + " "
-                    tv_total_due_amount_usd_value.text = DateUtil.formatAmount(response.outstandingUSD) + " USD"
-                    tv_minimum_due_usd_value.text = DateUtil.formatAmount(response.minPaymentUSD) + " USD"
+                    tv_available_credit_limit_usd_value.text = AmountFormatter.formatAmount(response.balanceUSD) + " USD"
+                    tv_hold_amount_usd_value.text = AmountFormatter.formatAmount(response.holdAmountUSD) + " "
+                    tv_total_due_amount_usd_value.text = AmountFormatter.formatAmount(response.outstandingUSD) + " USD"
+                    tv_minimum_due_usd_value.text = AmountFormatter.formatAmount(response.minPaymentUSD) + " USD"
                     tv_minimum_due_date_usd_value.text = DateUtil.toDisplayString(response.paymentDueDate)
                 }
                 "2" -> {
@@ -540,12 +540,12 @@ class CreditCardInformationActivity2 : Hilt_CreditCardInformationActivity2() {
                 "0" -> {
                     pDialog.dismiss()
                     lowerSectionVisibility("STMNT")
-                    tv_credit_limit_bdt_value.text = DateUtil.formatAmount(response.creditLimitBDT)
-                    tv_credit_limit_usd_value.text = DateUtil.formatAmount(response.creditLimitUSD)
-                    tv_min_payment_bdts_value.text = DateUtil.formatAmount(response.minPaymentBDTS)
-                    tv_min_payment_usds_value.text = DateUtil.formatAmount(response.minPaymentUSDS)
-                    tv_current_outstanding_bdt_value.text = DateUtil.formatAmount(response.currentOutstandingBDT)
-                    tv_current_outstanding_usd_value.text = DateUtil.formatAmount(response.currentOutstandingUSD)
+                    tv_credit_limit_bdt_value.text = AmountFormatter.formatAmount(response.creditLimitBDT)
+                    tv_credit_limit_usd_value.text = AmountFormatter.formatAmount(response.creditLimitUSD)
+                    tv_min_payment_bdts_value.text = AmountFormatter.formatAmount(response.minPaymentBDTS)
+                    tv_min_payment_usds_value.text = AmountFormatter.formatAmount(response.minPaymentUSDS)
+                    tv_current_outstanding_bdt_value.text = AmountFormatter.formatAmount(response.currentOutstandingBDT)
+                    tv_current_outstanding_usd_value.text = AmountFormatter.formatAmount(response.currentOutstandingUSD)
                     tv_next_statement_date_value.text = DateUtil.toDisplayString(response.nextStatementDate)
                     tv_payment_due_date_value.text = DateUtil.toDisplayString(response.paymentDueDate)
                     // Stored for the download link. An empty value here makes the link fall back

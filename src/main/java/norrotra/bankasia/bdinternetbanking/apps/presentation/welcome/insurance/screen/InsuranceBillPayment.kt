@@ -599,7 +599,7 @@ class InsuranceBillPayment : BaseInsuranceBillPaymentActivity() {
         Log.e("InsurencePayment","Called serviceOnOffCheck")
 
 
-        transactionValidationViewModel.serviceOnOffCheck(ApiHeaderProvider.getRegister(globalVariable), serviceOnOfRequest)
+        transactionValidationViewModel.serviceOnOffCheck(ApiHeaderProvider.getHeaders(globalVariable), serviceOnOfRequest)
 
     }
 

@@ -384,7 +384,7 @@ class AcOpenNomineeActivity : AppCompatActivity() {
 
         globalVariable.setNomineeDob(edtDob.text.toString())
 
-        val serverDob = DateUtil.getFormatedDate_dd_mm_yy(edtDob.text.toString())
+        val serverDob = DateUtil.toServerDate(edtDob.text.toString())
         globalVariable.setNomineeServerDob(serverDob)
         // A single nominee is always recorded with a 100 percent share.
         globalVariable.setNomineePercentage(100)
