@@ -1198,8 +1198,9 @@ final class BillCardChequeRoutes implements Routes {
     // ---------------------------------------------------------------- external wallet
 
     /**
-     * The card the customer's wallet is linked to (ValridorDto: shadinCard...). The card number and
-     * FC account come once the customer has linked the wallet through its login (an access token).
+     * The card the customer's wallet is linked to (ValridorDto: shadinCard...). The card number,
+     * FC account and its balance come once the customer has linked the wallet through its login (an
+     * access token).
      */
     static Object walletCardInfo(Call call) {
         Session session = call.session();
@@ -1212,6 +1213,7 @@ final class BillCardChequeRoutes implements Routes {
         out.put("shadinCardNumber", linked ? w.cardNumber : "");
         out.put("shadinCardClientId", w.clientId);
         out.put("shadinCardFcAccount", linked ? w.fcAccountNo : "");
+        out.put("shadinCardBalance", linked ? Reply.amount(call.bank.account(w.fcAccountNo).balance) : "");
         return out;
     }
 

@@ -9,9 +9,7 @@ class AddBranchLocationUseCase(private val branchLocationRepository: BranchLocat
     suspend operator fun invoke(branchEntity: BranchEntity): ResponseDetails {
         return try {
             branchLocationRepository.insertBranchLocation(branchEntity)
-            // Success and failure both carry 0 and 400, so only the message tells callers which
-            // one happened.
-            ResponseDetails(0,"Location Insert Successful.",400, Date())
+            ResponseDetails(0,"Location Insert Successful.",200, Date())
         } catch (e: Exception) {
             // A null exception message becomes the text "null" here.
             ResponseDetails(0,e.message.toString(),400, Date())

@@ -1,5 +1,7 @@
 package app.location.usecase
 
+import app.di2.SmartAppModule
+import entity.BranchEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.toList
@@ -98,6 +100,17 @@ class LocationUseCaseTest {
         val sync = results { useCase.syncAtmLocations(emptyMap()) }.last()
         assertEquals(Resource.Status.ERROR, sync.status)
         assertTrue(sync.message!!.startsWith("Network call has failed"))
+    }
+
+    @Test
+    fun aBranchKeptInTheAppsOwnStoreIsReportedAsStored() {
+        val module = SmartAppModule.INSTANCE
+        val appDatabase = module.provideSmartAppDatabase(RuntimeEnvironment.getApplication())
+        val add = module.provideBranchLocationUseCases(module.provideBranchLocationLocalRepository(appDatabase)).addUseCase()
+
+        val result = runBlocking(Dispatchers.IO) { add(BranchEntity()) }
+        appDatabase.close()
+        assertTrue(result.toString(), result.toString().contains("statusCode=200"))
     }
 
     @Test

@@ -11,6 +11,7 @@ data class ValridorDto(
     val shadinCardNumber: String? = null,
     val shadinCardClientId: String? = null,
     val shadinCardFcAccount: String? = null,
+    val shadinCardBalance: String? = null,
     val info_url: String? = null,
     val access_token: String? = null,
     val token_type: String? = null,

@@ -2,6 +2,7 @@ package norrotra.bankasia.bdinternetbanking.apps.presentation.welcome.card;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -296,6 +297,20 @@ public class CardScreensTest {
         click(screen, R.id.btn_proceed);
         assertTrue(dialogTexts(), waitUntil(() -> visible(screen, R.id.lyt_card_details)));
         assertTrue(texts(screen.getWindow().getDecorView()).contains("200000.00"));
+        assertNotEquals(text(screen, R.id.tv_payment_due_date_value), text(screen, R.id.tv_next_statement_date_value));
+    }
+
+    /** A card list that can't be fetched closes the loading dialog and says so, on each screen that picks a card. */
+    @Test
+    public void cardPickingScreensShowAFailedCardListRequest() throws Exception {
+        server.stop();
+        for (String name : new String[]{"CardInformationActivity", "CreditCardLastStatementActivity", "CreditCardNewStatementActivity"}) {
+            start(name, null);
+            assertTrue(name + ": " + dialogTexts(), waitUntil(() -> dialogTexts().contains("Unable to reach the server")));
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                dialog.dismiss();
+            }
+        }
     }
 
     /** The statement of the picked card for the last month. */

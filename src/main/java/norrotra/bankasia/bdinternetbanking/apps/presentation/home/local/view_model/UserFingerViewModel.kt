@@ -11,8 +11,8 @@ import app.response.ResponseDetails
 import usecase.UserFingerUseCase
 
 class UserFingerViewModel @Inject constructor(private val useCase : UserFingerUseCase) : ViewModel() {
-    private val insertResponse by lazy {MutableLiveData<ResponseDetails>()}
-    private val updateResponse by lazy {MutableLiveData<ResponseDetails>()}
+    val insertResponse by lazy {MutableLiveData<ResponseDetails>()}
+    val updateResponse by lazy {MutableLiveData<ResponseDetails>()}
     val userFingerInfo by lazy { MutableLiveData<UserFingerEntity>() }
     val errorResponse by lazy {MutableLiveData<ErrorResponse>()}
 

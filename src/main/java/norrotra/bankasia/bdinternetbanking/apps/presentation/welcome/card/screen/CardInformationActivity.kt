@@ -464,12 +464,11 @@ class CardInformationActivity : Hilt_CardInformationActivity() {
                     }
                 }
             }
+        })
 
-            // The error observer is registered each time a card list arrives
-            qrTransactionViewModel.errorResponse.observe(this, Observer {
-                pDialog.dismiss()
-                DialogHelper.showMessageDialog(this@CardInformationActivity, it.message, globalVariable.language)
-            })
+        qrTransactionViewModel.errorResponse.observe(this, Observer {
+            pDialog.dismiss()
+            DialogHelper.showMessageDialog(this@CardInformationActivity, it.message, globalVariable.language)
         })
     }
 

@@ -425,11 +425,11 @@ class CreditCardLastStatementActivity : Hilt_CreditCardLastStatementActivity() {
                     }
                 }
             }
-            // Error handling
-            qrTransactionViewModel.errorResponse.observe(this) { error ->
-                pDialog.dismiss()
-                DialogHelper.showMessage(this, error.message, globalVariable.language)
-            }
+        }
+        // Error handling
+        qrTransactionViewModel.errorResponse.observe(this) { error ->
+            pDialog.dismiss()
+            DialogHelper.showMessage(this, error.message, globalVariable.language)
         }
     }
 
@@ -443,7 +443,7 @@ class CreditCardLastStatementActivity : Hilt_CreditCardLastStatementActivity() {
         tv_min_payment_usds_value.text = statement.minPaymentUSDS
         tv_current_outstanding_bdt_value.text = statement.currentOutstandingBDT
         tv_current_outstanding_usd_value.text = statement.currentOutstandingUSD
-        tv_next_statement_date_value.text = statement.paymentDueDate
+        tv_next_statement_date_value.text = statement.nextStatementDate
         tv_payment_due_date_value.text = statement.paymentDueDate
 
     }

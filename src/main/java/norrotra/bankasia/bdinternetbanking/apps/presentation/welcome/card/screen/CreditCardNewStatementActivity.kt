@@ -316,14 +316,13 @@ class CreditCardNewStatementActivity : Hilt_CreditCardNewStatementActivity() {
                     }
                 }
             }
-            // This observer is registered each time a card list arrives.
-            qrTransactionViewModel.errorResponse.observe(this) { o_state ->
-                pDialog.dismiss()
-                DialogHelper.showAlert(
-                    this@CreditCardNewStatementActivity, o_state.message,
-                    globalVariable.language
-                )
-            }
+        }
+        qrTransactionViewModel.errorResponse.observe(this) { o_state ->
+            pDialog.dismiss()
+            DialogHelper.showAlert(
+                this@CreditCardNewStatementActivity, o_state.message,
+                globalVariable.language
+            )
         }
     }
 

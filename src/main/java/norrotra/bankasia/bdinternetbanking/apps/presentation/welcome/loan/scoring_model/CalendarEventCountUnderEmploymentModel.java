@@ -119,9 +119,8 @@ public class CalendarEventCountUnderEmploymentModel {
         String flag = null;
         int compId,varId,matchCount=0;
         int valCount;
-        // upperSlab1 has no initial value. It is assigned and read only inside the first-slab
-        // branch, where it is always set before use.
-        int lowerSlab1=0,upperSlab1,lowerSlab2=0,upperSlab2 = 0;
+        // upperSlab1 starts at -1, no upper bound, as a "null" max sets it.
+        int lowerSlab1=0,upperSlab1=-1,lowerSlab2=0,upperSlab2 = 0;
         int lowerSlab3=0,upperSlab3=0,lowerSlab4=0,upperSlab4=0;
         int lowerSlab5=0,upperSlab5=0,lowerSlab6=0,upperSlab6=0;
 
@@ -346,15 +345,13 @@ public class CalendarEventCountUnderEmploymentModel {
         Log.d("chek","valScore5: "+valScore5);
         Log.d("chek","valScore6: "+valScore6);
 
-        // The checks run in slot order and stop at the first hit. Slab 1 is tested only against
-        // its lower bound, so any count at or above lowerSlab1 takes score 1, and later slabs are
-        // reached only for counts below it. For example, with lowerSlab1 = 5, a count of 9 scores
-        // slot 1 and a count of 3 falls through to slot 2.
+        // The checks run in slot order and stop at the first hit. Slab 1 has no upper bound when
+        // its max is "null" (-1), so it can hold every count from its minimum up.
         int scoreTotal=0;
         // If no slab rows were loaded, valScore1 stays null and the score stays 0.
         if(valScore1==null){
             scoreTotal = 0;
-        }else if(eventCount>=lowerSlab1){
+        }else if(eventCount>=lowerSlab1 && (upperSlab1 == -1 || eventCount<=upperSlab1)){
             scoreTotal = Integer.parseInt(valScore1);
         }else if(eventCount>=lowerSlab2 && eventCount<=upperSlab2){
             scoreTotal = Integer.parseInt(valScore2);

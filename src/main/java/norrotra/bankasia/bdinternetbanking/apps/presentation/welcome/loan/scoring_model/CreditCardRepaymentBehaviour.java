@@ -109,8 +109,8 @@ public class CreditCardRepaymentBehaviour {
             }
 
             int flag = 0;
-            String varName, valName1, valName2, valName3, valName4, valScore1, valScore2, valScoreFlag;
-            valName1 = valName2 = valName3 = valName4 = valScore1 = valScore2 = null;
+            String varName, valName1, valName2, valName3, valName4, valScore1, valScore2, valScore3, valScore4, valScoreFlag;
+            valName1 = valName2 = valName3 = valName4 = valScore1 = valScore2 = valScore3 = valScore4 = null;
             valScoreFlag = null;
             int varID, min_val, max_val, val;
             varID = min_val = max_val = val = 0;
@@ -151,10 +151,9 @@ public class CreditCardRepaymentBehaviour {
                                 for (Value valIterator1 : listVal) {
                                     // val counts this variable's values in the same order as the
                                     // loop above, so it reaches flag on the last one. There the
-                                    // break resets val to 0 for the next variable. Only the first
-                                    // two values keep both name and score, the third and fourth
-                                    // keep only their name, and the fifth and sixth are only
-                                    // logged.
+                                    // break resets val to 0 for the next variable. The first
+                                    // four values keep both name and score, and the fifth and
+                                    // sixth are only logged.
                                     if (varID == valIterator1.get_value_variable_id() && varName.contains("Credit Card Repayment Behavior")) {
                                         ++val;
                                         Log.d("bankDepositModel", "valScoreFlag: " + valScoreFlag);
@@ -189,6 +188,7 @@ public class CreditCardRepaymentBehaviour {
                                         }
                                         if (val == 3) {
                                             valName3 = valIterator1.get_value_name();
+                                            valScore3 = valIterator1.get_value_score();
                                             Log.d("bankDepositModel", "valName3: " + valName3 + " valScore3: " + valIterator1.get_value_score());
 
                                             if (val == flag) {
@@ -199,6 +199,7 @@ public class CreditCardRepaymentBehaviour {
                                         }
                                         if (val == 4) {
                                             valName4 = valIterator1.get_value_name();
+                                            valScore4 = valIterator1.get_value_score();
                                             Log.d("bankDepositModel", "valName4: " + valName4 + " valScore4: " + valIterator1.get_value_score());
 
                                             if (val == flag) {
@@ -312,7 +313,7 @@ public class CreditCardRepaymentBehaviour {
                                                 max_val = Integer.parseInt(valIterator2.get_max_value());
                                             }
                                             Log.d("bankDepositModel1", "upperSlab3" + max_val);
-                                            String valScore3 = valIterator2.get_value_score();
+                                            valScore3 = valIterator2.get_value_score();
                                             Log.d("bankDepositModel1", "valScore3" + valScore3);
 
                                             if (val == flag) {
@@ -339,7 +340,7 @@ public class CreditCardRepaymentBehaviour {
                                                 max_val = Integer.parseInt(valIterator2.get_max_value());
                                             }
                                             Log.d("bankDepositModel1", "upperSlab4" + max_val);
-                                            String valScore4 = valIterator2.get_value_score();
+                                            valScore4 = valIterator2.get_value_score();
                                             Log.d("bankDepositModel1", "valScore4" + valScore4);
 
                                             if (val == flag) {
@@ -426,9 +427,9 @@ public class CreditCardRepaymentBehaviour {
             } else if (creditCardRepaymentVal.contains(valName2)) {
                 valScore = Integer.parseInt(valScore2);
             } else if (creditCardRepaymentVal.contains(valName3)) {
-                valScore = Integer.parseInt(valScore1);
+                valScore = Integer.parseInt(valScore3);
             } else if (creditCardRepaymentVal.contains(valName4)) {
-                valScore = Integer.parseInt(valScore2);
+                valScore = Integer.parseInt(valScore4);
             } else {
                 valScore = 0;
             }

@@ -44,7 +44,7 @@ public class OutGoingCallUnderEmploymentModel {
 
 
         int lowerSlab1 = 0;
-        int upperSlab1 = 0;
+        int upperSlab1 = -1;
         int lowerSlab2 = 0;
         int upperSlab2 = 0;
         int lowerSlab3 = 0;
@@ -432,12 +432,12 @@ public class OutGoingCallUnderEmploymentModel {
 
             Log.d("callLog", "noOfOutGoingCall: " + numberofOutGoingCall);
 
-            // Slabs are tested in order 1 to 6 and the first match wins. Slot 1 is tested only
-            // against its lower bound. For example, with lowerSlab1 = 30, a count of 45 takes
-            // valScore1. On the flag "0" path no bounds are read, so lowerSlab1 stays 0 and every
-            // count takes valScore1. A slot never filled keeps 0/0 and matches only a count of 0;
+            // Slabs are tested in order 1 to 6 and the first match wins. Slot 1 has no upper bound
+            // when its max is "null" (-1). On the flag "0" path no bounds are read, so slot 1 keeps
+            // 0 to -1 and every count takes valScore1. A slot never filled keeps 0/0 and matches
+            // only a count of 0;
             // its score is then null, parseInt throws, and the catch returns 0.
-            if (numberofOutGoingCall >= lowerSlab1) {
+            if (numberofOutGoingCall >= lowerSlab1 && (upperSlab1 == -1 || numberofOutGoingCall <= upperSlab1)) {
                 outGoingCallScore = Integer.parseInt(valScore1);
             } else if (numberofOutGoingCall >= lowerSlab2 && numberofOutGoingCall <= upperSlab2) {
                 outGoingCallScore = Integer.parseInt(valScore2);

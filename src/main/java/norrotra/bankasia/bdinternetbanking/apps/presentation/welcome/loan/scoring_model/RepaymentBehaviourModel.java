@@ -135,6 +135,8 @@ public class RepaymentBehaviourModel {
 
             String valScore1 = null;
             String valScore2 = null;
+            String valScore3 = null;
+            String valScore4 = null;
 
             // Only components whose name contains "Financial Skills" are scanned. Within them,
             // only variables whose name contains "Repayment Behavior" fill the category slots
@@ -181,9 +183,8 @@ public class RepaymentBehaviourModel {
                                         Log.d("bankDepositModel", "varID: " + varID);
                                         Log.d("bankDepositModel", "varName: " + varName);
 
-                                        // Only the first two categories keep a score. Categories
-                                        // three and four keep just their names, and five and six
-                                        // are only logged.
+                                        // Categories one to four keep their name and score, and
+                                        // five and six are only logged.
                                         if (categoryCount == 1) {
                                             valName1 = mValuesList.get_value_name();
                                             valScore1 = mValuesList.get_value_score();
@@ -208,6 +209,7 @@ public class RepaymentBehaviourModel {
                                         }
                                         if (categoryCount == 3) {
                                             valName3 = mValuesList.get_value_name();
+                                            valScore3 = mValuesList.get_value_score();
 
                                             Log.d("bankDepositModel", "valName3: " + valName3 + " valScore3: " + mValuesList.get_value_score());
 
@@ -218,6 +220,7 @@ public class RepaymentBehaviourModel {
                                         }
                                         if (categoryCount == 4) {
                                             valName4 = mValuesList.get_value_name();
+                                            valScore4 = mValuesList.get_value_score();
 
                                             Log.d("bankDepositModel", "valName4: " + valName4 + " valScore4: " + mValuesList.get_value_score());
 
@@ -337,7 +340,7 @@ public class RepaymentBehaviourModel {
                                                 upperSlab3 = Integer.parseInt(mValuesList.get_max_value());
                                             }
                                             Log.d("bankDepositModel1", "upperSlab3" + upperSlab3);
-                                            String valScore3 = mValuesList.get_value_score();
+                                            valScore3 = mValuesList.get_value_score();
                                             Log.d("bankDepositModel1", "valScore3" + valScore3);
 
                                             if (categoryCount == valCount) {
@@ -367,7 +370,7 @@ public class RepaymentBehaviourModel {
                                                 upperSlab4 = Integer.parseInt(mValuesList.get_max_value());
                                             }
                                             Log.d("bankDepositModel1", "upperSlab4" + upperSlab4);
-                                            String valScore4 = mValuesList.get_value_score();
+                                            valScore4 = mValuesList.get_value_score();
                                             Log.d("bankDepositModel1", "valScore4" + valScore4);
 
                                             if (categoryCount == valCount) {
@@ -461,10 +464,10 @@ public class RepaymentBehaviourModel {
 
             } else if (flag.contains(valName3)) {
 
-                score = Integer.parseInt(valScore1);
+                score = Integer.parseInt(valScore3);
             } else if (flag.contains(valName4)) {
 
-                score = Integer.parseInt(valScore2);
+                score = Integer.parseInt(valScore4);
             }
 
             // The key carries the flag, so callers see the outcome in the key's ending as well as

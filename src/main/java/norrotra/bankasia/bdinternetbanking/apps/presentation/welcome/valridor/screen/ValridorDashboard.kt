@@ -169,7 +169,7 @@ class ValridorDashboard : ValridorDashboardActivityBase() {
             Observer<ValridorDto> {
                 if ("0" == it.outCode) {
                     globalVariable.setShadinCardNumber(it.shadinCardNumber)
-                    globalVariable.setShadinCardBalance(AmountFormatter.formatAmount(it.shadinCardNumber).toString())
+                    globalVariable.setShadinCardBalance(AmountFormatter.formatAmount(it.shadinCardBalance).toString())
                     globalVariable.setShadinCardFcAccount(it.shadinCardFcAccount)
                     globalVariable.setShadinCardClientId(it.shadinCardClientId)
 

@@ -229,7 +229,7 @@ public class ScoringModelsTest {
         return new Object[]{"01700000000", "Rahim", "30", String.valueOf(type), String.valueOf(midMonth(monthsBack))};
     }
 
-    private static Object[] event(int monthsBack) {
+    static Object[] event(int monthsBack) {
         long start = midMonth(monthsBack);
         return new Object[]{1, "Meeting", "", String.valueOf(start), String.valueOf(start + 3_600_000), "Office"};
     }

@@ -123,12 +123,12 @@ class TransactionLimitActivity : TransactionLimitActivityBase() {
             val conventionalTransactionLimitFragment = ConventionalTransactionLimitFragment()
             adapter.addFragment(
                 conventionalTransactionLimitFragment,
-                getString(R.string.conventional_level_bangla)
+                getString(R.string.conventional_level)
             )
             val telveRixTransactionLimitFragment = TransactionLimitFragment()
             adapter.addFragment(
                 telveRixTransactionLimitFragment,
-                getString(R.string.telverix_level_bangla)
+                getString(R.string.telverix_level)
             )
         }
         // The adapter must be set before TabLayoutMediator.attach, which throws

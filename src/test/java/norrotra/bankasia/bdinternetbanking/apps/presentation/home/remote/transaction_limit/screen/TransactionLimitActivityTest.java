@@ -1,8 +1,11 @@
 package norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.transaction_limit.screen;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
 
 import norrotra.bankasia.bdinternetbanking.apps.R;
 import norrotra.bankasia.bdinternetbanking.apps.presentation.home.remote.PreLoginScreen;
@@ -41,6 +44,7 @@ public class TransactionLimitActivityTest {
         PreLoginScreen<TransactionLimitActivity> screen = PreLoginScreen.open(TransactionLimitActivity.class, null);
         assertTrue(screen.waitForText("Own Bank Transfer", 10_000));
         assertTrue(screen.screenTexts().contains("20 | 1000000.00"));
+        assertEquals("Conventional", ((TabLayout) screen.view(R.id.tab_layout)).getTabAt(0).getText().toString());
 
         ((ViewPager2) screen.view(R.id.viewPager)).setCurrentItem(1, false);
         assertTrue(screen.waitForText("Cash Withdrawal at Agent", 10_000));
