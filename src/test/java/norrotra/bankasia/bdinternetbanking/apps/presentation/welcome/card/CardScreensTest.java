@@ -306,7 +306,7 @@ public class CardScreensTest {
         server.stop();
         for (String name : new String[]{"CardInformationActivity", "CreditCardLastStatementActivity", "CreditCardNewStatementActivity"}) {
             start(name, null);
-            assertTrue(name + ": " + dialogTexts(), waitUntil(() -> dialogTexts().contains("Unable to reach the server")));
+            assertTrue(name + ": " + dialogTexts(), waitUntil(() -> dialogTexts().contains("Unable to reach the server") && !dialogTexts().contains("Please wait")));
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
                 dialog.dismiss();
             }
